@@ -1,0 +1,495 @@
+package app.game.group;
+
+import big.io.stream.packet.ServerInfo;
+import codec.StringEncryptor;
+import app.group.data.NamedCount;
+import app.ui.EmoticonLabel;
+import app.ui.ListItem3;
+import app.ui.PopupDialog;
+import app.ui.ScrollList;
+import app.ui.ShrinkButton;
+import app.ui.TabContainer;
+import k.a.d.a.b_2;
+import k.a.h.d_2;
+import k.a.h.f_2;
+import k.a.h.h_2;
+import k.a.h.j_2;
+import k.a.m.c_2;
+import utils.DebugLog;
+
+import java.util.Vector;
+
+/**
+ * Singleton shop panel that holds three tabs inside a TabContainer. Tabs are registered only when
+ * bit 0x80 of the user flags is clear, so with that bit set the container has no tabs at all.
+ */
+public class GameShopPanel extends h_2
+{
+	private static GameShopPanel instance;
+	public static boolean active = false;
+	
+	TabContainer tabs = new TabContainer(StringEncryptor.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"), StringEncryptor.getInstance().decode("FRQCCwUQHBYxGAgMS14KBg=="), 14.0f);
+	
+	h_2 firstTab;
+	h_2 secondTab;
+	
+	h_2 leftInfoNode;
+	h_2 rightInfoNode;
+	EmoticonLabel descriptionLabel;
+	
+	ScrollList itemList;
+	h_2 thirdTab;
+	d_2 pageLabel;
+
+	public GameShopPanel()
+	{
+		this.tabs.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.tabs.setPosition(c_2.ccp(1.5f, 33));
+		
+		this.firstTab = h_2.node();
+		this.firstTab.setContentSize(this.tabs.getFrontPanel().getContentSize());
+		this.firstTab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.firstTab.setPosition(c_2.ccp(0.0f, 0.0f));
+		
+		this.secondTab = h_2.node();
+		this.secondTab.setContentSize(this.tabs.getFrontPanel().getContentSize());
+		this.secondTab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.secondTab.setPosition(c_2.ccp(0.0f, 0.0f));
+		
+		h_2 frontNode = this.tabs.getFrontPanel();
+		j_2 middleSprite = j_2.sprite(StringEncryptor.getInstance().decode("FAQdBBAAHQAcMxsbCkADEBsRTBEHSQ=="));
+		middleSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		middleSprite.setPosition(c_2.ccp((tabs.getFrontPanel().getContentSize().a / 5.0f + 25) * GameController.screenScale, 0));
+		middleSprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
+		
+		leftInfoNode = h_2.node();
+		rightInfoNode = h_2.node();
+		
+		j_2 innerSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwQVET0IBxwHFgwxF1sLDwkZFxhHXhoO"));
+		innerSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		innerSprite.setPosition(c_2.ccp(0, 0));
+		innerSprite.setScaleY(GameController.uiScaleX/GameController.uiScaleY);
+		leftInfoNode.setContentSize(innerSprite.getContentSize());
+		leftInfoNode.addChild(innerSprite);
+		leftInfoNode.setPosition(c_2.ccp((tabs.getFrontPanel().getContentSize().a  - innerSprite.getContentSize().a - 30) * GameController.screenScale, 0));
+		this.firstTab.addChild(leftInfoNode);
+		
+		rightInfoNode.setContentSize(innerSprite.getContentSize());
+		// The same innerSprite node is passed to addChild a second time, so leftInfoNode and
+		// rightInfoNode both try to parent one instance.
+		rightInfoNode.addChild(innerSprite);
+		rightInfoNode.setPosition(c_2.ccp((tabs.getFrontPanel().getContentSize().a  - innerSprite.getContentSize().a - 30) * GameController.screenScale, 0));
+		this.secondTab.addChild(rightInfoNode);
+		
+		j_2 rewardSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwQVET0PBh0bAwcJS14KBg=="));
+		rewardSprite.setAnchorPoint(c_2.ccp(0.5f, 0));
+		rewardSprite.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, (innerSprite.getContentSize().b + rewardSprite.getContentSize().b + 5) * GameController.screenScale));
+		rewardSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		leftInfoNode.addChild(rewardSprite);
+		
+		d_2 rewardLabel = d_2.makeLabel(StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKTTD3CgwZGRC0b4bqR"), 250, 20, f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		rewardLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
+		rewardLabel.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, rewardSprite.getPosition().b - (rewardLabel.getContentSize().b + 5) * GameController.screenScale));
+		rewardLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		
+		descriptionLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), k.a.m.j_2.ccc3(194, 175, 234), 10, innerSprite.getContentSize().a, 50, 3);
+		descriptionLabel.setMargin(0, 0);
+		descriptionLabel.setEmoParse(true);
+		descriptionLabel.setTextAlign(4);
+		descriptionLabel.setPosition(c_2.ccp(leftInfoNode.getPosition().a, leftInfoNode.getPosition().b - 60 * GameController.screenScale));
+		this.firstTab.addChild(descriptionLabel);
+		
+		descriptionLabel.setText(StringEncryptor.getInstance().decode("K8eRGEXCn1tJPceex40HCUVfEcKcThzCjwIBDhgc4bqcTh/hu5hOAgYGGE3FtOG6twhJxb4H4bqtHE4OR+G6ow9OBgrhu4wHDgABx5XhurECAk4FDxJBAOG6sgtBBeG7iABMB+G6u0sOPAgASBQUAA4YwpsLCUwOB+G6tQNHFR8EQg3hu4gGTsW9AOG6rxAODwjhuqkGQgIBR1QdDOG7kRhF4bqxVgzhu4QPCkUMwoEQQQ=="));
+		
+		d_2 chatBoxName = d_2.makeLabel(StringEncryptor.getInstance().decode("NhQURcWz4bqqBwc="), 170, 20, f_2.CENTER, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
+		chatBoxName.setAnchorPoint(c_2.ccp(0.5f, 0));
+		chatBoxName.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, (innerSprite.getContentSize().b + chatBoxName.getContentSize().b + 50) * GameController.screenScale));
+		chatBoxName.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		rightInfoNode.addChild(chatBoxName);
+		
+		d_2 chatBoxNumberGem= d_2.makeLabel(StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKTTD3CgwZGRC0b4bqR"), 250, 20, f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		chatBoxNumberGem.setAnchorPoint(c_2.ccp(0.5f, 0));
+		chatBoxNumberGem.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, rewardSprite.getPosition().b - (chatBoxNumberGem.getContentSize().b - 15) * GameController.screenScale));
+		chatBoxNumberGem.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		rightInfoNode.addChild(chatBoxNumberGem);
+		
+		// This reassigns descriptionLabel after the first label was already added to firstTab. The
+		// first label stays on screen with its text, but from here on the field only refers to
+		// this second one.
+		descriptionLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), k.a.m.j_2.ccc3(209, 109, 255), 10, innerSprite.getContentSize().a, 50, 3);
+		descriptionLabel.setMargin(0, 0);
+		descriptionLabel.setEmoParse(true);
+		descriptionLabel.setTextAlign(4);
+		descriptionLabel.setPosition(c_2.ccp(leftInfoNode.getPosition().a, leftInfoNode.getPosition().b - 60 * GameController.screenScale));
+		this.firstTab.addChild(descriptionLabel);
+		
+		// The list is built against the front panel's size but is attached to thirdTab further
+		// down. Its 88.0f argument is presumably the row height used for the history rows.
+		itemList = new ScrollList( tabs.getFrontPanel(),  5, 0, 88.0f, 0.0f);
+		
+		this.thirdTab = h_2.node();
+		this.thirdTab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		// thirdTab starts 2 scaled units to the right of middleSprite's x, so the history content
+		// lines up just past that divider sprite.
+		this.thirdTab.setPosition(c_2.ccp(middleSprite.getPosition().a + 2 * GameController.screenScale, 0.0f));
+		this.thirdTab.setContentSize(frontNode.getContentSize().a - 5, frontNode.getContentSize().b);
+		
+		j_2 bannerSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwgZEQ4ENh0bAwcJFFsdPgYBEU8ZQBM="));
+		bannerSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		bannerSprite.setPosition(c_2.ccp(10 * GameController.screenScale, (frontNode.getContentSize().b - bannerSprite.getContentSize().b - 130) * GameController.screenScale));
+		this.thirdTab.addChild(bannerSprite);
+		
+		h_2 movableControl = h_2.node();
+		movableControl.setContentSize(bannerSprite.getContentSize());
+		movableControl.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		movableControl.setPosition(c_2.ccp(0, -40 * GameController.screenScale));
+		
+		ShrinkButton leftMovableBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCQcHHTAcGQYAAl8RGEAYDAY="), 2);
+		leftMovableBtn.setTouchSwallow(true);
+		leftMovableBtn.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
+		leftMovableBtn.setPosition(c_2.ccp(movableControl.getContentSize().a/2 - 100 * GameController.screenScale, 0));
+		leftMovableBtn.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		leftMovableBtn.setClickTarget(this, StringEncryptor.getInstance().decode("BRUhAAQVKgMHDwILAQ=="));
+		movableControl.addChild(leftMovableBtn);
+		
+		// The page label reads "current/total" from frameMode and selectedMode. setListHis
+		// rewrites it in the same format after each page arrives.
+		this.pageLabel = d_2.makeLabel(String.valueOf(GameController.frameMode) + "/" + String.valueOf(GameController.selectedMode), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
+		pageLabel.setAnchorPoint(c_2.ccp(0.0f, 0.5f));
+		pageLabel.setPosition(c_2.ccp(movableControl.getContentSize().a/2, pageLabel.getContentSize().b/2 - 2));
+		pageLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		movableControl.addChild(pageLabel);
+		
+		ShrinkButton rightMovableBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyFwsGARsxHhwBC0kVFBdGEg8O"), 2);
+		rightMovableBtn.setTouchSwallow(true);
+		rightMovableBtn.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
+		rightMovableBtn.setPosition(c_2.ccp(movableControl.getContentSize().a/2 + 100 * GameController.screenScale, 0));
+		rightMovableBtn.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		rightMovableBtn.setClickTarget(this, StringEncryptor.getInstance().decode("BRU/DAUJHSwCBQoFAEo="));
+		movableControl.addChild(rightMovableBtn);
+		
+		this.thirdTab.addChild(movableControl);
+		this.thirdTab.addChild(itemList);
+		
+		// Bit 0x80 of userData.flags suppresses all three tabs. The tab indices 0, 1 and 2 passed
+		// here are the ones that setActiveTab and setTextTab rely on.
+		if((GameController.userData.flags & 0x80) == 0)
+		{
+			this.tabs.addTabRuongQuy(StringEncryptor.getInstance().decode("xbcI4bqsEEIKAOG6qAA="), this.firstTab, 0);
+			this.tabs.addTabRuongQuy(StringEncryptor.getInstance().decode("NhQURcWz4bqqBwc="), this.secondTab, 1);
+			this.tabs.addTabRuongQuy(Strings.historyTabTitle, this.thirdTab, 2);
+		}
+		
+		this.tabs.onActivate();
+		
+		this.setContentSize(this.tabs.getContentSize());
+		this.addChild(this.tabs);
+	}
+	
+	/**
+	 * After this call the next getInstance builds a completely new panel, including new tabs and a
+	 * new list. Any node still holding the old panel keeps it.
+	 */
+	public static void clearInstance()
+	{
+		instance = null;
+	}
+	
+	/**
+	 * This is a lazy singleton with no synchronization. It is only correct if every call happens
+	 * on a single thread.
+	 */
+	public static GameShopPanel getInstance()
+	{
+		if(instance == null)
+			instance = new GameShopPanel();
+		
+		return instance;
+	}
+	
+	private boolean isValidGameItem(int itemId)
+	{
+		switch(itemId)
+		{
+			case 0x004C:
+			case 0x004E:
+			case 0x0050:
+			case 0x0051:
+			case 0x0052:
+			case 0x0053:
+			case 0x0054:
+			case 0x0055:
+			case 0x0056:
+			case 0x0057:
+			case 0x0058:
+			return true;
+		}
+		
+		return false;
+	}
+	
+	/**
+	 * Replaces the scrolling text inside both info nodes. txt1 goes to the left node and txt2 to
+	 * the right. Any earlier scroll view carrying tag 3189801 is removed first, so calling this
+	 * repeatedly does not stack views.
+	 */
+	public void addDescriptCard(String txt1, String txt2)
+	{
+		// 3189801 tags the scrolling description view so it can be replaced
+		leftInfoNode.removeChildByTag(3189801, true);
+		
+		// The text height is the info node height plus 5 layout units. The width is the node width
+		// minus a 5-unit margin on each side. For example, a node 200 wide at layoutScale 1 gives
+		// 190.
+		float modifyTextHeight = this.leftInfoNode.getContentSize().b + GameController.layoutScale * 5;
+		float modifyMaxWidth = this.leftInfoNode.getContentSize().a - 2*5 * GameController.layoutScale;
+		k.a.m.j_2 textColor = k.a.m.j_2.ccc3(255, 255, 255);
+		
+		EmoticonLabel textNode = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), textColor, 12, modifyMaxWidth, modifyTextHeight, 3);
+		textNode.setMargin(0, 0);
+		textNode.setEmoParse(true);
+		
+		textNode.setText(txt1);
+		k.a.f.b_2 cardLayer = k.a.f.b_2.node_2();
+		cardLayer.setContentSize(k.a.m.f_2.make(this.leftInfoNode.getContentSize().a - 1*5 * GameController.layoutScale, textNode.getContentSize().b));
+		textNode.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		
+		// The viewport is 5 units narrower than the node and 10 units taller. The text layer is
+		// placed at the top of the viewport, and anything taller than that scrolls.
+		k.a.m.f_2 viewSize = k.a.m.f_2.make(this.leftInfoNode.getContentSize().a - 1*5 * GameController.layoutScale, this.leftInfoNode.getContentSize().b + GameController.layoutScale * 10);
+		textNode.setPosition(c_2.ccp((cardLayer.getContentSize().a * GameController.screenScale - textNode.getContentSize().a * GameController.screenScale)/2 , cardLayer.getContentSize().b * GameController.screenScale - textNode.getContentSize().b * GameController.screenScale));
+		cardLayer.addChild(textNode);
+		
+		b_2 scroll = b_2.view(viewSize);
+		cardLayer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		cardLayer.setPosition(c_2.ccp(0, 0));
+		
+		scroll.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		scroll.setPosition(c_2.ccp(5, 5));
+		scroll.l  = 2;
+		// The offset is (viewHeight - contentHeight). It is negative when the text is taller than
+		// the view, which shows the top of the text first. For example, a view 110 high with text
+		// 160 high gives -50 * screenScale.
+		scroll.setContentOffset(c_2.ccp(0, (viewSize.b - cardLayer.getContentSize().b) * GameController.screenScale));
+		scroll.setViewSize(viewSize);
+		scroll.setContentSize(cardLayer.getContentSize());
+		
+		scroll.addChild(cardLayer);
+		scroll.setTag(3189801);
+		leftInfoNode.addChild(scroll);
+		
+		rightInfoNode.removeChildByTag(3189801, true);
+		
+		textNode = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), textColor, 12, modifyMaxWidth, modifyTextHeight, 3);
+		textNode.setMargin(0, 0);
+		textNode.setEmoParse(true);
+		
+		textNode.setText(txt2);
+		cardLayer = k.a.f.b_2.node_2();
+		// Both width and height come from leftInfoNode here. This is only correct while both info
+		// nodes are given the same content size, which the constructor does.
+		cardLayer.setContentSize(k.a.m.f_2.make(this.leftInfoNode.getContentSize().a - 1*5 * GameController.layoutScale, textNode.getContentSize().b));
+		textNode.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		textNode.setPosition(c_2.ccp((cardLayer.getContentSize().a * GameController.screenScale - textNode.getContentSize().a * GameController.screenScale)/2 , cardLayer.getContentSize().b * GameController.screenScale - textNode.getContentSize().b * GameController.screenScale));
+		cardLayer.addChild(textNode);
+		
+		scroll = b_2.view(viewSize);
+		cardLayer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		cardLayer.setPosition(c_2.ccp(0, 0));
+		
+		scroll.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		scroll.setPosition(c_2.ccp(5, 5));
+		scroll.l  = 2;
+		scroll.setContentOffset(c_2.ccp(0, (viewSize.b - cardLayer.getContentSize().b) * GameController.screenScale));
+		scroll.setViewSize(viewSize);
+		scroll.setContentSize(cardLayer.getContentSize());
+		
+		scroll.addChild(cardLayer);
+		scroll.setTag(3189801);
+		rightInfoNode.addChild(scroll);
+	}
+	
+	/**
+	 * Page one is the lower bound. The page number is decremented before the request is sent, so
+	 * opcode 192 always asks for the new page number.
+	 */
+	public void btLeftClicked(Object sender)
+	{
+		if(GameController.frameMode <= 1)
+			return;
+		
+		GameController.frameMode--;
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVJQoIGCoCDE0PBAo=") + GameController.frameMode);
+		GameController.sendRequest(null, 192, true, new Object[] { Integer.valueOf(GameController.frameMode) });
+	}
+	
+	/**
+	 * The upper bound is selectedMode, the total shown after the slash in the page label. Clicks
+	 * at the last page send nothing.
+	 */
+	public void btRightClicked(Object sender)
+	{
+		if(GameController.frameMode >= GameController.selectedMode)
+			return;
+		
+		GameController.frameMode++;
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVOwYJBB0tCUcHCgsM") + GameController.frameMode);
+		GameController.sendRequest(null, 192, true, new Object[] { Integer.valueOf(GameController.frameMode) });
+	}
+
+	/**
+	 * This assumes the panel's parent is a PopupDialog. Any other parent makes the cast throw
+	 * ClassCastException. It clears the isReconnecting flag that onEnter set.
+	 */
+	public void closePanel()
+	{
+		PopupDialog dialog = (PopupDialog)this.getParent();
+		dialog.hidePopup();
+		
+		GameController.isReconnecting = false;
+	}
+	
+	/**
+	 * Returns the first direct child whose class is assignable to type and whose userData is a
+	 * String equal to name. Children without userData or with non-String userData are skipped.
+	 * Returns null if nothing matches, and it never searches deeper than the direct children.
+	 */
+	public h_2 getControlByName(h_2 parent, Class type, String name)
+	{
+		for(Object o : parent.getChildren())
+		{
+			h_2 child = (h_2)o;
+			
+			if(child.getUserData() == null)
+				continue;
+			
+			if(!type.isAssignableFrom(child.getClass()))
+				continue;
+			
+			Object userData = child.getUserData();
+			if(userData instanceof String)
+			{
+				if(name.compareTo((String)userData) == 0)
+					return child;
+			}
+		}
+		
+		return null;
+	}
+	
+	/**
+	 * Opcode 91 with argument 2. The gift button sends the same opcode with argument 1.
+	 */
+	public void onAvatarSeeMoreBtnClick(Object sender)
+	{
+		GameController.sendRequest(null, 91, true, new Object[] { Integer.valueOf(2) });
+	}
+
+	public void onBntAcceptClick(Object sender)
+	{
+		// The payload order is a byte 1, then maxPacketSize as an int, then heartbeatInterval
+		// truncated to a byte. Values above 127 wrap around when cast to byte.
+		GameController.sendRequest(null, 184, true, new Object[] { Byte.valueOf((byte)0x01), Integer.valueOf(GameController.maxPacketSize), Byte.valueOf((byte)GameController.heartbeatInterval) });
+	}
+
+	/**
+	 * Both the tabs and the item list are reactivated every time the panel enters the scene, so
+	 * that input works again after the panel has been hidden and reshown.
+	 */
+	@Override
+	public void onEnter()
+	{
+		super.onEnter();
+
+		this.tabs.onActivate();
+		this.itemList.onActivate();
+		
+		GameController.giftBonusTab = 1;
+		GameController.isReconnecting = true;
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("CA8oCxYEGygnKj0="));
+	}
+
+	public void onGiftSeeMoreBtnClick(Object sender)
+	{
+		GameController.sendRequest(null, 91, true, new Object[] { Integer.valueOf(1) });
+	}
+
+	public void onOptionMenuCategory(Object sender)
+	{
+	}
+
+	public void setActiveTab(int tab)
+	{
+		this.tabs.setActiveTab(tab);
+		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZJAEVABkLOAgM") + tab);
+	}
+
+	/**
+	 * Copies the rows into a Vector because ScrollList.setList takes one. A null array throws
+	 * NullPointerException, and an empty array gives an empty list. The page label is refreshed
+	 * here because frameMode may have changed on a page click.
+	 */
+	public void setListHis(ScoreRow[] scores)
+	{
+		Vector list = new Vector();
+		for(ScoreRow data : scores)
+			list.add(data);
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("CxclDBEVBh0XPAgAAEJKBgscLggaWj0dAANETEAFBx0ERUxCLzwjIg=="));
+		itemList.setList(list, tabs.getFrontPanel());
+		pageLabel.setString(String.valueOf(GameController.frameMode) + "/" + String.valueOf(GameController.selectedMode));
+	}
+
+	public void setShopAvatarData(Vector data)
+	{
+	}
+
+	/**
+	 * Sets only the titles of tabs 0 and 1. The items are copied into a local Vector that is used
+	 * only for the log line. A null items array throws NullPointerException.
+	 */
+	public void setShopData(ListItem3[] items, ServerInfo shop)
+	{
+		this.tabs.setTextTab(0, Strings.firstTabTitle);
+		this.tabs.setTextTab(1, Strings.secondTabTitle);
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("KyQjIio1SQgHCh0nEUsJEg==") + items.length);
+		
+		Vector vec = new Vector();
+		for(int i = 0; i < items.length; i++)
+			vec.add(items[i]);
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("KyQjIio1SSY6KSQ=") + vec.size());
+	}
+
+	public void setShopGameItemData(ListItem3 itemList)
+	{
+	}
+
+	public void setShopGiftData(Vector data)
+	{
+	}
+
+	public void setTabDaiLy(int tab)
+	{
+		this.tabs.setActiveTab(tab);
+	}
+
+	public void showAvatarCategory(NamedCount[] tyles)
+	{
+	}
+
+	public void tabControlClick(Object sender)
+	{
+		TabContainer tab = (TabContainer)sender;
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("EwAPJg0PHR0BACoCDE0P"));
+	}
+
+	public void updateGameItemAvailable()
+	{
+	}
+}

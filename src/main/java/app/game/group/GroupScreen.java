@@ -1,0 +1,983 @@
+package app.game.group;
+
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+import app.game.view.SoundManager;
+import big.io.stream.packet.GiftInfo;
+import blog.BlogMenuScreen;
+import blog.PlayerListPage;
+import codec.StringEncryptor;
+import app.group.data.EventItem;
+import app.group.data.HotEventData;
+import app.ui.AtlasFrames;
+import app.ui.ContextMenu;
+import app.ui.EmoticonLabel;
+import app.ui.EventButton;
+import app.ui.GridListView;
+import app.ui.HotEventButton;
+import app.ui.OptionMenu2;
+import app.ui.PopupDialog;
+import app.ui.ShrinkButton;
+import utils.DebugLog;
+import utils.FacebookHelper;
+import utils.GpsLocator;
+import utils.MenuItemFactory;
+import utils.SpriteUtils;
+
+/**
+ * Lobby screen, kept as one lazily created instance; the constructor builds every child node once,
+ * and the flag bits of GameState.player decide which parts stay visible.
+ */
+public class GroupScreen extends BoxOwner{
+	public static boolean isTapping ;
+	public static boolean isHandleTouched;
+	public GroupScreen(){
+		screenId = 5;
+		//background
+		k.a.h.j_2 bg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DDkEeAg4="));
+		float screenW = GameState.getWidth();
+		float screenH = GameState.getHeight();
+		bg.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
+		bg.setPosition(screenW /2, screenH /2);
+		addChild(bg);
+		
+		k.a.h.j_2 topLeftSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
+		topLeftSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		topLeftSprite.setPosition(k.a.m.c_2.ccp(0, screenH - topLeftSprite.getContentSize().b / 2 * GameState.contentScale));
+		addChild(topLeftSprite);
+		
+		// Pending messages are dropped both here and on every activation, so nothing queued for an
+		// earlier screen shows in the lobby.
+		GameState.pendingMessages.removeAllElements();
+		//add icon
+		if ((GameState.player.flags & 0x40) > 0){
+			// Nine ids in a 3 by 3 scan; the order here is the on-screen order of the buttons that
+			// survive the skip test.
+			int[] iconIds = new int[]{1, 2, 3, 7, 6, 11, 9, 8, 18};
+			int row = 3;
+			int col = 3;
+			int counter = 0;
+			for (int i = 0; i < row; i++){
+				for (int j = 0; j < col; j++){
+					// Ids 6 and 8 are skipped here, so only seven of the nine entries get a
+					// button; 20 never occurs in iconIds, so that test never matches.
+					if (iconIds[i * col + j] == 6 || iconIds[i * col + j] == 20 || iconIds[i * col + j] == 8){
+						continue;
+					}
+					ShrinkButton btn = new ShrinkButton(StringEncryptor.getInstance().decode("Cj4PEBYVBgEdQhkAAg=="), i * col + j, 5, 2);
+					btn.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+					int rowIndex = counter / 4;
+					// Buttons are laid out four per row in creation order, so skipped ids leave no
+					// gaps: counter 0..3 sit at x 14, 134, 254, 374 on the first row, counter 4
+					// starts a row 100 lower.
+					btn.setPosition(k.a.m.c_2.ccp(counter % 4 * 120 + 14, screenH - 100 - rowIndex * 100));
+					counter++;
+					// chooseExecute switches on this user data, not on the grid index passed to
+					// the constructor, so reordering iconIds changes which action each slot runs.
+					btn.setUserData(iconIds[i * col + j]);
+					addChild(btn);
+					btn.setClickTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
+				}
+			}
+		}
+		k.a.h.h_2 listGuildContent = k.a.h.h_2.node();
+		// The list area leaves 93 units on the left and 140 units of height for the header and
+		// footer; it is positioned at (93, 58) to match those margins.
+		listGuildContent.setContentSize((screenW - 93) * GameState.layoutScale, (screenH - 140) * GameState.layoutScale);
+		listGuildContent.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		listGuildContent.setPosition(k.a.m.c_2.ccp(93, 58));
+		
+		serverList = new GridListView(2, listGuildContent, 0, 0, 0,0);
+		serverList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8qMyUABAonGAwDNksIBA0cBwU="));
+		
+		Vector guildIcons = new Vector();
+		if (GameState.sliceCounts != null){
+			for (int i = 0; i < GameState.sliceCounts.length; i++){
+				GroupIcon icon = new GroupIcon(GameState.sliceCounts[i]);
+				icon.paddingX = -5;
+				icon.paddingY = -5;
+				guildIcons.add(icon);
+			}
+		}
+		// With flag 0x40 set the server grid is hidden, and the icon buttons above take its place.
+		if ((GameState.player.flags & 0x40) > 0){
+			listGuildContent.setVisible(false);
+		}
+		addChild(listGuildContent);
+		serverList.setList(guildIcons, listGuildContent);
+		serverList.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		serverList.setPosition(k.a.m.c_2.ccp(0, 0));
+		listGuildContent.addChild(serverList);
+		
+		
+		ShrinkButton btnChange = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwAGRcbQhkAAg=="), 1);
+		btnChange.setTouchSwallow(true);
+		// Scaling X by uiScaleY / uiScaleX cancels non-uniform screen stretch so the button keeps
+		// its aspect ratio; the same factor is used on every footer button.
+		btnChange.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnChange.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		btnChange.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0));
+		
+		btnChange.setPosition(k.a.m.c_2.ccp(screenW - btnChange.getContentSize().a * GameState.contentScale + 5, 15 * GameState.contentScale));
+		btnChange.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		btnChange.setClickTarget(this, StringEncryptor.getInstance().decode("Fw0YFi8OBwoXLwUHBkUBBQ=="));
+		if ((GameState.player.flags & 0x40) > 0){
+			btnChange.setVisible(false);
+		}
+		
+		k.a.h.j_2 ballDuo = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MCw4cMwsFAnECEwEGFk8ZQBM="));
+		ballDuo.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		ballDuo.setPosition(k.a.m.c_2.ccp(screenW/2,0));
+		
+		ArrayList frames = new ArrayList();
+		int frameNumber = 2;
+		AtlasFrames atlasFrames = new AtlasFrames(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), 40, 40);
+		for (int i = 1; i <= frameNumber; i++){
+			k.a.h.j_2 demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
+			// Frames are registered in the shared cache under the atlas name plus 1 or 2 and read
+			// back by that key, so the key must match on both calls.
+			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(k.a.h.l_2.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), k.a.m.c_2.zero()), StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i);
+			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i));
+		}
+		newKMAlert = k.a.h.j_2.sprite((k.a.h.l_2)frames.get(0));
+		newKMAlert.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		newKMAlert.setPosition(k.a.m.c_2.ccp(btnChange.getContentSize().a * GameState.contentScale - newKMAlert.getContentSize().a * GameState.contentScale , btnChange.getContentSize().b * GameState.contentScale - newKMAlert.getContentSize().b * GameState.contentScale));
+		// A two-frame loop at 0.5 per cycle; the last argument keeps the original frame after the
+		// animation.
+		k.a.a.a.c_2 action = k.a.a.a.c_2.action(k.a.a.d.a_2.action(0.5f, k.a.h.a_2.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
+		btnChange.addChild(newKMAlert);
+		newKMAlert.runAction(action);
+		// The badge follows GameState.isPaused, and onEnter sets it again from that value.
+		newKMAlert.setVisible(GameState.isPaused);
+		
+		addChild(btnChange,1);
+		// Flag 0x80 hides this button as well as 0x40, while the 0x40-only hide above is then
+		// redundant but harmless.
+		if ((GameState.player.flags & 0x40) > 0 || (GameState.player.flags & 0x80) > 0){
+			btnChange.setVisible(false);
+		}
+		
+		k.a.h.h_2 footballFrame = k.a.h.h_2.node();
+		ShrinkButton btnNews = new ShrinkButton(StringEncryptor.getInstance().decode("Bg0BOgAVNgkcCQwWEAAUDwk="), 0, 1);
+		btnNews.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnNews.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		btnNews.setPosition(k.a.m.c_2.ccp(0, -5));
+		btnNews.setClickTarget(this, StringEncryptor.getInstance().decode("CA8rFwcEMRosGR0aCkAnDQcLCQQN"));
+		footballFrame.addChild(btnNews);
+		btnNews.setVisible(false);
+		
+		ShrinkButton btnLayMoney = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgYIDAEKDQdAFUAD"), 1);
+		btnLayMoney.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnLayMoney.setScaleY(1f);
+		btnLayMoney.setTouchSwallow(true);
+		btnLayMoney.setAnchorPoint(k.a.m.c_2.ccp(1,0));
+		btnLayMoney.setAnchorPointScale(k.a.m.c_2.ccp(1, -5));
+		btnLayMoney.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		btnLayMoney.setClickTarget(this, StringEncryptor.getInstance().decode("CgADAjopKgMHDwILAQ=="));
+		
+		ShrinkButton btnMinigame = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgUABApAHAcJ"), 1);
+		btnMinigame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnMinigame.setScaleY(1f);
+		btnMinigame.setTouchSwallow(true);
+		btnMinigame.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		btnMinigame.setClickTarget(this, StringEncryptor.getInstance().decode("CQQaIgMMDBwtAAANDksA"));
+		btnMinigame.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
+		btnMinigame.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
+		// Footer buttons chain left to right: each x is the previous button's x plus its scaled
+		// width, so the order of creation here fixes the layout.
+		btnMinigame.setPosition(btnNews.getPosition().a + btnNews.getContentSize().a * GameState.contentScale , -5);
+		footballFrame.addChild(btnMinigame);
+		
+		ShrinkButton btnKM = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgoOGRsGGUceC0k="), 1);
+		btnKM.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnKM.setScaleY(1);
+		btnKM.setTouchSwallow(true);
+		btnKM.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		btnKM.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
+		btnKM.setPosition(btnMinigame.getPosition().a + btnMinigame.getContentSize().a * GameState.contentScale  , -5);
+		btnKM.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		btnKM.setClickTarget(this, StringEncryptor.getInstance().decode("Dw4dMQoUKgMHDwILAQ=="));
+		footballFrame.addChild(btnKM);
+		
+		ShrinkButton btnHopThu = new ShrinkButton(StringEncryptor.getInstance().decode("AAAAAD0NBggBMx0BFQAUDwk="), 1);
+		btnHopThu.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		btnHopThu.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		// Centres the button on the screen by taking off half its scaled width from the middle.
+		btnHopThu.setPosition(k.a.m.c_2.ccp(getWidth() / 2 - btnHopThu.getContentSize().a / 2 * GameState.contentScale,-5));
+		btnHopThu.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
+		btnHopThu.setVisible(false);
+		footballFrame.addChild(btnHopThu);
+		
+		ShrinkButton btnHiepSi = new ShrinkButton(StringEncryptor.getInstance().decode("AD4PEBYVBgExCwAIEU0LBQtGEg8O"), 1);
+		btnHiepSi.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnHiepSi.setScaleY(1f);
+		btnHiepSi.setTouchSwallow(true);
+		btnHiepSi.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		btnHiepSi.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
+		btnHiepSi.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		// Shares its click handler with the mail button above, so both open the same notice.
+		btnHiepSi.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
+		btnHiepSi.setPosition(330*GameState.contentScale, 0);
+		footballFrame.addChild(btnHiepSi);
+		btnHiepSi.setVisible(false);
+		
+		
+		if (GameState.titleMode == 1){
+			btnHopThu.setVisible(true);
+		}
+		if (GameState.offerIndex == 1){
+			btnNews.setVisible(true);
+		}
+		
+		footballFrame.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		footballFrame.setPosition(0, 15 * GameState.contentScale);
+		addChild(footballFrame);
+		
+		// created and configured but never added to the screen
+		ShrinkButton btnMXH = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgUICAYaHgBAFUAD"), 1);
+		btnMXH.setTouchSwallow(true);
+		btnMXH.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnMXH.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		btnMXH.setAnchorPointScale(k.a.m.c_2.ccp(0.5f,1));
+		btnMXH.setPosition(k.a.m.c_2.ccp(135, 62));
+		btnMXH.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		btnMXH.setClickTarget(this, StringEncryptor.getInstance().decode("Ag8ZABAVCAYAAQwAEW0ICA0DBwU="));
+
+		
+		k.a.h.j_2 bgTopRight = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
+		bgTopRight.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		bgTopRight.setPosition(k.a.m.c_2.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().b * GameState.contentScale + 3));
+		addChild(bgTopRight);
+		
+		k.a.h.j_2 bgTopLeft = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AD4PEBYVBgExAgwZFgAUDwk="));
+		bgTopLeft.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		bgTopLeft.setPosition(k.a.m.c_2.ccp(0,screenH - 45 - bgTopLeft.getContentSize().b * GameState.contentScale + 3));
+		addChild(bgTopLeft,1);
+		
+		// Both flag branches hide the same four nodes; 0x40 is tested first, so a player with both
+		// bits takes the first branch with the same result.
+		if ((GameState.player.flags & 0x40) > 0){
+			btnLayMoney.setVisible(false);
+			btnKM.setVisible(false);
+			btnMinigame.setVisible(false);
+			bgTopLeft.setVisible(false);
+		}else if ((GameState.player.flags & 0x80) > 0){
+			btnLayMoney.setVisible(false);
+			btnKM.setVisible(false);
+			btnMinigame.setVisible(false);
+			bgTopLeft.setVisible(false);
+		}
+
+		floatingButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCAsPADAJDQQLS14KBg=="), 1);
+		floatingButton.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		floatingButton.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+
+		// tempPointB holds the centre of the floating button and is static state: the drag handler
+		// and onEnter rebuild the bottom-left position from it by taking off half the scaled size.
+		GameState.tempPointB = k.a.m.c_2.ccp(screenW - floatingButton.getContentSize().a * GameState.contentScale / 2, screenH - (floatingButton.getContentSize().b/2 + 45 + 40) * GameState.contentScale);
+		floatingButton.setPosition(k.a.m.c_2.ccp(GameState.tempPointB.a - floatingButton.getContentSize().a * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().b * GameState.contentScale / 2));
+		floatingButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
+		floatingButton.setVisible(false);
+		addChild(floatingButton,10);
+		
+		k.a.h.j_2 balanceSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+		balanceLabel = k.a.h.d_2.makeLabel("0", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12);
+		balanceLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		balanceLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		balanceLabel.setPosition(k.a.m.c_2.ccp(balanceSprite.getContentSize().a * GameState.contentScale / 2, balanceSprite.getContentSize().b * GameState.contentScale / 2));
+		balanceSprite.addChild(balanceLabel);
+		balanceSprite.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		// The balance badge sits on the right edge of the top-left bar, overhanging it by half its
+		// own width less 5.
+		balanceSprite.setPosition(k.a.m.c_2.ccp(bgTopLeft.getContentSize().a * GameState.contentScale - balanceSprite.getContentSize().a * GameState.contentScale / 2 - 5, balanceSprite.getContentSize().b * GameState.contentScale / 2 - 5));
+		balanceSprite.setVisible(false);
+		bgTopLeft.addChild(balanceSprite);
+		
+		newGameAlert = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDDAACR5DB1sQFQEGTBEHSQ=="));
+		newGameAlert.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		newGameAlert.setPosition(k.a.m.c_2.ccp(btnMinigame.getContentSize().a * GameState.contentScale - newGameAlert.getContentSize().a * GameState.contentScale/2 - 5, btnMinigame.getContentSize().b * GameState.contentScale - newGameAlert.getContentSize().b * GameState.contentScale/2 - 5));
+		newGameAlert.setVisible(false);
+		btnMinigame.addChild(newGameAlert);
+		
+		contextMenu = new ContextMenu();
+		contextMenu.addItem(15, Strings.searchPlayer, StringEncryptor.getInstance().decode("DAgODQoOCBsxAQwAEAAUDwk="));
+		contextMenu.addItem(17, Strings.changeServer, "");
+		contextMenu.addItem(19, Strings.inviteFriends, "");
+		contextMenu.addItem(21, Strings.friendList, StringEncryptor.getInstance().decode("DxQCCwUFCAExAQwAEAAUDwk="));
+		// Profile and special-event entries exist only for flag 0x80; onActivate can hide id 20,
+		// but hiding an id that was never added must be tolerated by ContextMenu.
+		if ((GameState.player.flags & 0x80) > 0){
+			contextMenu.addItem(10, Strings.myProfile,"");
+		}
+		contextMenu.addItem(13, Strings.exitGame, StringEncryptor.getInstance().decode("EhEKFwMFDDADCQcbS14KBg=="));
+		if ((GameState.player.flags & 0x80) > 0){
+			contextMenu.addItem(20, Strings.specialEvent,"");
+		}
+		contextMenu.addItem(12, StringEncryptor.getInstance().decode("MwkCwoQW"), StringEncryptor.getInstance().decode("EwkCBBY+BAoAGUceC0k="));
+		// The menu is activated before its click target is set; it is added at z 95 so it draws
+		// above the other children.
+		contextMenu.onActivate();
+		contextMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
+		eventLayer = k.a.f.b_2.node_2();
+		addChild(eventLayer);
+		// onEnter removes and re-adds this menu so it stays the last child after other screens
+		// have added nodes.
+		addChild(contextMenu, 95);
+	}
+	private static GroupScreen instance = null;	
+	public static void clearInstance(){
+		instance = null;
+	}
+	/**
+	 * Not thread-synchronised; clearInstance makes the next call build a fresh screen with the
+	 * current player flags.
+	 */
+	public static GroupScreen getInstance(){
+		if (instance == null)
+			instance = new GroupScreen();
+		return instance;
+	}
+	/**
+	 * Builds a hidden scaled sprite on eventLayer plus a looping animation for it; the caller gets
+	 * both in an Object array, sprite first, and must make it visible and run the action.
+	 */
+	private Object[] renderEffect(String spriteName, int frameNumber,float pointX, float pointY, float pointZ, float time){
+		ArrayList frames = new ArrayList();
+		AtlasFrames atlasFrames = new AtlasFrames(spriteName, pointX, pointY);
+		for (int i = 1; i <= frameNumber; i++){
+			k.a.h.j_2 demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
+			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(k.a.h.l_2.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), k.a.m.c_2.zero()), spriteName+i);
+			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(spriteName+i));
+		}
+		k.a.h.j_2 demoSprite = k.a.h.j_2.sprite((k.a.h.l_2)frames.get(0));
+		demoSprite.setScale(pointZ);
+		demoSprite.setVisible(false);
+		eventLayer.addChild(demoSprite);
+		k.a.a.a.c_2 animationAction = k.a.a.a.c_2.action(k.a.a.d.a_2.action(time, k.a.h.a_2.animation(spriteName, frames), true));
+		return new Object[]{demoSprite,animationAction};
+	}
+	@Override
+	public void backToPreviousScreen(){
+		GameState.showCNotifyMessage(3, Strings.confirmExit, this);
+	}
+	
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		// The start point is kept in raw view coordinates, to match ccTouchesMoved, which compares
+		// raw x values.
+		touchStartPoint = k.a.m.c_2.make(event.getX(), event.getY());
+		isTapping = true;
+		
+		if (floatingButton != null){
+			isHandleTouched = false;
+			k.a.m.c_2 tempLocation = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+			if (k.a.m.d_2.containsPoint(floatingButton.getBoundingBox(), tempLocation)){
+				isHandleTouched = true;
+			}
+		}
+		
+		// Returning false lets the touch pass on to other handlers while this screen still records
+		// it.
+		return false;
+	}
+	@Override
+	public boolean ccTouchesCancelled(MotionEvent event) {
+		return super.ccTouchesCancelled(event);
+	}
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		return super.ccTouchesEnded(event);
+	}
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		// A move counts as a drag only after 5 dp of horizontal travel; vertical motion alone
+		// never clears isTapping.
+		float maxDeltaY = AppDelegate.convertDpToPixel(5f, AppDelegate.getContext());
+		k.a.m.c_2 location = k.a.m.c_2.make(event.getX(),(event.getY()));
+		if (Math.abs(location.a - touchStartPoint.a) > maxDeltaY) {
+			isTapping = false;
+			if (isHandleTouched){
+				k.a.m.c_2 pLocation_tempB = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+				// The dragged centre is clamped to x 20..460 and y 60..260 in converted
+				// coordinates, so the button cannot leave the play area.
+				if (pLocation_tempB.b >= 240 + 20)
+					pLocation_tempB.b = 240 + 20;
+				else if (pLocation_tempB.b <= 60){
+					pLocation_tempB.b = 60;
+				}
+				if (pLocation_tempB.a >= 460)
+					pLocation_tempB.a = 460;
+				else if (pLocation_tempB.a <= 20){
+					pLocation_tempB.a = 20;
+				}
+				DebugLog.Log(StringEncryptor.getInstance().decode("BAQDEQcTOQAdIQAADAAc")+pLocation_tempB.a);
+				// Storing the point in GameState keeps the dragged position across onEnter, which
+				// re-applies it.
+				GameState.tempPointB = pLocation_tempB;
+				floatingButton.setPosition(k.a.m.c_2.ccp(GameState.tempPointB.a - floatingButton.getContentSize().a * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().b * GameState.contentScale / 2));
+			}
+		}else{
+			isTapping = true;
+		}
+		return super.ccTouchesMoved(event);
+	}
+	
+	//------------- for action to use -------------//
+	public void changeServerClicked(Object sender){
+		GameState.c_request(this, 135, true, null);
+	}
+	public void chooseExecute(Object sender){
+		ShrinkButton btn = (ShrinkButton) sender;
+		// Assumes the sender is a ShrinkButton carrying an Integer user data, as set in the
+		// constructor; any other sender throws.
+		int action = ((Integer)btn.getUserData());
+		switch (action){
+		case 1:{
+			GameState.c_request(this, 47, true, new Object[]{-1,-1});
+			break;
+		}
+		case 2:{
+			BlogMenuScreen.getInstance().goToBlogMainMenu(1);
+			break;
+		}
+		case 3:{
+			GameState.c_request(this, 132, true, new Object[]{-1,0,(byte)0,"",-1,(byte)-1});
+			break;
+		}
+		case 4:{
+			LobbyTabs.getInstance().setActiveTab(0);
+			GameState.c_request(this, 18, true, new Object[]{0+GameState.player.id});
+			break;
+		}
+		case 5:{
+			MainTabController tab = MainTabController.getInstance();
+			// Flag 0x80 selects a different tab for the same request, 3 rather than 0 here and 1
+			// rather than 2 below.
+			if ((GameState.player.flags & 0x80) > 0){
+				tab.setActiveTab(3);
+			}else{
+				tab.setActiveTab(0);
+			}
+			GameState.c_request(null,5,true,null);
+			break;
+		}
+		case 6:{
+			MainTabController tab = MainTabController.getInstance();
+			if ((GameState.player.flags & 0x80) > 0){
+				tab.setActiveTab(1);
+			}else{
+				tab.setActiveTab(2);
+			}
+			GameState.c_request(null,5,true,null);
+			break;
+		}
+		case 7:{
+			// getInstance is called first so the RankState singleton exists before its static
+			// fields are set.
+			RankState.getInstance();
+			RankState.rankType = 0;
+			RankState.isOpenGuide = false;
+			GameState.c_request(this, 54, true, null);
+			break;
+		}
+		case 8:{
+			GameState.c_request(this, 132, true, new Object[]{-4, 0,(byte)0,"",-1,(byte)-1});
+			break;
+		}
+		case 9:{
+			GameState.setScreen(GameScreen.getInstance(), 1);
+			break;
+		}
+		case 11:{
+			searchAround();
+			break;
+		}
+		case 18:{
+			ChatPanel panel = ChatPanel.getInstance();
+			PopupDialog popup = new PopupDialog(StringEncryptor.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"));
+			popup.setPanel(panel);
+			popup.setTitle(Strings.chatTitle);
+			
+			popup.showPopup(GameState.rootLayer);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+	public void entertainmentClicked(Object sender){
+		GameState.c_request(this, 132, true, new Object[]{-1,0,(byte)0,"",-1,(byte)-1});
+	}
+	public void freeXuClicked(Object sender){
+		GameState.c_request(null, 181, true, null);
+	}
+	public void giftCodeClicked(Object sender){
+
+		GiftCodeScreen giftcodeScreen = GiftCodeScreen.getInstance();
+		// The tab rule tests the values 1 and 1 while the bonus request below tests 0 and 0, so at
+		// most one branch applies per call.
+		if (GameState.friendCount == 1 && GameState.vipLevel == 1){
+			giftcodeScreen.setActiveTab(1);
+		}else{
+			giftcodeScreen.setActiveTab(0);
+		}
+		GameState.c_request(null, 183, true, null);
+		
+		
+		if (GameState.friendCount == 0 && GameState.vipLevel == 0){
+			GameState.giftBonusTab = 1;
+			GameState.c_request(null, 185, true, new Object[]{GameState.giftBonusTab});
+		}
+	}
+	public void hopThuClicked(Object sender){
+		GameState.showCNotifyMessage(-1, StringEncryptor.getInstance().decode("M8KMAw1CD8WqAQlMxbgPC0lExbDHnuG6iwFBCuG6gwRJCwbhu4ERQA=="), null);
+	}
+	public void mangXHClicked(Object sender){
+		BlogMenuScreen.getInstance().goToBlogMainMenu(1);
+	}
+	@Override
+	public void messageBoxInputExecute(String text){
+		DebugLog.Log(StringEncryptor.getInstance().decode("NTQDRQ8EGhwPCwwsClYtDx4dFiQRSxccEQtMCgBWAwYIAwgHDxw="));
+		// actionMode picks what the text means: 3 sends it as a chat line and clears the edit box,
+		// 2 validates it as a phone number, 5 passes it on as a transfer.
+		if (actionMode == 3){
+			GameState.c_request(this, 25, true, new Object[]{text});
+			GameState.chatEdit.setText("");
+		}else if (actionMode == 2){
+			// Only this mode trims, so a blank or space-only number hits the empty message instead
+			// of the format check.
+			text = text.trim();
+			if (text.length() == 0){
+				GameState.showCNotifyMessage(-1, Strings.emptyPhoneNumber, this);
+			}else{
+				if (DisplayUtils.isPhoneNumber(text)){
+					GameState.c_request(this, 40, true, new Object[]{text});
+				}else{
+					GameState.showCNotifyMessage(-1, Strings.invalidPhoneNumber, this);
+				}
+			}
+		}else if (actionMode == 5){
+			// With no socket handler the transfer text is dropped without a message.
+			if (GameState.socketHandler != null){
+				CommentManager.c_transferMoney(GameState.currentScreen, GameState.socketHandler, text);
+			}
+		}
+	}
+	
+	public void miniGameClick(Object sender){
+		MiniGameScreen instance = MiniGameScreen.getInstance();
+		instance.onActivate();
+		instance.openNotifyBox();
+		GameState.c_request(this, 195, true, new Object[]{GameState.pageIndex});
+	}
+	
+	public void newGamesClicked(Object sender){
+		GameState.c_request(null, 128, true, new Object[]{2000242, (byte)1});
+	}
+	
+	public void newsClicked(Object sender){
+		GameState.c_request(this, 132, true, new Object[]{-4,0,(byte)0,"",-1,(byte)-1});
+	}
+	
+	GridListView serverList;
+	ShrinkButton floatingButton;
+	private k.a.m.c_2 touchStartPoint;	
+	k.a.h.j_2 newKMAlert;
+	k.a.h.d_2 balanceLabel;
+	k.a.h.j_2 newGameAlert;
+	ContextMenu contextMenu;
+	@Override
+	public void onActivate(){
+		GameState.player.unreadCount = 0;
+		GameState.player.roomIndex = 0;
+		GameState.player.pendingCount = 0;
+		GameState.player.alertCount = 0;
+		if (GameState.balanceValue > 0){
+			balanceLabel.setString("" + (int) GameState.balanceValue);
+			balanceLabel.getParent().setVisible(true);
+		}else{
+			balanceLabel.getParent().setVisible(false);
+		}
+		GameState.pendingMessages.removeAllElements();
+		if (GameState.player.friendFlag){
+			// Both branches hide entry 19, so the invite item never shows whatever friendFlag
+			// holds.
+			contextMenu.setVisibled(19, false);
+		}else{
+			contextMenu.setVisibled(19, false);
+		}
+		if ((GameState.player.flags & 4) == 0){
+
+			contextMenu.setVisibled(15, true);
+		}else{
+			contextMenu.setVisibled(15, false);
+		}
+
+		// Entry 17 is shown only with flag 0x20; flag 0x40 then overrides the earlier setting of
+		// 15 and hides 20.
+		if ((GameState.player.flags & 0x20) > 0){	
+			contextMenu.setVisibled(17, true);
+		}else{
+			contextMenu.setVisibled(17, false);
+		}
+		
+		if ((GameState.player.flags & 0x40) > 0){
+			contextMenu.setVisibled(15, false);
+			contextMenu.setVisibled(20, false);
+		}
+		// Positions are recomputed after the visibility changes so hidden entries leave no gaps.
+		contextMenu.resetPosition();
+		if (GameState.giftCount == 1){
+			floatingButton.setVisible(true);
+		}else{
+			floatingButton.setVisible(false);
+		}
+		showEventGame();
+		// Lobby state is reset and widgets refreshed before the base activation runs.
+		super.onActivate();
+	}
+	
+	public void onConnectServer(){
+		GameState.c_request(this, 1, true, null);
+	}
+	public void onContextMenuClick(Object sender){
+		ContextMenu popUp = (ContextMenu)sender;
+		switch (popUp.selectedId){
+		case 9:{
+			GameState.c_request(this, 754, true, null);
+			break;
+		}
+		case 15:{
+			GameState.c_request(this, 127, true, null);
+			break;
+		}
+		case 17:{
+			GameState.c_request(this, 135, true, null);
+			break;
+		}
+		case 21:{
+			PlayerListPage tempPanel = PlayerListPage.getInstance();
+			tempPanel.setParentB1(this);
+			GameState.c_request(this, 27, true, new Object[]{0});
+			break;
+		}
+
+		case 19:{
+			FacebookHelper.getInstance().inviteFriendNoLogin();
+			break;
+		}
+		case 10:{
+			LobbyTabs.getInstance().setActiveTab(2);
+			GameState.c_request(this, 18, true, new Object[]{0+GameState.player.id});
+			break;
+		}
+		case 18:{
+			ChatPanel panel = ChatPanel.getInstance();
+			PopupDialog popup = new PopupDialog(StringEncryptor.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"));
+			popup.setPanel(panel);
+			popup.setTitle(Strings.chatTitle);
+			popup.showPopup(GameState.rootLayer);
+			break;
+		}
+		case 20:{
+			// The data passed along is 29 + 51, that is 80.
+			GameState.showCNotifyMessage(29, Strings.specialEventMessage, this).setData(new Object[]{29 + 51});
+			break;
+		}
+		case 12:{
+			backToPreviousScreen();
+			break;
+		}
+		
+		case 13:{
+			GameState.c_request(this, 52, true, null);
+			break;
+		}
+		case 22:{
+			GameState.c_request(null, 128, true, new Object[]{2000242, (byte)1});
+			break;
+		}
+		default:
+			break;
+	}
+	}
+	@Override
+	public void onEnter(){
+		super.onEnter();
+		// Re-adding with cleanup false keeps the menu's actions and makes it the topmost child
+		// again after re-entry.
+		removeChild(contextMenu, false);
+		addChild(contextMenu);
+		
+		ArrayList frames= new ArrayList();
+		int frameNumber = 2;
+		AtlasFrames atlasFrames = new AtlasFrames(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), 40, 40);
+		for (int i = 1; i <= frameNumber; i++){
+			k.a.h.j_2 demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
+			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(k.a.h.l_2.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), k.a.m.c_2.zero()), StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i);
+			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i));
+		}
+		k.a.a.a.c_2 action = k.a.a.a.c_2.action(k.a.a.d.a_2.action(0.5f, k.a.h.a_2.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
+		// The badge animation is built again because actions were stopped when the node left the
+		// stage; the frames come back from the shared cache under the same keys.
+		newKMAlert.runAction(action);
+		newKMAlert.setVisible(GameState.isPaused);
+		
+		showHotEventItem();
+		
+		// Tags 3189792 and 3189793 mark the event button on the root layer and the event label on
+		// this screen; they are removed here so leaving and returning does not stack copies.
+		GameState.rootLayer.removeChildByTag(3189792,true);
+		removeChildByTag(3189793,true);
+		floatingButton.setPosition(k.a.m.c_2.ccp(GameState.tempPointB.a - floatingButton.getContentSize().a * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().b * GameState.contentScale / 2));
+	}
+	public void onFreeXuButtonClicked(Object sender){
+		GameState.c_request(null, 181, true, null);
+	}
+	public void onGVGameItemSelected(Object sender){
+		GroupIcon item = (GroupIcon)serverList.selectedItem;
+		SoundManager.playSound(13);
+		CoinBalanceBar.getInstance().clearTableList();
+		int selectedScreenIndex = item.getId();
+		GameState.selectedScreenIndex = selectedScreenIndex;
+		DebugLog.Log(StringEncryptor.getInstance().decode("ICAgIEIpICogTD0nJA==") + GameState.selectedScreenIndex);
+		// Room index -1 is set before the request so no earlier room stays selected.
+		GameState.player.roomIndex = -1;
+		GameState.pageIndex = 2;
+		// Screen indexes from 28 up are refused with a message; 27 is sent as 19 with stateFlag 2,
+		// all others with stateFlag 1.
+		if (GameState.selectedScreenIndex >= 28){
+			GameState.showCNotifyMessage(-1, StringEncryptor.getInstance().decode("IAAAAELFsAgBCUwdHApAA0EfHcKDQR1cwpgHDU4ECsKOGE4TCQThuqIMTw=="), null);
+		}else{
+			if (selectedScreenIndex == 27){
+				GameState.selectedScreenIndex = 19;
+				GameState.stateFlag = 2;
+			}else{
+				GameState.stateFlag = 1;
+			}
+			GameState.c_request(this, 204, true, new Object[]{GameState.selectedScreenIndex,GameState.stateFlag});
+		}
+	}
+	public void onICPhotoClicked(Object sender){
+		GameState.c_request(null, 18, true, new Object[]{0+GameState.player.id});
+	}
+	@Override
+	public void onMenuButtonClicked(Object sender){
+		contextMenu.onToggleMenu(sender);
+	}
+	public void onOptionMenuServerList(Object sender){
+		OptionMenu2 optionMenu = (OptionMenu2)sender;
+		GiftInfo[] infoArray = (GiftInfo[])optionMenu.getUserData();
+		for (int i = 0; i < infoArray.length; i++){
+			GiftInfo ginfo = infoArray[i];
+			// The selected index is matched to giftId; giftIcon and giftCount are then used as the
+			// server address and port.
+			if (ginfo.giftId == optionMenu.selectedIndex){
+				GameState.serverAddress = ginfo.giftIcon;
+				GameState.serverPort = ginfo.giftCount;
+				// The old connection is closed and cleared before the reconnect; the action
+				// sequence waits 3 seconds before calling back into this screen.
+				GameState.connection.closeConnection(-1);
+				GameState.connection = null;
+				GameState.isConnected = false;
+				GameState.player.loginState = 0;
+				GameState.c_request();
+				k.a.a.c.a_2 tex = k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCgwPDAwaPwwcE0sW"));
+				runAction(k.a.a.d.l_2.actions(k.a.a.d.c_2.action_3(3), tex));
+			}
+		}
+	}
+	public void onRankButtonClicked(Object sender){
+		RankState.getInstance();
+		RankState.rankType = 0;
+		RankState.isOpenGuide = false;
+		GameState.c_request(null, 54, true, null);
+	}
+	public void plusMoneyClicked(Object sender){
+		
+		MainTabController.getInstance().setActiveTab(0);
+		GameState.c_request(null,5,true,null);
+	}
+
+	public void searchAround(){
+		GameState.c_request();
+		GpsLocator.getInstance().requestSearchGPSPlayer("", 0, 0, 0, 0 ,0, false);
+	}
+	
+	public void setEventItem(EventItem handle) {
+		// A copy of the item is kept, so later changes to the caller's object do not reach the
+		// banner.
+		lastHandler = null;
+		System.out.println(StringEncryptor.getInstance().decode("NTQjRTEkPU8rOiwgMQ4tNSs+L0EnZhFJVA=="));
+		lastHandler = new EventItem(handle.id, handle.imageName, handle.target, handle.text, handle.param);
+		System.out.println(StringEncryptor.getInstance().decode("NTQjRTEkPU8rOiwgMQ4tNSs+L0EnZhFJV05MTg==")+handle.id);
+		showEventGame();
+	}
+	
+	public void setHotEventItem(HotEventData lastCallback){
+		System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBicBGCwYAEAQKBoND0FUE0k=")+lastCallback.type);
+		this.lastCallback = lastCallback;
+		showHotEventItem();
+	}
+	
+	public void setNewGameAlertVisible(boolean visible){
+		newGameAlert.setVisible(visible);
+	}
+	
+
+	public void setNewKMAlertVisible(boolean visible){
+		newKMAlert.setVisible(visible);
+	}
+	public void showEventGame(){
+		System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUw=="));
+		// Any earlier banner and label are removed first, so calling this again replaces them
+		// rather than adding more.
+		GameState.rootLayer.removeChildByTag(3189792,true);
+		removeChildByTag(3189793,true);
+		if (lastHandler != null){
+					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUA=="));
+					k.a.h.j_2 bgGame = k.a.h.j_2.sprite(lastHandler.imageName);
+					EventButton event = new EventButton(k.a.m.k_2.ccc4(0, 0, 0, 0), bgGame.getContentSize().a, bgGame.getContentSize().b);
+					event.setEventItem(lastHandler);
+					event.setTag(3189792);
+					bgGame.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+					bgGame.setPosition(k.a.m.c_2.ccp(0,0));
+					event.setPosition(k.a.m.c_2.ccp(GameState.getWidth()/2 - event.getContentSize().a * GameState.contentScale/2, GameState.getHeight() - event.getContentSize().b * GameState.contentScale));
+					// The banner goes on the root layer, not this screen, so it must be removed by
+					// tag there; onEnter does that.
+					GameState.rootLayer.addChild(event,10);
+					
+					// built but never run
+					k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(k.a.a.d.d_2.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f), k.a.a.d.d_2.action_3(0.5f), k.a.a.d.c_2.action_3(5f), k.a.a.d.e_2.action_3(0.5f));
+					k.a.a.a.c_2.action(sequence);
+					
+					k.a.h.d_2 label = k.a.h.d_2.makeLabel(lastHandler.text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+					label.setTag(3189793);
+					label.setAnchorPoint(0, 0);
+					label.setPosition(k.a.m.c_2.ccp(60, getHeight() - 45 - label.getContentSize().b * GameState.contentScale-1));
+					
+					addChild(label);
+
+					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUQ=="));
+					float ax = label.getPosition().a;
+					float bw = GameState.getWidth() * GameState.layoutScale - 120;
+					// The text scrolls only when wider than the screen less 120; for a 600-wide
+					// label and bw 480, cx is 120 and the scroll takes 3*120/170, about 2.1
+					// seconds, then waits 3 and returns in 1.
+					boolean isWrapLine = label.getContentSize().a > bw;
+					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIVg=="));
+					if (isWrapLine){
+						System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIVw=="));
+						float cx = label.getContentSize().a  - bw;
+						// cleanup stops any earlier scroll on this label before the new one
+						// starts.
+						label.cleanup();
+						label.setPosition(k.a.m.c_2.ccp(ax, label.getPosition().b));
+						float dx = -label.getContentSize().a * GameState.contentScale;
+						label.runAction(k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.h_2.action(3*cx/170, k.a.m.c_2.ccp(dx + 1*bw*GameState.contentScale + ax, label.getPosition().b)), k.a.a.d.c_2.action_3(3), k.a.a.d.h_2.action(1, k.a.m.c_2.ccp(ax, label.getPosition().b)))));
+					}
+		}
+	}
+	 
+	private k.a.h.h_2 eventLayer;
+	public void showHotEventItem(){
+		// Tags 3189795 and 3189796 are the hot-event button and title; both are cleared before
+		// rebuilding.
+		removeChildByTag(3189795,true);
+		removeChildByTag(3189796,true);
+		if (lastCallback != null){
+					
+					k.a.h.j_2 bgGame = null;
+					// Types 2, 3, 4, 7 and unknown values share one background; only 1, 5 and 6
+					// have their own.
+					switch(lastCallback.type){
+					case 1:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwcPFVoMBEAYDAY="));
+						break;
+					}
+					case 2:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						break;
+					}case 3:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						break;
+					}case 4:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						break;
+					}case 5:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMxobDkcBD0AYDAY="));
+						break;
+					}case 6:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMw0BDF8RAEAYDAY="));
+						break;
+					}
+					case 7:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						break;
+					}
+					default:{
+						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						break;
+					}
+					}
+					float w  = bgGame.getContentSize().a / 7;
+					
+					bgGame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+					bgGame.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+					bgGame.setPosition(k.a.m.c_2.ccp(0,0));
+					
+					k.a.h.d_2 titleLabel = k.a.h.d_2.makeLabel(lastCallback.title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
+					titleLabel.setTag(3189796);
+					titleLabel.setAnchorPoint(0, 0);
+					titleLabel.setPosition(k.a.m.c_2.ccp(bgGame.getContentSize().a/2 * GameState.contentScale, bgGame.getContentSize().b - 37 * GameState.contentScale));
+					
+					HotEventButton event = new HotEventButton(k.a.m.k_2.ccc4(0, 0, 0, 0), bgGame.getContentSize().a, bgGame.getContentSize().b);
+					event.setHotEventItem(lastCallback);
+					event.setTag(3189795);
+					event.setAnchorPoint(0, 0);
+					
+					event.addChild(bgGame);
+					event.addChild(titleLabel);
+					event.setPosition(k.a.m.c_2.ccp(25 * GameState.contentScale, GameState.getHeight()/2 - (event.getContentSize().b / 2 + 15) * GameState.contentScale));
+					
+					// The button is attached only when rankIndex is 1; otherwise the node is built
+					// but not shown.
+					if (GameState.rankIndex == 1){
+						addChild(event);
+					}
+					
+					EmoticonLabel content = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), k.a.m.j_2.ccc3(255, 255, 255), 8, event.getContentSize().a - 80, 50, 3);
+					content.setMargin(0,0);
+					content.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
+					content.setEmoParse(true);
+					content.setTextAlign(4);
+					content.setText(lastCallback.content);
+					// The text box is centred in the button less a 40-unit side margin and moved
+					// up 40 from the middle.
+					content.setPosition(k.a.m.c_2.ccp((event.getContentSize().a -40)/2 * GameState.contentScale, (event.getContentSize().b/2 -content.getContentSize().b / 2 + 40 ) * GameState.contentScale));
+					
+					event.addChild(content);
+		}
+	}
+	
+	public void showServerList(GiftInfo[] guildInfos){
+		OptionMenu2 optionMenu = new OptionMenu2(Strings.serverListTitle);
+		for (int i = 0; i < guildInfos.length; i++){
+			GiftInfo giftInfo = guildInfos[i];
+			optionMenu.addItem(giftInfo.giftId, giftInfo.giftName, StringEncryptor.getInstance().decode("CAxDFQwG"));
+		}
+		// The array is stored as both data and user data; onOptionMenuServerList reads it back
+		// through getUserData.
+		optionMenu.setData(guildInfos);
+		optionMenu.onActivate();
+		optionMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbNksWFwsaLggaWg=="));
+		optionMenu.setUserData(guildInfos);
+		optionMenu.openOptionMenu(GameState.rootLayer);
+	}
+	
+	public void updateBalanceLabel(){
+	}
+}

@@ -1,0 +1,7 @@
+package app.game.group;
+
+/**
+ * Layer that holds no content of its own.
+ */
+public class LuckyCircleEmptyLayer extends k.a.f.c_2 {
+}

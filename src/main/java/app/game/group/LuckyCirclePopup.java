@@ -1,0 +1,467 @@
+package app.game.group;
+
+import android.view.MotionEvent;
+
+import codec.StringDecoder;
+import engine.ChipSprite;
+import engine.SoundPlayer;
+import utils.NodeUtils;
+import app.ui.EmoticonLabel;
+import app.ui.PopupDialog;
+import app.ui.ShrinkButton;
+
+import java.util.Random;
+
+/**
+ * Lucky-wheel popup shown as a single shared instance; the wheel has 12 segments whose prizes are
+ * listed in prizeAmounts, and luckyIndex selects the segment the wheel must stop on.
+ */
+public class LuckyCirclePopup extends k.a.f.b_2 {
+   private static LuckyCirclePopup instance;
+   private static final k.a.m.c_2 wheelCenter = k.a.m.c_2.ccp(128.0F, 162.0F);
+   private boolean touchNearCenter = false;
+   private boolean touchOnCenter = false;
+   /**
+    * -1 means no result has arrived yet, so the wheel keeps spinning at full speed until one does
+    * or 30 seconds pass.
+    */
+   public int luckyIndex = -1;
+   public int ticketCount = 0;
+   private float wheelAngle;
+   private float elapsedTime;
+   private boolean rolling;
+   private int randomOffset;
+   private float slowdownStartTime;
+   private boolean reachedTarget;
+   private boolean rollFinished;
+   private ShrinkButton rollButton;
+   private k.a.h.j_2 wheelSprite;
+   private k.a.h.j_2 pointerSprite;
+   private ChipSprite flyingChip;
+   private int[] prizeAmounts;
+   private k.a.h.d_2 ticketLabel;
+   private k.a.h.d_2 rollingLabel;
+   private k.a.h.d_2 resultLabel;
+   private k.a.h.d_2 prizeLabel;
+
+   public LuckyCirclePopup() {
+      this.wheelAngle = 0.0F;
+      this.elapsedTime = 0.0F;
+      this.rolling = false;
+      this.randomOffset = 0;
+      this.slowdownStartTime = 0.0F;
+      this.reachedTarget = false;
+      this.rollFinished = false;
+      // Index i is the prize for segment i; finishRoll only reads it for luckyIndex 0 to 11, so
+      // the length must stay 12.
+      this.prizeAmounts = new int[]{1000, 100, 200, 100, 500, 2000, 100, 200, 1000, 200, 500, 100};
+      this.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      float width = GameState.getWidth();
+      float height = GameState.getHeight();
+      k.a.h.j_2 background = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0DDkEeAg4="));
+      background.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      background.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.addChild(background);
+      this.rollButton = new ShrinkButton(StringDecoder.getInstance().decode("ERAACD0ZRx8ACw=="), 1);
+      this.rollButton.setTouchPriority(0);
+      this.rollButton.setTouchMargin(4.0F, 4.0F);
+      this.rollButton.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.rollButton.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+      this.rollButton.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * GameState.screenScale - this.rollButton.getContentSize().a * GameState.screenScale - 15.0F, background.getContentSize().b * GameState.screenScale - this.rollButton.getContentSize().b * GameState.screenScale - 22.0F));
+      this.rollButton.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcjBhctAAANDg=="));
+      this.setContentSize(background.getContentSize());
+      this.setPosition(k.a.m.c_2.ccp((width - this.getContentSize().a * GameState.screenScale) / 2.0F, height));
+      this.addChild(this.rollButton);
+      this.wheelSprite = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0DBg4cCEceC0k="));
+      this.wheelSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      this.wheelSprite.setPosition(wheelCenter);
+      this.addChild(this.wheelSprite);
+      k.a.h.j_2 wheelFrame = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0FHAAACxsHBAAUDwk="));
+      wheelFrame.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      wheelFrame.setPosition(wheelCenter);
+      this.addChild(wheelFrame);
+      k.a.h.j_2 ticketIcon = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0SBgMbAx1AFUAD"));
+      ticketIcon.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      ticketIcon.setPosition(k.a.m.c_2.ccp(35.0F, 55.0F));
+      this.addChild(ticketIcon);
+      k.a.h.j_2 wheelCover = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMwtAFUAD"));
+      // only the right half of the texture is shown
+      wheelCover.setTextureRect(wheelCover.getContentSize().a / 2.0F, 0.0F, wheelCover.getContentSize().a / 2.0F, wheelCover.getContentSize().b, false);
+      wheelCover.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      wheelCover.setPosition(wheelCenter);
+      this.addChild(wheelCover);
+      k.a.h.d_2 centerLabel = k.a.h.d_2.makeLabel(Strings.wheelCenterText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 11.0F);
+      centerLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
+      centerLabel.setPosition(k.a.m.c_2.ccp(wheelCenter.a, wheelCenter.b + 4.0F));
+      centerLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.ticketLabel = k.a.h.d_2.makeLabel("0 ", StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.ticketLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
+      this.ticketLabel.setPosition(k.a.m.c_2.ccp(ticketIcon.getPosition().a + (ticketIcon.getContentSize().a - 28.0F) * GameState.screenScale, ticketIcon.getPosition().b - 7.0F));
+      this.ticketLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.addChild(this.ticketLabel);
+      this.pointerSprite = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMx1AFUAD"));
+      // Pivot sits off-centre so the pointer swings about its hinge rather than its middle.
+      this.pointerSprite.setAnchorPoint(k.a.m.c_2.ccp(0.7108F, 0.8095F));
+      this.pointerSprite.setPosition(k.a.m.c_2.ccp(183.0F, 255.0F));
+      this.addChild(this.pointerSprite);
+      this.rollingLabel = k.a.h.d_2.makeLabel(Strings.rollingText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.rollingLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.rollingLabel.setPosition(k.a.m.c_2.ccp(30.0F, 15.0F));
+      this.rollingLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.addChild(this.rollingLabel);
+      this.resultLabel = k.a.h.d_2.makeLabel(Strings.rollWinText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 14.0F);
+      this.resultLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.resultLabel.setPosition(k.a.m.c_2.ccp(20.0F, 15.0F));
+      this.resultLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.addChild(this.resultLabel);
+      this.prizeLabel = k.a.h.d_2.makeLabel(" " + Strings.prizeText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.prizeLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.prizeLabel.setPosition(k.a.m.c_2.ccp(this.resultLabel.getPosition().a + (this.resultLabel.getContentSize().a + 5.0F) * GameState.screenScale, this.resultLabel.getPosition().b));
+      this.prizeLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.addChild(this.prizeLabel);
+      this.rollingLabel.setVisible(false);
+      this.resultLabel.setVisible(false);
+      this.prizeLabel.setVisible(false);
+      k.a.h.d_2 rulesTitleLabel = k.a.h.d_2.makeLabel(Strings.rulesTitleText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      rulesTitleLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      rulesTitleLabel.setPosition(k.a.m.c_2.ccp(240.0F, 215.0F));
+      rulesTitleLabel.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+      this.addChild(rulesTitleLabel);
+      EmoticonLabel rulesLabel = new EmoticonLabel(StringDecoder.getInstance().decode("JhMEBA4sPQ=="), k.a.m.j_2.ccc3(255, 255, 255), 9, 250.0F, 300.0F, 20);
+      rulesLabel.setEmoParse(true);
+      rulesLabel.setText(Strings.rulesText);
+      rulesLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      rulesLabel.setPosition(k.a.m.c_2.ccp(240.0F, 130.0F));
+      this.addChild(rulesLabel);
+      this.flyingChip = new ChipSprite();
+      this.flyingChip.renderVitualChip(0L, k.a.m.c_2.ccp(140.0F, 160.0F));
+      this.flyingChip.setOnMoveFinishCallback(this, StringDecoder.getInstance().decode("CA8gChQEKgAHAi8HC0cXCQ=="), true);
+      this.flyingChip.setVisible(false);
+      this.addChild(this.flyingChip);
+      // The ticket label starts at "0 " until one of the ticket callbacks supplies a real count.
+      this.bH = true;
+   }
+
+   @Override
+   protected void registerWithTouchDispatcher() {
+      // Priority 0 and swallowing touches keep taps from reaching layers beneath the popup while
+      // it is open.
+      k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+   }
+
+   /**
+    * Lazily created and reused; after clearInstance the next call builds a fresh popup with all
+    * state reset.
+    */
+   public static LuckyCirclePopup getInstance() {
+      if(instance == null) {
+         instance = new LuckyCirclePopup();
+      }
+
+      return instance;
+   }
+
+   public static void clearInstance() {
+      instance = null;
+   }
+
+   private void onRollClicked() {
+      this.roll();
+   }
+
+   public void setClosedBoxTarget() {
+   }
+
+   public void onMoveCoinFinish(Object sender, Object data) {
+      try {
+         this.flyingChip.setVisible(false);
+      } catch (Exception e) {
+      }
+
+   }
+
+   public void onPopupPanelClosed(Object sender) {
+   }
+
+   public void closePanel() {
+      if(this.getParent() != null) {
+         PopupDialog parentDialog = (PopupDialog)this.getParent();
+         parentDialog.hidePopup();
+      }
+
+   }
+
+   private void onBoardSlided() {
+      this.roll();
+   }
+
+   public void closeBoxClick(Object sender) {
+      this.hidePopup();
+      this.onBoxClosed();
+   }
+
+   public void onBoxClosed() {
+   }
+
+   public void onHideFinished() {
+      this.onBoxClosed();
+      this.removeFromParentAndCleanup(false);
+   }
+
+   /**
+    * Starts at scale 0 and grows to 1 over 0.2 s; the dim layer is tagged so hidePopup and a
+    * repeat show remove only that layer.
+    */
+   public void showPopup(k.a.h.h_2 parent) {
+      this.setTag(16773127);
+      this.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      this.setPosition(k.a.m.c_2.ccp((GameState.getWidth() - this.getContentSize().a * GameState.screenScale) / 2.0F, (GameState.getHeight() - this.getContentSize().b * GameState.screenScale) / 2.0F));
+      this.setScale(0.0F);
+      // Detaching first prevents adding the same node to the root layer twice when showPopup is
+      // called again.
+      this.removeFromParentAndCleanup(true);
+      NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189786, true);
+      // dimmed full-screen layer behind the popup
+      k.a.f.a_2 dimLayer = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 200), GameState.getWidth() * GameState.overlayScale, GameState.getHeight() * GameState.overlayScale);
+      GameState.rootLayer.addChild(dimLayer, 98, 3189786);
+      GameState.rootLayer.addChild(this, 100);
+      SoundPlayer.playSound(14);
+      k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 1.0F), 4.0F));
+      this.stopAllActions();
+      this.runAction(sequence);
+   }
+
+   /**
+    * The scale-down and the callback run as one sequence, so the popup is removed only after it
+    * has shrunk to 0.
+    */
+   public void hidePopup() {
+      NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189786, true);
+      this.setScale(1.0F);
+      k.a.a.b.c_2 scaleAction = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 0.0F), 4.0F);
+      this.runAction(scaleAction);
+      k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(scaleAction, k.a.a.c.a_2.action(this, StringDecoder.getInstance().decode("CA8lDAYELwYABRoGAEo=")));
+      this.stopAllActions();
+      this.runAction(sequence);
+   }
+
+   /**
+    * A spin costs one ticket and is ignored while a spin is running; with no tickets left, the
+    * message shows only when idle.
+    */
+   private void roll() {
+      if(this.ticketCount > 0) {
+         if(!this.rolling) {
+            --this.ticketCount;
+            this.elapsedTime = 0.0F;
+            this.wheelAngle = 0.0F;
+            this.slowdownStartTime = 0.0F;
+            this.reachedTarget = false;
+            this.rollFinished = false;
+            this.rolling = true;
+            // nextInt() can be negative, so the offset ranges from -4 to 4; it shifts where inside
+            // the target segment the wheel stops.
+            this.randomOffset = (new Random(System.currentTimeMillis())).nextInt() % 5;
+            this.rollingLabel.setVisible(true);
+            this.resultLabel.setVisible(false);
+            this.prizeLabel.setVisible(false);
+            this.wheelSprite.setRotation(0.0F);
+            this.rollButton.enabled = false;
+            this.rollButton.updateImagesVisibilit();
+            // The update callback is scheduled before the server request, so the wheel already
+            // spins while the result is on its way.
+            this.schedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
+            GameState.connection.sendRollLuckyCircleEx();
+         }
+      } else if(!this.rolling) {
+         GameState.showCNotifyMessage(69, Strings.noTicketMessage, null);
+      }
+
+   }
+
+   /**
+    * won is false only on the 30 s timeout; prize is 0 when no valid index was received, and no
+    * prize text is shown on a loss.
+    */
+   private void finishRoll(boolean won) {
+      this.rollButton.enabled = true;
+      this.rollButton.updateImagesVisibilit();
+      this.rollFinished = true;
+      this.rolling = false;
+      this.rollingLabel.setVisible(false);
+      this.resultLabel.setVisible(true);
+      if(won) {
+         this.resultLabel.setString(Strings.rollWinText);
+      } else {
+         this.resultLabel.setString(Strings.rollFailText);
+      }
+
+      int prize = 0;
+      if(this.luckyIndex >= 0 && this.luckyIndex < 12) {
+         prize = this.prizeAmounts[this.luckyIndex];
+      }
+
+      if(won) {
+         this.prizeLabel.setString(Strings.prizeText + " " + prize + " X");
+         this.prizeLabel.setVisible(true);
+      }
+
+      // The ticket count was already lowered in roll or replaced by the server, so this only
+      // refreshes the label.
+      this.ticketLabel.setString(this.ticketCount + " ");
+      this.unschedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
+      this.flyingChip.setVisible(true);
+      this.flyingChip.moveChip(11111, k.a.m.c_2.ccp(140.0F, 160.0F), k.a.m.c_2.ccp(0.0F, 0.0F), 400.0F, 2.0F, true);
+      TicketBalanceBar.getInstance().updateBalanceLabel();
+      CoinBalanceBar.getInstance().updateBalanceLabel();
+   }
+
+   @Override
+   public boolean ccTouchesBegan(MotionEvent event) {
+      this.touchNearCenter = false;
+      this.touchOnCenter = false;
+      k.a.m.c_2 glPoint = k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()));
+      k.a.m.c_2 nodePoint = this.convertToNodeSpace(glPoint);
+      k.a.m.c_2 point = GameState.convertToSDCoor(nodePoint);
+      // Squared distance avoids a square root: 625 is 25 squared and 8100 is 90 squared.
+      float distanceSquared = (point.a - wheelCenter.a) * (point.a - wheelCenter.a) + (point.b - wheelCenter.b) * (point.b - wheelCenter.b);
+      // within radius 25 of the center: center button; within radius 90: the wheel itself
+      if(distanceSquared < 625.0F) {
+         this.touchOnCenter = true;
+      }
+
+      // A touch counts as near the centre only outside the inner circle, so one touch never starts
+      // both actions.
+      if(!this.touchOnCenter && distanceSquared < 8100.0F) {
+         this.touchNearCenter = true;
+      }
+
+      return true;
+   }
+
+   @Override
+   public boolean ccTouchesEnded(MotionEvent event) {
+      k.a.m.c_2 glPoint = k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()));
+      k.a.m.c_2 nodePoint = this.convertToNodeSpace(glPoint);
+      k.a.m.c_2 point = GameState.convertToSDCoor(nodePoint);
+      // A touch that began on the wheel ring starts a spin wherever it ends.
+      if(this.touchNearCenter) {
+         this.onBoardSlided();
+      }
+
+      float distanceSquared = (point.a - wheelCenter.a) * (point.a - wheelCenter.a) + (point.b - wheelCenter.b) * (point.b - wheelCenter.b);
+      // The centre button fires only if the touch both began and ended inside the inner circle.
+      if(distanceSquared < 625.0F && this.touchOnCenter) {
+         this.onRollClicked();
+      }
+
+      return false;
+   }
+
+   @Override
+   public void onEnter() {
+      this.rollButton.enabled = true;
+      this.rollButton.updateImagesVisibilit();
+      this.rollFinished = false;
+      this.rolling = false;
+      this.luckyIndex = -1;
+      this.resultLabel.setVisible(false);
+      this.prizeLabel.setVisible(false);
+      this.pointerSprite.stopAllActions();
+      this.wheelSprite.stopAllActions();
+      this.unschedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
+      super.onEnter();
+   }
+
+   /**
+    * The server result sets the target segment; timeHandle begins slowing the wheel only after
+    * this arrives.
+    */
+   public void onGetLuckyCircleResult(int tickets, int index) {
+      this.luckyIndex = index;
+      this.ticketCount = tickets;
+      this.ticketLabel.setString(this.ticketCount + " ");
+   }
+
+   public void onGetFreeTicket(int tickets) {
+      this.ticketCount = tickets;
+      this.ticketLabel.setString(this.ticketCount + " ");
+   }
+
+   public void onJoinLuckyCircle(int tickets) {
+      this.ticketCount = tickets;
+      this.ticketLabel.setString(this.ticketCount + " ");
+   }
+
+   /**
+    * Spins at 360 degrees per second for at least 3 s. Once the wheel comes within 5 degrees of
+    * the start of segment luckyIndex, it slows in steps. After 3.5 s of slowing, it stops when
+    * within 5 degrees of the segment middle (index*30+15) minus randomOffset.
+    */
+   public void timeHandle(float delta) {
+      if(!this.rollFinished) {
+         this.elapsedTime += delta;
+         float speed;
+         if(this.elapsedTime < 3.0F) {
+            speed = 360.0F;
+         } else {
+            // Angle reduced to a single turn, 0 to 360; for example, 750 becomes 30.
+            int turns = (int)(this.wheelAngle / 360.0F);
+            float angleInTurn = this.wheelAngle - turns * 360;
+            if(this.elapsedTime > 30.0F) {
+               this.finishRoll(false);
+               speed = 360.0F;
+            } else if(this.luckyIndex == -1) {
+               speed = 360.0F;
+            } else {
+               // each of the 12 segments spans 30 degrees
+               if(!this.reachedTarget && Math.abs(angleInTurn - this.luckyIndex * 30) < 5.0F) {
+                  this.reachedTarget = true;
+               }
+
+               if(!this.reachedTarget) {
+                  speed = 360.0F;
+               } else {
+                  if(this.slowdownStartTime == 0.0F) {
+                     this.slowdownStartTime = this.elapsedTime;
+                  }
+
+                  float slowdownTime = this.elapsedTime - this.slowdownStartTime;
+                  float speedFactor;
+                  if(slowdownTime < 0.2) {
+                     speedFactor = 0.9F;
+                  } else if(slowdownTime < 0.5) {
+                     speedFactor = 0.7F;
+                  } else if(slowdownTime < 0.9) {
+                     speedFactor = 0.5F;
+                  } else if(slowdownTime < 1.4) {
+                     speedFactor = 0.3F;
+                  } else if(slowdownTime < 2.0) {
+                     speedFactor = 0.15F;
+                  } else if(slowdownTime < 2.7) {
+                     speedFactor = 0.1F;
+                  } else {
+                     speedFactor = 0.05F;
+                     // Example: index 4 with offset 2 stops near 4*30+15-2 = 133 degrees within
+                     // the turn.
+                     if(!(slowdownTime < 3.5) && Math.abs(angleInTurn - this.luckyIndex * 30 - 15.0F + this.randomOffset) < 5.0F) {
+                        this.finishRoll(true);
+                        speedFactor = 0.0F;
+                     }
+                  }
+
+                  speed = speedFactor * 360.0F;
+               }
+            }
+         }
+
+         this.wheelAngle += speed * delta;
+         this.wheelSprite.setRotation(this.wheelAngle);
+         // The pointer deflects by up to 6 degrees (30/5) and resets at every segment boundary,
+         // giving a ticking motion.
+         float tickAngle = this.wheelAngle - (int)(this.wheelAngle / 30.0F) * 30;
+         this.pointerSprite.setRotation(tickAngle / 5.0F);
+      }
+
+   }
+}

@@ -1,0 +1,280 @@
+package app.game.group;
+
+import android.view.MotionEvent;
+
+import codec.StringEncryptor;
+import app.ui.PopupDialog;
+import app.ui.ShrinkButton;
+import utils.DebugLog;
+import utils.NodeUtils;
+import app.game.view.SoundManager;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * A popup box that shows an amount and closes with a scale-down animation. One shared instance
+ * comes from getInstance until clearInstance drops it.
+ */
+public class NotifyBox extends k.a.f.b_2 {
+    private static NotifyBox instance;
+    int level = 1;
+    boolean closing;
+    private Method callbackMethod;
+    protected Object callbackTarget;
+    public k.a.h.g_2 amountLabel;
+    BoxOwner info;
+    /**
+     * Static, so the amount set for one box is the one the next constructor logs.
+     */
+    static int amount;
+
+    public static void clearInstance() {
+        instance = null;
+    }
+
+    public static NotifyBox getInstance() {
+        if(instance == null)
+            instance = new NotifyBox();
+        return instance;
+    }
+
+    public NotifyBox() {
+        setTag(3189800);
+        setAnchorPoint(k.a.m.c_2.ccp(0F, 0F));
+        closing = false;
+        String s = StringEncryptor.getInstance().decode("CwYyBwVPGQEJ");
+        float i = GameController.getWidth();
+        float j = GameController.getHeight();
+        k.a.h.j_2 sprite = k.a.h.j_2.sprite(s);
+        sprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        sprite.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        ShrinkButton s2 = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWMwcBDVtKEQAP"), 1);
+        s2.setIsTouchEnabled(true);
+        s2.setTouchPriority(-1);
+        s2.setTouchMargin(5F, 5F);
+        s2.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+        // Puts the close button at the top-right corner of the box sprite, inset 7 and 9 units
+        // from the edges after scaling.
+        s2.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a * GameController.screenScale - s2.getContentSize().a * GameController.screenScale) - 7F, (sprite.getContentSize().b * GameController.screenScale - s2.getContentSize().b * GameController.screenScale) - 9F));
+        // Each ScaleX here multiplied by uiScaleY / uiScaleX evens out unequal axis scaling, so
+        // art keeps its aspect ratio.
+        s2.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+        s2.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
+        addChild(s2);
+        k.a.h.j_2 sprite1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("CQ4fEA0PDjABAg4PCEtKEQAP"));
+        sprite1.setScaleX(1.2F * (GameController.uiScaleY / GameController.uiScaleX));
+        sprite1.setScaleY(1.2F);
+        sprite1.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        sprite1.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        addChild(sprite1, 2);
+        DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MCgjRTQgJTor")))).append(amount).toString());
+        amountLabel = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SUpdVFBSXVpYW1FX"), StringEncryptor.getInstance().decode("CRQABwcTNgEBBBxAFUAD"), 33, 38, '.');
+        amountLabel.setScale(1.2F);
+        amountLabel.setAnchorPoint(0.5F, 0.5F);
+        amountLabel.setPosition((float) i / 2.0F, (float) j / 2.0F);
+        // The label starts empty and gets its text only when setData is called.
+        amountLabel.setString("");
+        addChild(amountLabel, 2);
+        // two sprites turning in opposite directions behind the box
+        k.a.h.j_2 sprite3 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXUceC0k="));
+        sprite3.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        sprite3.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite3.setVisible(false);
+        addChild(sprite3);
+        // Stop, then show and start the spin, so only the one endless spin runs on the sprite.
+        sprite3.stopAllActions();
+        sprite3.setVisible(true);
+        // Turns 480 degrees every 6 seconds and repeats. sprite4 turns the other way at the same
+        // speed.
+        sprite3.runAction(k.a.a.d.l_2.actions(k.a.a.d.i_2.action(6F, 480F), k.a.a.c.d_2.action_2()));
+        k.a.h.j_2 sprite4 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXkceC0k="));
+        sprite4.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        sprite4.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite4.setVisible(false);
+        addChild(sprite4);
+        sprite4.stopAllActions();
+        sprite4.setVisible(true);
+        sprite4.runAction(k.a.a.d.l_2.actions(k.a.a.d.i_2.action(6F, -480F), k.a.a.c.d_2.action_2()));
+        k.a.h.j_2 sprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MNgEBBBxAFUAD"));
+        // The bar is stretched to the full screen width, keeping its own height.
+        sprite2.setContentSize(k.a.m.f_2.make(i, sprite2.getContentSize().b));
+        sprite2.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
+        sprite2.setPosition(k.a.m.c_2.ccp((float) i / 2.0F * GameController.screenScale, 0.0F));
+        addChild(sprite2);
+        ShrinkButton s1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwOARoxHwEPF0s7B0AYDAY="), 1);
+        s1.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        s1.setTouchPriority(-1);
+        s1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+        // Centred on the spinning sprites' x minus half the button's width, and raised 100 scaled
+        // units from the bottom.
+        s1.setPosition(k.a.m.c_2.ccp(sprite4.getPosition().a - (s1.getContentSize().a / 2F) * GameController.screenScale, 100F * GameController.screenScale));
+        s1.setTouchSwallow(true);
+        s1.setClickTarget(this, StringEncryptor.getInstance().decode("FAkMFwcnCywCBQoF"));
+        addChild(s1, 2);
+        setContentSize(sprite.getContentSize());
+        // bH is set last, after every child has been added.
+        bH = true;
+    }
+
+    @Override
+    public boolean ccTouchesBegan(MotionEvent motionevent) {
+        k.a.m.c_2 point = k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(motionevent.getX(), motionevent.getY()));
+        point = convertToNodeSpace(point);
+        k.a.m.d_2 rectf = k.a.m.d_2.make(0.0F, 0.0F, getContentSize().a, getContentSize().b);
+        // a touch outside the open box makes it wobble
+        if(k.a.m.d_2.containsPoint(rectf, point) || closing)
+            return true;
+        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(k.a.a.d.k_2.action(0.1F, 0.96F), k.a.a.d.k_2.action(0.1F, 1.0F),
+                k.a.a.d.k_2.action(0.1F, 0.98F), k.a.a.d.k_2.action(0.1F, 1.0F));
+        // Stopping first means repeated outside taps restart the wobble instead of stacking scale
+        // actions.
+        stopAllActions();
+        runAction(shake);
+        return true;
+    }
+
+    @Override
+    public boolean ccTouchesCancelled(MotionEvent motionevent) {
+        return super.ccTouchesCancelled(motionevent);
+    }
+
+    @Override
+    public boolean ccTouchesEnded(MotionEvent motionevent) {
+        return super.ccTouchesEnded(motionevent);
+    }
+
+    @Override
+    public boolean ccTouchesMoved(MotionEvent motionevent) {
+        return super.ccTouchesMoved(motionevent);
+    }
+
+    public void closeBoxClick(Object obj) {
+        closeNotifyBox();
+    }
+
+    /**
+     * closing is raised first so the wobble handler ignores touches during the shrink. The dim
+     * layer tagged 2733511 is removed at once, not after the animation.
+     */
+    public void closeNotifyBox() {
+        closing = true;
+        NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
+        setScale(1.0F);
+        k.a.a.b.c_2 action2 = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 0.0F), 4F);
+        // This action is started and then stopped by stopAllActions below. Only the sequence that
+        // ends with the named callback stays running.
+        runAction(action2);
+        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(action2,
+                k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
+        stopAllActions();
+        runAction(shake);
+    }
+
+    public void closePanel() {
+        ((PopupDialog)getParent()).hidePopup();
+    }
+
+    public boolean isClosing() {
+        return closing;
+    }
+
+    protected void makeDelayCallback(float f, String s) {
+        // Waits f seconds and then calls method s on this box. The sequence is tagged 10422853.
+        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(k.a.a.d.c_2.action_3(f), k.a.a.c.b_2.action_2(this, s));
+        shake.setTag(10422853);
+        runAction(shake);
+    }
+
+    public void onActivate() {
+    }
+
+    /**
+     * Uses a single &, so both null checks always run. Reflection errors are printed, and a
+     * RuntimeException thrown by the callback is thrown again.
+     */
+    public void onBoxClosed() {
+        if (callbackTarget != null & callbackMethod != null)
+            try {
+                callbackMethod.invoke(callbackTarget, new Object[] { this });
+            }
+            catch (IllegalArgumentException illegalargumentexception) {
+                illegalargumentexception.printStackTrace();
+            }
+            catch (IllegalAccessException illegalaccessexception) {
+                illegalaccessexception.printStackTrace();
+            }
+            catch (InvocationTargetException invocationtargetexception)
+            {
+                if (invocationtargetexception.getTargetException() instanceof RuntimeException)
+                    throw (RuntimeException)invocationtargetexception.getTargetException();
+                invocationtargetexception.printStackTrace();
+            }
+    }
+
+    /**
+     * Runs the callback before the box is detached, then clears closing so the box can open again.
+     */
+    public void onCloseFinished() {
+        onBoxClosed();
+        removeFromParentAndCleanup(false);
+        closing = false;
+    }
+
+    /**
+     * The box starts at scale 0 and grows to full size. Removing it from any parent and clearing
+     * old dim layers first means repeated opens leave one box and one dim layer.
+     */
+    public void openNotifyBox() {
+        WaitingBox.getInstance().closeWaitingBox();
+        setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        setPosition(k.a.m.c_2.ccp(((float) GameController.getWidth() - getContentSize().a * GameController.screenScale) / 2.0F, ((float) GameController.getHeight() - getContentSize().b * GameController.screenScale) / 2.0F));
+        setScale(0.0F);
+        closing = false;
+        removeFromParentAndCleanup(true);
+        NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
+        // translucent layer that dims the screen behind the box
+        k.a.f.a_2 s = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 130), (float) GameController.getWidth() * GameController.layoutScale, (float) GameController.getHeight() * GameController.layoutScale);
+        // Tag 2733511 is how closeNotifyBox and the next openNotifyBox find this layer to remove
+        // it.
+        GameController.rootLayer.addChild(s, 100, 2733511);
+        GameController.rootLayer.addChild(this, 100);
+        SoundManager.playSound(14);
+        k.a.a.b.c_2 action1 = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 1.0F), 4F);
+        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(action1);
+        stopAllActions();
+        runAction(shake);
+    }
+
+    @Override
+    protected void registerWithTouchDispatcher() {
+        // Priority 0 and swallowing, so this box handles touches before lower-priority delegates.
+        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+    }
+
+    public void sendShare(Object obj) {
+        GameController.c_request(null, 128, true, new Object[] {
+            Integer.valueOf(2000322), Byte.valueOf((byte)1)
+        });
+    }
+
+    public void setData(int i, String s, BoxOwner boxowner) {
+        info = boxowner;
+        amount = i;
+        // DisplayUtils formats the amount with '.' as the separator. The same text is logged and
+        // then shown.
+        DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MCgjRTQgJTor")))).append(DisplayUtils.getDisplayAmount(amount, '.')).toString());
+        amountLabel.setString(DisplayUtils.getDisplayAmount(amount, '.'));
+    }
+
+    /**
+     * isBusy stops double taps. The badge is added on the UI thread.
+     */
+    public void shareFbClick(Object obj) {
+        if(!GameController.isBusy) {
+            GameController.isBusy = true;
+            AppDelegate.getInstance().runOnUiThread(new ShareBadgeTask(this));
+            makeDelayCallback(0.2F, StringEncryptor.getInstance().decode("FAQDATEJCB0L"));
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.game.group;
+
+import blog.PhotoCache;
+import javax.microedition.khronos.opengles.GL10;
+
+public class PhotoNode extends k.a.h.h_2 {
+	k.a.h.j_2 photo;
+	int photoId;
+	String photoPath;
+
+	public PhotoNode(int photoId, String path) {
+		this.photoId = photoId;
+		photo = null;
+		photoPath = path;
+
+		if (photoPath != null && photoPath.length() > 0) {
+
+			k.a.h.j_2 temp = k.a.h.j_2.sprite(photoPath);
+			temp.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+			temp.setPosition(k.a.m.c_2.ccp(0, 0));
+			this.addChild(temp);
+
+			this.setContentSize(temp.getContentSize());
+		}
+
+	}
+
+	public void onAppear() {
+
+		// pendingRequestCount is treated as a marker id meaning keep the placeholder image, so no
+		// cache lookup is made for it.
+		if (this.photoId != -1 && photoId != GameController.pendingRequestCount && this.photo == null) {
+
+			this.photo = PhotoCache.getInstance().findCPhoto(photoId, (byte) 14);
+
+			if (photo != null) {
+				// Removing all children drops the placeholder before the real photo is added.
+				this.removeAllChildren(true);
+				photo.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+				photo.setPosition(k.a.m.c_2.ccp(0, 0));
+				this.addChild(photo);
+
+				// The photo is stretched to the placeholder's size; with no path given the content
+				// size may be zero and the photo collapses.
+				photo.setScaleX(this.getContentSize().a
+						/ photo.getContentSize().a);
+
+				photo.setScaleY(this.getContentSize().b
+						/ photo.getContentSize().b);
+			}
+		}
+
+	}
+
+	public void resetPhoto(int photoId) {
+		// Assigning the same id again is ignored, so a loaded photo is kept.
+		if (this.photoId != photoId) {
+			this.photoId = photoId;
+
+			if (photoId == GameController.pendingRequestCount) {
+				this.removeAllChildren(true);
+
+				k.a.h.j_2 temp = k.a.h.j_2.sprite(photoPath);
+				temp.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+				temp.setPosition(k.a.m.c_2.ccp(0, 0));
+
+				temp.setScaleX(this.getContentSize().a
+						/ temp.getContentSize().a);
+
+				temp.setScaleY(this.getContentSize().b
+						/ temp.getContentSize().b);
+
+				this.addChild(temp);
+
+			} else {
+				this.removeAllChildren(true);
+				// Clearing photo lets the next onAppear, run from visit, load the new id.
+				photo = null;
+			}
+		}
+	}
+
+	public void setCSize(k.a.m.f_2 s) {
+		k.a.h.h_2 temp = null;
+		if (this.getChildren().size() > 0) {
+			temp = (k.a.h.h_2) this.getChildren().get(0);
+		}
+
+		if (temp != null) {
+			// Scales against the current content size before updating it, so repeated calls stay
+			// relative to the original size.
+			temp.setScaleX(s.a / getContentSize().a);
+			temp.setScaleY(s.b / getContentSize().b);
+
+			this.setContentSize(s);
+		}
+	}
+
+	@Override
+	public void visit(GL10 gl) {
+		super.visit(gl);
+		// try to load the photo each time the node is drawn
+		this.onAppear();
+	}
+}

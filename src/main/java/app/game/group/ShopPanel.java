@@ -1,0 +1,767 @@
+package app.game.group;
+
+import big.io.stream.packet.ChannelInfo;
+import codec.StringEncryptor;
+import app.group.data.NamedCount;
+import java.util.Iterator;
+import java.util.Vector;
+import k.a.h.d_2;
+import k.a.h.h_2;
+import k.a.h.j_2;
+import app.ui.EditBox;
+import app.ui.EmoticonLabel;
+import app.ui.HorizontalListView;
+import app.ui.ListItem3;
+import app.ui.PopupDialog;
+import app.ui.ShrinkButton;
+import app.ui.TabContainer;
+import utils.DebugLog;
+import utils.FacebookHelper;
+import utils.NodeUtils;
+
+public class ShopPanel   extends h_2  {
+	
+	
+	public static boolean awaitingTopup = false;
+	
+	TabContainer tabPanel;
+	
+	h_2 mainPage;
+	HorizontalListView mainList;
+	h_2 topupContainer;
+	
+	h_2  secondPage;
+	HorizontalListView secondList;
+	
+	h_2  thirdPage;
+	HorizontalListView thirdList;
+	
+	h_2  balancePanel;
+	HorizontalListView balanceList;
+	
+	d_2 coinLabel;
+	d_2 cashLabel;
+	
+	h_2  inappPage;
+	HorizontalListView inappList;
+	
+	EditBox firstInput;
+	EditBox secondInput;
+	h_2 descriptNode;
+	
+	
+	public static void clearInstance(){
+		
+		instance = null;
+	}
+	private static ShopPanel instance = null;
+	
+	/**
+	 * This is a lazily created singleton that is not thread-safe; clearInstance lets the next call
+	 * build a fresh panel.
+	 */
+	public static ShopPanel getInstance(){
+		if(instance == null){
+			instance = new ShopPanel();
+		}
+		return instance;
+	}
+	
+	public ShopPanel(){
+		super();
+		
+		tabPanel = new TabContainer(StringEncryptor.getInstance().decode("Fw4dEBI+HQ4MMwsJS14KBg=="), StringEncryptor.getInstance().decode("EwAPOhEJBh9AHAcJ"), 14.0f, 2.0f, StringEncryptor.getInstance().decode("EwAPOhENAAsLHkceC0k="));
+		tabPanel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		tabPanel.setPosition(k.a.m.c_2.ccp(1.5f,50));
+		
+		mainPage = h_2.node();
+		mainPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		mainPage.setPosition(k.a.m.c_2.ccp(0,0));
+		
+		h_2 frontPanel = tabPanel.getFrontPanel();
+		mainPage.setContentSize(frontPanel.getContentSize().a - 5.0f, frontPanel.getContentSize().b);
+		mainList = new HorizontalListView(mainPage, 5, 115, 0, 5);
+		mainList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8hMzYOGRoeJR0LCH0BDQsLFgQN")); 
+		
+		topupContainer = h_2.node();
+		topupContainer.setContentSize(k.a.m.f_2.make(tabPanel.getContentSize().a, 88 * GameContext.layoutScale)); 
+		topupContainer.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		
+		mainPage.addChild(mainList);
+		mainPage.addChild(topupContainer);
+				
+		secondPage = h_2.node();
+		secondPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		secondPage.setPosition(k.a.m.c_2.ccp(0,0));
+		
+		secondPage.setContentSize(frontPanel.getContentSize());
+		// secondList is constructed on mainPage but added to secondPage below.
+		secondList = new HorizontalListView(mainPage, 5, 105, 0, 5);
+		secondList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8hMzEsOiYaCQQ9AEIBAhoNBg==")); 
+		
+	
+		secondPage.addChild(secondList);
+		
+		
+		
+		// third page
+		
+		thirdPage = h_2.node();
+		thirdPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		
+		thirdPage.setContentSize(frontPanel.getContentSize());
+		thirdList  = new HorizontalListView(thirdPage, 6, 28, 0, 8);
+		
+		thirdPage.addChild(thirdList);
+		
+		balancePanel = h_2.node();
+		balancePanel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		balancePanel.setContentSize(frontPanel.getContentSize().a - 15.0f, frontPanel.getContentSize().b);
+		
+		balanceList = new HorizontalListView(balancePanel, 4, 55, 0, -2);
+		balanceList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8hMy8UCCwBBQcnEUsJMgsEBwIdSxA=")); 
+		balancePanel.addChild(balanceList);
+		
+		j_2 icon  = j_2.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
+		icon.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		// Both the icon and the separators are placed 10 units below the panel's top edge, scaled
+		// by screenScale.
+		icon.setPosition(k.a.m.c_2.ccp(30 * GameContext.screenScale, (balancePanel.getContentSize().b - 10)  * GameContext.screenScale));
+		balancePanel.addChild(icon);
+		
+		
+		j_2 separate  = j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+		separate.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		separate.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		
+		separate.setPosition(k.a.m.c_2.ccp(40 * GameContext.screenScale, (balancePanel.getContentSize().b - 10)  * GameContext.screenScale));
+		
+		balancePanel.addChild(separate);
+		
+		coinLabel  = d_2.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.coins, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
+		coinLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		coinLabel.setPosition(k.a.m.c_2.ccp(separate.getPosition().a + (separate.getContentSize().a + 5) * GameContext.screenScale, separate.getPosition().b));
+		
+		coinLabel.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+		
+		balancePanel.addChild(coinLabel);
+		
+		// cash
+		
+   j_2 icon2  = j_2.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
+   icon2.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		icon2.setPosition(k.a.m.c_2.ccp(icon.getPosition().a + (icon.getContentSize().a + 10) * GameContext.screenScale, (icon.getPosition().b)));
+		balancePanel.addChild(icon2);
+		
+		
+		j_2 separate2  = j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
+		separate2.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		separate2.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		separate2.setPosition(k.a.m.c_2.ccp(icon2.getPosition().a + 10 * GameContext.screenScale, (balancePanel.getContentSize().b - 10) * GameContext.screenScale));
+		
+		balancePanel.addChild(separate2);
+		
+		cashLabel  = d_2.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.cash, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
+		cashLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		cashLabel.setPosition(k.a.m.c_2.ccp(separate2.getPosition().a + (separate2.getContentSize().a + 5) * GameContext.screenScale, separate2.getPosition().b));
+		
+		cashLabel.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+		
+		balancePanel.addChild(cashLabel);
+	
+		
+		// buy button
+		
+		ShrinkButton shrinkButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOg8UCDANAwAAS14KBg=="), 2);
+		shrinkButton.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		shrinkButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8gEAMiBgYALwUHBkU="));
+		shrinkButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		// The button is centred with a 40-unit shift to the right; because its anchor x is 0.5,
+		// the effective offset differs from a plain half-width centring.
+		k.a.m.c_2 point = k.a.m.c_2.ccp((balancePanel.getContentSize().a - shrinkButton.getContentSize().a + 40) / 2 * GameContext.screenScale, 18 * GameContext.screenScale);
+		shrinkButton.setPosition(point);
+		balancePanel.addChild(shrinkButton);
+		
+		inappPage = h_2.node();
+		inappPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		
+		inappPage.setContentSize(frontPanel.getContentSize());
+		inappList = new HorizontalListView(inappPage, 5, 40, 0, 5);
+		
+		inappList.setItemSelectedTarget(this,StringEncryptor.getInstance().decode("CA8hMzIUGwwGDRoLLFoBDD0NDgQKWhEN"));  
+		inappPage.addChild(inappList);
+		
+		
+		// When bit 0x80 of the user flags is set, only the in-app tab is added, so tab index 0
+		// then refers to the in-app page.
+		if ((GameContext.userData.flags & 0x80) ==0)
+		{
+			tabPanel.addTab(EncodedStrings.tabMainTitle, mainPage, 1, true, -4,StringEncryptor.getInstance().decode("EwgZCQc+GgcBHFhAFUAD"));
+			tabPanel.addTab(EncodedStrings.tabInappTitle, inappPage, 3, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+GgcBHFtAFUAD"));
+	
+		}
+		else
+		{
+			tabPanel.addTab(EncodedStrings.tabInappTitle, inappPage, 3, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+GgcBHFtAFUAD"));
+		}
+		
+		j_2 title  = j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VBh8xHwEBFQAUDwk=")); 
+		title.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		title.setPosition(k.a.m.c_2.ccp((title.getContentSize().a/2.0f + 15) * GameContext.screenScale,(tabPanel.getContentSize().b + title.getContentSize().b/2.0f + 12)* GameContext.screenScale));
+	     title.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		 addChild(title);
+		 
+		 tabPanel.onActivate();
+		 this.setContentSize(tabPanel.getContentSize());
+		 
+		 addChild(tabPanel);
+	}
+	
+	@Override
+	public void onExit() {
+		// The tags removed here, on bY and on this node, must match the tags used when those
+		// children were added.
+		GameContext.connection.setPlayerFreeReq();
+		NodeUtils.removeAllChildByTag(bY, 3189791, true);
+		removeChildByTag(16773123, true);
+		
+		
+		super.onExit();
+	}
+	
+	@Override
+	public void onEnter() {
+	
+		super.onEnter();
+		tabPanel.onActivate();
+		mainList.onActivate();
+	}
+	
+	public void setShopAvatarData(Vector avatars)
+	{		
+	}
+
+	public void showAvatarCategory(NamedCount[] cats)
+	{
+	}
+	
+	public void setShopGiftData(Vector giftSets)
+	{
+	}
+	
+	public void setShopGameItemData(ListItem3 listItem)
+	{
+	}
+			    
+	public void updateGameItemAvailable()
+	{
+	}
+			    
+	public void setShopInappPurchaseData(Vector inappList)
+	{
+		this.inappList.setList(inappList, inappPage);
+	
+		
+	}
+	
+	public void setShopData(Vector topupList, Vector smsList, ListItem3[]  items,  ChannelInfo[]  channels, GroupRankCell[] ranks) {
+		
+		 Vector _gameItemSet = new Vector();
+		 
+		 for(int i = 0; i < items.length; i++){
+			 
+			  // Every element of items must be a GameItem; only ids 76 and 78 to 88 are kept, and
+			  // the filtered set is built but not shown anywhere.
+			  int itemType    = ((GameItem) items[i]).getId();
+				  if(isValidGameItem(itemType))
+				  {
+					  _gameItemSet.add(items[i]);
+				  }
+			  }   	
+		
+		
+		 DebugLog.Log(StringEncryptor.getInstance().decode("KyQjIio1SQgHCh0nEUsJEg==")+ ranks.length);
+		
+		Vector  gRankList = new Vector();
+		 for(int i = 0; i < 	ranks.length;i++){
+			 gRankList.add(ranks[i]);
+		 }
+		
+		mainList.setList(topupList, mainPage);
+		secondList.setList(smsList, secondPage);
+		this.balanceList.setList(gRankList, balancePanel);
+
+				
+		// With no top-up entries, tab 0 is hidden and tab 1 is activated, which assumes both tabs
+		// were added, that is, flag 0x80 is clear.
+		if(topupList.size() <= 0){
+			tabPanel.setHiddenTab(0);
+			tabPanel.setActiveTab(1);
+		}
+		this.balancePanel.setUserData(null);
+		
+		}
+	
+	
+			
+	/**
+	 * Id 77 is deliberately absent from this range, and 79 is absent as well.
+	 */
+	private boolean isValidGameItem(int itemType)
+	{
+		switch (itemType) {
+		case 76:
+		case 78:
+		case 80:
+		case 81:
+		case 82:
+		case 83:
+		case 84:
+		case 85:
+		case 86:
+		case 87:
+		case 88:
+			
+			return true;
+			default:
+				return false;
+		}
+			    	}
+	
+	public void ClearContentEditText(){
+		DebugLog.Log(StringEncryptor.getInstance().decode("JA0IBBAiBgEaCQcaIEoNFToNGhU="));
+		firstInput.clearText();
+		secondInput.clearText();
+		firstInput.setText("");
+		secondInput.setText("");
+		firstInput.setHintText(EncodedStrings.hintPrefix + StringEncryptor.getInstance().decode("NAQfDAMN"));
+		secondInput.setHintText(EncodedStrings.hintPrefix + StringEncryptor.getInstance().decode("KsKCTSbCgg4="));
+	}
+			    	
+			    	public void onOptionMenuCategory(Object input)
+			    	{
+			    	}
+			    	
+			    	public void onLVTopupItemSelected(Object input)
+			    	{
+			    		
+	 	final TopupItem selcell   = (TopupItem)(mainList.selectedItem);
+	   	
+	   	if(selcell != null)
+	   	{
+		   	  // Every item whose selected flag is false is reset, so only the item the list marked
+		   	  // as selected keeps its highlight before setSelectImage is applied.
+		   	  for(ListItem3 listItem : (Vector<ListItem3>) mainList.getListItem()){
+		   		  
+		   		  if(!listItem.selected){
+		   			  listItem.UnSelected();
+		   		  }
+		   	  }
+		   	  
+		   	  selcell.setSelectImage();
+	   	}
+	   	// The container is emptied on every selection so the card form from a previous channel
+	   	// never stays next to the new one; this also drops firstInput and secondInput from the
+	   	// scene while the fields still reference them.
+	   	this.topupContainer.removeAllChildren(true);
+	   	// selcell is dereferenced here even when the null check above skipped the selection step,
+	   	// so a null selection throws at this point rather than being ignored.
+	   	if(selcell.getTopupType() == 0){
+	   		// SMS top-up: ask for confirmation with the target number
+	   		final String msisdn = selcell.getMsisdn();
+	   		GameContext.showCNotifyMessage(62, EncodedStrings.smsSentMessage, null).setData(new Object[]{msisdn});
+	   	} else
+	   		if(selcell.getTopupType() == 1){
+	   			// card top-up: build the card input form
+	   		   final ChannelInfo channelInfo = (ChannelInfo)(selcell.getUserData());
+				this.topupContainer.setUserData(channelInfo);
+	   			
+				// channelHost and channelToken are split on "|" in parallel, and the loop below
+				// reads channelToken[i] for each host, so the token list must have at least as
+				// many entries as the host list.
+				String channelHost[] = GameUtils.split(channelInfo.channelHost, "|");
+				String channelToken[] = GameUtils.split(channelInfo.channelToken,"|");
+				
+				float startY = 30;
+				
+				float startX = 0;
+				final int len = channelHost.length;
+				
+				float textBoxHeight = 30;
+				
+				descriptNode = null;
+				descriptNode = h_2.node();
+				j_2    bgSprite  = j_2.sprite(StringEncryptor.getInstance().decode("FAkCFT0RCAELAEceC0k="));
+				bgSprite.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+				bgSprite.setPosition(k.a.m.c_2.ccp(0, 0));
+				bgSprite.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+				
+				j_2    see_box  = j_2.sprite(StringEncryptor.getInstance().decode("BQYyAxAOBxsxHwEBFQAUDwk="));
+				see_box.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+				see_box.setPosition(k.a.m.c_2.ccp(7, -85 * GameContext.screenScale));
+				
+				
+				j_2    linesprite  = j_2.sprite(StringEncryptor.getInstance().decode("ExgdAD0CCB0KQhkAAg=="));
+				linesprite.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+				linesprite.setPosition(k.a.m.c_2.ccp(GameContext.getWidth()/2.0f, -70 * GameContext.screenScale));
+				
+				topupContainer.addChild(linesprite);
+				
+				descriptNode.setContentSize(k.a.m.f_2.make(bgSprite.getContentSize().a*1.5f,bgSprite.getContentSize().b*1.2f));
+				
+				descriptNode.setPosition(k.a.m.c_2.ccp(GameContext.getWidth()/3f, -80 * GameContext.screenScale));
+				
+										
+				topupContainer.addChild(descriptNode);
+				
+				String _location = channelInfo.channelName;
+				
+				// smallString is computed here but never read; if no "(" were found, i would reset
+				// to 0 and give an empty prefix.
+				if (_location.contains("(")){
+					char ch[] = _location.toCharArray();
+					String smallString = null;
+					int i = 0;
+					for(i = 0;i < ch.length;i++)
+						if(ch[i] ==  '(')
+							break;
+					if ( i == ch.length)i =0;
+					smallString = _location.substring(0, i);
+					smallString = smallString.toUpperCase();
+					
+				}
+
+			
+				
+				d_2 channelInfoName  = d_2.makeLabel(StringEncryptor.getInstance().decode("JAnCl0XCn1tJLAbhuqEHTsW0w5QKBk4EDeG7gAAOAAHhu55OAuG7hB5WGMKH"),
+						StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12);
+				channelInfoName.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+				channelInfoName.setPosition(k.a.m.c_2.ccp(70* GameContext.screenScale,80));
+				channelInfoName.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+			
+				topupContainer.addChild(channelInfoName);
+				
+				d_2 channelDescription = d_2.makeLabel(StringEncryptor.getInstance().decode("xbYI4bqsC0LFsMKTAQlMGgsXRwUNTh7CgkEEw41UHQ3hu5VMBsKOGUA="),
+						StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12);
+				
+				channelDescription.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+				channelDescription.setPosition(k.a.m.c_2.ccp(70* GameContext.screenScale,66));
+				channelDescription.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+			
+				topupContainer.addChild(channelDescription);	
+				
+			   for(int i = 0; i < len; i++)
+			   {
+				   d_2  nameLabel  = d_2.makeLabel(channelHost[i] + ":",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
+					   nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+					   nameLabel.setPosition(k.a.m.c_2.ccp(30*GameContext.screenScale, startY));
+					   nameLabel.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+					   
+		// Each token entry is ";"-separated and its first field is read as the input type; if it
+		// is not a number, _type stays -1 and is passed to the edit box unchanged.
+		String channelTokenNext[] = channelToken[i].split(";");	
+		int _type = -1;
+		try{
+			_type = Integer.parseInt(channelTokenNext[0]);		
+		}catch(Exception ex){
+		}
+		
+				   EditBox  editField  = new EditBox(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),StringEncryptor.getInstance().decode("FAkCFT0VC0EeAg4="));
+					   editField.setHintText(EncodedStrings.hintPrefix + " " + channelHost[i]);
+					   editField.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX); 
+					   editField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+					   editField.setPosition(k.a.m.c_2.ccp(70* GameContext.screenScale, startY));
+					   editField.setTextType(_type);
+					   // The host name stored as user data is how onCardInputOKClick finds this
+					   // box again through getControlByName, so it must stay a String equal to
+					   // channelHost[i].
+					   editField.setUserData(channelHost[i]);
+					   
+					   topupContainer.addChild(editField);
+			   
+			   	// Fields stack downward 30 units apiece from startY 30, so with two hosts the
+			   	// boxes sit at 30 and 0 and the OK button ends at startY - 7 = -37.
+			   	startY = startY - textBoxHeight;
+					 startX = editField.getPosition().a;
+			   	
+			   	// Only the first field is kept in firstInput; every later field overwrites
+			   	// secondInput, so with three or more hosts secondInput is the last one.
+			   	if(i == 0){
+			   	firstInput = editField;
+			   	}else {
+			   	secondInput =  editField;
+			   	}
+			   	
+			   }
+		
+		   ShrinkButton button  =new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwAGRsGCUceC0k="),1);
+		   
+		   button.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		   
+		   button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uBBAFIAEeGR0hLm0ICA0D"));
+		  
+		     button.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		     
+		     button.setPosition(k.a.m.c_2.ccp(startX+40,startY-7));
+
+		     
+		     topupContainer.addChild(button);
+		     
+		     // The flag is set before the request with id 106 is sent, carrying the top-up type as
+		     // a byte and the channel type as a short.
+		     ShopPanel.awaitingTopup = true; 
+		     GameContext.c_request(null , 106, true,
+						new Object[] { Byte.valueOf((byte) selcell.getTopupType()), Short.valueOf(channelInfo.channelType) }); 
+	   	
+	   	}else if(selcell.getTopupType() == 3){ // invite friend
+	   		FacebookHelper.getInstance().inviteFriendNoLogin();
+			   		closePanel();
+	}
+}
+			    	
+			    	public void onLVSMSItemSelected(Object input)
+			    	{
+			    		
+	   	final TopupItem selcell   = (TopupItem)(secondList.selectedItem);
+	   	
+	   	this.topupContainer.removeAllChildren(true);
+	   	if(selcell.getTopupType() == 0){
+	   		// SMS top-up: ask for confirmation with the target number
+	   		final String msisdn = selcell.getMsisdn();
+	   		GameContext.showCNotifyMessage(62, EncodedStrings.smsSentMessage, null).setData(new Object[]{msisdn});
+	   
+			   	}
+			    	}
+			    	public void onLVPurchaseItemSelected(Object input)
+			    	{
+			    		
+			    		final GroupOffer selcell = (GroupOffer)(inappList.selectedItem);
+						AppDelegate.getInstance().requestPurchase(selcell.name);
+			    	}
+			       	
+			    	public void onGiftSeeMoreBtnClick(Object input)
+			    	{
+			    		GameContext.c_request(null , 91, true, new Object[] { 1});
+					}
+			    	
+			    	public void onAvatarSeeMoreBtnClick(Object input)
+			    	{
+			    		GameContext.c_request(null , 91, true, new Object[] { 2 });
+			    	}
+					    				       
+					    	public void onMuaCoinClick(Object input)
+					    	{
+					    		// The selected rank is held in balancePanel's user data;
+					    		// setShopData clears it, so a purchase needs a fresh selection
+					    		// after every data refresh.
+					    		GroupRankCell Selrank = (GroupRankCell)balancePanel.getUserData();
+					    		if (Selrank!=null){
+					    			GameContext.c_request(null , 190, true,    new Object[] { Integer.valueOf(Selrank.rank)});
+					    		} else {
+					    			GameContext.showCNotifyMessage(-1, EncodedStrings.noItemSelectedMessage, null);
+					    		}
+					    	}
+					    	
+					    	
+					     	public void onLVMuaCoinItemSelected(Object input){
+					    			
+					    		
+					    		final GroupRankCell selcell = (GroupRankCell)(balanceList.selectedItem);
+					    		
+					    		// selcell.style is read before the null check, so an empty
+					    		// selection throws here.
+					    		DebugLog.Log(StringEncryptor.getInstance().decode("NSxNCgwtPyIbDSoBDEAtFQsFMQQFSxcdAAo=") + selcell.style);
+					    		
+					    		if(selcell != null){
+					    			for(ListItem3 listItem : (Vector<ListItem3>) this.balanceList.getListItem()){
+					    			
+					    				if(!listItem.selected){
+					    					listItem.UnSelected();
+
+					    				}
+					    				
+					    			}
+					    			
+					    			
+					    			selcell.setSelectImage();
+					    			
+					    			balancePanel.setUserData(selcell);
+					    			}
+					    	}
+					     	
+					    	public void closePanel()
+					    	{
+					    		// This assumes the panel's direct parent is a PopupDialog; any
+					    		// other parent fails the cast.
+					    		PopupDialog popupDialog = (PopupDialog)this.getParent();
+					    		popupDialog.hidePopup();
+					    	}
+	 public void updateBalanceLabel(){
+			  coinLabel.setString(GameUtils.getDisplayAmount(GameContext.userData.coins, '.'));
+			  cashLabel.setString(GameUtils.getDisplayAmount(GameContext.userData.cash, '.'));
+		  }
+	 
+	 /**
+	  * This returns the first direct child whose class is className or a subclass and whose String
+	  * user data equals name; it returns null when nothing matches, and it does not search
+	  * grandchildren.
+	  */
+	 public h_2 getControlByName(h_2 baseCtl,  Class  className, String name){
+		 h_2 ctl = null;
+		 Iterator itr = baseCtl.getChildren().iterator();
+		 
+		 while(itr.hasNext()){
+			 ctl = (h_2) itr.next();
+			 if (ctl.getUserData() != null){
+				 if (className.isAssignableFrom(ctl.getClass()))
+					 
+				 {
+					 Object userData = ctl.getUserData();
+					 if(userData instanceof String){
+						 if ((name.compareTo((String)userData)) == 0){
+							 return ctl;
+						 }
+					 }
+				 }
+			 }
+		 }
+		 
+		 return null;
+	 }
+	 
+	 /**
+	  * Switches the tab panel to the given tab.
+	  * @param tabID
+	  */
+	 public void setActiveTab(int tabID){
+		 this.tabPanel.setActiveTab(tabID);
+	 }
+
+	public void onCardInputOKClick(Object input) {
+		// First get the card information
+		ChannelInfo channelInfo = (ChannelInfo)(topupContainer.getUserData());
+		String channelHost[] = GameUtils.split(channelInfo.channelHost, "|");
+		String channelToken[] = GameUtils.split(channelInfo.channelToken,"|");
+
+		String []InputList = new String[ channelHost.length];
+		EditBox  txtInput = null;
+		
+		
+		boolean canSendRequest = true;
+		for (int i =0; i < channelHost.length; i++){
+			
+			
+			// The lookup matches on the host name as user data, so two hosts with the same name
+			// resolve to the first matching box.
+			txtInput = (EditBox) getControlByName(topupContainer, EditBox.class, channelHost[i]);		
+			// The text is trimmed before the empty check, so a field of only spaces counts as
+			// empty.
+			InputList[i] = txtInput.getText().trim();
+			
+			//Check Empty field
+			if (InputList[i] == null || InputList[i].trim().equals("")){
+				canSendRequest = false;
+				GameContext.showCNotifyMessage(-1, EncodedStrings.emptyFieldMessage + " " + channelHost[i], null);
+				break;
+			} else if (channelInfo.channelPort == 0){
+				// check string is correct
+				if(!GameUtils.isValidCardTextInput(channelToken[i], InputList[i])) 
+				{
+					
+					canSendRequest = false;
+					GameContext.showCNotifyMessage(-1, EncodedStrings.invalidInputMessage + " " + channelHost[i], null);
+					break;
+				}
+			}
+			
+		}
+		
+		// The success message is shown as soon as the input is sent, not after any reply arrives.
+		if (canSendRequest){
+			GameContext.connection.sendCardInput( channelInfo.channelType, InputList);
+			GameContext.showCNotifyMessage(-1,EncodedStrings.inputSuccessMessage, null);
+		}
+	}
+	public void addDescriptCard(String Seeimg){
+            	
+            	String GHICH = StringEncryptor.getInstance().decode("NTQjRTYzME9c");
+            	String content = "";
+            	
+            	try {
+            		
+                     System.out.println(StringEncryptor.getInstance().decode("NTQjRTYzME9f"));
+            			
+            			// The description text is taken from between the first "{" and the first
+            			// "}"; if either is missing or out of order, substring throws, the catch
+            			// logs it and content stays empty.
+            			int from =  Seeimg.indexOf("{");
+            			
+                        int to = Seeimg.indexOf("}");
+                        // trim returns a new string that is discarded here, so Seeimg keeps its
+                        // whitespace.
+                        Seeimg.trim();
+                        content = Seeimg.substring(from+1,to);
+                        System.out.println( GHICH + content);
+            	
+            	}catch (Exception ex)
+            	    {
+            		
+            		System.out.println(StringEncryptor.getInstance().decode("NTQjRSEAGgdOHw8P") +content);  
+            		
+            	    }
+            	// descriptNode must already exist, which means a card channel has been selected;
+            	// otherwise this line throws.
+            	float height = (float) ((float) descriptNode.getContentSize().b + 10 * GameContext.layoutScale);
+            	float width = (float) (descriptNode.getContentSize().a + 10 *5 *  GameContext.layoutScale);
+            	k.a.m.j_2 color2 = k.a.m.j_2.ccc3(0xff, 0xff, 0xff);   		
+
+        	String fontName = StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw=");
+            	
+            	EmoticonLabel emoticonLabel =  new EmoticonLabel(fontName, color2, 11, width , 50, 3);
+            	emoticonLabel.setMargin(0,0);
+            	emoticonLabel.setEmoParse(true);
+            	emoticonLabel.setText(content);
+            	
+            	k.a.f.b_2 nodeContent = k.a.f.b_2.node_2();
+			nodeContent.setContentSize(k.a.m.f_2.make(descriptNode.getContentSize().a - 5 * 2 * GameContext.layoutScale, 
+					emoticonLabel.getContentSize().b));
+			
+			
+			emoticonLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+			
+			
+			k.a.m.f_2 sizeSVContent = k.a.m.f_2.make(descriptNode.getContentSize().a - 5 * 2 * GameContext.layoutScale,
+					descriptNode.getContentSize().b - 25 * GameContext.layoutScale);
+			
+			int inset2 = 5;
+			
+			// The label is centred horizontally, less 4 times the inset of 5 (20 units), and
+			// pushed to the top of nodeContent by the height difference.
+			emoticonLabel.setPosition(k.a.m.c_2.ccp((nodeContent.getContentSize().a * GameContext.screenScale -
+					emoticonLabel.getContentSize().a * GameContext.screenScale - inset2 * 4) / 2, ((nodeContent.getContentSize().b * GameContext.screenScale) - (emoticonLabel.getContentSize().b * GameContext.screenScale))));
+			
+			nodeContent.addChild(emoticonLabel);
+			
+			k.a.d.a.b_2 scrollView = k.a.d.a.b_2.view(sizeSVContent);
+			
+			nodeContent.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+			nodeContent.setPosition(k.a.m.c_2.ccp(0,0));
+			
+			scrollView.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+			scrollView.setPosition(k.a.m.c_2.ccp(0,5));
+			
+			scrollView.l = 2;
+			// The offset is the view height minus the content height, so the scroll view opens
+			// showing the top of the text.
+			scrollView.setContentOffset(k.a.m.c_2.ccp(0, (sizeSVContent.b * GameContext.screenScale - 
+					nodeContent.getContentSize().b * GameContext.screenScale)));
+			
+			
+			scrollView.setViewSize(sizeSVContent);
+			
+			scrollView.setContentSize(nodeContent.getContentSize());
+			scrollView.addChild(nodeContent);
+			
+			descriptNode.addChild(scrollView);
+            }
+}

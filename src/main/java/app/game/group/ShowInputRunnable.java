@@ -1,0 +1,47 @@
+package app.game.group;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import k.a.h.c_2;
+import app.ui.TextInputNode;
+
+// Runs on the UI thread to show the edit panel with its emoticon bars,
+// the soft keyboard and the dialog.
+class ShowInputRunnable implements Runnable {
+	final ChatInputBar owner;
+
+	ShowInputRunnable(ChatInputBar owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// The cursor moves to the end so emoticons and typing append after the existing text.
+		owner.editMessage.setFocusable(true);
+		owner.editMessage.setSelection(owner.editMessage.getText().toString().length());
+
+		// Line mode is only switched for TextInputNode targets.
+		if (owner.inputTarget instanceof TextInputNode && owner.isMutiline) {
+			owner.editMessage.setSingleLine(false);
+		} else if (owner.inputTarget instanceof TextInputNode
+				&& !owner.isMutiline) {
+			owner.editMessage.setSingleLine(true);
+		}
+
+		// (Re)attach the two emoticon rows only when the panel should show them.
+		Globals.chatEdit.container.removeView(owner.emoBar4);
+		Globals.chatEdit.container.removeView(owner.emoBar2);
+		if (owner.isShowEmoBar) {
+			Globals.chatEdit.container.addView(owner.emoBar2, 0);
+			Globals.chatEdit.container.addView(owner.emoBar4, 1);
+		}
+
+		// Force-show the soft keyboard, then show the dialog.
+		InputMethodManager inputMethodManager = (InputMethodManager) c_2
+				.sharedDirector().getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, as finishExecute does.
+		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		Globals.dialog.show();
+	}
+}

@@ -1,0 +1,186 @@
+package app.game.view;
+
+import java.util.Vector;
+
+import app.ui.EmoticonLabel;
+
+import app.ui.MenuFrame;
+
+import utils.NodeUtils;
+
+import app.game.group.GameController;
+
+import codec.StringEncryptor;
+
+public class MessageBoard extends k.a.h.h_2{
+	
+	Vector messages;
+	int slot;
+	k.a.h.j_2 frame;
+	EmoticonLabel textLabel;
+	/**
+	 * Chi dinh vi tri dat message board
+	 */
+	k.a.m.c_2 origin ;
+	MenuFrame background;
+	
+	/**
+	 * align is a bit mask (see the field below). style -1 picks the background from the right bit,
+	 * 0 forces the left-style frame, and any other value forces the right-style frame.
+	 */
+	public MessageBoard(k.a.m.c_2 origin, int align, int style) {
+		textLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), k.a.m.j_2.ccc3(0, 0, 0), 13, 100f, 1000f,0);
+		textLabel.setEmoParse(true);
+		this.origin = origin;
+		this.align = align;
+		
+		slot = 0;
+		messages = new Vector();
+		
+		textLabel.setAnchorPoint(k.a.m.c_2.ccp(0f,0f));
+		textLabel.setPosition(k.a.m.c_2.ccp(0f,0f));
+		
+		if(style == -1){
+			if((align & 2 )== 2){
+				background = new MenuFrame(StringEncryptor.getInstance().decode("Fw4dEBI+CgcPGDYcDEkMFUAYDAY="), 12f,12f,210f,34f);
+			}else{
+				background = new MenuFrame(StringEncryptor.getInstance().decode("Fw4dEBI+CgcPGDYCAEgQTx4GBQ=="), 26f,12f,210f,34f);
+			}
+		}else if(style == 0){
+			background = new MenuFrame(StringEncryptor.getInstance().decode("Fw4dEBI+CgcPGDYCAEgQTx4GBQ=="), 26f,12f,210f,34f);
+		}else{
+			background = new MenuFrame(StringEncryptor.getInstance().decode("Fw4dEBI+CgcPGDYcDEkMFUAYDAY="), 12f,12f,210f,34f);
+		}
+		
+		frame = background.getFinalSprite(k.a.m.f_2.make(10f,10f));
+		
+		frame.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		frame.setPosition(k.a.m.c_2.ccp(0, 0));
+		addChild(frame);
+		
+		frame.addChild(textLabel);
+		
+		// The initial size is the label plus 13 by 12 of padding; updateMessage recomputes it.
+		setContentSize(k.a.m.f_2.make(textLabel.getContentSize().a + 13, textLabel.getContentSize().b + 12));
+	}
+	/**
+	 * Show a message on the board
+	 * @param text
+	 * @param time
+	 */
+	public void addMessage(String text,int time){
+		if(messages.size() > 15){
+			messages.removeElementAt(0);
+		}
+		MessageItem item = new MessageItem(this, text, time);
+		messages.add(item);
+		addChild(item);
+		item.setTag(219856);
+		item.schedule(StringEncryptor.getInstance().decode("CA8gABESCAgLKQcKNkYLFg=="), 4f);
+		
+		updateMessage();
+	}
+	public void clearAll(){
+		messages.clear();
+		updateMessage();
+		NodeUtils.removeAllChildByTag(this, 219856, true);
+	}
+	/**
+	 * The index only advances when nothing was removed, so adjacent matches are not skipped. Items
+	 * are dropped from the list but stay attached as children.
+	 */
+	public void clearMessages(int time) {
+		for(int i = 0; i < messages.size();){
+			MessageItem item = (MessageItem) messages.get(i);
+			if(item.showTime == time){
+				messages.remove(item);
+			}else{
+				i++;
+			}
+		}
+		updateMessage();
+	}
+	public boolean isShow(){
+		return messages.size() > 0;
+	}
+
+	public void removeMessage(MessageItem message){
+		messages.remove(message);
+		updateMessage();
+		message.removeFromParentAndCleanup(true);
+	}
+
+	// align bits: 1 left, 2 right, 8 bottom, 16 top
+	int align;
+	
+	public void setAlign(int align) {
+		this.align = align;
+	}
+	
+	public void setPos(k.a.m.c_2 origin){
+		this.origin = origin;
+	}
+	/**
+	 * The text is all messages joined with newlines. The width is at least 45 layout units,
+	 * otherwise the label width plus 13 units of padding.
+	 */
+	public void updateMessage(){
+		
+		StringBuffer stringb = new StringBuffer("");
+		
+		for(int i = 0; i < messages.size(); i++){
+			MessageItem item = (MessageItem) messages.get(i);
+			stringb.append(item.text);
+			stringb.append("\n");
+			
+		}
+		
+		String text = stringb.toString();			
+		textLabel.setWidth(GameController.layoutScale * 100);
+				
+		textLabel.setText(text);
+		
+		textLabel.setPosition(k.a.m.c_2.ccp(5,13));
+		
+		float width = GameController.layoutScale * 45 ;
+		
+		if(width < textLabel.getContentSize().a + 13 * GameController.layoutScale){
+			width = textLabel.getContentSize().a + 13 * GameController.layoutScale;
+		}
+
+		setContentSize(k.a.m.f_2.make(width, textLabel.getContentSize().b + 12 * GameController.layoutScale));
+		
+		// A new frame sprite is made on each call, and textLabel is re-parented onto it.
+		frame = background.getFinalSprite(getContentSize()); 
+		frame.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		frame.addChild(textLabel);
+		
+		//AnchorPoint de xac dinh VI TRI DAT X,Y
+		setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		// The vertical bits are checked first, bottom before top; with neither bit the board is
+		// centred on origin. The horizontal bits do the same with left before right.
+		if((align & 8) == 8){
+			setPosition(k.a.m.c_2.ccp(getPosition().a, origin.b - getContentSize().b * GameController.screenScale));
+		}else if((align & 16) == 16){
+			setPosition(k.a.m.c_2.ccp(getPosition().a, origin.b));
+		}else{
+			setPosition(k.a.m.c_2.ccp(getPosition().a, origin.b - getContentSize().b * GameController.screenScale / 2f));
+		}
+		
+		if((align & 1) == 1){
+			setPosition(k.a.m.c_2.ccp(origin.a, getPosition().b));
+		}else if((align & 2) == 2){
+			setPosition(k.a.m.c_2.ccp(origin.a - getContentSize().a * GameController.screenScale, getPosition().b));
+		}else{
+			setPosition(k.a.m.c_2.ccp(origin.a - getContentSize().a * GameController.screenScale / 2f, getPosition().b));
+		}
+		
+		
+		if(messages.size() > 0){
+			setVisible(true);
+		}else{
+			setVisible(false);
+		}
+		
+	}
+}

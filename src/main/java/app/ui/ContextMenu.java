@@ -1,0 +1,414 @@
+package app.ui;
+
+import android.view.MotionEvent;
+
+import app.game.group.GameController;
+import codec.StringEncryptor;
+import app.game.view.SoundManager;
+import k.a.a.c.a_2;
+import k.a.a.d.l_2;
+import k.a.f.b_2;
+import k.a.h.h_2;
+import k.a.h.j_2;
+import k.a.m.c_2;
+import k.a.m.d_2;
+import k.a.m.f_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public class ContextMenu extends b_2 {
+
+    public int selectedId;
+    private Method clickMethod;
+    protected String clickMethodName;
+    protected Object clickTarget;
+    h_2 itemContainer;
+    MenuFrame effect;
+    boolean closing;
+
+    public ContextMenu() {
+        setContentSize(f_2.make(130 * GameController.layoutScale, 5 * GameController.layoutScale));
+        this.bH = true;
+        itemContainer = h_2.node();
+        itemContainer.setContentSize(getContentSize());
+        itemContainer.setAnchorPoint(c_2.ccp(0, 0));
+        itemContainer.setPosition(c_2.ccp(0, 0));
+        selectedId = -1;
+        addChild(itemContainer, 1);
+        closing = false;
+    }
+
+    public void activate() {
+        // A click during the close animation is ignored; closing is cleared again by
+        // closeFinished, onActivate or openContextMenu.
+        if (!closing && (clickTarget != null & clickMethod != null)) {
+            try {
+                // The handler receives this menu as its single Object argument and can read
+                // selectedId from it.
+                clickMethod.invoke(clickTarget, this);
+                closeContextMenu();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                // Runtime exceptions thrown inside the handler are rethrown unwrapped, and checked
+                // ones are only printed; the menu then stays open because closeContextMenu is
+                // skipped.
+                if(e.getTargetException() instanceof RuntimeException){
+                    throw (RuntimeException)e.getTargetException();
+                } else
+                    e.printStackTrace();
+            }
+        }
+    }
+
+    public void addItem(int id, String name, String url) {
+        MenuItem item = new MenuItem(id, name);
+        // Background frame
+        j_2 bgSpr = j_2.sprite(
+                StringEncryptor.getInstance().decode("CBEyCAcPHDAHGAwDS14KBg=="));
+
+        // Only the left half of the frame texture is used, and it is then stretched across the
+        // item width.
+        bgSpr.setTextureRect(d_2.make(0, 0, bgSpr.getContentSize().a / 2,
+                bgSpr.getContentSize().b));
+
+        bgSpr.setAnchorPoint(c_2.ccp(0, 0));
+        bgSpr.setPosition(0, 0);
+        bgSpr.setScaleX(item.getContentSize().a / bgSpr.getContentSize().a);
+        item.addChild(bgSpr);
+
+        // Icon paths of three characters or fewer are taken as "no icon", so an empty url shows
+        // text only.
+        if (url.length() > 3) {
+            // Item Picture
+            j_2 icon = j_2.sprite(url);
+            icon.setTextureRect(d_2.make(0, 0, icon.getContentSize().a,
+                    icon.getContentSize().b));
+
+            icon.setAnchorPoint(c_2.ccp(0, .5f));
+            icon.setPosition(10, icon.getContentSize().b / 2);
+            // Scaling X by uiScaleY/uiScaleX keeps the icon's aspect ratio when the two UI scales
+            // differ.
+            icon.setScaleX(GameController.uiScaleY
+                    / GameController.uiScaleX);
+            item.addChild(icon);
+        }
+        k.a.h.d_2 text = k.a.h.d_2.makeLabel(name, 220, 20, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode(
+                "NQ4PChYORD0LCxwCBFw="), 12);
+        text.setAnchorPoint(c_2.ccp(0, 0.5f));
+        text.setPosition(c_2.ccp(70 * GameController.screenScale, 20));
+        text.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        item.addChild(text);
+        item.setAnchorPoint(c_2.ccp(0, 0));
+        item.setPosition(c_2.ccp(0, -35));
+        item.setContentSize(f_2.make((130 * GameController.layoutScale),
+                (40 * GameController.layoutScale)));
+        itemContainer.setContentSize(f_2.make((130 * GameController
+                .layoutScale), itemContainer.getContentSize().b
+                + (40 * GameController.layoutScale)));
+        setContentSize(itemContainer.getContentSize());
+
+        itemContainer.addChild(item, 1);
+        // Each new item starts at y = -35 and every existing child, the new one included, is
+        // raised by 40, so the first item sits at 5, the second at 5 and 45, and so on upward.
+        for (h_2 n : itemContainer.getChildren()) {
+            n.setPosition(c_2.ccp(n.getPosition().a, n.getPosition().b + 40));
+
+        }
+    }
+
+    @Override
+    public boolean ccTouchesBegan(MotionEvent event) {
+        // While the menu sits at or above the top edge it is hidden off screen and lets touches
+        // pass through to others.
+        if (getPosition().b >= GameController.getHeight()) {
+            return false;
+        }
+        c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(
+                event.getX(), event.getY()));
+        location = convertToNodeSpace(location);
+
+        c_2 checkP = GameController.convertToSDCoor(location);
+        d_2 rect = d_2.make(0, 0,
+                getContentSize().a * GameController.screenScale,
+                getContentSize().b * GameController.screenScale);
+        if (d_2.containsPoint(rect, checkP)) {
+            for (h_2 n : itemContainer.getChildren()) {
+                MenuItem item = (MenuItem) n;
+                if (!item.getVisible())
+                    continue;
+                rect = d_2.make(0, item.getPosition().b, item
+                        .getContentSize().a * GameController.screenScale,
+                        item.getContentSize().b
+                                * GameController.screenScale);
+                if (d_2.containsPoint(rect, checkP)) {
+                    this.resetAll();
+                    item.setMISeledted(true);
+                }
+            }
+        } else if (getPosition().b <= GameController.getHeight()
+                * GameController.layoutScale - getContentSize().b) {
+            closeContextMenu();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean ccTouchesCancelled(MotionEvent event) {
+        resetAll();
+        return super.ccTouchesCancelled(event);
+    }
+
+    @Override
+    public boolean ccTouchesEnded(MotionEvent event) {
+        c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(
+                event.getX(), event.getY()));
+        location = convertToNodeSpace(location);
+
+        {
+            c_2 checkP = GameController.convertToSDCoor(location);
+
+            d_2 rect = d_2.make(0, 0,
+                    getContentSize().a * GameController.screenScale,
+                    getContentSize().b * GameController.screenScale);
+            if (d_2.containsPoint(rect, checkP)) {
+                for (h_2 n : itemContainer.getChildren()) {
+                    MenuItem item = (MenuItem) n;
+                    // Only the item highlighted during began or moved fires, so a touch that
+                    // leaves every item before lifting selects nothing.
+                    if (!item.getMISelected())
+                        continue;
+                    selectedId = item.getId();
+                    activate();
+                    // resetAll runs after activate, so selectedId is -1 again by the time this
+                    // returns.
+                    resetAll();
+                    break;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean ccTouchesMoved(MotionEvent event) {
+        c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(
+                event.getX(), event.getY()));
+        location = convertToNodeSpace(location);
+        c_2 checkP = GameController.convertToSDCoor(location);
+
+        d_2 rect = d_2.make(0, 0,
+                getContentSize().a * GameController.screenScale,
+                getContentSize().b * GameController.screenScale);
+        if (!d_2.containsPoint(rect, checkP)) {
+            this.resetAll();
+        } else {
+            for (h_2 n : itemContainer.getChildren()) {
+                MenuItem item = (MenuItem) n;
+                if (!item.getVisible())
+                    continue;
+                rect = d_2.make(0, item.getPosition().b, item
+                        .getContentSize().a * GameController.screenScale,
+                        item.getContentSize().b
+                                * GameController.screenScale);
+                if (d_2.containsPoint(rect, checkP)) {
+                    this.resetAll();
+                    item.setMISeledted(true);
+                }
+            }
+        }
+        return true;
+    }
+
+    public void closeContextMenu() {
+        closing = true;
+        float nwidth = GameController.getWidth();
+        float nheight = GameController.getHeight();
+        k.a.a.b.c_2 action = k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(
+                0.5f,
+                c_2.ccp(nwidth
+                        - getContentSize().a * GameController.screenScale,
+                        nheight + 1)), 4);
+        // closeFinished is reached by name once the slide-out ends, so renaming that method breaks
+        // closing.
+        a_2 callback = a_2.action(this,
+                StringEncryptor.getInstance().decode("BA0CFgcnAAEHHwELAQ=="));
+        l_2 seq = l_2
+                .actions(action, callback);
+        // Stopping running actions first keeps an unfinished open slide from fighting the close.
+        stopAllActions();
+        runAction(seq);
+    }
+
+    public void closeFinished() {
+        closing = false;
+        resetAll();
+        setVisible(false);
+    }
+
+    public MenuItem getItem(int id) {
+        for (h_2 n : itemContainer.getChildren()) {
+            MenuItem item = (MenuItem) n;
+            if (item.getId() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public void onActivate() {
+        // The frame sprite is tagged 300, so calling this again replaces the old frame instead of
+        // stacking a new one.
+        this.removeChildByTag(300, true);
+        effect = new MenuFrame(StringEncryptor.getInstance().decode(
+                "CgQDEAAGRx8ACw=="), 20, 20, 60, 110);
+        j_2 spr = effect.getFinalSprite(f_2.make(getContentSize().a,
+                getContentSize().b));
+        spr.setContentSize(f_2.make(getContentSize().a, getContentSize().b));
+        spr.setAnchorPoint(c_2.ccp(0, 0));
+        spr.setPosition(c_2.ccp(0, 0));
+        spr.setTag(300);
+        addChild(spr, 0);
+
+        float nwidth = GameController.getWidth();
+        float nheight = GameController.getHeight();
+        setPosition(c_2.ccp(nwidth
+                - getContentSize().a * GameController.screenScale,
+                nheight + 1));
+        setVisible(false);
+        closing = false;
+    }
+
+    public void onToggleMenu(Object sender) {
+        float nheight = GameController.getHeight();
+        // Open and closed are told apart only by the y position, with the screen height as the
+        // boundary.
+        if (getPosition().b >= nheight) {
+            openContextMenu();
+        } else {
+            closeContextMenu();
+        }
+    }
+
+    public void openContextMenu() {
+        closing = false;
+        setVisible(true);
+        float nwidth = GameController.getWidth();
+        float nheight = GameController.getHeight();
+        SoundManager.playSound(16);
+        k.a.a.b.c_2 action = k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(
+                0.5f,
+                c_2.ccp(nwidth
+                        - getContentSize().a * GameController.screenScale,
+                        nheight - getContentSize().b
+                                * GameController.screenScale - 45)), 4);
+        stopAllActions();
+        runAction(action);
+    }
+
+    @Override
+    protected void registerWithTouchDispatcher() {
+        // Priority 0 with swallowing means a touch this menu claims never reaches other targeted
+        // delegates.
+        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+    }
+
+    public void resetAll() {
+        for (h_2 n : itemContainer.getChildren()) {
+            MenuItem item = (MenuItem) n;
+            item.setMISeledted(false);
+        }
+        selectedId = -1;
+    }
+
+    public void resetPosition() {
+        onActivate();
+
+        float nwidth = GameController.getWidth();
+        float nheight = GameController.getHeight();
+        setPosition(c_2.ccp(nwidth
+                - getContentSize().a * GameController.screenScale,
+                nheight + 1));
+        setVisible(false);
+    }
+
+    public void setClickTarget(Object _t, String _m) {
+        clickTarget = _t;
+        clickMethodName = _m;
+        clickMethod = null;
+        if (_t == null || _m == null)
+            return;
+        @SuppressWarnings("rawtypes")
+        Class clickClass = _t.getClass();
+        try {
+            // The handler must be a public method taking one Object; if it isn't found,
+            // clickMethod stays null and activate does nothing.
+            clickMethod = clickClass.getMethod(_m, Object.class);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setEnabled(int id, boolean b) {
+        setVisibled(id, b);
+    }
+
+    public void setItemText(int id, String text) {
+        MenuItem item = getItem(id);
+        if (item != null) {
+            // Child index 1 is the label only when the item has no icon; with an icon it lands on
+            // the icon sprite instead.
+            k.a.h.d_2 text_ = (k.a.h.d_2) item.getChildren().get(1);
+            text_.setString(text);
+        }
+    }
+
+    public void setItemTextOnline(int id, String text) {
+        MenuItem item = getItem(id);
+        if (item != null) {
+            // Index 2 expects frame, icon and label in that order, so it fails on items without an
+            // icon.
+            k.a.h.d_2 text_ = (k.a.h.d_2) item.getChildren().get(2);
+            text_.setString(text);
+        }
+    }
+
+    public void setVisibled(int id, boolean b) {
+        MenuItem item = getItem(id);
+        // Returning early when the visibility is unchanged keeps the 40-unit shift from being
+        // applied twice.
+        if (item == null || item.getVisible() == b)
+            return;
+        item.setVisible(b);
+        int dir = b ? 1 : -1;
+        for (h_2 n : itemContainer.getChildren()) {
+            MenuItem item2 = (MenuItem) n;
+            if (item2.getId() != id) {
+                // Hiding an item moves every other item down 40 and showing it moves them up,
+                // while the menu height and y position change by the same step.
+                item2.setPosition(c_2.ccp(item2.getPosition().a, item2
+                        .getPosition().b + dir * 40));
+            } else {
+                item2.setVisible(b);
+
+                itemContainer.setContentSize(f_2.make(itemContainer
+                        .getContentSize().a, itemContainer.getContentSize().b
+                        + dir * 40 * GameController.layoutScale));
+                setContentSize(itemContainer.getContentSize());
+
+                setPosition(c_2.ccp(getPosition().a, dir * 40
+                        + getPosition().b));
+                break;
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,625 @@
+package app.ui;
+
+import android.view.MotionEvent;
+
+import app.game.group.GameController;
+
+import codec.StringEncryptor;
+
+import k.a.h.d_2;
+import k.a.h.h_2;
+import k.a.h.j_2;
+import k.a.m.c_2;
+import k.a.m.f_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import utils.DebugLog;
+
+/**
+ * Popup list of icon items. It opens over a dimmed backdrop tagged 2733511 and reports choices by
+ * calling methods found by reflection on the target objects.
+ */
+public class OptionMenu extends k.a.f.b_2 
+{
+	h_2 overlay;
+
+	private Method clickMethod;
+	private Method closeBoxMethod;
+	
+	protected String clickMethodName;
+	protected Object clickTarget;
+	
+	protected String closeBoxMethodName;
+	protected Object closeBoxTarget;
+    
+	MenuFrame frame;
+	
+	boolean closing;
+	
+	Object data[];
+	public int selectedId;
+	
+	h_2 itemList;
+	public boolean trashMode = false;
+	
+	String title;
+	float optionWidth = 220.0f;
+	
+	public OptionMenu(String title)
+	{
+		this.title = title;
+		
+		// Tag used to identify this menu node.
+		this.setTag(0xf69a30);
+		this.setContentSize(f_2.make(0, 34 * GameController.layoutScale + 3 * GameController.layoutScale));
+		
+		this.bH = true;
+		
+		this.itemList = h_2.node();
+		this.itemList.setContentSize(this.getContentSize());
+		this.itemList.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.itemList.setPosition(c_2.ccp(0.0f, -13.0f));
+		
+		this.overlay = h_2.node();
+		this.overlay.setContentSize(this.getContentSize());
+		this.overlay.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.overlay.setPosition(c_2.ccp(0.0f, 0.0f));
+		
+		this.selectedId = -1;
+
+		this.addChild(this.itemList, 1);
+		this.addChild(this.overlay);
+		
+		this.closing = false;
+	}
+	
+	public void addItem(int id, String text, String img)
+	{
+		this.addItem(new ImageMenuItem(id, text, img));
+	}
+
+	public void addItem(int id, String text, String img, int type, int style)
+	{
+		this.addItem(new ImageMenuItem(id, text, img, type, style));
+	}
+	
+	/**
+	 * Every existing item, including the new one, is moved down 32 after the add. The newest item
+	 * therefore ends up at y 153 and earlier items sit lower.
+	 */
+	public void addItem(ImageMenuItem item)
+	{
+		j_2 tmpSprite;
+
+		tmpSprite = j_2.sprite(StringEncryptor.getInstance().decode("CBEyBAECBhoAGBoxDFoBDEAYDAY="));
+		tmpSprite.setTextureRect(k.a.m.d_2.make(0.0f, 0.0f, tmpSprite.getContentSize().a / 2, tmpSprite.getContentSize().b));
+		tmpSprite.setAnchorPoint(c_2.ccp(0, 0));
+		tmpSprite.setPosition(c_2.ccp(0, 0));
+		tmpSprite.setScaleX(1.5f);
+		item.addChild(tmpSprite);
+		
+		tmpSprite = item.getImageSprite();
+
+		tmpSprite.setAnchorPoint(c_2.ccp(0.0f, 0.5f));
+
+		tmpSprite.setPosition(c_2.ccp(5,  32 / 2));
+		tmpSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+
+		item.addChild(tmpSprite);
+		
+		ShrinkButton shrink = new ShrinkButton(StringEncryptor.getInstance().decode("BgIOChcPHTAaHggdDQAUDwk="), 1);
+		shrink.setTouchMargin(4, 4);
+		shrink.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+		shrink.setPosition(c_2.ccp(this.optionWidth - 100 * GameController.screenScale, shrink.getContentSize().b / 2 * GameController.screenScale - 12));
+		shrink.setClickTarget(this, StringEncryptor.getInstance().decode("ExMMFgogCgwBGQcaLFoBDC0ECwIC"));
+		shrink.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+		item.addChild(shrink);
+		
+		d_2 label = d_2.makeLabel(item.getText(), this.optionWidth - tmpSprite.getContentSize().a * GameController.screenScale - 50, 18.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 15.0f);
+		
+		label.setAnchorPoint(c_2.ccp(0.0f, 0.5f));
+
+		label.setPosition(c_2.ccp(10 + tmpSprite.getContentSize().a * GameController.screenScale, 32 / 2));
+		label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		
+		item.label = label;
+		item.addChild(label);
+		
+		item.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		item.setPosition(c_2.ccp(10.0f, 185.0f));
+		item.setContentSize(f_2.make(this.optionWidth * GameController.layoutScale, 32 * GameController.layoutScale));
+		
+		// The list size is fixed at 10 rows of 22 units whatever the item count. setVisibled later
+		// adjusts it in 32-unit steps.
+		this.itemList.setContentSize(f_2.make(this.optionWidth * GameController.layoutScale, 22 * 10 * GameController.layoutScale));
+		this.setContentSize(this.itemList.getContentSize());
+		
+		this.itemList.addChild(item, 1);
+		
+		for (h_2 n : (List<h_2>) this.itemList.getChildren()) {
+			n.setPosition(c_2.ccp(n.getPosition().a, n.getPosition().b - 32));
+		}
+	}
+	
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event)
+	{
+		this.trashMode = false;
+		
+		c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().
+				convertToGL(c_2.make(event.getX(), event.getY()))));
+		
+		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a * GameController.screenScale, 
+	    		this.getContentSize().b * GameController.screenScale), touchPoint))
+	    {
+			for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+			{
+				ImageMenuItem item = (ImageMenuItem) n;
+				
+				if (!item.getVisible())
+	    		{
+					continue;
+	    		}
+				
+				if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, item.getPosition().b, 
+						item.getContentSize().a * GameController.screenScale, item.getContentSize().b * GameController.screenScale), touchPoint))
+				{
+					resetAll();
+					item.setMISeledted(true);
+				}
+			}
+			
+			return true;
+	    }
+		
+		if (!this.closing) 
+		{
+			k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+					k.a.a.d.k_2.action(0.1f, 0.95f),
+					k.a.a.d.k_2.action(0.1f, 1.0f),
+					
+					k.a.a.d.k_2.action(0.1f, 0.98f),
+					k.a.a.d.k_2.action(0.1f, 1.0f)
+					
+					);
+			
+			this.stopAllActions();
+			this.runAction(seq);
+		}
+		
+		return true;
+	}
+	
+	@Override
+	public boolean ccTouchesCancelled(MotionEvent event) {
+		this.resetAll();
+		
+		return super.ccTouchesCancelled(event);
+	}
+	
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event)
+	{
+		c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().
+				convertToGL(c_2.make(event.getX(), event.getY()))));
+		
+		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a * GameController.screenScale, 
+	    		this.getContentSize().b * GameController.screenScale), touchPoint))
+	    {
+			for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+			{
+				ImageMenuItem item = (ImageMenuItem) n;
+				
+				if (!item.getMISelected()) 
+				{
+					continue;
+				}
+				
+				this.selectedId = item.getId();
+				
+				if (this.trashMode) 
+				{
+					this.setVisibled(this.selectedId, false);
+					
+					GameController.removeAccount(item.text);
+				}
+				else
+				{
+					this.selectItemActivate();
+					this.resetAll();
+					
+					this.closeOptionMenu();
+				}
+				
+				this.trashMode = false;
+				return true;
+			}
+			
+			return true;
+	    }
+		
+		return true;
+	}
+	
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event)
+	{
+		c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().
+				convertToGL(c_2.make(event.getX(), event.getY()))));
+		
+		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a * GameController.screenScale, 
+	    		this.getContentSize().b * GameController.screenScale), touchPoint))
+	    {
+			for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+			{
+				ImageMenuItem item = (ImageMenuItem) n;
+				
+				if (!item.getVisible()) 
+				{
+					continue;
+				}
+				
+				if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, item.getPosition().b, 
+						item.getContentSize().a * GameController.screenScale, item.getContentSize().b * GameController.screenScale), touchPoint))
+				{
+					this.resetAll();
+					item.setMISeledted(true);
+				}
+			}
+	    }
+		else
+		{
+			this.resetAll();
+		}
+		
+		return true;
+	}
+
+    /**
+     * The target method must be public and take a single Object parameter. RuntimeExceptions
+     * thrown inside the callback are rethrown and other failures are only printed.
+     */
+    public void closeBoxActivate()
+    {
+        if (this.closeBoxTarget != null & this.closeBoxMethod != null)
+        {
+        	try
+			{
+        		this.closeBoxMethod.invoke(closeBoxTarget, this);
+			} 
+        	catch (IllegalArgumentException e1)
+			{
+				e1.printStackTrace();
+			} 
+        	catch (IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			} 
+        	catch (InvocationTargetException e1) {
+				if (e1.getTargetException() instanceof RuntimeException)
+				{
+					throw (RuntimeException) e1.getTargetException();
+				}
+				else 
+				{
+					e1.printStackTrace();
+				}
+			}
+        }
+    }
+
+    public void closeBoxClick(Object mSender)
+    {
+        this.closeOptionMenu();
+        
+        this.closeBoxActivate();
+    }
+
+    /**
+     * Sets closing first so that selectItemActivate ignores taps during the shrink animation. The
+     * node removes itself when the sequence finishes.
+     */
+    public void closeOptionMenu()
+    {
+    	this.closing = true;
+    	
+    	// removes the dimmed backdrop added by openOptionMenu
+    	this.getParent().removeChildByTag(2733511, true);
+    	
+    	this.setScale(1.0f);
+    	
+    	k.a.a.b.c_2 scale = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2f, 0.0f), 4.0f);
+    	
+    	this.runAction(scale);
+    	
+    	k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+    			
+    			scale,
+    			k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"))
+    			
+    	);
+    	
+    	this.stopAllActions();
+    	this.runAction(seq);
+    }
+
+	public Object[] getData()
+	{
+		return this.data;
+	}
+
+	public ImageMenuItem getItem(int id)
+	{
+		for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+		{
+			ImageMenuItem item = (ImageMenuItem) n;
+			if (item.getId() == id)
+			{
+				return item;
+			}
+		}
+		
+		return null;
+	}
+
+	/**
+	 * Hides every visible item after the ninth, then rebuilds the frame, title and close button to
+	 * match the current size.
+	 */
+	public void onActivate()
+	{
+        int cnt = 0;
+
+        for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+        {
+			ImageMenuItem item = (ImageMenuItem) n;
+			
+			if (item.getVisible()) 
+			{
+				++cnt;
+			}
+			
+			if (cnt > 9) 
+			{
+				this.setVisibled(item.getId(), false);
+			}
+		}
+        
+        this.overlay.removeAllChildren(true);
+
+        this.frame = new MenuFrame(StringEncryptor.getInstance().decode("CwgeET0ACgwxHAYeEF5KEQAP"), 20, 36, 108, 110);
+        j_2 tmpSprite = this.frame.getFinalSprite(f_2.make(this.getContentSize().a, this.getContentSize().b));
+        
+        tmpSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        
+        tmpSprite.setPosition(c_2.ccp(0.0f, 0.0f));
+        tmpSprite.setContentSize(this.getContentSize());
+        this.overlay.addChild(tmpSprite);
+        
+        d_2 label = d_2.makeLabel(this.title, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 16.0f);
+        label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+        label.setPosition(c_2.ccp(this.optionWidth / 2.0f, this.getContentSize().b * GameController.screenScale - 17 - 7));
+        label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        this.overlay.addChild(label);
+        
+        ShrinkButton shrink = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWQhkAAg=="), 1);
+        shrink.setTouchPriority(0);
+        shrink.setTouchMargin(4, 4);
+        shrink.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        
+        shrink.setPosition(c_2.ccp(
+        		tmpSprite.getContentSize().a * GameController.screenScale - shrink.getContentSize().a * GameController.screenScale, 
+        		tmpSprite.getContentSize().b * GameController.screenScale - shrink.getContentSize().b * GameController.screenScale - 2));	
+        shrink.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
+        shrink.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+        this.overlay.addChild(shrink);
+        
+        this.overlay.setContentSize(tmpSprite.getContentSize());
+	}
+	
+    public void onCloseFinished()
+    {
+        this.closing = false;
+        this.removeFromParentAndCleanup(true);
+    }
+    
+    /**
+     * Starts at scale 0 centred in mainNode, then grows to 1. Any previous backdrop with the same
+     * tag is replaced so that only one exists at a time.
+     */
+    public void openOptionMenu(h_2 mainNode)
+    {
+    	this.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+    	this.setPosition(c_2.ccp(
+    			(mainNode.getContentSize().a * GameController.screenScale - this.getContentSize().a * GameController.screenScale) / 2, 
+    			(mainNode.getContentSize().b * GameController.screenScale - this.getContentSize().b * GameController.screenScale) / 2));
+    	this.setScale(0.0f);
+    	
+    	// Detaches from any earlier parent so the menu can be reopened without being added twice.
+    	this.removeFromParentAndCleanup(true);
+    	this.closing = false;
+    	
+    	k.a.f.a_2 modl = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 100), 
+                GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale);
+    	
+        mainNode.removeChildByTag(2733511, true);
+        mainNode.addChild(modl, 0, 2733511);
+    	
+    	mainNode.addChild(this, 98);
+    	
+		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+				
+				k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.3f, 1.0f), 4.0f)
+				
+		);
+		
+		this.stopAllActions();
+		this.runAction(seq);
+    }
+
+	@Override
+	protected void registerWithTouchDispatcher()
+	{
+		// Priority 0 with swallowing, so touches this menu claims do not reach nodes underneath.
+		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+	}
+	
+	public void removeAll()
+	{
+		this.itemList.removeAllChildren(true);
+	}
+	
+	public void resetAll()
+	{
+		for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+		{
+			ImageMenuItem item = (ImageMenuItem) n;
+			item.setMISeledted(false);
+		}
+		
+		this.selectedId = -1;
+	}
+	
+	public void selectItemActivate()
+	{
+        // The non-short-circuit & is harmless here because all three operands are plain checks
+        // without side effects.
+        if (!this.closing & this.clickTarget != null & this.clickMethod != null)
+        {
+        	try
+			{
+				this.clickMethod.invoke(this.clickTarget, this);
+				
+				System.out.println(StringEncryptor.getInstance().decode("DwQMRQoECA=="));
+			} 
+        	catch (IllegalArgumentException e1)
+			{
+				e1.printStackTrace();
+			} 
+        	catch (IllegalAccessException e1)
+			{
+				e1.printStackTrace();
+			} 
+        	catch (InvocationTargetException e1)
+			{
+        		if (e1.getTargetException() instanceof RuntimeException) 
+        		{
+        			throw (RuntimeException) e1.getTargetException();
+				}
+        		else 
+        		{
+        			e1.printStackTrace();
+				}
+			}
+        }    
+	}
+	
+	/**
+	 * Looks the method up once. If it is missing, clickMethod stays null and taps are ignored.
+	 */
+	public void setClickTarget(Object target, String method)
+	{
+		this.clickTarget = target;
+		this.clickMethodName = method;
+		
+		this.clickMethod = null;
+        
+        if (this.clickTarget != null && this.clickMethodName != null)
+        {
+            Class cls = this.clickTarget.getClass();
+            try {
+				this.clickMethod = cls.getMethod(this.clickMethodName, new Class[]{Object.class});
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+    
+    public void setCloseBoxTarget(Object target, String method)
+    {
+        this.closeBoxTarget = target;
+        this.closeBoxMethodName = method;
+        
+        this.closeBoxMethod = null;
+        
+        if (this.closeBoxTarget != null && this.closeBoxMethodName != null)
+        {
+            Class cls = this.closeBoxTarget.getClass();
+            try {
+				this.closeBoxMethod = cls.getMethod(this.closeBoxMethodName, new Class[]{Object.class});
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			} catch (NoSuchMethodException e) {
+				e.printStackTrace();
+			}
+		}
+    }
+	
+	public void setData(Object[] data) 
+	{
+		this.data = data;
+	}
+	
+	public void setItemText(int id, String text) 
+	{
+		ImageMenuItem item = getItem(id);
+		if (item == null)
+		{
+			return;
+		}
+		
+		item.label.setString(text);
+	}
+	
+	public void setOptionMenuWidth(float width)
+	{
+		this.optionWidth = width;
+	}
+
+	/**
+	 * Showing or hiding an item shifts the items ahead of it in child order by 32 and resizes the
+	 * list by 32*layoutScale. If the state is already the requested one, nothing moves.
+	 */
+	public void setVisibled(int id, boolean value)
+	{
+		ImageMenuItem item = getItem(id);
+		if (item == null || item.getVisible() == value)
+		{
+			return;
+		}
+		
+		item.setVisible(value);
+		
+		int multi = value ? 1 : -1;
+		
+		for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+		{
+			ImageMenuItem temp = (ImageMenuItem) n;
+			
+			if (temp.getId() != id)
+			{
+				temp.setPosition(c_2.ccp(temp.getPosition().a, temp.getPosition().b - multi * 32));
+			}
+			else
+			{
+				temp.setVisible(value);
+				
+				this.itemList.setContentSize(f_2.make(this.itemList.getContentSize().a, this.itemList.getContentSize().b - multi * 32 * GameController.layoutScale));
+				this.setContentSize(this.itemList.getContentSize());
+				break;
+			}
+		}
+	}
+
+	public void trashAccountItemClick(Object sender)
+	{
+		this.trashMode = true;
+		
+		DebugLog.Log(StringEncryptor.getInstance().decode("Py4sRSEtICwlTCggIGY="));
+	}
+}

@@ -1,0 +1,2609 @@
+package big.game.group;
+
+import android.view.MotionEvent;
+
+import codec.StringEncryptor;
+import app.ui.AtlasFrames;
+import app.ui.EmoticonLabel;
+import app.ui.PopupDialog;
+import app.ui.ScrollList;
+import app.ui.ScrollListView;
+import app.ui.ShrinkButton;
+import utils.DebugLog;
+import utils.MenuItemFactory;
+import utils.NodeUtils;
+import utils.SpriteUtils;
+import app.game.view.Card;
+import app.game.view.MiniClockView;
+import app.game.view.SoundManager;
+import app.game.view.TimerListener;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Vector;
+
+public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
+
+{
+	public static Vector resultHistory;
+	public static Vector soiCauHistory;
+
+	private static MiniGameScreen instance;
+
+	public static final String countDownKey = StringEncryptor.getInstance().decode("LiUyNycgLTYxOCAjIHw=");
+
+	public int countDownLimit = 55;
+	public static int countDownTag = 5;
+
+	k.a.h.h_2 numberOtherPanel;
+	BoxOwner owner;
+	protected MiniClockView countDownView;
+	k.a.h.j_2 soiCauArrow;
+	k.a.h.h_2 soiCauPopup;
+	k.a.h.h_2 bxhPopup;
+
+	k.a.h.j_2 bxhBackground;
+	k.a.h.j_2 hisBackground;
+	ScrollList bxhList;
+	ShrinkButton bxhTypeButton;
+	ShrinkButton hisTypeButton;
+	ScrollList hisList;
+	k.a.h.d_2 hisPageLabel;
+	k.a.h.h_2 infoPopup;
+	k.a.h.h_2 hisPopup;
+	k.a.m.j_2 textColor;
+	int bxhType = 2;
+	int hisType = 2;
+	int hisPage = 1;
+	int hisTotalPages = 1;
+	int selectedBet = 0;
+	String inputText = "";
+	int inputLength = 0;
+	long taiTotal = 0L;
+	long xiuTotal = 0L;
+	private ScrollListView soiCauList;
+
+	public k.a.h.g_2 balanceLabel;
+	k.a.h.h_2 helpArea;
+
+	private Method boxClosedCallback;
+	protected Object callbackTarget;
+
+	private k.a.h.j_2 xiuBlink;
+	private k.a.a.a.c_2 xiuBlinkAction;
+
+	private k.a.h.j_2 taiBlink;
+	private k.a.a.a.c_2 taiBlinkAction;
+	private ScrollListView historyList;
+
+	static int balance;
+
+	private Vector hatXxList = new Vector();
+
+	private Vector hatXxValues = new Vector();
+	int phase = 1;
+	boolean closing;
+
+	public MiniGameScreen()
+	{
+		// Each construction resets both static histories, so they always belong to the current
+		// screen.
+		resultHistory = new Vector();
+		soiCauHistory = new Vector();
+		GameContext.lastAction = 1;
+		phase = 1;
+		setTag(3189800);
+		this.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		closing = false;
+		String miniGameBgName = StringEncryptor.getInstance().decode("CwYyBwVPGQEJ");
+		screenWidth = GameContext.getWidth();
+		screenHeight = GameContext.getHeight();
+
+		k.a.h.j_2 miniBg = k.a.h.j_2.sprite(miniGameBgName);
+		miniBg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		miniBg.setPosition(k.a.m.c_2.ccp((screenWidth / 2),
+				(screenHeight / 2)));
+
+		String alphaName = StringEncryptor.getInstance().decode("EwAPCQc+Dg4DCTYaBEccCBtGEg8O");
+		this.bgSprite = k.a.h.j_2.sprite(alphaName);
+		// The x scale is set to uiScaleY / uiScaleX to undo uneven screen scaling. The same
+		// correction is used on almost every sprite below.
+		this.bgSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		this.bgSprite.setScaleY(1);
+		bgSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		k.a.h.h_2 alphaNode = k.a.h.h_2.node();
+		alphaNode.setContentSize(bgSprite.getContentSize());
+		alphaNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		alphaNode.setPosition(k.a.m.c_2.ccp((screenWidth / 2),
+				(screenHeight / 2) - 30 * GameContext.screenScale));
+		bgSprite.setPosition(k.a.m.c_2.ccp(bgSprite.getContentSize().a / 2
+				* GameContext.screenScale, (screenHeight / 2)));
+
+		alphaNode.addChild(bgSprite);
+
+		ShrinkButton helpButton = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWMwcBDVtKEQAP"), 1);
+		helpButton.setIsTouchEnabled(true);
+		helpButton.setTouchPriority(-1);
+		helpButton.setTouchMargin(5, 5);
+		helpButton.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		helpButton.setPosition(k.a.m.c_2.ccp((bgSprite.getContentSize().a
+				* GameContext.screenScale - (helpButton.getContentSize().a + 90)
+				* GameContext.screenScale), (bgSprite.getContentSize().b + 50)
+				* GameContext.screenScale));
+		helpButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		helpButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
+		alphaNode.addChild(helpButton);
+
+		ShrinkButton soicauButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyFwMPAjAaFEceC0k="),
+				2);
+		soicauButton.setTouchMargin(5, 5);
+		soicauButton.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		soicauButton.setPosition(k.a.m.c_2.ccp(
+				(bgSprite.getContentSize().a / 2) * GameContext.screenScale
+						- soicauButton.getContentSize().a * GameContext.screenScale,
+				(90) * GameContext.screenScale));
+		soicauButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		soicauButton.setClickTarget(this, StringEncryptor.getInstance().decode("FQADDiENAAwF"));
+		alphaNode.addChild(soicauButton);
+
+		ShrinkButton historyButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyDAwHBjAaFEceC0k="),
+				2);
+		historyButton.setTouchMargin(5, 5);
+		historyButton.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		historyButton.setPosition(k.a.m.c_2.ccp(
+				(soicauButton.getPosition().a + soicauButton
+						.getContentSize().a * GameContext.screenScale),
+				 (soicauButton.getPosition().b)));
+		historyButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		historyButton.setClickTarget(this, StringEncryptor.getInstance().decode("Dg8LCiENAAwF"));
+		alphaNode.addChild(historyButton);
+
+		ShrinkButton sessionArea = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyDQsSNhsWQhkAAg=="),
+				1);
+		sessionArea.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		sessionArea.setTouchSwallow(true);
+
+		sessionArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		sessionArea.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a
+				* 3 / 4)
+				- (sessionArea.getContentSize().a * 1 / 2))
+				* GameContext.screenScale, (bgSprite.getContentSize().b + 65)
+				* GameContext.screenScale));
+
+		sessionArea.setIsKeyEnabled(false);
+		sessionArea.setClickTarget(this, StringEncryptor.getInstance().decode("DwgeJg4ICgQ="));
+		alphaNode.addChild(sessionArea);
+
+		sessionLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		sessionLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		sessionLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
+		sessionLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		sessionLabel.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a / 4) - 10)
+				* GameContext.screenScale, (bgSprite.getContentSize().b + 65)
+				* GameContext.screenScale));
+		alphaNode.addChild(sessionLabel);
+
+		statusLabel = new ShrinkButton(
+				StringEncryptor.getInstance().decode("CwMyFhYAHRodMx0PDFYNFEAYDAY="),
+				1);
+		statusLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		statusLabel.setTouchSwallow(true);
+		statusLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		statusLabel
+				.setPosition(k.a.m.c_2
+						.ccp(
+								((bgSprite.getContentSize().a / 2) - (statusLabel
+										.getContentSize().a / 2))
+										* GameContext.screenScale,
+								(bgSprite.getContentSize().b / 2 + 90)
+										* GameContext.screenScale));
+		statusLabel.setIsKeyEnabled(false);
+		alphaNode.addChild(statusLabel, 2);
+
+		changeTypeButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyBg0IBzAaFEceC0k="),
+				2);
+		changeTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		changeTypeButton.setTouchSwallow(false);
+		changeTypeButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		changeTypeButton.setPosition(k.a.m.c_2.ccp(
+				((bgSprite.getContentSize().a / 2 - 80)) * GameContext.screenScale,
+				(bgSprite.getContentSize().b - 70) * GameContext.screenScale));
+		changeTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BAkMCwUEPRYeCSQBC0sdIgIBAQo="));
+		changeTypeButton.setVisible(false);
+		alphaNode.addChild(changeTypeButton, 2);
+
+		resultLabel = new ShrinkButton(
+				StringEncryptor.getInstance().decode("DgICCz0SHAIWFEceC0k="),
+				1);
+		resultLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		resultLabel.setTouchSwallow(false);
+		resultLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		resultLabel.setPosition(k.a.m.c_2.ccp(
+				((bgSprite.getContentSize().a / 2 + 35)) * GameContext.screenScale,
+				(bgSprite.getContentSize().b - 50) * GameContext.screenScale));
+		resultLabel.setVisible(false);
+
+		alphaNode.addChild(resultLabel, 2);
+
+		messageLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 15);
+		messageLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		messageLabel.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a / 2 - messageLabel.getContentSize().a / 2)) * GameContext.screenScale,
+				(bgSprite.getContentSize().b - 80) * GameContext.screenScale));
+		messageLabel.setColor(k.a.m.j_2.ccc3(255, 240, 140));
+		messageLabel.setString(StringEncryptor.getInstance().decode("TEFYVVJRWQ=="));
+		messageLabel.setVisible(false);
+		alphaNode.addChild(messageLabel, 3);
+
+		k.a.h.j_2 tudice = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AwgMOhYAABcHGUceC0k="));
+		tudice.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		tudice.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		diceNode = k.a.h.h_2.node();
+		diceNode.setContentSize(tudice.getContentSize());
+		diceNode.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		diceNode.setPosition(k.a.m.c_2.ccp((bgSprite.getContentSize().a / 2)
+				* GameContext.screenScale, (bgSprite.getContentSize().b
+				- tudice.getContentSize().b / 2 + 27)
+				* GameContext.screenScale));
+		tudice.setPosition(k.a.m.c_2.ccp((diceNode.getContentSize().a / 2)
+				* GameContext.screenScale, (diceNode.getContentSize().b / 2 + 1)
+				* GameContext.screenScale));
+
+		diceNode.addChild(tudice);
+
+		diceSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQAZOhcRNhsPBREHEAAUDwk="));
+		diceSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		diceSprite.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		diceSprite.setPosition(k.a.m.c_2.ccp((diceNode.getContentSize().a / 2)
+				* GameContext.screenScale, diceNode.getContentSize().b / 2
+				* GameContext.screenScale));
+		diceNode.addChild(diceSprite, 3);
+
+		alphaNode.addChild(diceNode, 1);
+
+		taiPlayerButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("DgICCz0UGgocMwYaDUsWTx4GBQ=="),
+				1);
+		taiPlayerButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		taiPlayerButton.setScaleY(1.0f);
+		taiPlayerButton.setTouchSwallow(true);
+		taiPlayerButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		taiPlayerButton.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a / 4)
+				- 25) * GameContext.screenScale, (bgSprite
+				.getContentSize().b + 20) * GameContext.screenScale));
+		taiPlayerButton.setIsKeyEnabled(false);
+
+		taiPlayerButton.setTitlePlayerTaiXiu(
+				StringEncryptor.getInstance().decode("T1BfVks="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+				10, k.a.m.j_2.ccc3((255), (240), (140)));
+		alphaNode.addChild(taiPlayerButton, 1);
+
+		xiuPlayerButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("DgICCz0UGgocMwYaDUsWTx4GBQ=="),
+				1);
+		xiuPlayerButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		xiuPlayerButton.setScaleY(1.0f);
+		xiuPlayerButton.setTouchSwallow(true);
+		xiuPlayerButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		xiuPlayerButton.setTitlePlayerTaiXiu(
+				StringEncryptor.getInstance().decode("T1BfVks="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
+				k.a.m.j_2.ccc3((255), (240), (140)));
+		xiuPlayerButton.setPosition(k.a.m.c_2.ccp((((bgSprite.getContentSize().a * 3) / 4)
+				- (xiuPlayerButton.getContentSize().a * 2) + 25) * GameContext.screenScale, (bgSprite.getContentSize().b + 20)
+				* GameContext.screenScale));
+		xiuPlayerButton.setIsKeyEnabled(false);
+		alphaNode.addChild(xiuPlayerButton, 1);
+
+		taiArrow = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="));
+
+		taiArrow.setTextureRect(k.a.m.d_2.make((0), (0), taiArrow
+				.getContentSize().a / 2, taiArrow.getContentSize().b));
+
+		taiArrow.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		taiArrow.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		taiArrow.setPosition(k.a.m.c_2.ccp((((bgSprite.getContentSize().a / 4) + (taiArrow
+				.getContentSize().a / 2)) - 25)
+				* GameContext.screenScale, taiPlayerButton.getPosition().b - (taiArrow
+						.getContentSize().b / 2 + 10)
+						* GameContext.screenScale));
+		alphaNode.addChild(taiArrow);
+
+		xiuArrow = k.a.h.j_2.sprite(
+				StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="));
+		xiuArrow.setTextureRect(k.a.m.d_2.make((0), (0), (xiuArrow
+				.getContentSize().a / 2), (xiuArrow.getContentSize().b)));
+		xiuArrow.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		xiuArrow.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		xiuArrow.setPosition(k.a.m.c_2
+				.ccp((((bgSprite.getContentSize().a * 3) / 4)
+						- (taiArrow.getContentSize().a / 2) + 25)
+						* GameContext.screenScale, xiuPlayerButton.getPosition().b - (xiuArrow.getContentSize().b / 2 + 10)
+						* GameContext.screenScale));
+		alphaNode.addChild(xiuArrow);
+
+		taiSumLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		taiSumLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		taiSumLabel.setScaleY(1);
+		taiSumLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		taiSumLabel.setPosition(k.a.m.c_2
+				.ccp((taiArrow.getPosition().a - taiSumLabel.getContentSize().a
+						/ 2 * GameContext.screenScale), (taiArrow.getPosition().b - (taiSumLabel.getContentSize().b + 18)
+								* GameContext.screenScale)));
+		taiSumLabel.setString("");
+		taiSumLabel.setColor(k.a.m.j_2.ccc3((255), (240), (140)));
+		alphaNode.addChild(taiSumLabel, 1);
+
+		xiuSumLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		xiuSumLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		xiuSumLabel.setScaleY(1);
+		xiuSumLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		xiuSumLabel.setColor(k.a.m.j_2.ccc3((255), (240), (140)));
+		xiuSumLabel.setPosition(k.a.m.c_2
+				.ccp((xiuArrow.getPosition().a - xiuSumLabel.getContentSize().a
+						/ 2 * GameContext.screenScale), (xiuArrow.getPosition().b - (xiuSumLabel.getContentSize().b + 18)
+								* GameContext.screenScale)));
+		xiuSumLabel.setString("");
+		alphaNode.addChild(xiuSumLabel, 1);
+
+		taiBetButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BQYyEQQ+HQ4HFAAbS14KBg=="),
+				1);
+		taiBetButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		taiBetButton.setScaleY(1.0f);
+		taiBetButton.setTouchSwallow(true);
+		taiBetButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		taiBetButton.setPosition(k.a.m.c_2.ccp((taiArrow.getPosition().a - taiBetButton
+				.getContentSize().a / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().b - (taiBetButton
+						.getContentSize().b + 20)
+						* GameContext.screenScale)));
+		taiBetButton.setIsKeyEnabled(false);
+
+		taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
+				k.a.m.j_2.ccc3((255), (240), (140)));
+		taiBetButton.setUserData(2);
+		taiBetButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAisBAxs="));
+		alphaNode.addChild(taiBetButton, 1);
+
+		xiuBetButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BQYyEQQ+HQ4HFAAbS14KBg=="),
+				1);
+		xiuBetButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		xiuBetButton.setScaleY(1.0f);
+		xiuBetButton.setTouchSwallow(true);
+		xiuBetButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		xiuBetButton.setPosition(k.a.m.c_2.ccp((xiuArrow.getPosition().a - xiuBetButton
+				.getContentSize().a / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().b - (xiuBetButton
+						.getContentSize().b + 20)
+						* GameContext.screenScale)));
+		xiuBetButton.setIsKeyEnabled(false);
+
+		xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
+				k.a.m.j_2.ccc3((255), (240), (140)));
+		xiuBetButton.setUserData(1);
+		xiuBetButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAisBAxs="));
+		alphaNode.addChild(xiuBetButton, 1);
+
+		taiAmountLabel = k.a.h.d_2.makeLabel("",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		taiAmountLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		taiAmountLabel.setPosition(k.a.m.c_2
+				.ccp((taiArrow.getPosition().a - taiAmountLabel
+						.getContentSize().a / 2 * GameContext.screenScale), (taiBetButton.getPosition().b - (taiAmountLabel
+								.getContentSize().b * GameContext.screenScale))));
+		taiAmountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMCQkFJT05c"));
+
+		alphaNode.addChild(taiAmountLabel);
+
+		xiuAmountLabel = k.a.h.d_2.makeLabel("",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		xiuAmountLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		xiuAmountLabel.setPosition(k.a.m.c_2
+				.ccp((xiuArrow.getPosition().a - xiuAmountLabel
+						.getContentSize().a / 2 * GameContext.screenScale), (xiuBetButton.getPosition().b - (xiuAmountLabel
+								.getContentSize().b)
+								* GameContext.screenScale)));
+		xiuAmountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMCQkFJT05c"));
+		alphaNode.addChild(xiuAmountLabel);
+		this.addChild(alphaNode);
+
+		k.a.h.j_2 chatNode = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFg0ICg4bMwQHC0c7FRZGEg8O"));
+		chatNode.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chatNode.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		ShrinkButton sendChatButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyFg0ICg4bMx0WS14KBg=="),
+				1);
+		sendChatButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		sendChatButton.setTouchSwallow(true);
+		sendChatButton.setAnchorPoint(k.a.m.c_2.ccp(0f, 0));
+		sendChatButton.setIsKeyEnabled(false);
+		sendChatButton.setUserData(1);
+		sendChatButton.setClickTarget(this, StringEncryptor.getInstance().decode("FA4EJgMUKgMHDwI="));
+
+		footerNode = k.a.h.h_2.node();
+		footerNode.setContentSize(k.a.m.f_2.make((chatNode.getContentSize().a + sendChatButton.getContentSize().a),
+				(chatNode.getContentSize().b)));
+		footerNode.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		footerNode
+				.setPosition(k.a.m.c_2.ccp((screenWidth / 2), bgSprite
+						.getPosition().b
+						- (chatNode.getContentSize().b - 2)
+						* GameContext.screenScale));
+
+		chatNode.setPosition((k.a.m.c_2.ccp((chatNode.getContentSize().a / 2)
+				* GameContext.screenScale , 0)));
+
+		footerNode.addChild(chatNode);
+
+		sendChatButton.setPosition(k.a.m.c_2.ccp(chatNode.getPosition().a + ((chatNode.getContentSize().a / 2
+						- sendChatButton.getContentSize().a + 10) * GameContext.screenScale), -(sendChatButton
+						.getContentSize().b / 2 * GameContext.screenScale)));
+		footerNode.addChild(sendChatButton);
+
+		footerSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyBgMUNg4BMwAaAENKEQAP"));
+		footerSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		footerSprite.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		footerSprite
+				.setPosition(k.a.m.c_2
+						.ccp((chatNode.getPosition().a - (chatNode
+								.getContentSize().a / 2 - sendChatButton
+								.getContentSize().a)
+								* GameContext.screenScale), 0));
+		footerNode.addChild(footerSprite, 1);
+
+		// endless blinking loop
+		k.a.a.a.c_2 loop = k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.d_2
+				.action_3(0.50f), k.a.a.d.c_2.action_3(0.5f),
+				k.a.a.d.e_2.action_3(0.50f), k.a.a.d.c_2.action_3(0.5f)));
+		footerSprite.runAction(loop);
+		this.addChild(footerNode);
+
+		chipPanel = k.a.h.h_2.node();
+		chipPanel.setContentSize(bgSprite.getContentSize());
+		chipPanel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chipPanel.setPosition(k.a.m.c_2.ccp((screenWidth / 2),
+				(footerNode.getPosition().b - (chatNode
+						.getContentSize().b + 65)
+						* GameContext.screenScale)));
+
+		ShrinkButton middleArea = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRVfOhYAABcHGUceC0k="),
+				1);
+		middleArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		middleArea.setTouchSwallow(true);
+		middleArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		middleArea.setPosition(k.a.m.c_2.ccp((((chipPanel.getContentSize().a / 2) - (middleArea.getContentSize().a / 2)) * GameContext.screenScale), 0));
+		middleArea.setTitle(StringEncryptor.getInstance().decode("xbfhurIDAkLCnA=="));
+		middleArea.setClickTarget(this, StringEncryptor.getInstance().decode("BgIOABIVKgMHDwI="));
+		chipPanel.addChild(middleArea, 1);
+
+		ShrinkButton cancelArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
+				1);
+		cancelArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		cancelArea.setTouchSwallow(true);
+		cancelArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		cancelArea.setPosition(k.a.m.c_2.ccp(
+				middleArea.getPosition().a - middleArea.getContentSize().a * GameContext.screenScale, 0));
+		cancelArea.setClickTarget(this, StringEncryptor.getInstance().decode("CRQABwcTJhsGCRstCUcHCg=="));
+		cancelArea.setTitle(StringEncryptor.getInstance().decode("NOG6sE0OCsKACg=="));
+		chipPanel.addChild(cancelArea, 1);
+
+		ShrinkButton numberArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVeOhYAABcHGUceC0k="),
+				1);
+		numberArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		numberArea.setTouchSwallow(true);
+		numberArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		numberArea.setPosition(k.a.m.c_2.ccp(
+				middleArea.getPosition().a + middleArea.getContentSize().a * GameContext.screenScale, 0));
+		numberArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAAOAA4iBQYNBw=="));
+		numberArea.setTitle(StringEncryptor.getInstance().decode("LxThupo="));
+		chipPanel.addChild(numberArea, 1);
+
+		chip10k = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip10k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip10k.setTouchSwallow(true);
+		chip10k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip10k.setPosition(k.a.m.c_2.ccp(
+				((chipPanel.getContentSize().a / 2 - chip10k.getContentSize().a + 8) * GameContext.screenScale),
+				(middleArea.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip10k.setTitle(StringEncryptor.getInstance().decode("VlFDVVJR"), k.a.m.j_2.ccc3(0, 0, 0));
+		chip10k.setUserData(10000);
+		chip10k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip10k, 1);
+
+		chip20k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip20k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip20k.setTouchSwallow(true);
+		chip20k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip20k.setPosition(k.a.m.c_2.ccp(
+				(((chipPanel.getContentSize().a / 2) - 8) * GameContext.screenScale), (middleArea
+						.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip20k.setTitle(StringEncryptor.getInstance().decode("VVFDVVJR"),
+				k.a.m.j_2.ccc3(0, 0, 0));
+		chip20k.setUserData(20000);
+		chip20k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip20k, 1);
+
+		chip5k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip5k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip5k.setTouchSwallow(true);
+		chip5k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip5k.setPosition(k.a.m.c_2.ccp(((chip10k.getPosition().a - ((chip5k
+				.getContentSize().a - 16) * GameContext.screenScale))),
+				(middleArea.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip5k.setTitle(StringEncryptor.getInstance().decode("Uk9dVVI="),
+				k.a.m.j_2.ccc3(0, 0, 0));
+		chip5k.setUserData(5000);
+		chip5k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip5k, 1);
+
+		chip50k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip50k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip50k.setTouchSwallow(true);
+		chip50k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip50k.setPosition(k.a.m.c_2.ccp(((chip20k.getPosition().a + ((chip20k
+				.getContentSize().a - 16) * GameContext.screenScale))),
+				(middleArea.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip50k.setTitle(StringEncryptor.getInstance().decode("UlFDVVJR"),
+				k.a.m.j_2.ccc3(0, 0, 0));
+		chip50k.setUserData(50000);
+		chip50k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip50k, 1);
+
+		chip500 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip500.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip500.setTouchSwallow(true);
+		chip500.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip500.setPosition(k.a.m.c_2.ccp(
+				((chipPanel.getContentSize().a / 2 - chip500.getContentSize().a + 8) * GameContext.screenScale),
+				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10) * GameContext.screenScale)));
+		chip500.setTitle(StringEncryptor.getInstance().decode("UlFd"),
+				k.a.m.j_2.ccc3(0, 0, 0));
+		chip500.setUserData(500);
+		chip500.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip500, 1);
+
+		chip1k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip1k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip1k.setTouchSwallow(true);
+		chip1k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip1k.setPosition(k.a.m.c_2.ccp(
+				(((chipPanel.getContentSize().a / 2) - 8) * GameContext.screenScale),
+				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10)
+						* GameContext.screenScale)));
+		chip1k.setTitle(StringEncryptor.getInstance().decode("Vk9dVVI="),
+				k.a.m.j_2.ccc3(0, 0, 0));
+		chip1k.setUserData(1000);
+		chip1k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip1k, 1);
+
+		chip100 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip100.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip100.setTouchSwallow(true);
+		chip100.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip100.setPosition(k.a.m.c_2.ccp(((chip500.getPosition().a - ((chip100
+				.getContentSize().a - 16) * GameContext.screenScale))),
+				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10) * GameContext.screenScale)));
+		chip100.setTitle(StringEncryptor.getInstance().decode("VlFd"),
+				k.a.m.j_2.ccc3(0, 0, 0));
+		chip100.setUserData(100);
+		chip100.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip100, 1);
+
+		chip2k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
+				1);
+		chip2k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip2k.setTouchSwallow(true);
+		chip2k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chip2k.setPosition(k.a.m.c_2.ccp(((chip1k.getPosition().a + ((chip1k
+				.getContentSize().a - 16) * GameContext.screenScale))),
+				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10) * GameContext.screenScale)));
+		chip2k.setTitle(StringEncryptor.getInstance().decode("VU9dVVI="), k.a.m.j_2.ccc3(0, 0, 0));
+		chip2k.setUserData(2000);
+		chip2k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		chipPanel.addChild(chip2k, 1);
+
+		chipPanel.setVisible(false);
+
+		this.addChild(chipPanel);
+
+		setContentSize(miniBg.getContentSize());
+
+		bH = true;
+		showCountDownTime();
+
+		effectNode = k.a.f.b_2.node_2();
+		alphaNode.addChild(effectNode, 3);
+		Object[] labs = renderEffect(StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="), 2, 34, 26, 1f, 0.3f);
+		xiuBlink = (k.a.h.j_2) labs[0];
+		xiuBlink.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		xiuBlinkAction = (k.a.a.a.c_2) labs[1];
+		Object[] labs1 = renderEffect(StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="), 2, 30, 24, 1f, 0.3f);
+		taiBlink = (k.a.h.j_2) labs1[0];
+		taiBlink.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		taiBlinkAction = (k.a.a.a.c_2) labs1[1];
+
+		historyList = new ScrollListView(20, this.footerNode, 20, 0, 0, 0);
+		historyList.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		historyList.setPosition(k.a.m.c_2.ccp(2, -10));
+		this.footerNode.addChild(historyList);
+
+		k.a.h.j_2 notifyBg = k.a.h.j_2.sprite(
+				StringEncryptor.getInstance().decode("BQYyCw0VAAkXMx0WS14KBg==")
+				);
+		notifyBg.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		notifyBg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		notifyLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),12);
+
+		notifyLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		notifyLabel.setScaleY(1);
+		notifyLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		notifyLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+
+		notifyNode = k.a.h.h_2.node();
+		notifyNode.setContentSize(notifyBg.getContentSize());
+		notifyNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		notifyBg.setPosition(k.a.m.c_2.ccp((notifyBg.getContentSize().a / 2)
+				* GameContext.screenScale, (0)));
+		notifyNode.addChild(notifyBg);
+
+		notifyLabel.setPosition((k.a.m.c_2.ccp((notifyBg
+				.getContentSize().a / 2)
+				* GameContext.screenScale, (0))));
+		notifyNode.addChild(notifyLabel, 1);
+		notifyNode.setPosition(k.a.m.c_2.ccp((screenWidth / 2), (footerNode.getPosition().b + notifyBg
+				.getContentSize().b * GameContext.screenScale)));
+
+		this.addChild(notifyNode);
+		notifyNode.setVisible(false);
+
+		setupNumberOther();
+		setupPopupSoicau();
+		setupPopupBxh();
+		setupPopupInfo();
+		setupPopupHis();
+	}
+
+	public static void clearInstance()
+	{
+		instance = null;
+	}
+
+	/**
+	 * Built lazily on first use. clearInstance makes the next call build a new screen.
+	 */
+	public static MiniGameScreen getInstance()
+	{
+		if(instance == null)
+		{
+			instance = new MiniGameScreen();
+		}
+		return instance;
+	}
+
+	/**
+	 * Builds a looping animation from numFrame atlas frames and returns {sprite, action}. Frames
+	 * are cached as key+1 to key+numFrame, and the sprite stays hidden until it is played.
+	 */
+	private Object[] renderEffect(String key, int numFrame,
+			float singleFW, float singleFH, float scaleRate, float dur) {
+		ArrayList animFrames = new ArrayList();
+		AtlasFrames af = new AtlasFrames(key, singleFW, singleFH);
+		// Frame indices start at 1 to match the atlas column passed to createSpriteFromAtlas.
+		for (int i = 1; i <= numFrame; i++) {
+			k.a.h.j_2 sp = MenuItemFactory.createSpriteFromAtlas(af, 1, i);
+			sp.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+			k.a.h.m_2.sharedSpriteFrameCache()
+			.addSpriteFrame(
+					k.a.h.l_2.frame(sp.getTexture(),
+							sp.getTextureRect(),
+							k.a.m.c_2.zero()),
+							key + i);
+			// The frame is read back from the shared cache under the name it was just added with,
+			// so a second call with the same key picks up the newer frame.
+			animFrames.add(k.a.h.m_2.sharedSpriteFrameCache()
+					.getSpriteFrame(key + i));
+		}
+		k.a.h.j_2 titleEva = k.a.h.j_2
+				.sprite((k.a.h.l_2) animFrames.get(0));
+		titleEva.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		titleEva.setScale(scaleRate);
+		titleEva.setVisible(false);
+		this.effectNode.addChild(titleEva);
+		k.a.a.a.c_2 outAction_ = k.a.a.a.c_2.action(k.a.a.d.a_2.action(dur,
+				k.a.h.a_2.animation(key, animFrames), true));
+		return new Object[] { titleEva, outAction_ };
+	}
+
+	/**
+	 * Visibility is switched on and old actions are stopped before the new one starts, so replays
+	 * always begin from the first frame.
+	 */
+	private void runAction(k.a.h.h_2 sprite, k.a.a.a.a_2 action) {
+		sprite.setVisible(true);
+		sprite.stopAllActions();
+		sprite.runAction(action);
+	}
+
+	private void stopAction(k.a.h.h_2 sprite, k.a.a.a.a_2 action) {
+		sprite.stopAllActions();
+		sprite.setVisible(false);
+	}
+
+	private void updateTaiBlink() {
+		if (this.taiBlink != null) {
+			this.taiBlink.setPosition(this.taiArrow.getPosition());
+			runAction(this.taiBlink, this.taiBlinkAction);
+		}
+	}
+
+	private void updateXiuBlink() {
+		if (this.xiuBlink != null) {
+			this.xiuBlink.setPosition(this.xiuArrow.getPosition());
+			runAction(this.xiuBlink, this.xiuBlinkAction);
+		}
+	}
+
+	public void acceptClick(Object sender)
+	{
+		inputText = "";
+		GameContext.c_request(null,196, true,new Object[]{GameContext.pageIndex, GameContext.lastAction, selectedBet});
+		if(GameContext.pageIndex == 1)
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+		else
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+		// The buttons and the panel are reset only when an amount was chosen. With no amount, only
+		// the request is sent.
+		if(selectedBet > 0)
+		{
+			taiBetButton.setTitle(
+					StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+					10,
+					textColor);
+			xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+					10,
+					textColor);
+			chipPanel.setVisible(false);
+			selectedBet = 0;
+		}
+	}
+
+	public void acceptNumberClick(Object sender)
+	{
+		inputText = "";
+		GameContext.c_request(null,196, true,new Object[]{GameContext.pageIndex, GameContext.lastAction, selectedBet});
+		if(GameContext.pageIndex == 1)
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+		else
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+		if(selectedBet > 0)
+		{
+			taiBetButton.setTitle(
+					StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+					10,
+					textColor);
+			xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+					10,
+					textColor);
+			chipPanel.setVisible(false);
+			numberOtherPanel.setVisible(false);
+			selectedBet = 0;
+		}
+	}
+
+	public synchronized void addHatXxValue(Integer val)
+	{
+		if (this.hatXxValues == null)
+		{
+			this.hatXxValues = new Vector();
+		}
+		this.hatXxValues.add(val);
+	}
+
+	public void btLeftClicked(Object sender)
+	{
+		// Paging stops at page 1 and at hisTotalPages, which is the size last sent by setDataHis.
+		if(hisPage > 1)
+		{
+			hisPage--;
+			DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVJQoIGCoCDE0PBAo=")+"" + hisPage);
+			GameContext.c_request(null,197, true,new Object[]{hisType, hisPage});
+		}
+	}
+
+	public void btRightClicked(Object sender)
+	{
+		if(hisPage < hisTotalPages)
+		{
+			hisPage++;
+			DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVOwYJBB0tCUcHCgsM")+"" + hisPage);
+			GameContext.c_request(null,197, true,new Object[]{hisType, hisPage});
+		}
+	}
+
+	public void cacelClick(Object sender)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("BAAOAA4iBQYNBw=="));
+		selectedBet = 0;
+		xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+				10,
+				textColor);
+		taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+				10,
+				textColor);
+		chipPanel.setVisible(false);
+	}
+
+	public void cacelNumberClick(Object sender)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("BAAOAA4iBQYNBw=="));
+		selectedBet = 0;
+		// Unlike cacelClick, this leaves inputText as "0", so digits typed next are added after a
+		// leading zero.
+		inputText = "0";
+		xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+				10,
+				textColor);
+		taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJBWQ=="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+				10,
+				textColor);
+		numberOtherPanel.setVisible(false);
+	}
+
+	@Override
+	public boolean ccTouchesBegan(MotionEvent event) {
+		k.a.m.c_2 pt = this
+				.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event
+						.getX(), event.getY())));
+		// Touches are tested against the box's own rectangle in node space. Only touches outside
+		// it give the squeeze feedback.
+		if (!k.a.m.d_2.containsPoint(
+				k.a.m.d_2.make(0, 0, this.getContentSize().a,
+						this.getContentSize().b), pt)) {
+			// While the box is closing, the outside-touch squeeze is skipped so it does not
+			// override the close sequence.
+			if (this.closing == false) {
+				// touch outside the box: short squeeze feedback
+				k.a.a.d.l_2 squeeze = k.a.a.d.l_2.actions(
+						k.a.a.d.k_2.action((0.1f), (0.96f)),
+						k.a.a.d.k_2.action((0.1f), (1)),
+						k.a.a.d.k_2.action((0.1f), (0.98f)),
+						k.a.a.d.k_2.action((0.1f), (1)));
+				this.stopAllActions();
+				this.runAction(squeeze);
+			}
+		}
+		// Returning true always claims the touch, even when it falls outside the box.
+		return true;
+	}
+
+	@Override
+	public boolean ccTouchesCancelled(MotionEvent event) {
+		return super.ccTouchesCancelled(event);
+	}
+
+	@Override
+	public boolean ccTouchesEnded(MotionEvent event) {
+		return super.ccTouchesEnded(event);
+	}
+
+	@Override
+	public boolean ccTouchesMoved(MotionEvent event) {
+		return super.ccTouchesMoved(event);
+	}
+
+	public void changeTypeMoneyClick(Object sender)
+	{
+		inputText = "";
+		// pageIndex switches between 1 and 2. The button sprite follows it, and the server is
+		// asked for data for the new page.
+		if(GameContext.pageIndex == 1)
+		{
+			GameContext.pageIndex = 2;
+			changeTypeButton.changeSprite(1, 2);
+		}
+		else
+		{
+			GameContext.pageIndex = 1;
+			changeTypeButton.changeSprite(0, 2);
+		}
+		GameContext.c_request(null,195, true,new Object[]{GameContext.pageIndex});
+	}
+
+	public void chonClick(Object sender) {
+		chipPanel.setVisible(true);
+		numberOtherPanel.setVisible(false);
+		inputText = "";
+	}
+
+	public synchronized void cleanupHatXxList(boolean cls) {
+		for (int i = 0; i < this.hatXxList.size(); i++) {
+			Card card = (Card) this.hatXxList.get(i);
+			card.removeFromParentAndCleanup(cls);
+		}
+		this.hatXxList.clear();
+	}
+
+	public synchronized void clearHatXxValues()
+	{
+		this.hatXxValues.clear();
+	}
+
+	public void closeBoxClick(Object senderr)
+	{
+		GameContext.c_request(null, 201, true,null);
+		this.closeNotifyBox();
+	}
+
+	public void closeBxhClick(Object sender)
+	{
+		this.bxhPopup.setVisible(false);
+	}
+
+	public void closeHisClick(Object sender)
+	{
+		this.hisPopup.setVisible(false);
+	}
+
+	public void closeInfoClick(Object sender)
+	{
+		this.infoPopup.setVisible(false);
+	}
+
+	public void closeNotifyBox() {
+		// Set first so that ccTouchesBegan skips its squeeze effect while the close animation
+		// plays.
+		this.closing = true;
+		// This removes the dimming layer that openNotifyBox added under tag 2733512.
+		NodeUtils.removeAllChildByTag(GameContext.rootLayer,
+				2733512, true);
+		this.setScale(1.0f);
+		k.a.a.b.c_2 squeeze = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action((0.2f), (0.0f)),
+				4);
+		this.runAction(squeeze);
+		// The finish callback runs only after the scale-down has completed.
+		k.a.a.d.l_2 closeSeq = k.a.a.d.l_2.actions(squeeze, k.a.a.c.a_2.action(
+				this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
+
+		// Any running open or squeeze animation is stopped so it cannot fight the close sequence.
+		this.stopAllActions();
+		this.runAction(closeSeq);
+
+	}
+
+	public void closePanel() {
+		((PopupDialog) this.getParent()).hidePopup();
+		return;
+	}
+
+	public void closeSoiCauClick(Object sender)
+	{
+		this.soiCauPopup.setVisible(false);
+	}
+
+	public synchronized Card getHatXx(int index) {
+		Card card = (Card) this.hatXxList.get(index);
+		return card;
+	}
+
+	public Vector getHatXxDealPos(int count, int dice)
+	{
+		Vector arr = new Vector();
+		// The first card starts two dice widths plus 21 in from the left. Each card after it moves
+		// one dice width to the right, and the y value alternates between 45 and 67. With dice =
+		// 11 and count = 3 this gives (43,45), (54,67), (65,45).
+		float xpos = (dice * 2) + 11 + 10;
+		float ypos = 45f;
+		for (int i = 0; i < count; i++)
+		{
+			arr.add(k.a.m.c_2.make(xpos, ypos));
+			xpos += dice;
+			// The y value is stepped after the point is added, so even-indexed cards sit low and
+			// odd-indexed cards sit high.
+			if (i % 2 == 0)
+			{
+				ypos += 22;
+			}
+			else
+			{
+				ypos -= 22;
+			}
+		}
+
+		return arr;
+	}
+
+	/**
+	 * The live vector is returned. Callers that change it bypass the synchronized methods.
+	 */
+	public synchronized Vector getHatXxList() {
+		return this.hatXxList;
+	}
+
+	public synchronized Vector getHatXxValues() {
+		return this.hatXxValues;
+	}
+
+	public synchronized k.a.m.c_2 getOpenHatPos(int index)
+	{
+		// The list must not be empty, or firstElement throws NoSuchElementException. Every
+		// position is measured from the first card.
+		k.a.m.c_2 position = ((Card) this.hatXxList.firstElement()).getPosition();
+		// Each slot is 44 units wide times screenScale, plus 1. For example, index 2 at a scale of
+		// 1 is 89 units to the right of the first card.
+		position.a += index * 44 * GameContext.screenScale;
+		position.a += 1;
+		return position;
+	}
+
+	public String getStatus(int status) {
+		// Unknown status codes give an empty string. Codes come in pairs that share a label: 1–2,
+		// 3–4, 5–6, 7–8 and 9–10.
+		String val = "";
+		switch (status) {
+		case 0:
+			val = StringEncryptor.getInstance().decode("xbfhuoIERRIJAMKFAA==");
+			break;
+		case 1:
+			val = StringEncryptor.getInstance().decode("xbfhu5YZRQHHkeG6igw=");
+			break;
+		case 2:
+			val = StringEncryptor.getInstance().decode("xbfhu5YZRQHHkeG6igw=");
+			break;
+		case 3:
+			val = StringEncryptor.getInstance().decode("JAnhurBFKTA=");
+			break;
+		case 4:
+			val = StringEncryptor.getInstance().decode("JAnhurBFKTA=");
+			break;
+		case 5:
+			val = StringEncryptor.getInstance().decode("KuG6vk0HwoMV");
+			break;
+		case 6:
+			val = StringEncryptor.getInstance().decode("KuG6vk0HwoMV");
+			break;
+		case 7:
+			val = StringEncryptor.getInstance().decode("xbfhuoIERTIJAMKFAA==");
+			break;
+		case 8:
+			val = StringEncryptor.getInstance().decode("xbfhuoIERTIJAMKFAA==");
+			break;
+		case 9:
+			val = StringEncryptor.getInstance().decode("xbcAAwJCDeG7hgw=");
+			break;
+		case 10:
+			val = StringEncryptor.getInstance().decode("xbcAAwJCDeG7hgw=");
+			break;
+		default:
+			break;
+		}
+
+		return val;
+	}
+
+	public void hisClick(Object sender)
+	{
+		if(this.hisPopup.getVisible())
+		{
+			this.hisPopup.setVisible(false);
+		}
+		else
+		{
+			GameContext.c_request(null, 197, true,new Object[]{this.hisType, this.hisPage});
+			this.hisPopup.setVisible(true);
+		}
+	}
+
+	public void infoClick(Object sender)
+	{
+		if(this.infoPopup.getVisible())
+		{
+			this.infoPopup.setVisible(false);
+		}
+		else
+		{
+			this.bxhPopup.setVisible(false);
+			GameContext.c_request(null, 200, true,null);
+			this.infoPopup.setVisible(true);
+		}
+	}
+
+	public boolean isClosing()
+	{
+		return this.closing;
+	}
+
+	public void lacBoBatDia() {
+		// The dice node is squashed to 75% height and then restored. With the short first step
+		// this makes one 0.15-second shake.
+		k.a.a.d.k_2 squash = k.a.a.d.k_2.action((0.05f), (1), (0.75f));
+		k.a.a.d.k_2 restore = k.a.a.d.k_2.action((0.05f), (1), (1));
+		k.a.a.d.l_2 rollAction = k.a.a.d.l_2
+		.actions(k.a.a.d.j_2.action(0.05f, 0f), squash, restore);
+
+		diceNode.stopAllActions();
+		diceNode.runAction(k.a.a.a.c_2.action(rollAction));
+	}
+
+	protected void makeDelayCallback(float delay, String callback) {
+		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+				k.a.a.d.c_2.action_3(delay),
+				k.a.a.c.b_2.action_2(this,
+						callback));
+		// This tag marks the delayed callback so it can be found among the screen's actions.
+		seq.setTag(10422853);
+		this.runAction(seq);
+	}
+
+	public void numberOtherClick(Object sender) {
+		chipPanel.setVisible(false);
+		numberOtherPanel.setVisible(true);
+	}
+
+	public void onActivate() {
+
+		this.resetBoBatDia();
+		xiuBlink.setVisible(false);
+		taiBlink.setVisible(false);
+		chipPanel.setVisible(false);
+	}
+
+	public void onBoxClosed()
+	{
+		// Both the target and the method must be set before the callback runs. The & does not
+		// short-circuit, but both sides are plain null checks with no side effects.
+		if (callbackTarget != null & boxClosedCallback != null)
+		{
+			try
+			{
+				boxClosedCallback.invoke(callbackTarget, this);
+			}
+			catch (IllegalArgumentException e)
+			{
+				e.printStackTrace();
+			}
+			catch (IllegalAccessException e)
+			{
+				e.printStackTrace();
+			}
+			catch (InvocationTargetException e)
+			{
+				// Runtime exceptions thrown inside the callback are rethrown unwrapped to the
+				// caller. Checked ones are only printed.
+				if (e.getTargetException() instanceof RuntimeException)
+					throw (RuntimeException) e.getTargetException();
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void onClickBet(Object sender)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
+		// The chip's user data holds its amount. setDataTable can replace the starting values with
+		// server values, so the amount may not match the constructor's numbers.
+		int value = Integer.parseInt(((ShrinkButton)sender).getUserData().toString());
+		DebugLog.Log(StringEncryptor.getInstance().decode("JSQ5MyMtPCpOICg=") + value);
+		if(GameContext.pageIndex == 1)
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+		else
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+		selectedBet = value;
+		// The selected amount shows only on the side chosen by the last door click. The other
+		// button keeps its earlier title.
+		if(GameContext.lastAction == 1)
+		{
+			xiuBetButton.setTitle(
+					StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + DisplayUtils.getDisplayAmount(value, '.'),
+					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+					10,
+					textColor);
+		}
+		else
+		{
+			taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + DisplayUtils.getDisplayAmount(value, '.'),
+					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+					10,
+					textColor);
+		}
+	}
+
+	public void onClickDoor(Object sender)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("CA8uCQsCAisBAxs="));
+		int value = Integer.parseInt(((ShrinkButton)sender).getUserData().toString());
+		DebugLog.Log(StringEncryptor.getInstance().decode("Aw4CFzQABRoLTCUv") + value);
+		// This stores which side the next chip or typed amount applies to. Later bet clicks read
+		// it.
+		GameContext.lastAction = value;
+		// The chip panel stays hidden while the number pad is open, so the two panels are never
+		// shown at the same time.
+		if(!this.numberOtherPanel.getVisible())
+		{
+			chipPanel.setVisible(true);
+		}
+	}
+
+	public void onCloseFinished() {
+		// The callback runs while this node is still attached, before it is removed from its
+		// parent.
+		this.onBoxClosed();
+		this.removeFromParentAndCleanup(false);
+		// closing goes back to false only after removal, so touches that arrive during the close
+		// animation do not trigger the squeeze feedback.
+		this.closing = false;
+		WaitingBoxManager.getInstance().closeWaitingBox();
+	}
+
+	public void onCloseNofity()
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("CA8uCQ0SDCEBCgAaHA4iKCAhMSk="));
+		this.notifyNode.setVisible(false);
+	}
+
+	public void onMoBatStart()
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("CA8gCiAAHTwaDRsa"));
+		k.a.a.d.h_2 move = k.a.a.d.h_2.action(2f,
+				k.a.m.c_2.ccp(0, screenHeight - diceSprite.getContentSize().b * GameContext.screenScale));
+		diceSprite.stopAllActions();
+		diceSprite.runAction(k.a.a.d.l_2.actions(
+				move,
+				k.a.a.c.d_2.action_2()
+				));
+		this.renderHatXxList();
+		this.openAllHatXx();
+	}
+
+	public void onNumberClick(Object sender)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		int value = Integer.parseInt(((ShrinkButton) sender).getUserData()
+				.toString());
+		// Keys 0 to 9 add their digit, key 10 adds a fixed suffix, and key 11 deletes the last
+		// character. The keypad never sends any other value.
+		if (value < 10) {
+			inputText = inputText + value;
+		} else if (value == 10) {
+			inputText = inputText + StringEncryptor.getInstance().decode("V1Fd");
+		} else if (value == 11) {
+			// remove the last typed character, falling back to "0"
+			inputLength = inputText.length();
+			// Deleting from a one-character or empty string leaves "0" rather than "", so the
+			// parseInt below always gets a number.
+			if (inputLength > 1) {
+				inputText = inputText.substring(0, (inputLength - 1));
+			} else {
+				inputText = "0";
+			}
+		}
+		DebugLog.Log(StringEncryptor.getInstance().decode("CRQABwcTSSMv") + value);
+		if (GameContext.pageIndex == 1) {
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		} else {
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+		}
+
+		// Integer.parseInt throws NumberFormatException once the typed text goes above
+		// Integer.MAX_VALUE, which is about ten digits. The same happens if inputText is still
+		// empty when this runs.
+		selectedBet = Integer.parseInt(inputText);
+		// lastAction 1 is the side whose button has user data 1 (xiuBetButton), and any other
+		// value is the side with user data 2 (taiBetButton). onClickDoor sets it.
+		if (GameContext.lastAction == 1) {
+			xiuBetButton.setTitle(StringEncryptor
+					.getInstance()
+					.decode("xbfhu5YZ")
+					+ " "
+					+ DisplayUtils.getDisplayAmount(selectedBet, '.'), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
+		} else {
+			taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + DisplayUtils.getDisplayAmount(selectedBet, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
+		}
+	}
+
+	@Override
+	public void onReadyTimerTick(float currentFrame, String tag)
+	{
+
+	}
+
+	@Override
+	public void onReadyTXTimerTick(float currentFrame, String tag) {
+		// The tag is compared by reference, not by value, so this branch runs only when the caller
+		// passes the same String instance as countDownKey. The clock built in showCountDownTime is
+		// given exactly that instance.
+		if (tag == countDownKey) {
+			// Once the frame reaches the limit the clock is stopped. The percentage is still
+			// written for this tick, so it can land on zero or go below it.
+			if (currentFrame >= countDownLimit) {
+				if (countDownView != null)
+					countDownView.stop();
+			}
+			if (countDownView != null) {
+				// 100 * currentFrame / 100 comes back to currentFrame, so the percentage is the
+				// seconds still left. For example, a limit of 55 at frame 20 gives 35.
+				float perce = countDownLimit - 100 * currentFrame / 100;
+				countDownView.setPercentage(perce);
+			}
+		}
+	}
+
+	@Override
+	public void onTableTimerTick(float currentFrame, String tag)
+	{
+
+	}
+
+	public synchronized void openAllHatXx()
+	{
+
+		// Only the first three cards are animated. With fewer than three cards, nothing happens.
+		if (this.hatXxList.size() >= 3)
+		{
+			for (int i = 0; i < 3; i++)
+			{
+				Card card = (Card) this.hatXxList.get(i);
+				card.stopAllActions();
+				// Each of the three cards gets its own anchor, so the scale animation grows it
+				// from a different point.
+				if (i == 0) {
+					card.setAnchorPoint(0.25f, 0.5f);
+				} else if (i == 1){
+					card.setAnchorPoint(0, 0f);
+				} else {
+					card.setAnchorPoint(0, 0.5f);
+				}
+				card.scaleToAnimation();
+			}
+		}
+	}
+
+	public synchronized void openHatXx()
+	{
+		for (int i = 0; i < this.hatXxList.size(); i++)
+		{
+			// hatXxValues must hold at least as many entries as hatXxList, or get(i) throws. Both
+			// lists are filled together in renderHatXxList.
+			int val = (Integer) this.hatXxValues.get(i);
+			Card card = (Card) this.hatXxList.get(i);
+			card.updateValue(val);
+			card.renderView();
+		}
+	}
+
+	public void openNotifyBox() {
+		WaitingBoxManager.getInstance().closeWaitingBox();
+		this.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		this.setPosition(k.a.m.c_2.ccp(
+				(GameContext.getWidth() - (this.getContentSize().a * GameContext.screenScale)) / 2,
+				(GameContext.getHeight() - (this.getContentSize().b * GameContext.screenScale)) / 2));
+		// The box starts at scale 0 so the action below grows it to full size.
+		this.setScale(0.0f);
+		this.closing = false;
+		// The node is detached before being added again, so repeated opens never give it two
+		// parents.
+		this.removeFromParentAndCleanup(true);
+
+		// Any dimming layer left from an earlier open is removed first, so at most one stays under
+		// the box.
+		NodeUtils.removeAllChildByTag(GameContext.rootLayer,
+				2733512, true);
+		k.a.f.a_2 colorLayer = k.a.f.a_2.node(
+				k.a.m.k_2.ccc4(0, 0, 0, 200), GameContext.getWidth()
+				* GameContext.layoutScale, GameContext.getHeight() * GameContext.layoutScale);
+		// The dim layer and the box share z-order 100. The box is added second, so it draws on
+		// top.
+		GameContext.rootLayer.addChild(colorLayer, 100, 2733512);
+		GameContext.rootLayer.addChild(this, 100);
+		SoundManager.playSound(14);
+		k.a.a.d.l_2 squeeze = k.a.a.d.l_2.actions(k.a.a.b.c_2.action_3(
+				k.a.a.d.k_2.action((0.2f), (1)), 4));
+
+		this.stopAllActions();
+		this.runAction(squeeze);
+	}
+
+	public void rankClick(Object sender)
+	{
+		if(bxhPopup.getVisible())
+		{
+			bxhPopup.setVisible(false);
+		}
+		else
+		{
+			this.infoPopup.setVisible(false);
+			GameContext.c_request(null, 198, true,new Object[]{bxhType});
+			bxhPopup.setVisible(true);
+		}
+	}
+
+	@Override
+	protected void registerWithTouchDispatcher()
+	{
+		// Registered at priority 0 with swallowing on, so touches that reach this layer do not go
+		// on to lower layers.
+		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, (0),
+				true);
+	}
+
+	public synchronized Card removeHatXx(int index)
+	{
+		Card card = (Card) this.hatXxList.get(index);
+		// The card is removed by identity after it is looked up by index, so the index must be in
+		// range.
+		this.hatXxList.remove(card);
+		card.removeFromParentAndCleanup(false);
+		return card;
+	}
+
+	public synchronized void renderHatXxList()
+	{
+		Card card;
+		// With no values there is nothing to deal, and the card list is left as it is.
+		if(hatXxValues == null || hatXxValues.isEmpty())
+		{
+			return;
+		}
+		// The 11 is passed as the dice step, so the cards are spaced 11 units apart.
+		Vector ipos = this.getHatXxDealPos(hatXxValues.size(), 11);
+		for (int i = 0; i < hatXxValues.size(); i++)
+		{
+			int value = (Integer)hatXxValues.get(i);
+			card = new Card(value);
+			this.hatXxList.add(card);
+			card.renderView();
+			// If there are more values than deal positions, the extra cards are still added but
+			// keep their default position.
+			if(i < ipos.size())
+			{
+				card.setPosition((k.a.m.c_2) ipos.get(i));
+			}
+			card.setIsTouchEnabled(false);
+			diceNode.addChild(card, 1);
+		}
+	}
+
+	public void resetBoBatDia()
+	{
+		diceNode.stopAllActions();
+		diceSprite.stopAllActions();
+		diceSprite.setVisible(true);
+		diceSprite.setPosition(k.a.m.c_2.ccp((diceNode.getContentSize().a / 2)
+				* GameContext.screenScale, (diceNode.getContentSize().b / 2)
+				* GameContext.screenScale));
+		this.clearHatXxValues();
+		this.cleanupHatXxList(true);
+	}
+
+	public synchronized void saveHatXxValues(int[] arr)
+	{
+		// A new vector is created, so a reference taken earlier from getHatXxValues no longer sees
+		// any updates.
+		this.hatXxValues = new Vector();
+		for(int i = 0; i < arr.length; i++)
+		{
+			this.hatXxValues.add(arr[i]);
+		}
+	}
+
+	public void sendShare(Object sender)
+	{
+		GameContext.c_request(null, 128, true,new Object[]{2000322, (byte)1});
+	}
+
+	public void setData(int balance, String username, BoxOwner owner)
+	{
+		this.owner = owner;
+		MiniGameScreen.balance = balance;
+		DebugLog.Log(StringEncryptor.getInstance().decode("MCgjRTQgJTor") + DisplayUtils.getDisplayAmount(MiniGameScreen.balance, '.'));
+		balanceLabel.setString(DisplayUtils.getDisplayAmount(MiniGameScreen.balance, '.'));
+	}
+
+	public void setDataBet(int taiLength, int xiuLength, long xiuTotal, long xiuSum, int taiNum, long taiTotal, long taiSum)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFIwsc"));
+		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
+		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuLength + ")",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
+
+		this.taiTotal = taiTotal;
+		this.xiuTotal = xiuTotal;
+
+		this.taiSumLabel.setString(DisplayUtils.getDisplayAmount(taiTotal, '.'));
+		this.xiuSumLabel.setString(DisplayUtils.getDisplayAmount(xiuTotal, '.'));
+
+		this.taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(taiSum, '.'));
+		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(xiuSum, '.'));
+	}
+
+	public void setDataBxhPlayer(RankPlayer [] players)
+	{
+		Vector list = new Vector();
+		for(RankPlayer p : players)
+		{
+			list.add(p);
+		}
+		this.bxhList.setList(list, this.bxhBackground);
+	}
+
+	public void setDataHelp(String str)
+	{
+		// Height loses 5 units of layout margin. Width loses 5 units on each side, so a 300-wide
+		// area at a layoutScale of 1 leaves 290.
+		float areaHeight = this.helpArea.getContentSize().b - GameContext.layoutScale * 5;
+		float areaWidth = this.helpArea.getContentSize().a - 2.0f * 5.0f * GameContext.layoutScale;
+		k.a.m.j_2 textColor = k.a.m.j_2.ccc3(255, 255, 255);
+
+		// The earlier scroll view has tag 3189801 and is removed, so repeated help text replaces
+		// the old view instead of stacking on it.
+		this.helpArea.removeChildByTag(3189801, true);
+		EmoticonLabel chatContent = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), textColor, 10, areaWidth, areaHeight, 3);
+		chatContent.setMargin(0, 0);
+		chatContent.setEmoParse(true);
+		chatContent.setText(str);
+		k.a.f.b_2 node = k.a.f.b_2.node_2();
+		node.setContentSize(k.a.m.f_2.make(this.helpArea.getContentSize().a, chatContent.getContentSize().b));
+		chatContent.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		// The view is 10 layout units taller than the help area.
+		k.a.m.f_2 size = k.a.m.f_2.make(this.helpArea.getContentSize().a, this.helpArea.getContentSize().b + GameContext.layoutScale * 10);
+		chatContent.setPosition(k.a.m.c_2.ccp(
+				((node.getContentSize().a)*GameContext.screenScale - chatContent.getContentSize().a*GameContext.screenScale)/2,
+				((node.getContentSize().b)*GameContext.screenScale - chatContent.getContentSize().b*GameContext.screenScale)));
+		node.addChild(chatContent);
+		k.a.d.a.b_2 scrollView = k.a.d.a.b_2.view(size);
+		node.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		node.setPosition(k.a.m.c_2.ccp(0, 0));
+		scrollView.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		scrollView.setPosition(k.a.m.c_2.ccp(5, -5));
+		scrollView.l = 2;
+
+		// When the content is taller than the view this offset is negative, which scrolls to the
+		// top of the text first.
+		scrollView.setContentOffset(k.a.m.c_2.ccp(0, ((size.b - node.getContentSize().b) * GameContext.screenScale)));
+		scrollView.setViewSize(size);
+		scrollView.setContentSize(node.getContentSize());
+		scrollView.addChild(node);
+		scrollView.setTag(3189801);
+		this.helpArea.addChild(scrollView);
+	}
+
+	public void setDataHis(RecordItem[] arr, int size)
+	{
+		Vector list = new Vector();
+		for(RecordItem p : arr)
+		{
+			list.add(p);
+		}
+		this.hisList.setList(list, this.hisBackground);
+		this.hisTotalPages = size;
+		this.hisPageLabel.setString(hisPage + "/" + this.hisTotalPages);
+	}
+
+	public void setDataMessageToPlayer(int userId, long money, String message)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZIQMVCCILHxoPAkswDj4EAxgMXFQ5CQ8VABw=")+ userId);
+		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZIQMVCCILHxoPAkswDj4EAxgMXFQqCgAYABYCLFZPGBYHE0caHQkbBwE=") + GameContext.userData.userId);
+		// The floating amount is shown only for messages addressed to the local user.
+		if(userId == GameContext.userData.userId)
+		{
+			DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFLAsbEQAOSyAGNQINHAsE"));
+			this.messageLabel.setVisible(true);
+			this.messageLabel.setString("" + money);
+			this.messageLabel.setPosition(k.a.m.c_2.ccp(
+					this.bgSprite.getContentSize().a / 2 * GameContext.screenScale,
+					(this.bgSprite.getContentSize().b - 80) * GameContext.screenScale));
+			k.a.a.d.g_2 moveAction = k.a.a.d.g_2.action_3(3f, k.a.m.c_2.ccp(0, this.screenHeight - this.messageLabel.getContentSize().b * GameContext.screenScale));
+			this.messageLabel.stopAllActions();
+			this.messageLabel.runAction(k.a.a.d.l_2.actions(moveAction,
+					k.a.a.c.d_2.action_2()));
+		}
+	}
+
+	public void setDataNotify(String message)
+	{
+		this.setTextNotify(message);
+	}
+
+	public void setDataResult(short dur, int[] arr, int typeTaiXiu, String messageTaiXiu)
+	{
+
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFMwsbFw0d"));
+		// Values and cards from the previous round are cleared before the new values go in, so
+		// onMoBatStart draws only this round's dice.
+		this.clearHatXxValues();
+		this.cleanupHatXxList(true);
+		this.diceNode.stopAllActions();
+		k.a.a.d.k_2 scaleTo = k.a.a.d.k_2.action((0.05f), (1), (1));
+		this.diceNode.runAction(scaleTo);
+
+		int _count = 0;
+		for (int i = 0; i < arr.length; i++)
+		{
+			this.addHatXxValue(arr[i]);
+			// The dice values are summed and the total shown in resultLabel. For example, 3, 4 and
+			// 6 show 13.
+			_count += arr[i];
+		}
+		// Must run after the values are added, because renderHatXxList builds one card for each
+		// stored value.
+		this.onMoBatStart();
+		// typeTaiXiu 1 flashes the side marked by xiuArrow, and any other value flashes the side
+		// marked by taiArrow.
+		if (typeTaiXiu == 1)
+		{
+			this.updateXiuBlink();
+		}
+		else
+		{
+			this.updateTaiBlink();
+		}
+		this.resultLabel.setVisible(true);
+
+		this.resultLabel.setTitle("" + _count, k.a.m.j_2.ccc3(255, 0, 44));
+
+		// A result is added to the history strip only when either side had bets. Status 8 sets
+		// both totals back to zero.
+		if(taiTotal > 0 || xiuTotal > 0)
+		{
+				HistoryEntry rrEntry = new HistoryEntry(StringEncryptor.getInstance().decode("BQYyBgMUHRcxBR0LCAAUDwk="),typeTaiXiu, false, 0);
+				rrEntry.f = 2f;
+				rrEntry.g = 10f;
+				resultHistory.add(0, rrEntry);
+				// New entries go in at index 0, and removing index 21 after each insert keeps only
+				// the newest 21.
+				if(resultHistory.size() > 21)
+				{
+					resultHistory.removeElementAt(21);
+				}
+				historyList.removeAllChildren(true);
+				historyList.cleanup();
+				historyList.setList(resultHistory, this.footerNode);
+				historyList.onActivate();
+				historyList.SetLock(true);
+				// This popup's history is updated live only while the popup is open. Otherwise the
+				// full list comes again through setDataSoicau when it is next opened.
+				if(this.soiCauPopup.getVisible())
+				{
+					HistoryEntry soicauEntry = new HistoryEntry(StringEncryptor.getInstance().decode("BQYyNiE+HRcxBR0LCAAUDwk="),typeTaiXiu, true, _count);
+					soicauEntry.f = 0.5f;
+					soicauEntry.g = -2f;
+					soiCauHistory.add(0,soicauEntry);
+					// The history for this popup is kept to the newest 60 entries, using the same
+					// insert-at-front rule.
+					if(soiCauHistory.size() > 60)
+					{
+						soiCauHistory.removeElementAt(60);
+					}
+					soiCauList.removeAllChildren(true);
+					soiCauList.cleanup();
+					soiCauList.setList(soiCauHistory, this.soiCauPopup);
+					soiCauList.onActivate();
+					soiCauList.SetLock(true);
+				}
+		}
+	}
+
+	public void setDataSoicau(Vector list)
+	{
+		this.soiCauList.removeAllChildren(true);
+		this.soiCauList.cleanup();
+		this.soiCauList.setList(list, this.soiCauPopup);
+		this.soiCauList.onActivate();
+		this.soiCauList.SetLock(true);
+		// The static list is replaced by the vector passed in, not copied, so setDataResult later
+		// adds to the caller's vector.
+		MiniGameScreen.soiCauHistory = list;
+	}
+
+	public void setDataState(short dur, int betId, byte status, long subTimeGame)
+	{
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFMhoJFgRJE0lX") + status + StringEncryptor.getInstance().decode("NykkICw=") + betId);
+		this.statusLabel.setTitle(this.getStatus(status).toUpperCase(), StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12, k.a.m.j_2.ccc3(137, 20, 24));
+		this.statusLabel.setVisible(true);
+		// The status decides the countdown length: 1 uses 55, 3 uses 5, and 7 and 10 use 10. A
+		// limit is set only when a clock exists.
+		switch (status)
+		{
+		case 1:
+			this.stopLacBoBatDia();
+			if (this.countDownView != null)
+			{
+				this.countDownLimit = 55;
+				this.countDownView.start();
+			}
+			break;
+		case 3:
+			if (this.countDownView != null)
+			{
+				this.countDownLimit = 5;
+				this.countDownView.start();
+			}
+			break;
+		case 5:
+			this.statusLabel.setVisible(false);
+			break;
+		case 6:
+			this.statusLabel.setVisible(false);
+			break;
+		case 7:
+			// Status 7 clears the table for a new round: the dice, the blink effects and the
+			// result label.
+			this.resetBoBatDia();
+			if (this.countDownView != null)
+			{
+				this.countDownLimit = 10;
+				this.countDownView.start();
+			}
+			this.stopAction(xiuBlink, xiuBlinkAction);
+			this.stopAction(taiBlink, taiBlinkAction);
+			this.resultLabel.setVisible(false);
+			break;
+		case 8:
+			this.taiTotal = 0;
+			this.xiuTotal = 0;
+			break;
+		case 9:
+			// Status 9 shows the new session number and starts the shake animation on the dice
+			// node.
+			this.sessionLabel.setString("#" + betId);
+			this.lacBoBatDia();
+			break;
+		case 10:
+			if (this.countDownView != null)
+			{
+				this.countDownLimit = 10;
+				this.countDownView.start();
+			}
+			break;
+		default:
+			break;
+		}
+
+
+	}
+
+	public void setDataTable(int betId, int status, long subTimeGame, int xiuNum, long xiuTotal, long xiuSum, int taiNum, long taiTotal, long taiSum, Vector history, int [] btnVal)
+	{
+		this.taiTotal = taiTotal;
+		this.xiuTotal = xiuTotal;
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE86LSUsIB8=")+ this.getStatus(status).toUpperCase());
+		this.sessionLabel.setString("#" + betId);
+		this.statusLabel.setTitle(this.getStatus(status).toUpperCase(), StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12, k.a.m.j_2.ccc3(137, 20, 24));
+		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
+		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
+
+		this.taiSumLabel.setString(DisplayUtils.getDisplayAmount(taiTotal, '.'));
+		this.xiuSumLabel.setString(DisplayUtils.getDisplayAmount(xiuTotal, '.'));
+
+		if(GameContext.pageIndex == 1)
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			changeTypeButton.changeSprite(0, 2);
+		}
+		else
+		{
+			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			changeTypeButton.changeSprite(1, 2);
+
+		}
+		xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
+		taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
+				10,
+				textColor);
+
+		this.taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(taiSum, '.'));
+		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(xiuSum, '.'));
+		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE86LSUsIBw=") + status);
+		if (this.countDownView != null)
+		{
+			// The server time is cut to a whole int before it is used as the countdown limit.
+			this.countDownLimit = (int) subTimeGame;
+			this.countDownView.start();
+		}
+
+		// Server values go to the chips in rising order of their default amounts. Entries beyond
+		// the eighth are ignored, and if fewer are sent the rest keep their values.
+		for(int i = 0; i < btnVal.length; i++)
+		{
+			switch(i)
+			{
+			case 0:
+				this.chip100.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip100.setUserData(btnVal[i]);
+				break;
+			case 1:
+				this.chip500.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip500.setUserData(btnVal[i]);
+				break;
+			case 2:
+				this.chip1k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip1k.setUserData(btnVal[i]);
+				break;
+			case 3:
+				this.chip2k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip2k.setUserData(btnVal[i]);
+				break;
+			case 4:
+				this.chip5k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip5k.setUserData(btnVal[i]);
+				break;
+			case 5:
+				this.chip10k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip10k.setUserData(btnVal[i]);
+				break;
+			case 6:
+				this.chip20k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip20k.setUserData(btnVal[i]);
+				break;
+			case 7:
+				this.chip50k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip50k.setUserData(btnVal[i]);
+				break;
+			default:
+				break;
+			}
+		}
+
+		historyList.removeAllChildren(true);
+		historyList.cleanup();
+		historyList.setList(history, this.footerNode);
+		// The static history now points at the vector passed in, so later results are added to the
+		// caller's vector.
+		resultHistory = history;
+		historyList.onActivate();
+		historyList.SetLock(true);
+	}
+
+	public void setTextNotify(String content)
+	{
+		this.notifyNode.setVisible(true);
+		this.notifyLabel.setString(content);
+		// Earlier actions on the node are cleared first, so an older hide timer does not cut a new
+		// message short.
+		this.notifyNode.cleanup();
+		// The notice hides itself through a callback after 5 seconds. Each new message restarts
+		// this.
+		k.a.a.c.a_2 callFunc = k.a.a.c.a_2.action(this,StringEncryptor.getInstance().decode("CA8uCQ0SDCEBCgAaHA=="));
+		k.a.a.a.c_2 action = k.a.a.a.c_2.action(k.a.a.d.l_2.actions(
+				k.a.a.d.c_2.action_3(5f), callFunc));
+		this.notifyNode.runAction(action);
+	}
+
+	public void setupNumberOther()
+	{
+
+		numberOtherPanel = k.a.h.h_2.node();
+		numberOtherPanel.setContentSize(bgSprite.getContentSize());
+		numberOtherPanel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		// Placed over the chip panel, so it must be built after chipPanel has its position.
+		numberOtherPanel.setPosition(chipPanel.getPosition());
+
+		ShrinkButton numberArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
+				1);
+		numberArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		numberArea.setTouchSwallow(true);
+		numberArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		numberArea.setPosition(k.a.m.c_2.ccp(
+				(((numberOtherPanel.getContentSize().a / 2 - numberArea.getContentSize().a / 2)) * GameContext.screenScale),
+				(0)));
+		numberArea.setTitle(StringEncryptor.getInstance().decode("xbfhurIDAkLCnA=="));
+		numberArea.setClickTarget(this, StringEncryptor.getInstance().decode("BgIOABIVJxoDDgwcJkINAgU="));
+		numberOtherPanel.addChild(numberArea, 1);
+
+		ShrinkButton cancelArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
+				1);
+		cancelArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		cancelArea.setTouchSwallow(true);
+		cancelArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		cancelArea.setPosition(k.a.m.c_2.ccp(
+				(((numberArea.getPosition().a - (numberArea
+						.getContentSize().a) * GameContext.screenScale))),
+				(0)));
+		cancelArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAkCCyENAAwF"));
+		cancelArea.setTitle(StringEncryptor.getInstance().decode("JAnhuqAL"));
+		numberOtherPanel.addChild(cancelArea, 1);
+
+		ShrinkButton sessionArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
+				1);
+		sessionArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		sessionArea.setTouchSwallow(true);
+		sessionArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		sessionArea.setPosition(k.a.m.c_2.ccp((numberArea.getPosition().a + (numberArea.getContentSize().a)
+				* GameContext.screenScale), 0));
+		sessionArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAAOAA4vHAIMCRstCUcHCg=="));
+		sessionArea.setTitle(StringEncryptor.getInstance().decode("LxThupo="));
+		numberOtherPanel.addChild(sessionArea, 1);
+
+		ShrinkButton key9 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"),
+				1);
+		key9.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key9.setTouchSwallow(true);
+		key9.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key9.setPosition(k.a.m.c_2.ccp(((numberOtherPanel.getContentSize().a / 2 - key9.getContentSize().a + 8) * GameContext.screenScale),
+				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
+		key9.setTitle("9", k.a.m.j_2.ccc3(0, 0, 0));
+		key9.setUserData(9);
+		key9.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key9, 1);
+
+		ShrinkButton key0 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key0.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key0.setTouchSwallow(true);
+		key0.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key0.setPosition(k.a.m.c_2.ccp(((numberOtherPanel.getContentSize().a / 2 - 8) * GameContext.screenScale),
+				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
+		key0.setTitle("0", k.a.m.j_2.ccc3(0, 0, 0));
+		key0.setUserData(0);
+		key0.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key0, 1);
+
+		ShrinkButton key8 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key8.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key8.setTouchSwallow(true);
+		key8.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key8.setPosition(k.a.m.c_2.ccp(key9.getPosition().a - ((key8.getContentSize().a - 16) * GameContext.screenScale),
+				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
+		key8.setTitle("8", k.a.m.j_2.ccc3(0, 0, 0));
+		key8.setUserData(8);
+		key8.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key8, 1);
+
+		ShrinkButton key7 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key7.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key7.setTouchSwallow(true);
+		key7.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key7.setPosition(k.a.m.c_2.ccp(((key8.getPosition().a - ((key7.getContentSize().a - 16) * GameContext.screenScale))),
+				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
+		key7.setTitle("7", k.a.m.j_2.ccc3(0, 0, 0));
+		key7.setUserData(7);
+		key7.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key7, 1);
+
+		ShrinkButton key10 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key10.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key10.setTouchSwallow(true);
+		key10.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key10.setPosition(k.a.m.c_2.ccp((key0.getPosition().a + ((key0.getContentSize().a - 16) * GameContext.screenScale)),
+				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
+		key10.setTitle(StringEncryptor.getInstance().decode("V1Fd"), k.a.m.j_2.ccc3(0, 0, 0));
+		key10.setUserData(10);
+		key10.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key10, 1);
+
+		// value 11 removes the last typed character
+		ShrinkButton deleteKey = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNg0PDwIxE08IFAtGEg8O"), 1);
+		deleteKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		deleteKey.setTouchSwallow(true);
+		deleteKey.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		deleteKey.setPosition(k.a.m.c_2.ccp((key10.getPosition().a + ((key10.getContentSize().a - 16) * GameContext.screenScale)),
+				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
+		deleteKey.setTitle("", k.a.m.j_2.ccc3(0, 0, 0));
+		deleteKey.setUserData(11);
+		deleteKey.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(deleteKey, 1);
+
+		ShrinkButton key3 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key3.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key3.setTouchSwallow(true);
+		key3.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		key3.setPosition(k.a.m.c_2.ccp(
+				(((numberOtherPanel.getContentSize().a / 2 - key3.getContentSize().a + 8) * GameContext.screenScale)),
+				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
+		key3.setTitle("3", k.a.m.j_2.ccc3(0, 0, 0));
+		key3.setUserData(3);
+		key3.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key3, 1);
+
+		ShrinkButton key4 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key4.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key4.setTouchSwallow(true);
+		key4.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		key4.setPosition(k.a.m.c_2.ccp(
+				((numberOtherPanel.getContentSize().a / 2 - 8) * GameContext.screenScale),
+				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
+		key4.setTitle("4", k.a.m.j_2.ccc3(0, 0, 0));
+		key4.setUserData(4);
+		key4.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+		numberOtherPanel.addChild(key4, 1);
+
+		ShrinkButton key2 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key2.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key2.setTouchSwallow(true);
+		key2.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		key2.setPosition(k.a.m.c_2.ccp(
+				((key3.getPosition().a - ((key2.getContentSize().a - 16) * GameContext.screenScale))),
+				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
+		key2.setTitle("2", k.a.m.j_2.ccc3(0, 0, 0));
+		key2.setUserData(2);
+		key2.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+
+		numberOtherPanel.addChild(key2, 1);
+
+		ShrinkButton key1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key1.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key1.setTouchSwallow(true);
+		key1.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key1.setPosition(k.a.m.c_2.ccp(
+				((key2.getPosition().a - ((key1.getContentSize().a - 16) * GameContext.screenScale))),
+				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
+		key1.setTitle("1", k.a.m.j_2.ccc3(0, 0, 0));
+		key1.setUserData(1);
+		key1.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+
+		numberOtherPanel.addChild(key1, 1);
+
+		ShrinkButton key5 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key5.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key5.setTouchSwallow(true);
+		key5.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		key5.setPosition(k.a.m.c_2.ccp(
+				(key4.getPosition().a + ((key4.getContentSize().a - 16) * GameContext.screenScale)),
+				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
+		key5.setTitle("5", k.a.m.j_2.ccc3(0, 0, 0));
+		key5.setUserData(5);
+		key5.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+
+		numberOtherPanel.addChild(key5, 1);
+
+		ShrinkButton key6 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
+		key6.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key6.setTouchSwallow(true);
+		key6.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+
+		key6.setPosition(k.a.m.c_2.ccp(
+				(key5.getPosition().a + ((key5.getContentSize().a - 16) * GameContext.screenScale)),
+				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
+		key6.setTitle("6", k.a.m.j_2.ccc3(0, 0, 0));
+		key6.setUserData(6);
+		key6.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
+
+		numberOtherPanel.addChild(key6, 1);
+
+		numberOtherPanel.setVisible(false);
+		this.addChild(numberOtherPanel);
+
+
+	}
+
+	public void setupPopupBxh()
+	{
+		this.bxhBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
+		this.bxhBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		this.bxhBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		this.bxhPopup = k.a.h.h_2.node();
+		this.bxhPopup.setContentSize(this.bxhBackground.getContentSize());
+		this.bxhPopup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		this.bxhPopup.setPosition(k.a.m.c_2.ccp(10 * GameContext.screenScale, -5*GameContext.screenScale));
+		this.bxhBackground.setPosition(k.a.m.c_2.ccp(0, 0));
+		this.bxhPopup.addChild(this.bxhBackground);
+		this.addChild(this.bxhPopup, 5);
+		this.bxhPopup.setVisible(false);
+		k.a.h.j_2 prodListKey = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYcBEAPPhoQTBEHSQ=="));
+		prodListKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		prodListKey.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		prodListKey.setPosition(k.a.m.c_2.ccp((0), (this.bxhBackground.getContentSize().b - prodListKey
+				.getContentSize().b)
+				* GameContext.screenScale));
+		this.bxhPopup.addChild(prodListKey);
+		k.a.h.j_2 prodListLabel = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+CxcGMwAaAEM7FQ8BGggcAAQHAg=="));
+		prodListLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		prodListLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		prodListLabel.setPosition(k.a.m.c_2.ccp((0), (prodListKey.getPosition().b - (prodListLabel.getContentSize().b)
+				* GameContext.screenScale)));
+		this.bxhPopup.addChild(prodListLabel);
+
+		this.bxhList = new ScrollList(this.bxhBackground, 0, 46, 40, 22);
+		this.bxhList.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		this.bxhList.setPosition(k.a.m.c_2.ccp(-5, 0));
+		this.bxhPopup.addChild(this.bxhList);
+		ShrinkButton closeBxhPopupBtn = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyHT0VEUEeAg4="),
+				2);
+		closeBxhPopupBtn.setIsTouchEnabled(true);
+		closeBxhPopupBtn.setTouchPriority(-1);
+		closeBxhPopupBtn.setTouchMargin(5, 5);
+		closeBxhPopupBtn.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		closeBxhPopupBtn.setPosition(k.a.m.c_2.ccp(
+				(this.bxhBackground.getContentSize().a - closeBxhPopupBtn.getContentSize().a - 70)
+				* GameContext.screenScale,
+				(this.bxhBackground.getContentSize().b - closeBxhPopupBtn.getContentSize().b - 5)
+				* GameContext.screenScale
+				));
+		closeBxhPopupBtn.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		closeBxhPopupBtn.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjEQctAAANDg=="));
+		this.bxhPopup.addChild(closeBxhPopupBtn);
+
+		bxhTypeButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOhYYGQoxHhwMHHEQGUAYDAY="), 2);
+		bxhTypeButton.setIsTouchEnabled(true);
+		bxhTypeButton.setTouchPriority(-1);
+		bxhTypeButton.setTouchMargin(5, 5);
+		bxhTypeButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		bxhTypeButton.setPosition(k.a.m.c_2.ccp(
+				(closeBxhPopupBtn.getPosition().a - (bxhTypeButton.getContentSize().a - 10)*GameContext.screenScale),
+				(this.bxhBackground.getContentSize().b - bxhTypeButton.getContentSize().b - 5)
+				* GameContext.screenScale));
+		bxhTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		bxhTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("ExgdACAZASwCBQoF"));
+		this.bxhPopup.addChild(bxhTypeButton);
+		bxhTypeButton.setVisible(false);
+		k.a.h.d_2 messageboxTitle = k.a.h.d_2.makeLabel(
+				StringEncryptor.getInstance().decode("JeG7gyMiQjnhu5c/TiThu4kgIg=="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		messageboxTitle.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
+		messageboxTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		messageboxTitle.setPosition(k.a.m.c_2.ccp(((this.bxhBackground.getContentSize().a
+				/ 2 - messageboxTitle.getContentSize().a / 5) * GameContext.screenScale),
+				((this.bxhBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		this.bxhPopup.addChild(messageboxTitle);
+		ShrinkButton backButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
+				2);
+		backButton.setIsTouchEnabled(true);
+		backButton.setTouchPriority(-1);
+		backButton.setTouchMargin(5, 5);
+		backButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		backButton.setPosition(k.a.m.c_2.ccp(
+				((this.bxhBackground.getContentSize().a / 2 - backButton.getContentSize().a + 30)
+						* GameContext.screenScale),
+				(30 * GameContext.screenScale)));
+		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjEQctAAANDg=="));
+		this.bxhPopup.addChild(backButton);
+	}
+
+	public void setupPopupHis()
+	{
+		hisBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xBAAdOlocTx4GBQ=="));
+		hisBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisBackground.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		hisPopup = k.a.h.h_2.node();
+		hisPopup.setContentSize(this.hisBackground.getContentSize());
+		hisPopup.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		// Centred on the screen, unlike the other popups, which are anchored at their bottom-left
+		// corner.
+		hisPopup.setPosition(k.a.m.c_2.ccp(screenWidth / 2,screenHeight/2));
+		hisBackground.setPosition(k.a.m.c_2.ccp((hisBackground.getContentSize().a / 2) * GameContext.screenScale,
+				(hisBackground.getContentSize().b / 2) * GameContext.screenScale));
+		hisPopup.addChild(hisBackground);
+		this.addChild(hisPopup, 5);
+		hisPopup.setVisible(false);
+		k.a.h.j_2 hisHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYGDF07FRZGEg8O"));
+		hisHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisHeader.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		hisHeader.setPosition(k.a.m.c_2.ccp(hisBackground.getPosition().a - (hisBackground.getContentSize().a / 2 - hisHeader.getContentSize().a + 5)*GameContext.screenScale,
+				(this.hisBackground.getContentSize().b - hisHeader.getContentSize().b)
+				* GameContext.screenScale));
+		hisPopup.addChild(hisHeader);
+		k.a.h.j_2 hisSubHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+AQYdMwAaAEM7FQ8BGggcAAQHAg=="));
+		hisSubHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisSubHeader.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		hisSubHeader.setPosition(k.a.m.c_2.ccp((hisBackground.getContentSize().a / 2) * GameContext.screenScale, (hisHeader.getPosition().b - (hisSubHeader.getContentSize().b)
+				* GameContext.screenScale)));
+		hisPopup.addChild(hisSubHeader);
+
+		hisList = new ScrollList(this.hisBackground, 0, 70, 40, 0);
+		hisList.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		hisList.setPosition(k.a.m.c_2.ccp(0, 0));
+		hisPopup.addChild(hisList);
+		ShrinkButton backToHomeButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyHT0VEUEeAg4="),
+				2);
+		backToHomeButton.setIsTouchEnabled(true);
+		backToHomeButton.setTouchPriority(-1);
+		backToHomeButton.setTouchMargin(5, 5);
+		backToHomeButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		backToHomeButton.setPosition(k.a.m.c_2.ccp(
+				(hisBackground.getContentSize().a - backToHomeButton.getContentSize().a - 70)
+				* GameContext.screenScale,
+				(hisBackground.getContentSize().b - backToHomeButton.getContentSize().b)
+				* GameContext.screenScale
+				));
+		backToHomeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		backToHomeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcpABwtAAANDg=="));
+		hisPopup.addChild(backToHomeButton);
+		hisTypeButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOhYYGQoxHhwMHHEQGUAYDAY="), 2);
+		hisTypeButton.setIsTouchEnabled(true);
+		hisTypeButton.setTouchPriority(-1);
+		hisTypeButton.setTouchMargin(5, 5);
+		hisTypeButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		hisTypeButton.setPosition(k.a.m.c_2.ccp(
+				(backToHomeButton.getPosition().a - (hisTypeButton.getContentSize().a + 10)*GameContext.screenScale),
+				(this.hisBackground.getContentSize().b - hisTypeButton.getContentSize().b - 5)
+				* GameContext.screenScale));
+		hisTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("ExgdACoIGiwCBQoF"));
+		hisPopup.addChild(hisTypeButton);
+		hisTypeButton.setVisible(false);
+		k.a.h.d_2 messageboxTitle = k.a.h.d_2.makeLabel(
+				StringEncryptor.getInstance().decode("K+G6qy4tQjLhuoVPxb7hu5o9TibGgeG6hiI="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		messageboxTitle.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
+		messageboxTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		messageboxTitle.setPosition(k.a.m.c_2.ccp(((this.hisBackground.getContentSize().a
+				/ 2) * GameContext.screenScale),
+				((this.hisBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		hisPopup.addChild(messageboxTitle);
+
+		ShrinkButton backButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
+				2);
+		backButton.setIsTouchEnabled(true);
+		backButton.setTouchPriority(-1);
+		backButton.setTouchMargin(5, 5);
+		backButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		backButton.setPosition(k.a.m.c_2.ccp(
+				((this.hisBackground.getContentSize().a / 2 - backButton.getContentSize().a + 70)
+						* GameContext.screenScale),
+						(10 * GameContext.screenScale)));
+		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcpABwtAAANDg=="));
+		hisPopup.addChild(backButton);
+
+		// paging controls
+		k.a.h.h_2 pageNode = k.a.h.h_2.node();
+		pageNode.setContentSize(hisSubHeader.getContentSize());
+		pageNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+
+		pageNode.setPosition(k.a.m.c_2.ccp(-20 * GameContext.screenScale, 80 * GameContext.screenScale));
+		ShrinkButton backToChannelList = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyCQcHHTAaDQAWDFtKEQAP"),
+				2);
+		backToChannelList.setTouchSwallow(true);
+		backToChannelList.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		backToChannelList.setPosition(k.a.m.c_2.ccp(pageNode.getContentSize().a / 2 - 100 * GameContext.screenScale, 0));
+
+		backToChannelList.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		backToChannelList.setClickTarget(this, StringEncryptor.getInstance().decode("BRUhAAQVKgMHDwILAQ=="));
+		pageNode.addChild(backToChannelList);
+		this.hisPageLabel = k.a.h.d_2.makeLabel(hisPage + "/" + hisTotalPages,
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
+		this.hisPageLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		this.hisPageLabel.setPosition(k.a.m.c_2.ccp(pageNode.getContentSize().a / 2, this.hisPageLabel.getContentSize().b / 2 -2));
+		this.hisPageLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		pageNode.addChild(this.hisPageLabel);
+		ShrinkButton forwardToChannelList = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyFwsGARsxGAgHHUcRTx4GBQ=="),
+				2);
+		forwardToChannelList.setTouchSwallow(true);
+		forwardToChannelList.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		forwardToChannelList
+		.setPosition(k.a.m.c_2.ccp(pageNode.getContentSize().a / 2 + 100 * GameContext.screenScale, 0));
+
+		forwardToChannelList.setShrinkParameter(0.95f, 0.95f, 0.97f);
+		forwardToChannelList.setClickTarget(this, StringEncryptor.getInstance().decode("BRU/DAUJHSwCBQoFAEo="));
+		pageNode.addChild(forwardToChannelList);
+
+		hisPopup.addChild(pageNode);
+	}
+
+	public void setupPopupInfo()
+	{
+		k.a.h.j_2 infoBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
+		infoBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		infoBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		infoPopup = k.a.h.h_2.node();
+		infoPopup.setContentSize(infoBackground.getContentSize());
+		infoPopup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		infoPopup.setPosition(k.a.m.c_2.ccp(10 * GameContext.screenScale, 0));
+		infoBackground.setPosition(k.a.m.c_2.ccp(0, 0));
+		infoPopup.addChild(infoBackground);
+		this.addChild(infoPopup, 5);
+		infoPopup.setVisible(false);
+		k.a.h.j_2 prodListKey = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYHC0gLPhoQTBEHSQ=="));
+		prodListKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		prodListKey.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		prodListKey.setPosition(k.a.m.c_2.ccp((0), (infoBackground.getContentSize().b - prodListKey
+				.getContentSize().b)
+				* GameContext.screenScale));
+		infoPopup.addChild(prodListKey);
+
+		ShrinkButton closeInfoButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyHT0VEUEeAg4="),
+				2);
+		closeInfoButton.setIsTouchEnabled(true);
+		closeInfoButton.setTouchPriority(-1);
+		closeInfoButton.setTouchMargin(5, 5);
+		closeInfoButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		closeInfoButton.setPosition(k.a.m.c_2.ccp(
+				(infoBackground.getContentSize().a - closeInfoButton.getContentSize().a - 70)
+				* GameContext.screenScale ,
+				(infoBackground.getContentSize().b - closeInfoButton.getContentSize().b)
+				* GameContext.screenScale));
+		closeInfoButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		closeInfoButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcoBwkBLwUHBkU="));
+		infoPopup.addChild(closeInfoButton);
+		k.a.h.d_2 messageboxTitle = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("L8eO4bq3KyVBLeG7hSBMKibHhWc="),
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		messageboxTitle.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
+		messageboxTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		messageboxTitle.setPosition(k.a.m.c_2.ccp(((infoBackground.getContentSize().a
+				/ 2 - messageboxTitle.getContentSize().a / 5) * GameContext.screenScale),
+				((infoBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		infoPopup.addChild(messageboxTitle);
+		helpArea = k.a.h.h_2.node();
+		helpArea.setContentSize(k.a.m.f_2.make(infoBackground.getContentSize().a*3/4,
+				infoBackground.getContentSize().b*3/4-GameContext.layoutScale*10));
+		helpArea.setPosition(k.a.m.c_2.ccp(10 * GameContext.screenScale, 86 * GameContext.screenScale));
+		infoPopup.addChild(helpArea);
+		ShrinkButton closeInfoButton1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
+				2);
+		closeInfoButton1.setIsTouchEnabled(true);
+		closeInfoButton1.setTouchPriority(-1);
+		closeInfoButton1.setTouchMargin(5, 5);
+		closeInfoButton1.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		// The x position is taken from bxhBackground, so setupPopupBxh must run before this
+		// method.
+		closeInfoButton1.setPosition(k.a.m.c_2.ccp(
+				((bxhBackground.getContentSize().a / 2 - closeInfoButton1.getContentSize().a + 30)
+						* GameContext.screenScale),
+						(20 * GameContext.screenScale)));
+		closeInfoButton1.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		closeInfoButton1.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcoBwkBLwUHBkU="));
+		infoPopup.addChild(closeInfoButton1);
+	}
+
+	public void setupPopupSoicau()
+	{
+		k.a.h.j_2 soiCauBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xHwYHBk8RPhoQTBEHSQ=="));
+		soiCauBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		soiCauPopup = k.a.h.h_2.node();
+		soiCauPopup.setContentSize(soiCauBackground.getContentSize());
+		soiCauPopup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		soiCauPopup.setPosition(k.a.m.c_2.ccp((screenWidth / 2 + 10 * GameContext.screenScale), 15 * GameContext.screenScale));
+		soiCauBackground.setPosition(k.a.m.c_2.ccp(0, 0));
+		soiCauPopup.addChild(soiCauBackground);
+		this.addChild(soiCauPopup);
+		soiCauPopup.setVisible(false);
+
+		k.a.h.j_2 soiCauTitle = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ARMCCxY+GgAHDwgbOlocTx4GBQ=="));
+		soiCauTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauTitle.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		soiCauTitle.setPosition(k.a.m.c_2.ccp((GameContext.screenScale * 5),
+				((soiCauBackground.getContentSize().b - soiCauTitle
+						.getContentSize().b + 20) / 2 * GameContext.screenScale)));
+		soiCauPopup.addChild(soiCauTitle);
+
+		soiCauArrow = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyNiE+CAAxBR0LCAAUDwk="));
+		soiCauArrow.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauArrow.setAnchorPoint(k.a.m.c_2.ccp(0f, 0.5f));
+		soiCauArrow.setPosition(k.a.m.c_2.ccp(GameContext.screenScale * 5,
+				soiCauTitle.getPosition().b + (soiCauTitle.getContentSize().b+55)/2*GameContext.screenScale));
+
+		soiCauPopup.addChild(soiCauArrow, 1);
+		// endless blinking loop
+		k.a.a.a.c_2 move = k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.d_2
+				.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f),
+				k.a.a.d.e_2.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f)));
+		soiCauArrow.runAction(move);
+
+		k.a.h.j_2 soiCauHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYdCkcHABs3FhlHXhoO"));
+		soiCauHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauHeader.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		soiCauHeader.setPosition(k.a.m.c_2.ccp((0),
+				(soiCauBackground.getContentSize().b - soiCauHeader
+						.getContentSize().b)
+						* GameContext.screenScale));
+		soiCauPopup.addChild(soiCauHeader);
+
+		ShrinkButton closeSoiCauButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyHT0VEUEeAg4="),
+				2);
+		closeSoiCauButton.setIsTouchEnabled(true);
+		closeSoiCauButton.setTouchPriority(-1);
+		closeSoiCauButton.setTouchMargin(5, 5);
+		closeSoiCauButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		closeSoiCauButton.setPosition(k.a.m.c_2.ccp(
+				(soiCauBackground.getContentSize().a - soiCauHeader
+						.getContentSize().a - 30)
+						* GameContext.screenScale,
+						(soiCauBackground.getContentSize().b - soiCauHeader
+								.getContentSize().b)
+								* GameContext.screenScale));
+		closeSoiCauButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		closeSoiCauButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcyBgYtDRwtCUcHCg=="));
+		soiCauPopup.addChild(closeSoiCauButton);
+
+		k.a.h.d_2 titleLabel = k.a.h.d_2.makeLabel(StringEncryptor.getInstance()
+				.decode("NC4kRSHhu4c8TzrCrCBOPeG7pjE=")
+				, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		titleLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		titleLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
+		titleLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		titleLabel.setPosition(k.a.m.c_2.ccp(((soiCauBackground.getContentSize().a
+				/ 2 - titleLabel.getContentSize().a / 5) * GameContext.screenScale),
+				((soiCauBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		soiCauPopup.addChild(titleLabel);
+
+		ShrinkButton backButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
+				2);
+		backButton.setIsTouchEnabled(true);
+		backButton.setTouchPriority(-1);
+		backButton.setTouchMargin(5, 5);
+		backButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		backButton.setPosition(k.a.m.c_2.ccp(
+				((soiCauBackground.getContentSize().a / 2 - backButton
+						.getContentSize().a + 30) * GameContext.screenScale),
+						(10 * GameContext.screenScale)));
+		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcyBgYtDRwtCUcHCg=="));
+		soiCauPopup.addChild(backButton);
+
+		this.soiCauList = new ScrollListView(15,
+				this.soiCauPopup, 3, 0, 10f, 0);
+		this.soiCauList.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
+		this.soiCauList.setPosition(k.a.m.c_2.ccp(0, (-soiCauTitle
+				.getContentSize().b / 2) * GameContext.screenScale));
+		this.soiCauPopup.addChild(this.soiCauList);
+	}
+
+	public void shareFbClick(Object sender) {
+		// The busy flag blocks a second share until it is cleared elsewhere.
+		if (!GameContext.isBusy) {
+			GameContext.isBusy = true;
+			AppDelegate.getInstance().runOnUiThread(new ShareRunnable(this));
+			this.makeDelayCallback(0.2f, StringEncryptor.getInstance().decode("FAQDATEJCB0L"));
+		}
+	}
+
+	protected void showCountDownTime() {
+		MiniClockView clock;
+		// An existing clock under countDownTag is reused, so calling this again does not add a
+		// second clock.
+		if (this.getChildByTag(countDownTag) != null) {
+
+			clock = (MiniClockView) this.getChildByTag(countDownTag);
+			this.countDownView = clock;
+			clock.setVisible(true);
+
+		} else {
+			clock = new MiniClockView(this, countDownKey);
+			this.countDownView = clock;
+			SpriteUtils.setPos(clock, 0, 39);
+			clock.initView(StringEncryptor.getInstance().decode("DgICCz0VAAILHjYaBEccCBtGEg8O"), 22);
+			// Any child already holding this tag is removed before the new clock takes it.
+			this.removeChildByTag(countDownTag, true);
+			this.addChild(clock, 4, countDownTag);
+
+			clock.setVisible(true);
+		}
+		clock.start();
+	}
+
+	public void soiCauClick(Object sender)
+	{
+		if(this.soiCauPopup.getVisible())
+		{
+			this.soiCauPopup.setVisible(false);
+		}
+		else
+		{
+			GameContext.c_request(null, 199, true,new Object[]{GameContext.pageIndex});
+			this.soiCauPopup.setVisible(true);
+		}
+	}
+
+	public void stopLacBoBatDia() {
+		this.diceNode.stopAllActions();
+		k.a.a.d.k_2 scaleTo = k.a.a.d.k_2.action((0.05f), (1), (1));
+		this.diceNode.runAction(scaleTo);
+	}
+
+	public void typeBxhClick(Object sender)
+	{
+		if(this.bxhType == 1)
+		{
+			this.bxhType = 2;
+			this.bxhTypeButton.changeSprite(1, 2);
+		}
+		else
+		{
+			this.bxhType = 1;
+			this.bxhTypeButton.changeSprite(0, 2);
+		}
+		GameContext.c_request(null, 198, true,new Object[]{this.bxhType});
+	}
+
+	public void typeHisClick(Object sender)
+	{
+		// Changing the history type returns to page 1, because page counts differ between types.
+		this.hisPage = 1;
+		if(this.hisType == 1)
+		{
+			this.hisType = 2;
+			this.hisTypeButton.changeSprite(1, 2);
+		}
+		else
+		{
+			this.hisType = 1;
+			this.hisTypeButton.changeSprite(0, 2);
+		}
+		GameContext.c_request(null, 197, true,new Object[]{this.hisType, this.hisPage});
+	}
+
+	float screenWidth, screenHeight;
+	k.a.h.j_2 bgSprite;
+
+	k.a.h.d_2 sessionLabel;
+	public ShrinkButton statusLabel;
+	ShrinkButton changeTypeButton;
+	public ShrinkButton resultLabel;
+	public k.a.h.d_2 messageLabel;
+	k.a.h.h_2 diceNode;
+	k.a.h.j_2 diceSprite;
+	public ShrinkButton taiPlayerButton;
+	public ShrinkButton xiuPlayerButton;
+	public k.a.h.d_2 taiAmountLabel;
+	public k.a.h.d_2 xiuAmountLabel;
+	public ShrinkButton taiBetButton;
+	public ShrinkButton xiuBetButton;
+	public k.a.h.d_2 taiSumLabel;
+	public k.a.h.d_2 xiuSumLabel;
+
+	k.a.h.h_2 footerNode;
+	k.a.h.j_2 footerSprite;
+	k.a.h.h_2 chipPanel;
+
+	ShrinkButton chip100;
+	ShrinkButton chip500;
+	ShrinkButton chip1k;
+	ShrinkButton chip2k;
+	ShrinkButton chip5k;
+	ShrinkButton chip10k;
+	ShrinkButton chip20k;
+	ShrinkButton chip50k;
+
+	k.a.h.j_2 taiArrow;
+	k.a.h.j_2 xiuArrow;
+
+	private k.a.h.h_2 effectNode;
+	k.a.h.d_2 notifyLabel;
+	k.a.h.h_2 notifyNode;
+}

@@ -1,0 +1,184 @@
+package reward;
+
+import app.game.group.EncodedStrings;
+import app.game.group.GameController;
+import codec.StringEncryptor;
+import k.a.h.d_2;
+import k.a.h.j_2;
+import k.a.m.c_2;
+import app.ui.ListItem4;
+import app.ui.ShrinkButton;
+
+/**
+ * A task row in the task panel. type decides the right-hand area: 0 and 2 show a status label, and
+ * any other value shows the claim button.
+ */
+public class TaskCell extends ListItem4
+{
+	
+	public int rewardId;
+	private j_2 background;
+	
+	public TaskCell()
+	{
+		
+	}
+	
+	public TaskCell(int rewardid, String tittle, String des, String coin, int type){
+		rewardId=rewardid;
+		
+		background = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDEIMC0QdCUEQTwcGBgQRSxBHFQAL"));
+		background.setAnchorPoint( c_2.ccp(0, 0));
+		background.setPosition(c_2.ccp(0, 0));
+		addChild(background);
+		
+		j_2 overlay = j_2.sprite(StringEncryptor.getInstance().decode("HxQLFwcERAYNAwcdVR5KEQAP"));
+		overlay.setAnchorPoint( c_2.ccp(0, 0));
+		overlay.setPosition(c_2.ccp(5,8));
+		addChild(overlay);
+		
+		d_2 lblTitle = d_2.makeLabel(tittle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
+		lblTitle.setAnchorPoint(0,0);
+		// Title and description share an x of 120 scaled units. The description is anchored at its
+		// top and sits 10 units lower, so it hangs below the title.
+		lblTitle.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale-20);
+		lblTitle.setColor(k.a.m.j_2.ccc3(0, 255, 255));
+		addChild(lblTitle);
+		
+		d_2 lblDes = d_2.makeLabel(des, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
+		lblDes.setAnchorPoint(0,1);
+		lblDes.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale-30);
+		lblDes.setColor(k.a.m.j_2.ccc3(255,255,255));
+		addChild(lblDes);
+		
+		j_2 leftDivider = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
+		leftDivider.setAnchorPoint(0, 0);
+		// The first divider is half the background width to the right of the title.
+		leftDivider.setPosition(lblTitle.getPosition().a + (float)background.getContentSize().a/2*GameController.screenScale,0);
+		addChild(leftDivider);
+		
+		d_2 lblCoin =  d_2.makeLabel(coin, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
+		lblCoin.setAnchorPoint(0,0);
+		lblCoin.setPosition(leftDivider.getPosition().a+10,20);
+		lblCoin.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		addChild(lblCoin);
+		
+		j_2 sprCoin = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDEIWGUkHBkEKEkABDAUMVhENSx4CAg=="));
+		sprCoin.setAnchorPoint(0, 0);
+		
+		// The coin icon follows the coin text, offset by the label's scaled width plus 10.
+		sprCoin.setPosition(lblCoin.getPosition().a + (float)lblCoin.getContentSize().a*GameController.screenScale+10,20);
+		addChild(sprCoin);
+		
+		j_2 rightDivider = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
+		rightDivider.setAnchorPoint((float)0, (float)0);
+		// The second divider is a fifth of the background width past the first one, which closes
+		// off the coin column.
+		rightDivider.setPosition((float)leftDivider.getPosition().a + (float)background.getContentSize().a/5*GameController.screenScale,(float)0);
+		addChild(rightDivider);
+		
+
+		// Stays empty for types other than 0 and 2. The label is hidden for those types anyway.
+		String tittleClaim ="";
+		
+		if(type==0){
+			tittleClaim=EncodedStrings.taskPendingText;
+		} 
+		else if(type==2) tittleClaim=EncodedStrings.taskClaimedText;
+		
+		d_2 lblClaim = d_2.makeLabel(tittleClaim, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
+		lblClaim.setAnchorPoint(0.5f,0);
+		lblClaim.setPosition((float)background.getContentSize().a*GameController.screenScale-50,20);
+		
+		//Label màu
+		if(type == 0){
+		lblClaim.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		} else if (type==2){
+			lblClaim.setColor(k.a.m.j_2.ccc3(0, 255, 255));
+		}
+		
+		addChild(lblClaim);
+		
+		ShrinkButton btnClaim = new ShrinkButton(StringEncryptor.getInstance().decode("EwAEAgMMDEIMGR0aCkBKCAAMBxkMSloZCwk="), 2);
+		// Swallowing the touch keeps a tap on the button from also selecting the row underneath.
+		btnClaim.setTouchSwallow(true);
+		btnClaim.setTitle(EncodedStrings.claimButtonText, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12, k.a.m.j_2.ccc3(255, 255, 255));
+		// On click the button calls onRewardClick(Object) on this cell by name, so a rename must
+		// also change the encoded selector.
+		btnClaim.setClickTarget(this, StringEncryptor.getInstance().decode("CA8/ABUAGwstAAANDg=="));
+		btnClaim.setAnchorPoint(0,0);
+		btnClaim.setPosition((float)background.getContentSize().a*GameController.screenScale-78, 15);
+		addChild(btnClaim);
+		
+		
+		// Exactly one of status label and claim button is visible, decided by type.
+		if(type==0||type==2){
+			lblClaim.setVisible(true);
+			btnClaim.setVisible(false);
+			
+		}
+		else{
+			lblClaim.setVisible(false);
+			btnClaim.setVisible(true);
+		}
+
+		
+		
+		setContentSize(background.getContentSize());
+	}
+	
+
+	/*
+	 * (non-Javadoc)
+	 * @see app.ui.ListItem4#onBeginSelect()
+	 */
+	@Override
+	public void onBeginSelect()
+	{
+		super.onBeginSelect();
+
+		background.setColor(k.a.m.j_2.ccc3(255, 55,255));
+	}
+	
+	@Override
+	public void onEndSelect()
+	{
+		super.onEndSelect();
+		
+
+		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+	}
+
+
+	/*
+	 * (non-Javadoc)
+	 * @see app.ui.ListItem4#cancelMove()
+	 */
+	@Override
+	public void cancelMove()
+	{
+		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see app.ui.ListItem4#resetState()
+	 */
+	@Override
+	public void resetState() {
+		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+	}
+	
+	/**
+	 * Sends request 2058 with this row's reward id. The row itself does not change here.
+	 */
+	public void onRewardClick(Object sender)
+	{
+		GameController.sendRequest(null, 2058, true, new Object[]
+		{
+	 		rewardId
+		});
+	}
+	
+
+}
