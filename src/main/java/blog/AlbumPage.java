@@ -5,12 +5,12 @@ import app.game.group.GameController;
 import app.game.group.GameUtils;
 import app.game.group.GroupScreen2;
 import codec.StringEncryptor;
-import engine.base.nodes.Label;
-import engine.base.nodes.Node;
-import engine.base.nodes.Sprite;
-import engine.base.types.Point;
-import engine.base.types.Rect2;
-import engine.base.types.Size;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
@@ -28,10 +28,10 @@ public class AlbumPage extends GroupScreen2 {
     private OptionMenu2 activeOwnerMenu;
     private AlbumItem selectedAlbum;
     private OptionMenu2 ownerMenu;
-    private Node contentNode;
+    private CCNode contentNode;
     private OptionMenu2 searchMenu;
-    private Label titleLabel;
-    private Node naviNode;
+    private CCLabel titleLabel;
+    private CCNode naviNode;
     private int pageCount;
     private int albumCount;
     private ScrollList albumList;
@@ -68,67 +68,67 @@ public class AlbumPage extends GroupScreen2 {
         // it is null, a tap on an album opens the album directly instead of showing the menu.
         this.activeOwnerMenu = null;
 
-        Sprite backgroundSprite = Sprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+        CCSprite backgroundSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
         float width = this.getWidth();
         float height = this.getHeight();
-        backgroundSprite.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-        backgroundSprite.setPosition(Point.ccp(width / 2.0f, height / 2.0f));
+        backgroundSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        backgroundSprite.setPosition(CGPoint.ccp(width / 2.0f, height / 2.0f));
         this.addChild(backgroundSprite);
 
-        Sprite panelSprite = Sprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-        panelSprite.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        panelSprite.setPosition(Point.ccp(0.0f, 0.0f));
-        this.contentNode = Node.node();
-        this.contentNode.setContentSize(Size.make(panelSprite.getContentSize().width, panelSprite.getContentSize().height));
-        this.contentNode.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CCSprite panelSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+        panelSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        panelSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentNode = CCNode.node();
+        this.contentNode.setContentSize(CGSize.make(panelSprite.getContentSize().width, panelSprite.getContentSize().height));
+        this.contentNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // The panel is centred horizontally using its scaled width and sits 7 units above the
         // screen bottom.
-        this.contentNode.setPosition(Point.ccp((this.getContentSize().width - this.contentNode.getContentSize().width * GameController.screenScale) / 2.0f, 7.0f));
+        this.contentNode.setPosition(CGPoint.ccp((this.getContentSize().width - this.contentNode.getContentSize().width * GameController.screenScale) / 2.0f, 7.0f));
         this.contentNode.addChild(panelSprite);
         this.addChild(this.contentNode);
 
         // right half of the texture, stretched over the panel width
-        Sprite headerSprite = Sprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+        CCSprite headerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
         float textureWidth = headerSprite.getContentSize().width;
         // The texture rect starts at half the texture width and is half as wide. After
         // setTextureRect, getContentSize reports that half width, which is the width the scale on
         // the next line is based on.
-        headerSprite.setTextureRect(Rect2.make(textureWidth / 2.0f, 0.0f, textureWidth / 2.0f, headerSprite.getContentSize().height));
+        headerSprite.setTextureRect(CGRect.make(textureWidth / 2.0f, 0.0f, textureWidth / 2.0f, headerSprite.getContentSize().height));
         headerSprite.setScaleX(this.contentNode.getContentSize().width / headerSprite.getContentSize().width);
-        headerSprite.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        headerSprite.setPosition(Point.ccp(0.0f, this.contentNode.getContentSize().height * GameController.screenScale));
+        headerSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        headerSprite.setPosition(CGPoint.ccp(0.0f, this.contentNode.getContentSize().height * GameController.screenScale));
         this.contentNode.addChild(headerSprite);
 
-        Sprite bottomSprite = Sprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-        bottomSprite.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        bottomSprite.setPosition(Point.ccp(0.0f, 0.0f));
-        Node bottomNode = Node.node();
-        bottomNode.setContentSize(Size.make(bottomSprite.getContentSize().width, bottomSprite.getContentSize().height));
-        bottomNode.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CCSprite bottomSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+        bottomSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        bottomSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        CCNode bottomNode = CCNode.node();
+        bottomNode.setContentSize(CGSize.make(bottomSprite.getContentSize().width, bottomSprite.getContentSize().height));
+        bottomNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // The bottom node sits directly below the header. Its top edge meets the header's y
         // position, which is the scaled top of the panel.
-        bottomNode.setPosition(Point.ccp(0.0f, headerSprite.getPosition().y - bottomNode.getContentSize().height * GameController.screenScale));
+        bottomNode.setPosition(CGPoint.ccp(0.0f, headerSprite.getPosition().y - bottomNode.getContentSize().height * GameController.screenScale));
         bottomNode.addChild(bottomSprite);
         this.contentNode.addChild(bottomNode);
 
         // page navigation panel
-        this.naviNode = Node.node();
+        this.naviNode = CCNode.node();
         this.naviNode.setContentSize(bottomNode.getContentSize());
-        this.naviNode.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.naviNode.setPosition(Point.ccp(0.0f, 0.0f));
+        this.naviNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.naviNode.setPosition(CGPoint.ccp(0.0f, 0.0f));
         bottomNode.addChild(this.naviNode);
         String normal = StringEncryptor.getInstance().decode("EwMyFgcAGwwGQhkAAg==");
         ShrinkButton actionButton = new ShrinkButton(normal, 2);
         actionButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8+AAMTCgcsGActCUcHCgsM"));
-        actionButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        actionButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // The action button is right-aligned in the bottom bar with a 5-unit margin. Both widths
         // are scaled so they match on-screen positions.
-        actionButton.setPosition(Point.ccp(bottomNode.getContentSize().width * GameController.screenScale - actionButton.getContentSize().width * GameController.screenScale - 5.0f, 8.0f));
+        actionButton.setPosition(CGPoint.ccp(bottomNode.getContentSize().width * GameController.screenScale - actionButton.getContentSize().width * GameController.screenScale - 5.0f, 8.0f));
         bottomNode.addChild(actionButton);
 
-        this.titleLabel = Label.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
-        this.titleLabel.setAnchorPoint(Point.ccp(0.5f, 0.0f));
-        this.titleLabel.setPosition(Point.ccp(this.contentNode.getContentSize().width * GameController.screenScale / 2.0f, headerSprite.getPosition().y + 5.0f));
+        this.titleLabel = CCLabel.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
+        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+        this.titleLabel.setPosition(CGPoint.ccp(this.contentNode.getContentSize().width * GameController.screenScale / 2.0f, headerSprite.getPosition().y + 5.0f));
         this.contentNode.addChild(this.titleLabel);
 
         // scroll list of albums
@@ -137,8 +137,8 @@ public class AlbumPage extends GroupScreen2 {
         // navigation buttons.
         this.albumList = new ScrollList(this.contentNode, 0.0f, 0.0f, GameController.screenScale * bottomHeight, 0.0f);
         this.albumList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-        this.albumList.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.albumList.setPosition(Point.ccp(0.0f, 0.0f));
+        this.albumList.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.albumList.setPosition(CGPoint.ccp(0.0f, 0.0f));
         this.contentNode.addChild(this.albumList);
 
         // context menu
@@ -191,8 +191,8 @@ public class AlbumPage extends GroupScreen2 {
         button.setTitle("1");
         button.setUserData(0);
         button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-        button.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        button.setPosition(Point.ccp(5.0f, 8.0f));
+        button.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        button.setPosition(CGPoint.ccp(5.0f, 8.0f));
         this.naviNode.addChild(button);
         float offsetX = button.getContentSize().width * GameController.screenScale + 5.0f + 5.0f;
         button = null;
@@ -204,8 +204,8 @@ public class AlbumPage extends GroupScreen2 {
             button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-            button.setPosition(Point.ccp(offsetX, 8.0f));
+            button.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            button.setPosition(CGPoint.ccp(offsetX, 8.0f));
             this.naviNode.addChild(button);
             offsetX += button.getContentSize().width * GameController.screenScale + 5.0f;
         }
@@ -218,8 +218,8 @@ public class AlbumPage extends GroupScreen2 {
             button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-            button.setPosition(Point.ccp(offsetX, 8.0f));
+            button.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            button.setPosition(CGPoint.ccp(offsetX, 8.0f));
             this.naviNode.addChild(button);
             offsetX += button.getContentSize().width * GameController.screenScale + 5.0f;
         }
@@ -232,8 +232,8 @@ public class AlbumPage extends GroupScreen2 {
             button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-            button.setPosition(Point.ccp(offsetX, 8.0f));
+            button.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            button.setPosition(CGPoint.ccp(offsetX, 8.0f));
             this.naviNode.addChild(button);
             offsetX += button.getContentSize().width * GameController.screenScale + 5.0f;
         }
@@ -246,8 +246,8 @@ public class AlbumPage extends GroupScreen2 {
             button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (button != null) {
-            button.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-            button.setPosition(Point.ccp(offsetX, 8.0f));
+            button.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            button.setPosition(CGPoint.ccp(offsetX, 8.0f));
             this.naviNode.addChild(button);
             offsetX += button.getContentSize().width * GameController.screenScale + 5.0f;
         }
@@ -259,8 +259,8 @@ public class AlbumPage extends GroupScreen2 {
         // of jumping.
         button.setUserData(-1);
         button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-        button.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        button.setPosition(Point.ccp(offsetX, 8.0f));
+        button.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        button.setPosition(CGPoint.ccp(offsetX, 8.0f));
         this.naviNode.addChild(button);
     }
 

@@ -1,12 +1,13 @@
 package blog;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.GameController;
 import codec.StringEncryptor;
 import java.util.Vector;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.ui.EmoticonLabel;
 import app.ui.ListItem4;
 
@@ -29,24 +30,24 @@ public class AlbumPreviewCard extends ListItem4 {
       this.album = bAlbum;
       this.owner = isOwner;
 
-      j_2 top, middle, bottom;
+      CCSprite top, middle, bottom;
 
       // The frame is cut from one texture: a top strip 10 units high, a middle part, and a bottom
       // strip 10 units high, so the corners do not stretch.
-      top = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+      top = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
 
-      top.setTextureRect(d_2.make(0, 0, top.getContentSize().a, 10 * GameController.layoutScale));
-      top.setAnchorPoint(c_2.ccp(0f, 0f));
+      top.setTextureRect(CGRect.make(0, 0, top.getContentSize().width, 10 * GameController.layoutScale));
+      top.setAnchorPoint(CGPoint.ccp(0f, 0f));
 
-      middle = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+      middle = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
 
-      middle.setTextureRect(d_2.make(0, 10 * GameController.layoutScale, middle.getContentSize().a, middle.getContentSize().b - 20 * GameController.layoutScale));
-      middle.setAnchorPoint(c_2.ccp(0f, 0f));
+      middle.setTextureRect(CGRect.make(0, 10 * GameController.layoutScale, middle.getContentSize().width, middle.getContentSize().height - 20 * GameController.layoutScale));
+      middle.setAnchorPoint(CGPoint.ccp(0f, 0f));
 
-      bottom = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+      bottom = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
 
-      bottom.setTextureRect(d_2.make(0, bottom.getContentSize().b - 10 * GameController.layoutScale, bottom.getContentSize().a, 10 * GameController.layoutScale));
-      bottom.setAnchorPoint(c_2.ccp(0f, 0f));
+      bottom.setTextureRect(CGRect.make(0, bottom.getContentSize().height - 10 * GameController.layoutScale, bottom.getContentSize().width, 10 * GameController.layoutScale));
+      bottom.setAnchorPoint(CGPoint.ccp(0f, 0f));
 
       addChild(top);
       addChild(middle);
@@ -61,7 +62,7 @@ public class AlbumPreviewCard extends ListItem4 {
 
       // As many photos as fit across at photo width plus a 5 unit gap, capped by the album's photo
       // count. For example, a width of 300 with photo width 55 and layoutScale 1 gives 5.
-      int nPhotoToShow = (int) (top.getContentSize().a / (pWidth + 5 * GameController.layoutScale));
+      int nPhotoToShow = (int) (top.getContentSize().width / (pWidth + 5 * GameController.layoutScale));
       if (this.album.getPhoto_count() <= nPhotoToShow) {
          nPhotoToShow = this.album.getPhoto_count();
       }
@@ -81,7 +82,7 @@ public class AlbumPreviewCard extends ListItem4 {
 
       }
 
-      titleLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), k.a.m.j_2.ccc3(255, 255, 0), 14, top.getContentSize().a - 4 * GameController.layoutScale, 1000, 20);
+      titleLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), ccColor3B.ccc3(255, 255, 0), 14, top.getContentSize().width - 4 * GameController.layoutScale, 1000, 20);
       titleLabel.setEmoParse(true);
       titleLabel.setText(album.getAlbumTitle());
       titleLabel.setMargin(0, 0);
@@ -89,15 +90,15 @@ public class AlbumPreviewCard extends ListItem4 {
       addChild(titleLabel);
 
       // Height is one photo row plus the title height plus 8 units of padding.
-      setContentSize(f_2.make(top.getContentSize().a, pHeight * GameController.layoutScale + titleLabel.getContentSize().b + 8 * GameController.layoutScale));
+      setContentSize(CGSize.make(top.getContentSize().width, pHeight * GameController.layoutScale + titleLabel.getContentSize().height + 8 * GameController.layoutScale));
 
-      titleLabel.setPosition(c_2.ccp(2, 3f));
+      titleLabel.setPosition(CGPoint.ccp(2, 3f));
 
-      top.setPosition(c_2.ccp(0, this.getContentSize().b * GameController.screenScale - top.getContentSize().b * GameController.screenScale));
+      top.setPosition(CGPoint.ccp(0, this.getContentSize().height * GameController.screenScale - top.getContentSize().height * GameController.screenScale));
       // The middle is stretched to fill the height left between the 10 unit top and bottom strips.
-      middle.setScaleY((this.getContentSize().b - 20 * GameController.layoutScale) / middle.getContentSize().b);
-      middle.setPosition(c_2.ccp(0, 10f));
-      bottom.setPosition(c_2.ccp(0, 0f));
+      middle.setScaleY((this.getContentSize().height - 20 * GameController.layoutScale) / middle.getContentSize().height);
+      middle.setPosition(CGPoint.ccp(0, 10f));
+      bottom.setPosition(CGPoint.ccp(0, 0f));
    }
 
    public short getComment_count() {
@@ -112,7 +113,7 @@ public class AlbumPreviewCard extends ListItem4 {
    public void onAppear() {
       int nodeId;
       int nPhotos = photos.size();
-      j_2 photo;
+      CCSprite photo;
       SpriteSlot slot;
 
       // Slots whose photo is not yet cached are tried again on the next onAppear; a slot is never
@@ -126,10 +127,10 @@ public class AlbumPreviewCard extends ListItem4 {
             photo = PhotoCache.getInstance().findCPhoto(nodeId, (byte) 8);
             if (photo != null) {
                slot.sprite = photo;
-               photo.setAnchorPoint(c_2.ccp(0f, 0f));
+               photo.setAnchorPoint(CGPoint.ccp(0f, 0f));
                // Photos are laid out left to right with 5 unit gaps, top aligned 4 units below the
                // card's top edge.
-               photo.setPosition(c_2.ccp(i * (photo.getContentSize().a * GameController.screenScale + 5) + 5, this.getContentSize().b * GameController.screenScale - photo.getContentSize().b * GameController.screenScale - 4));
+               photo.setPosition(CGPoint.ccp(i * (photo.getContentSize().width * GameController.screenScale + 5) + 5, this.getContentSize().height * GameController.screenScale - photo.getContentSize().height * GameController.screenScale - 4));
 
                this.addChild(photo);
             }

@@ -13,11 +13,10 @@ import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
 import app.ui.ScrollListView;
 import codec.DataDecoder;
-import engine.graphics.nodes.Label;
-import engine.graphics.nodes.Sprite;
-import engine.graphics.nodes.TextAlign;
-import engine.graphics.types.Point;
-import engine.graphics.types.Rect2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -27,8 +26,8 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
     private static AlbumScreen instance;
     private int ownerId;
     private boolean isOwner;
-    private Sprite bottomBar;
-    private Label titleLabel;
+    private CCSprite bottomBar;
+    private CCLabel titleLabel;
     private ScrollListView photoGrid;
     private OptionMenu2 optionMenu;
     private PhotoCell selectedItem;
@@ -46,31 +45,31 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         optionMenu.onActivate();
         optionMenu.setClickTarget(this, DataDecoder.getInstance().decode("CA8iFRYIBgEjCQcbJk8JBBwJ"));
 
-        Sprite background = Sprite.sprite(DataDecoder.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+        CCSprite background = CCSprite.sprite(DataDecoder.getInstance().decode("BQAODgUTBhoACEcEFUk="));
         float width = getWidth();
         float height = getHeight();
-        background.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-        background.setPosition(Point.ccp(width / 2.0f, height / 2.0f));
+        background.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        background.setPosition(CGPoint.ccp(width / 2.0f, height / 2.0f));
         this.addChild(background);
-        this.bottomBar = Sprite.sprite(DataDecoder.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-        this.bottomBar.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.bottomBar = CCSprite.sprite(DataDecoder.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+        this.bottomBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // Centred horizontally using the scaled bar width, 7 units above the bottom.
-        this.bottomBar.setPosition(Point.ccp((this.getContentSize().width
+        this.bottomBar.setPosition(CGPoint.ccp((this.getContentSize().width
                         - this.bottomBar.getContentSize().width * GameController.screenScale) / 2.0f, 7.0f));
         this.addChild(this.bottomBar);
-        Sprite lineSprite = Sprite.sprite(DataDecoder.getInstance().decode("EwAPV0wRBwg="));
+        CCSprite lineSprite = CCSprite.sprite(DataDecoder.getInstance().decode("EwAPV0wRBwg="));
         float textureWidth = lineSprite.getContentSize().width;
         // Only the right half of the line texture is shown, then it is stretched across the bar's
         // width.
-        lineSprite.setTextureRect(Rect2.make(textureWidth / 2.0f, 0.0f, textureWidth / 2.0f, lineSprite.getContentSize().height));
+        lineSprite.setTextureRect(CGRect.make(textureWidth / 2.0f, 0.0f, textureWidth / 2.0f, lineSprite.getContentSize().height));
         lineSprite.setScaleX(this.bottomBar.getContentSize().width / lineSprite.getContentSize().width);
-        lineSprite.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        lineSprite.setPosition(Point.ccp(0.0f, this.bottomBar.getContentSize().height * GameController.screenScale));
+        lineSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        lineSprite.setPosition(CGPoint.ccp(0.0f, this.bottomBar.getContentSize().height * GameController.screenScale));
         this.bottomBar.addChild(lineSprite);
-        this.titleLabel = Label.makeLabel("", this.bottomBar.getContentSize().width - 5.0f, 20.0f, TextAlign.CENTER
+        this.titleLabel = CCLabel.makeLabel("", this.bottomBar.getContentSize().width - 5.0f, 20.0f, CCLabel.TextAlignment.CENTER
                 , DataDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
-        this.titleLabel.setAnchorPoint(Point.ccp(0.5f, 0.0f));
-        this.titleLabel.setPosition(Point.ccp(this.bottomBar.getContentSize().width * GameController.screenScale
+        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+        this.titleLabel.setPosition(CGPoint.ccp(this.bottomBar.getContentSize().width * GameController.screenScale
                 / 2.0f, lineSprite.getPosition().y + 5.0f));
         this.bottomBar.addChild(this.titleLabel);
         short[] dimensions = PhotoManager.getDimensionByType(((byte)8));
@@ -84,8 +83,8 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         this.photoGrid.setItemSelectedTarget(this, DataDecoder.getInstance().decode("CA89DQ0VBiYaCQQ9AEIBAhoNBg=="));
         // The grid is anchored at the bar's origin, so grid coordinates start at the bar's
         // bottom-left corner.
-        this.photoGrid.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.photoGrid.setPosition(Point.ccp(0.0f, 0.0f));
+        this.photoGrid.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.photoGrid.setPosition(CGPoint.ccp(0.0f, 0.0f));
         this.bottomBar.addChild(this.photoGrid);
         this.selectedItem = null;
         this.albumMenu = new ContextMenu();

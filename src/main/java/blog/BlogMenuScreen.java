@@ -1,5 +1,6 @@
 package blog;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.BlogFeedPage;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
@@ -9,10 +10,10 @@ import app.game.group.GroupScreen2;
 import app.game.group.SearchPanel;
 import codec.StringEncryptor;
 import groups.GroupListPage;
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import app.ui.PopupDialog;
 import app.ui.ShrinkButton;
 
@@ -35,16 +36,16 @@ public class BlogMenuScreen extends GroupScreen2 {
     public BlogMenuScreen() {
         screenId = 23;
         needsReload = true;
-        j_2 bg = j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+        CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
         float w = getWidth();
         float h = getHeight();
 
-        bg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-        bg.setPosition(c_2.ccp(w / 2, h / 2));
+        bg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        bg.setPosition(CGPoint.ccp(w / 2, h / 2));
         this.addChild(bg);
 
         GameController.pendingMessages.removeAllElements();
-        h = this.getContentSize().b;
+        h = this.getContentSize().height;
 
         // Index 0 is left at the default 0, so every slot holds its own index; the array maps grid
         // slot to action id used by chooseExecute.
@@ -75,10 +76,10 @@ public class BlogMenuScreen extends GroupScreen2 {
                 // The second argument is the slot index, i * 5 + j, for example row 1, column 3
                 // gives 8.
                 menuBtn = new ShrinkButton(StringEncryptor.getInstance().decode("AD4PEBYVBgEdQhkAAg=="), i * 5 + j, 6, 2);
-                menuBtn.setAnchorPoint(c_2.ccp(0, 0));
+                menuBtn.setAnchorPoint(CGPoint.ccp(0, 0));
                 // Buttons step 90 units across and 90 down from the top, starting 20 from the left
                 // edge; h here is the content height read just before.
-                menuBtn.setPosition(c_2.ccp(20 + j * 90, h - 90 - i * 90));
+                menuBtn.setPosition(CGPoint.ccp(20 + j * 90, h - 90 - i * 90));
                 menuBtn.setUserData(menuID[i * 5 + j]);
                 // Tags are tagBase plus the action id, so with tagBase 1 the tags run 1 to 12;
                 // setMainmenuParams and the alert methods look buttons up by these tags.
@@ -236,28 +237,28 @@ public class BlogMenuScreen extends GroupScreen2 {
             // button.
             btn.removeChildByTag(labelTag, true);
             if (newNotification > 0) {
-                d_2 label = d_2.makeLabel(newNotification + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
-                label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-                label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+                CCLabel label = CCLabel.makeLabel(newNotification + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
+                label.setColor(ccColor3B.ccc3(255, 255, 255));
+                label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
                 float labelW;
 
                 // labelW is computed here but never read afterwards.
-                if (label.getContentSize().a > 15 * GameController.layoutScale) {
-                    labelW = label.getContentSize().a - 10 * GameController.layoutScale;
+                if (label.getContentSize().width > 15 * GameController.layoutScale) {
+                    labelW = label.getContentSize().width - 10 * GameController.layoutScale;
                 }
 
                 btn.removeChildByTag(labelTag, true);
 
-                j_2 newBg = j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+                CCSprite newBg = CCSprite.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
                 // The count is centred on the badge background.
-                label.setPosition(c_2.ccp(newBg.getContentSize().a * GameController.screenScale / 2, newBg.getContentSize().b * GameController.screenScale / 2));
+                label.setPosition(CGPoint.ccp(newBg.getContentSize().width * GameController.screenScale / 2, newBg.getContentSize().height * GameController.screenScale / 2));
                 newBg.addChild(label);
-                newBg.setAnchorPoint(c_2.ccp(0f, 0f));
+                newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
                 // Places the badge across the top right corner, half of it past the button edge,
                 // moved 10 units in from each side.
-                newBg.setPosition(c_2.ccp(btn.getContentSize().a * GameController.screenScale - newBg.getContentSize().a * GameController.screenScale / 2 - 10,
-                        btn.getContentSize().b * GameController.screenScale - newBg.getContentSize().b * GameController.screenScale / 2 - 10));
+                newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
+                        btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
                 // The shown count is stored on the badge so the alert methods can increase it by
                 // one.
                 newBg.setUserData((int) newNotification);
@@ -270,24 +271,24 @@ public class BlogMenuScreen extends GroupScreen2 {
         if (btn != null) {
             btn.removeChildByTag(labelTag, true);
             if (newMsg > 0) {
-                d_2 label = d_2.makeLabel(newMsg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
-                label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-                label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+                CCLabel label = CCLabel.makeLabel(newMsg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
+                label.setColor(ccColor3B.ccc3(255, 255, 255));
+                label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
                 float labelW;
 
-                if (label.getContentSize().a > 15 * GameController.layoutScale) {
-                    labelW = label.getContentSize().a - 10 * GameController.layoutScale;
+                if (label.getContentSize().width > 15 * GameController.layoutScale) {
+                    labelW = label.getContentSize().width - 10 * GameController.layoutScale;
                 }
 
                 btn.removeChildByTag(labelTag, true);
 
-                j_2 newBg = j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
-                label.setPosition(c_2.ccp(newBg.getContentSize().a * GameController.screenScale / 2, newBg.getContentSize().b * GameController.screenScale / 2));
+                CCSprite newBg = CCSprite.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+                label.setPosition(CGPoint.ccp(newBg.getContentSize().width * GameController.screenScale / 2, newBg.getContentSize().height * GameController.screenScale / 2));
                 newBg.addChild(label);
-                newBg.setAnchorPoint(c_2.ccp(0f, 0f));
-                newBg.setPosition(c_2.ccp(btn.getContentSize().a * GameController.screenScale - newBg.getContentSize().a * GameController.screenScale / 2 - 10,
-                        btn.getContentSize().b * GameController.screenScale - newBg.getContentSize().b * GameController.screenScale / 2 - 10));
+                newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+                newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
+                        btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
                 newBg.setUserData((int) newMsg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
@@ -298,24 +299,24 @@ public class BlogMenuScreen extends GroupScreen2 {
         if (btn != null) {
             btn.removeChildByTag(labelTag, true);
             if (newRequest > 0) {
-                d_2 label = d_2.makeLabel(newRequest + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
-                label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-                label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+                CCLabel label = CCLabel.makeLabel(newRequest + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
+                label.setColor(ccColor3B.ccc3(255, 255, 255));
+                label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
                 float labelW;
 
-                if (label.getContentSize().a > 15 * GameController.layoutScale) {
-                    labelW = label.getContentSize().a - 10 * GameController.layoutScale;
+                if (label.getContentSize().width > 15 * GameController.layoutScale) {
+                    labelW = label.getContentSize().width - 10 * GameController.layoutScale;
                 }
 
                 btn.removeChildByTag(labelTag, true);
 
-                j_2 newBg = j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
-                label.setPosition(c_2.ccp(newBg.getContentSize().a * GameController.screenScale / 2, newBg.getContentSize().b * GameController.screenScale / 2));
+                CCSprite newBg = CCSprite.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+                label.setPosition(CGPoint.ccp(newBg.getContentSize().width * GameController.screenScale / 2, newBg.getContentSize().height * GameController.screenScale / 2));
                 newBg.addChild(label);
-                newBg.setAnchorPoint(c_2.ccp(0f, 0f));
-                newBg.setPosition(c_2.ccp(btn.getContentSize().a * GameController.screenScale - newBg.getContentSize().a * GameController.screenScale / 2 - 10,
-                        btn.getContentSize().b * GameController.screenScale - newBg.getContentSize().b * GameController.screenScale / 2 - 10));
+                newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+                newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
+                        btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
                 newBg.setUserData((int) newRequest);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
@@ -331,28 +332,28 @@ public class BlogMenuScreen extends GroupScreen2 {
     public void setMessageAlert() {
         ShrinkButton btn = (ShrinkButton) this.getChildByTag(BlogMenuScreen.tagBase + 2);
         if (btn != null) {
-            h_2 bg = btn.getChildByTag(labelTag);
+            CCNode bg = btn.getChildByTag(labelTag);
             if (bg != null) {
                 // Reads the count stored by setMainmenuParams or an earlier alert; the badge's
                 // user data must be an Integer.
                 int msg = ((Integer) bg.getUserData()) + 1;
                 btn.removeChildByTag(labelTag, true);
-                d_2 label = d_2.makeLabel(msg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
-                label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-                label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+                CCLabel label = CCLabel.makeLabel(msg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
+                label.setColor(ccColor3B.ccc3(255, 255, 255));
+                label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
                 float labelW = 0;
 
-                if (label.getContentSize().a > 15 * GameController.layoutScale) {
-                    labelW = label.getContentSize().a - 10 * GameController.layoutScale;
+                if (label.getContentSize().width > 15 * GameController.layoutScale) {
+                    labelW = label.getContentSize().width - 10 * GameController.layoutScale;
                 }
 
-                j_2 newBg = j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
-                label.setPosition(c_2.ccp(newBg.getContentSize().a * GameController.screenScale / 2, newBg.getContentSize().b * GameController.screenScale / 2));
+                CCSprite newBg = CCSprite.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+                label.setPosition(CGPoint.ccp(newBg.getContentSize().width * GameController.screenScale / 2, newBg.getContentSize().height * GameController.screenScale / 2));
                 newBg.addChild(label);
-                newBg.setAnchorPoint(c_2.ccp(0f, 0f));
-                newBg.setPosition(c_2.ccp(btn.getContentSize().a * GameController.screenScale - newBg.getContentSize().a * GameController.screenScale / 2 - 10,
-                        btn.getContentSize().b * GameController.screenScale - newBg.getContentSize().b * GameController.screenScale / 2 - 10));
+                newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+                newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
+                        btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
                 newBg.setUserData((int) msg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
@@ -367,26 +368,26 @@ public class BlogMenuScreen extends GroupScreen2 {
     public void setNotificationAlert() {
         ShrinkButton btn = (ShrinkButton) this.getChildByTag(BlogMenuScreen.tagBase + 1);
         if (btn != null) {
-            h_2 bg = btn.getChildByTag(labelTag);
+            CCNode bg = btn.getChildByTag(labelTag);
             if (bg != null) {
                 int msg = ((Integer) bg.getUserData()) + 1;
                 btn.removeChildByTag(labelTag, true);
-                d_2 label = d_2.makeLabel(msg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
-                label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-                label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+                CCLabel label = CCLabel.makeLabel(msg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
+                label.setColor(ccColor3B.ccc3(255, 255, 255));
+                label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
                 float labelW = 0;
 
-                if (label.getContentSize().a > 15 * GameController.layoutScale) {
-                    labelW = label.getContentSize().a - 10 * GameController.layoutScale;
+                if (label.getContentSize().width > 15 * GameController.layoutScale) {
+                    labelW = label.getContentSize().width - 10 * GameController.layoutScale;
                 }
 
-                j_2 newBg = j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
-                label.setPosition(c_2.ccp(newBg.getContentSize().a * GameController.screenScale / 2, newBg.getContentSize().b * GameController.screenScale / 2));
+                CCSprite newBg = CCSprite.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+                label.setPosition(CGPoint.ccp(newBg.getContentSize().width * GameController.screenScale / 2, newBg.getContentSize().height * GameController.screenScale / 2));
                 newBg.addChild(label);
-                newBg.setAnchorPoint(c_2.ccp(0f, 0f));
-                newBg.setPosition(c_2.ccp(btn.getContentSize().a * GameController.screenScale - newBg.getContentSize().a * GameController.screenScale / 2 - 10,
-                        btn.getContentSize().b * GameController.screenScale - newBg.getContentSize().b * GameController.screenScale / 2 - 10));
+                newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+                newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
+                        btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
                 newBg.setUserData((int) msg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
@@ -402,28 +403,28 @@ public class BlogMenuScreen extends GroupScreen2 {
     public void setRequestAlert() {
         ShrinkButton btn = (ShrinkButton) this.getChildByTag(BlogMenuScreen.tagBase + 2);
         if (btn != null) {
-            h_2 bg = btn.getChildByTag(labelTag);
+            CCNode bg = btn.getChildByTag(labelTag);
             if (bg != null) {
                 int msg = ((Integer) bg.getUserData()) + 1;
                 btn.removeChildByTag(labelTag, true);
-                d_2 label = d_2.makeLabel(msg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
-                label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-                label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+                CCLabel label = CCLabel.makeLabel(msg + "", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 13);
+                label.setColor(ccColor3B.ccc3(255, 255, 255));
+                label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
                 float labelW = 0;
 
-                if (label.getContentSize().a > 15 * GameController.layoutScale) {
-                    labelW = label.getContentSize().a - 10 * GameController.layoutScale;
+                if (label.getContentSize().width > 15 * GameController.layoutScale) {
+                    labelW = label.getContentSize().width - 10 * GameController.layoutScale;
                 }
 
                 // For example, a label 25 units wide at layoutScale 1 gives labelW 15, times
                 // screenScale.
-                h_2 newBg = GameUtils.create3PatchSprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="), 12, 12, labelW * GameController.screenScale);
-                label.setPosition(c_2.ccp(newBg.getContentSize().a * GameController.screenScale / 2, newBg.getContentSize().b * GameController.screenScale / 2));
+                CCNode newBg = GameUtils.create3PatchSprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="), 12, 12, labelW * GameController.screenScale);
+                label.setPosition(CGPoint.ccp(newBg.getContentSize().width * GameController.screenScale / 2, newBg.getContentSize().height * GameController.screenScale / 2));
                 newBg.addChild(label);
-                newBg.setAnchorPoint(c_2.ccp(0f, 0f));
-                newBg.setPosition(c_2.ccp(btn.getContentSize().a * GameController.screenScale - newBg.getContentSize().a * GameController.screenScale / 2 - 10,
-                        btn.getContentSize().b * GameController.screenScale - newBg.getContentSize().b * GameController.screenScale / 2 - 10));
+                newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+                newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
+                        btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
                 newBg.setUserData((int) msg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);

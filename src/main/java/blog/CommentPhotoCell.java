@@ -2,14 +2,14 @@ package blog;
 
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.ui.ListItem4;
 
 public class CommentPhotoCell extends ListItem4 {
-	private j_2 photo = null;
+	private CCSprite photo = null;
 	private boolean selectable;
 	private byte photoType;
 	private int photoId;
@@ -21,25 +21,25 @@ public class CommentPhotoCell extends ListItem4 {
 		this.photoId = photoId;
 		
 		// Background is built from three slices of one texture; the middle slice is stretched
-		j_2 topSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		CCSprite topSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
 		// The top cap is the first 10 layout units of the texture, so the texture must be over 20
 		// units tall for the middle slice to have any height.
-		topSprite.setTextureRect(d_2.make(0, 0, topSprite.getContentSize().a, 10 * GameController.layoutScale));
+		topSprite.setTextureRect(CGRect.make(0, 0, topSprite.getContentSize().width, 10 * GameController.layoutScale));
 		topSprite
-				.setAnchorPoint(c_2.ccp(0, 0));
+				.setAnchorPoint(CGPoint.ccp(0, 0));
 		
-		j_2 middleSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		middleSprite.setTextureRect(d_2.make(0, 10 * GameController.layoutScale,
-				middleSprite.getContentSize().a, middleSprite.getContentSize().b - 20
+		CCSprite middleSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		middleSprite.setTextureRect(CGRect.make(0, 10 * GameController.layoutScale,
+				middleSprite.getContentSize().width, middleSprite.getContentSize().height - 20
 						* GameController.layoutScale));
 		middleSprite
-				.setAnchorPoint(c_2.ccp(0, 0));
+				.setAnchorPoint(CGPoint.ccp(0, 0));
 
-		j_2 bottomSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		bottomSprite.setTextureRect(d_2.make(0, bottomSprite.getContentSize().b - 10
-				* GameController.layoutScale, bottomSprite.getContentSize().a, 10 * GameController.layoutScale));
+		CCSprite bottomSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		bottomSprite.setTextureRect(CGRect.make(0, bottomSprite.getContentSize().height - 10
+				* GameController.layoutScale, bottomSprite.getContentSize().width, 10 * GameController.layoutScale));
 		bottomSprite
-				.setAnchorPoint(c_2.ccp(0, 0));
+				.setAnchorPoint(CGPoint.ccp(0, 0));
 		
 		
 		
@@ -55,18 +55,18 @@ public class CommentPhotoCell extends ListItem4 {
 		
 		// The width follows the background texture. The height is the photo plus 10 units of
 		// padding; a 60-unit photo at layoutScale 2 gives 120 + 20 = 140.
-		this.setContentSize(f_2.make(topSprite.getContentSize().a, photoHeight + 10
+		this.setContentSize(CGSize.make(topSprite.getContentSize().width, photoHeight + 10
 				* GameController.layoutScale));
 		
 		// Content height times screenScale, minus the cap's own height, puts the top cap flush
 		// with the cell's top edge.
-		topSprite.setPosition(c_2.ccp(0,
-				this.getContentSize().b * GameController.screenScale - topSprite.getContentSize().b * GameController.screenScale));
+		topSprite.setPosition(CGPoint.ccp(0,
+				this.getContentSize().height * GameController.screenScale - topSprite.getContentSize().height * GameController.screenScale));
 		// Stretch the middle slice to fill whatever height is left between the two 10-unit caps.
-		middleSprite.setScaleY((this.getContentSize().b - 20 * GameController.layoutScale)
-				/ middleSprite.getContentSize().b);
-		middleSprite.setPosition(c_2.ccp(0, 10));
-		bottomSprite.setPosition(c_2.ccp(0, 0));
+		middleSprite.setScaleY((this.getContentSize().height - 20 * GameController.layoutScale)
+				/ middleSprite.getContentSize().height);
+		middleSprite.setPosition(CGPoint.ccp(0, 10));
+		bottomSprite.setPosition(CGPoint.ccp(0, 0));
 	}
 	
 	public short getComment_count() {
@@ -86,11 +86,11 @@ public class CommentPhotoCell extends ListItem4 {
 			this.photo = PhotoCache.getInstance().findCPhoto(
 					this.photoId, this.photoType);
 			if (this.photo != null) {
-				this.photo.setAnchorPoint(c_2.ccp(0, 0));
+				this.photo.setAnchorPoint(CGPoint.ccp(0, 0));
 				// Centred horizontally, 5 points above the cell's bottom.
 				this.photo
-						.setPosition(c_2.ccp((this.getContentSize().a * GameController.screenScale - this.photo
-								.getContentSize().a
+						.setPosition(CGPoint.ccp((this.getContentSize().width * GameController.screenScale - this.photo
+								.getContentSize().width
 								* GameController.screenScale)/2,
 								5));
 				this.addChild(this.photo);
@@ -102,7 +102,7 @@ public class CommentPhotoCell extends ListItem4 {
 		this.commentCount = count;
 	}
 	
-	public void setPhoto(j_2 photo) {
+	public void setPhoto(CCSprite photo) {
 		this.photo = photo;
 	}
 }

@@ -1,5 +1,11 @@
 package blog;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.game.group.BlogFeedPage;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
@@ -53,11 +59,11 @@ public class LobbyTabs extends GroupScreen2
 
    private FriendCard selectedFriend;
 
-   private k.a.h.h_2 listNode;
+   private CCNode listNode;
 
-   private k.a.h.h_2 naviButtonsNode;
+   private CCNode naviButtonsNode;
 
-   private k.a.h.d_2 titleLabel;
+   private CCLabel titleLabel;
 
    private ScrollList friendList;
 
@@ -77,66 +83,66 @@ public class LobbyTabs extends GroupScreen2
       this.contextMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
       this.selectedFriend = null;
 
-      k.a.h.j_2 ss = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+      CCSprite ss = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
       float screenWidth = this.getWidth();
       float screenHeight = this.getHeight();
-      ss.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-      ss.setPosition(k.a.m.c_2.ccp(screenWidth / 2f, screenHeight / 2f));
+      ss.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+      ss.setPosition(CGPoint.ccp(screenWidth / 2f, screenHeight / 2f));
       this.addChild(ss);
 
-      k.a.h.j_2 listBlock_mid = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-      listBlock_mid.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      listBlock_mid.setPosition(k.a.m.c_2.ccp(0f, 0f));
+      CCSprite listBlock_mid = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+      listBlock_mid.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      listBlock_mid.setPosition(CGPoint.ccp(0f, 0f));
 
-      this.listNode = k.a.h.h_2.node();
-      this.listNode.setContentSize(k.a.m.f_2.make(listBlock_mid.getContentSize().a, listBlock_mid.getContentSize().b));
-      this.listNode.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
+      this.listNode = CCNode.node();
+      this.listNode.setContentSize(CGSize.make(listBlock_mid.getContentSize().width, listBlock_mid.getContentSize().height));
+      this.listNode.setAnchorPoint(CGPoint.ccp(0f, 0f));
       // Centres the list horizontally using its scaled width, since the content size is unscaled;
       // 7 is the bottom margin.
-      this.listNode.setPosition(k.a.m.c_2.ccp((this.getContentSize().a - this.listNode.getContentSize().a * GameController.screenScale) / 2f, 7f));
+      this.listNode.setPosition(CGPoint.ccp((this.getContentSize().width - this.listNode.getContentSize().width * GameController.screenScale) / 2f, 7f));
       this.listNode.addChild(listBlock_mid);
       this.addChild(this.listNode);
 
-      k.a.h.j_2 topBorder = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
-      float halfSrcWidth = topBorder.getContentSize().a;
+      CCSprite topBorder = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+      float halfSrcWidth = topBorder.getContentSize().width;
       // Uses only the right half of the border texture, then stretches it across the list's full
       // width.
-      topBorder.setTextureRect(k.a.m.d_2.make(halfSrcWidth / 2f, 0f, halfSrcWidth / 2f, topBorder.getContentSize().b));
-      topBorder.setScaleX(this.listNode.getContentSize().a / topBorder.getContentSize().a);
-      topBorder.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      topBorder.setPosition(k.a.m.c_2.ccp(0f, this.listNode.getContentSize().b * GameController.screenScale));
+      topBorder.setTextureRect(CGRect.make(halfSrcWidth / 2f, 0f, halfSrcWidth / 2f, topBorder.getContentSize().height));
+      topBorder.setScaleX(this.listNode.getContentSize().width / topBorder.getContentSize().width);
+      topBorder.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      topBorder.setPosition(CGPoint.ccp(0f, this.listNode.getContentSize().height * GameController.screenScale));
       this.listNode.addChild(topBorder);
 
-      k.a.h.j_2 listBlock = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-      listBlock.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      listBlock.setPosition(k.a.m.c_2.ccp(0f, 0f));
+      CCSprite listBlock = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+      listBlock.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      listBlock.setPosition(CGPoint.ccp(0f, 0f));
 
-      k.a.h.h_2 listBlockNode = k.a.h.h_2.node();
-      listBlockNode.setContentSize(k.a.m.f_2.make(listBlock.getContentSize().a, listBlock.getContentSize().b));
-      listBlockNode.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
+      CCNode listBlockNode = CCNode.node();
+      listBlockNode.setContentSize(CGSize.make(listBlock.getContentSize().width, listBlock.getContentSize().height));
+      listBlockNode.setAnchorPoint(CGPoint.ccp(0f, 0f));
       // Hangs the list block just under the top border so the two stay joined at any screen scale.
-      listBlockNode.setPosition(k.a.m.c_2.ccp(0f, topBorder.getPosition().b - listBlockNode.getContentSize().b * GameController.screenScale));
+      listBlockNode.setPosition(CGPoint.ccp(0f, topBorder.getPosition().y - listBlockNode.getContentSize().height * GameController.screenScale));
       listBlockNode.addChild(listBlock);
       this.listNode.addChild(listBlockNode);
 
-      this.naviButtonsNode = k.a.h.h_2.node();
+      this.naviButtonsNode = CCNode.node();
       this.naviButtonsNode.setContentSize(listBlockNode.getContentSize());
-      this.naviButtonsNode.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      this.naviButtonsNode.setPosition(k.a.m.c_2.ccp(0f, 0f));
+      this.naviButtonsNode.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      this.naviButtonsNode.setPosition(CGPoint.ccp(0f, 0f));
       listBlockNode.addChild(this.naviButtonsNode);
 
-      titleLabel = k.a.h.d_2.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
-      titleLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0f));
+      titleLabel = CCLabel.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
+      titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
       // Title sits 5 units above the top border, centred on the list's scaled width.
-      titleLabel.setPosition(k.a.m.c_2.ccp((this.listNode.getContentSize().a * GameController.screenScale / 2f), topBorder.getPosition().b + 5f));
+      titleLabel.setPosition(CGPoint.ccp((this.listNode.getContentSize().width * GameController.screenScale / 2f), topBorder.getPosition().y + 5f));
       this.listNode.addChild(titleLabel);
 
-      float listHeight = listBlockNode.getContentSize().b * GameController.screenScale;
+      float listHeight = listBlockNode.getContentSize().height * GameController.screenScale;
       float beginHeight = 0f;
       this.friendList = new ScrollList(this.listNode, 0f, 0f, listHeight, beginHeight);
       this.friendList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-      this.friendList.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      this.friendList.setPosition(k.a.m.c_2.ccp(0f, 0f));
+      this.friendList.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      this.friendList.setPosition(CGPoint.ccp(0f, 0f));
       this.listNode.addChild(this.friendList);
    }
 
@@ -185,12 +191,12 @@ public class LobbyTabs extends GroupScreen2
       button1.setTitle("1");
       button1.setUserData(0);
       button1.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-      button1.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      button1.setPosition(k.a.m.c_2.ccp(deltalX, 8f));
+      button1.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      button1.setPosition(CGPoint.ccp(deltalX, 8f));
       this.naviButtonsNode.addChild(button1);
 
       // Buttons go left to right; after "1" the gap is doubled, later buttons add one gap each.
-      float buttonX = button1.getContentSize().a * GameController.screenScale + deltalX * 2;
+      float buttonX = button1.getContentSize().width * GameController.screenScale + deltalX * 2;
 
       ShrinkButton button2 = null;
 
@@ -204,10 +210,10 @@ public class LobbyTabs extends GroupScreen2
 
       if(button2 != null)
       {
-         button2.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         button2.setPosition(k.a.m.c_2.ccp(buttonX, 8f));
+         button2.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         button2.setPosition(CGPoint.ccp(buttonX, 8f));
          this.naviButtonsNode.addChild(button2);
-         buttonX += button2.getContentSize().a * GameController.screenScale + deltalX;
+         buttonX += button2.getContentSize().width * GameController.screenScale + deltalX;
       }
       ShrinkButton button3 = null;
 
@@ -222,10 +228,10 @@ public class LobbyTabs extends GroupScreen2
 
       if(button3 != null)
       {
-         button3.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         button3.setPosition(k.a.m.c_2.ccp(buttonX, 8f));
+         button3.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         button3.setPosition(CGPoint.ccp(buttonX, 8f));
          this.naviButtonsNode.addChild(button3);
-         buttonX += button3.getContentSize().a * GameController.screenScale + deltalX;
+         buttonX += button3.getContentSize().width * GameController.screenScale + deltalX;
       }
 
 
@@ -241,10 +247,10 @@ public class LobbyTabs extends GroupScreen2
 
       if(button4 != null)
       {
-         button4.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         button4.setPosition(k.a.m.c_2.ccp(buttonX, 8f));
+         button4.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         button4.setPosition(CGPoint.ccp(buttonX, 8f));
          this.naviButtonsNode.addChild(button4);
-         buttonX += button4.getContentSize().a * GameController.screenScale + deltalX;
+         buttonX += button4.getContentSize().width * GameController.screenScale + deltalX;
       }
 
 
@@ -260,10 +266,10 @@ public class LobbyTabs extends GroupScreen2
 
       if(button5 != null)
       {
-         button5.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         button5.setPosition(k.a.m.c_2.ccp(buttonX, 8f));
+         button5.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         button5.setPosition(CGPoint.ccp(buttonX, 8f));
          this.naviButtonsNode.addChild(button5);
-         buttonX += button5.getContentSize().a * GameController.screenScale + deltalX;
+         buttonX += button5.getContentSize().width * GameController.screenScale + deltalX;
       }
 
       ShrinkButton button6 = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
@@ -272,8 +278,8 @@ public class LobbyTabs extends GroupScreen2
       // -1 makes onNaviButtonClicked open the page-number prompt instead of loading.
       button6.setUserData(-1);
       button6.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-      button6.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-      button6.setPosition(k.a.m.c_2.ccp(buttonX, 8f));
+      button6.setAnchorPoint(CGPoint.ccp(0f, 0f));
+      button6.setPosition(CGPoint.ccp(buttonX, 8f));
       this.naviButtonsNode.addChild(button6);
    }
 

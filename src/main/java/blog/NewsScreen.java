@@ -1,5 +1,8 @@
 package blog;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.game.group.CameraDataListener;
 import app.game.group.CameraManager;
 import app.game.group.FileUploadManager;
@@ -10,9 +13,9 @@ import app.game.group.GroupScreen2;
 import app.game.group.ListDataReceiver;
 import app.game.group.EncodedStrings;
 import codec.StringEncryptor;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
 import app.ui.ScrollList;
@@ -38,9 +41,9 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
     public int category;
     public byte kind;
     public byte status;
-    private h_2 listContainer;
-    private h_2 naviContainer;
-    private k.a.h.d_2 titleLabel;
+    private CCNode listContainer;
+    private CCNode naviContainer;
+    private CCLabel titleLabel;
     private ScrollList newsList;
     private ContextMenu contextMenu;
     private OptionMenu2 cameraMenu;
@@ -57,64 +60,64 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
         this.category = -1;
         this.kind = -1;
         this.status = -1;
-        j_2 backboard = j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+        CCSprite backboard = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
         float screenWidth = this.getWidth();
         float screenHeight = this.getHeight();
-        backboard.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-        backboard.setPosition(c_2.ccp(screenWidth / 2.0f, screenHeight / 2.0f));
+        backboard.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        backboard.setPosition(CGPoint.ccp(screenWidth / 2.0f, screenHeight / 2.0f));
         this.addChild(backboard);
 
-        j_2 encodedBoard = j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-        encodedBoard.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        encodedBoard.setPosition(c_2.ccp(0.0f, 0.0f));
+        CCSprite encodedBoard = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+        encodedBoard.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        encodedBoard.setPosition(CGPoint.ccp(0.0f, 0.0f));
 
-        this.listContainer = h_2.node();
-        this.listContainer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.listContainer.setContentSize(k.a.m.f_2.make(encodedBoard.getContentSize().a, encodedBoard.getContentSize().b));
-        this.listContainer.setPosition(c_2.ccp((this.getContentSize().a - this.listContainer.getContentSize().a * GameController.screenScale) / 2.0f, 7.0f));
+        this.listContainer = CCNode.node();
+        this.listContainer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.listContainer.setContentSize(CGSize.make(encodedBoard.getContentSize().width, encodedBoard.getContentSize().height));
+        this.listContainer.setPosition(CGPoint.ccp((this.getContentSize().width - this.listContainer.getContentSize().width * GameController.screenScale) / 2.0f, 7.0f));
         this.listContainer.addChild(encodedBoard);
         this.addChild(this.listContainer);
 
-        j_2 boardShadow = j_2.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
-        float halfWidth = boardShadow.getContentSize().a;
-        boardShadow.setTextureRect(k.a.m.d_2.make(halfWidth / 2.0f, 0.0f, halfWidth / 2.0f, boardShadow.getContentSize().b));
-        boardShadow.setScaleX(this.listContainer.getContentSize().a / boardShadow.getContentSize().a);
-        boardShadow.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        boardShadow.setPosition(c_2.ccp(0.0f, this.listContainer.getContentSize().b * GameController.screenScale));
+        CCSprite boardShadow = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+        float halfWidth = boardShadow.getContentSize().width;
+        boardShadow.setTextureRect(CGRect.make(halfWidth / 2.0f, 0.0f, halfWidth / 2.0f, boardShadow.getContentSize().height));
+        boardShadow.setScaleX(this.listContainer.getContentSize().width / boardShadow.getContentSize().width);
+        boardShadow.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        boardShadow.setPosition(CGPoint.ccp(0.0f, this.listContainer.getContentSize().height * GameController.screenScale));
         this.listContainer.addChild(boardShadow);
 
-        j_2 titleCard = j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-        titleCard.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        titleCard.setPosition(c_2.ccp(0.0f, 0.0f));
+        CCSprite titleCard = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+        titleCard.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        titleCard.setPosition(CGPoint.ccp(0.0f, 0.0f));
 
-        h_2 section1 = h_2.node();
-        section1.setContentSize(k.a.m.f_2.make(titleCard.getContentSize().a, titleCard.getContentSize().b));
-        section1.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        section1.setPosition(c_2.ccp(0.0f, boardShadow.getPosition().b - section1.getContentSize().b * GameController.screenScale));
+        CCNode section1 = CCNode.node();
+        section1.setContentSize(CGSize.make(titleCard.getContentSize().width, titleCard.getContentSize().height));
+        section1.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        section1.setPosition(CGPoint.ccp(0.0f, boardShadow.getPosition().y - section1.getContentSize().height * GameController.screenScale));
         section1.addChild(titleCard);
 
         this.listContainer.addChild(section1);
 
-        this.naviContainer = h_2.node();
+        this.naviContainer = CCNode.node();
         this.naviContainer.setContentSize(section1.getContentSize());
-        this.naviContainer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.naviContainer.setPosition(c_2.ccp(0.0f, 0.0f));
+        this.naviContainer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.naviContainer.setPosition(CGPoint.ccp(0.0f, 0.0f));
         section1.addChild(this.naviContainer);
 
         ShrinkButton funcBtn = new ShrinkButton(StringEncryptor.getInstance().decode("EwMyFgcAGwwGQhkAAg=="), 2);
         funcBtn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8+AAMTCgcsGActCUcHCgsM"));
-        funcBtn.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        funcBtn.setPosition(c_2.ccp(section1.getContentSize().a * GameController.screenScale - funcBtn.getContentSize().a * GameController.screenScale - 5.0f, 8.0f));
+        funcBtn.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        funcBtn.setPosition(CGPoint.ccp(section1.getContentSize().width * GameController.screenScale - funcBtn.getContentSize().width * GameController.screenScale - 5.0f, 8.0f));
         section1.addChild(funcBtn);
-        this.titleLabel = k.a.h.d_2.makeLabel(" ", this.listContainer.getContentSize().a - 5.0f, 20.0f, k.a.h.f_2.CENTER, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
-        this.titleLabel.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
-        this.titleLabel.setPosition(c_2.ccp(this.listContainer.getContentSize().a * GameController.screenScale / 2.0f, boardShadow.getPosition().b + 5.0f));
+        this.titleLabel = CCLabel.makeLabel(" ", this.listContainer.getContentSize().width - 5.0f, 20.0f, CCLabel.TextAlignment.CENTER, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
+        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+        this.titleLabel.setPosition(CGPoint.ccp(this.listContainer.getContentSize().width * GameController.screenScale / 2.0f, boardShadow.getPosition().y + 5.0f));
         this.listContainer.addChild(this.titleLabel);
 
-        this.newsList = new ScrollList(this.listContainer, 0.0f, 0.0f, section1.getContentSize().b * GameController.screenScale, 0.0f);
+        this.newsList = new ScrollList(this.listContainer, 0.0f, 0.0f, section1.getContentSize().height * GameController.screenScale, 0.0f);
         this.newsList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-        this.newsList.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.newsList.setPosition(c_2.ccp(0.0f, 0.0f));
+        this.newsList.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.newsList.setPosition(CGPoint.ccp(0.0f, 0.0f));
         this.listContainer.addChild(this.newsList);
         this.contextMenu = new ContextMenu();
         this.contextMenu.addItem(0, EncodedStrings.menuSearch, "");
@@ -167,11 +170,11 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
             ((ShrinkButton) buttonFirst).setUserData(0);
             ((ShrinkButton) buttonFirst).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
-        ((ShrinkButton) buttonFirst).setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        ((ShrinkButton) buttonFirst).setPosition(c_2.ccp(xOffset, 8.0f));
+        ((ShrinkButton) buttonFirst).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        ((ShrinkButton) buttonFirst).setPosition(CGPoint.ccp(xOffset, 8.0f));
         this.naviContainer.addChild(buttonFirst);
         // Each button starts at the previous one's scaled width plus a 5-point gap.
-        xOffset += ((ShrinkButton) buttonFirst).getContentSize().a * GameController.screenScale + 5.0f;
+        xOffset += ((ShrinkButton) buttonFirst).getContentSize().width * GameController.screenScale + 5.0f;
         ShrinkButton buttonPrev = null;
         // The previous button is skipped on page 1 (index 1), because its target, page 0, is
         // already the "1" button. Its label is pageIndex, which is the one-based number of the
@@ -183,10 +186,10 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
             ((ShrinkButton) buttonPrev).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonPrev != null) {
-            ((ShrinkButton) buttonPrev).setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonPrev).setPosition(c_2.ccp(xOffset, 8.0f));
+            ((ShrinkButton) buttonPrev).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            ((ShrinkButton) buttonPrev).setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonPrev);
-            xOffset += ((ShrinkButton) buttonPrev).getContentSize().a * GameController.screenScale + 5.0f;
+            xOffset += ((ShrinkButton) buttonPrev).getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonCurrent = null;
         // The current button is built only when pageIndex > 0, since on page 0 the first button
@@ -198,10 +201,10 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
             ((ShrinkButton) buttonCurrent).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonCurrent != null) {
-            ((ShrinkButton) buttonCurrent).setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonCurrent).setPosition(c_2.ccp(xOffset, 8.0f));
+            ((ShrinkButton) buttonCurrent).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            ((ShrinkButton) buttonCurrent).setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonCurrent);
-            xOffset += ((ShrinkButton) buttonCurrent).getContentSize().a * GameController.screenScale + 5.0f;
+            xOffset += ((ShrinkButton) buttonCurrent).getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonNext = null;
         // The next button needs a page after the current one. Its label is nextPage + 1 to make it
@@ -213,10 +216,10 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
             ((ShrinkButton) buttonNext).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonNext != null) {
-            ((ShrinkButton) buttonNext).setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonNext).setPosition(c_2.ccp(xOffset, 8.0f));
+            ((ShrinkButton) buttonNext).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            ((ShrinkButton) buttonNext).setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonNext);
-            xOffset += ((ShrinkButton) buttonNext).getContentSize().a * GameController.screenScale + 5.0f;
+            xOffset += ((ShrinkButton) buttonNext).getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonLast = null;
         // The last button is hidden when the current or next button already shows the last page.
@@ -228,17 +231,17 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
             ((ShrinkButton) buttonLast).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonLast != null) {
-            ((ShrinkButton) buttonLast).setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonLast).setPosition(c_2.ccp(xOffset, 8.0f));
+            ((ShrinkButton) buttonLast).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            ((ShrinkButton) buttonLast).setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonLast);
-            xOffset += ((ShrinkButton) buttonLast).getContentSize().a * GameController.screenScale + 5.0f;
+            xOffset += ((ShrinkButton) buttonLast).getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonJump = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
         ((ShrinkButton) buttonJump).setTitle("?");
         ((ShrinkButton) buttonJump).setUserData(Integer.valueOf(-1));
         ((ShrinkButton) buttonJump).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-        ((ShrinkButton) buttonJump).setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        ((ShrinkButton) buttonJump).setPosition(c_2.ccp(xOffset, 8.0f));
+        ((ShrinkButton) buttonJump).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        ((ShrinkButton) buttonJump).setPosition(CGPoint.ccp(xOffset, 8.0f));
         this.naviContainer.addChild(buttonJump);
     }
 
@@ -370,9 +373,9 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
                 // Cells are detached from their old parent before setNewsList adds them to the
                 // list again.
                 if (newsDetailItem != null && newsDetailItem.newsItems != null && newsDetailItem.newsItems.size() > 0) {
-                    final Enumeration<h_2> elements = newsDetailItem.newsItems.elements();
+                    final Enumeration<CCNode> elements = newsDetailItem.newsItems.elements();
                     while (elements.hasMoreElements()) {
-                        final h_2 node = elements.nextElement();
+                        final CCNode node = elements.nextElement();
                         node.removeFromParentAndCleanup(true);
                     }
                 }

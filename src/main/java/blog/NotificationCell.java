@@ -1,5 +1,11 @@
 package blog;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import codec.StringEncryptor;
@@ -15,9 +21,9 @@ public class NotificationCell extends ListItem4 {
 	byte notificationStatus;
 	String badgeText;
 	boolean highlighted;
-	k.a.h.j_2 bgTop;
-	k.a.h.j_2 bgMiddle;
-	k.a.h.j_2 bgBottom;
+	CCSprite bgTop;
+	CCSprite bgMiddle;
+	CCSprite bgBottom;
 	EmoticonLabel textView;
 	ShrinkButton editButton;
 	
@@ -31,61 +37,61 @@ public class NotificationCell extends ListItem4 {
 		this.badgeText = badgeText;
 		this.highlighted = highlighted;
 		// background is built from a top slice, a stretched middle slice and a bottom slice
-		this.bgTop = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		this.bgTop.setTextureRect(k.a.m.d_2.make(0, 0, this.bgTop.getContentSize().a , 10*GameController.layoutScale));
-		this.bgTop.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		this.bgMiddle = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		this.bgMiddle.setTextureRect(k.a.m.d_2.make(0, 10*GameController.layoutScale, this.bgMiddle.getContentSize().a, this.bgMiddle.getContentSize().b-20*GameController.layoutScale));
-		this.bgMiddle.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		this.bgBottom = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		this.bgBottom.setTextureRect(k.a.m.d_2.make(0, this.bgBottom.getContentSize().b-10*GameController.layoutScale, this.bgBottom.getContentSize().a, 10*GameController.layoutScale));
-		this.bgBottom.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		this.bgTop = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		this.bgTop.setTextureRect(CGRect.make(0, 0, this.bgTop.getContentSize().width , 10*GameController.layoutScale));
+		this.bgTop.setAnchorPoint(CGPoint.ccp(0, 0));
+		this.bgMiddle = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		this.bgMiddle.setTextureRect(CGRect.make(0, 10*GameController.layoutScale, this.bgMiddle.getContentSize().width, this.bgMiddle.getContentSize().height-20*GameController.layoutScale));
+		this.bgMiddle.setAnchorPoint(CGPoint.ccp(0, 0));
+		this.bgBottom = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		this.bgBottom.setTextureRect(CGRect.make(0, this.bgBottom.getContentSize().height-10*GameController.layoutScale, this.bgBottom.getContentSize().width, 10*GameController.layoutScale));
+		this.bgBottom.setAnchorPoint(CGPoint.ccp(0, 0));
 		
 		addChild(this.bgTop);
 		addChild(this.bgMiddle);
 		addChild(this.bgBottom);
-		k.a.h.d_2 badge = k.a.h.d_2.makeLabel(this.badgeText,StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 13);
-		badge.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-		badge.setAnchorPoint(k.a.m.c_2.ccp(1, 0));
-		badge.setPosition(k.a.m.c_2.ccp(this.bgTop.getContentSize().a*GameController.screenScale-5, 3));
+		CCLabel badge = CCLabel.makeLabel(this.badgeText,StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 13);
+		badge.setColor(ccColor3B.ccc3(255, 255, 0));
+		badge.setAnchorPoint(CGPoint.ccp(1, 0));
+		badge.setPosition(CGPoint.ccp(this.bgTop.getContentSize().width*GameController.screenScale-5, 3));
 		this.addChild(badge);
 		
 		// The text may use the full background width minus 5 scaled units; 1000 allows a tall
 		// multi-line label.
-		this.textView = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="),  k.a.m.j_2.ccc3(255, 255, 255), 14, this.bgTop.getContentSize().a-5*GameController.layoutScale, 1000, 20);		
+		this.textView = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="),  ccColor3B.ccc3(255, 255, 255), 14, this.bgTop.getContentSize().width-5*GameController.layoutScale, 1000, 20);		
 		// The font color depends on notificationStatus, so it must be set before this call;
 		// setNotification_status alone does not recolor, so callers call updateFont after it.
 		this.updateFont();
 		this.textView.setEmoParse(true);
 		this.textView.setText(text);
 		this.textView.setMargin(5, 0);
-		this.textView.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		this.textView.setAnchorPoint(CGPoint.ccp(0,0));
 		// The text is stacked above the badge row, 2 units over the badge top.
-		this.textView.setPosition(k.a.m.c_2.ccp(2, badge.getPosition().b+badge.getContentSize().b*GameController.screenScale+2));
+		this.textView.setPosition(CGPoint.ccp(2, badge.getPosition().y+badge.getContentSize().height*GameController.screenScale+2));
 		
 		this.addChild(textView);
 		
 		// Height is the text plus the badge plus 7 scaled units; the background slices and the
 		// edit button are placed from this, so it must come first.
-		this.setContentSize(k.a.m.f_2.make(this.bgTop.getContentSize().a, this.textView.getContentSize().b+badge.getContentSize().b+7*GameController.layoutScale));
+		this.setContentSize(CGSize.make(this.bgTop.getContentSize().width, this.textView.getContentSize().height+badge.getContentSize().height+7*GameController.layoutScale));
 		
 		editButton = new ShrinkButton(StringEncryptor.getInstance().decode("AgUEET0CBgEaCQcaS14KBg=="),0, 2);
 		// Touches are not swallowed, so they still reach the cell under the button.
 		editButton.setTouchSwallow(false);
 		editButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8/AA8OHwosAh0tCUcHCgsM"));
 		editButton.setTitle(EncodedStrings.removeButtonTitle);
-		editButton.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		editButton.setAnchorPoint(CGPoint.ccp(0,0));
 		// Pinned 5 units in from the top-right corner and hidden until edit mode is on.
-		editButton.setPosition(k.a.m.c_2.ccp(this.getContentSize().a*GameController.screenScale-editButton.getContentSize().a*GameController.screenScale-5,this.getContentSize().b*GameController.screenScale-editButton.getContentSize().b*GameController.screenScale-5 ));
+		editButton.setPosition(CGPoint.ccp(this.getContentSize().width*GameController.screenScale-editButton.getContentSize().width*GameController.screenScale-5,this.getContentSize().height*GameController.screenScale-editButton.getContentSize().height*GameController.screenScale-5 ));
 		editButton.setVisible(false);
 		this.addChild(editButton);
 		
-		this.bgTop.setPosition(k.a.m.c_2.ccp(0, getContentSize().b
+		this.bgTop.setPosition(CGPoint.ccp(0, getContentSize().height
 				* GameController.screenScale
-				- this.bgTop.getContentSize().b * GameController.screenScale));
-		this.bgMiddle.setScaleY((getContentSize().b-GameController.layoutScale*20) / this.bgMiddle.getContentSize().b);
-		this.bgMiddle.setPosition(k.a.m.c_2.ccp(0, 10));
-		this.bgBottom.setPosition(k.a.m.c_2.ccp(0, 0));
+				- this.bgTop.getContentSize().height * GameController.screenScale));
+		this.bgMiddle.setScaleY((getContentSize().height-GameController.layoutScale*20) / this.bgMiddle.getContentSize().height);
+		this.bgMiddle.setPosition(CGPoint.ccp(0, 10));
+		this.bgBottom.setPosition(CGPoint.ccp(0, 0));
 		
 	}
 	
@@ -127,9 +133,9 @@ public class NotificationCell extends ListItem4 {
 		super.onBeginSelect();
 		// Only highlighted cells react to selection; the others keep their background color.
 		if (this.highlighted) {
-			this.bgTop.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-			this.bgMiddle.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-			this.bgBottom.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+			this.bgTop.setColor(ccColor3B.ccc3(255, 255, 0));
+			this.bgMiddle.setColor(ccColor3B.ccc3(255, 255, 0));
+			this.bgBottom.setColor(ccColor3B.ccc3(255, 255, 0));
 		}
 	}
 	
@@ -137,9 +143,9 @@ public class NotificationCell extends ListItem4 {
 	public void onEndSelect() {
 		super.onEndSelect();
 		if (this.highlighted) {
-			this.bgTop.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			this.bgMiddle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			this.bgBottom.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			this.bgTop.setColor(ccColor3B.ccc3(255, 255, 255));
+			this.bgMiddle.setColor(ccColor3B.ccc3(255, 255, 255));
+			this.bgBottom.setColor(ccColor3B.ccc3(255, 255, 255));
 		}
 	}
 	
@@ -147,9 +153,9 @@ public class NotificationCell extends ListItem4 {
 	public void resetState(){
 		super.resetState();
 		if (this.highlighted) {
-			this.bgTop.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			this.bgMiddle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			this.bgBottom.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			this.bgTop.setColor(ccColor3B.ccc3(255, 255, 255));
+			this.bgMiddle.setColor(ccColor3B.ccc3(255, 255, 255));
+			this.bgBottom.setColor(ccColor3B.ccc3(255, 255, 255));
 		}
 		
 	}
@@ -162,9 +168,9 @@ public class NotificationCell extends ListItem4 {
 	public void updateFont(){
 		// Status 0 is drawn pink; every other status is white.
 		if(this.notificationStatus == 0){
-			this.textView.setFontColor(k.a.m.j_2.ccc3(255, 150, 200));
+			this.textView.setFontColor(ccColor3B.ccc3(255, 150, 200));
 		}else{
-			this.textView.setFontColor(k.a.m.j_2.ccc3(255, 255, 255));
+			this.textView.setFontColor(ccColor3B.ccc3(255, 255, 255));
 		}
 	}
 	

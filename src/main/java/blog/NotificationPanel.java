@@ -1,5 +1,6 @@
 package blog;
 
+import org.cocos2d.types.CGRect;
 import app.game.group.BlogFeedPage;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
@@ -7,11 +8,11 @@ import app.game.group.GroupScreen2;
 import app.game.group.PhotoViewScreen;
 import codec.B64;
 import app.group.GroupBlogPage;
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.ui.ListItem4;
 import app.ui.OptionMenu2;
 import app.ui.ScrollList;
@@ -31,10 +32,10 @@ public class NotificationPanel extends GroupScreen2 {
 	private int pageCount;
 	private OptionMenu2 optionMenu;
 	private NotificationCell selectedNotification;
-	private h_2 listContainer;
-	private h_2 naviPanel;
+	private CCNode listContainer;
+	private CCNode naviPanel;
 	private ShrinkButton editButton;
-	private d_2 titleLabel;
+	private CCLabel titleLabel;
 	private ScrollList notificationList;
 
 	public static void clearInstance() {
@@ -62,67 +63,67 @@ public class NotificationPanel extends GroupScreen2 {
 				B64.getInstance().decode("CA8iFRYIBgEjCQcbLEASCBoN"));
 		selectedNotification = null;
 
-		j_2 defaultBg = j_2.sprite(B64.getInstance().decode(
+		CCSprite defaultBg = CCSprite.sprite(B64.getInstance().decode(
 				"BQAODgUTBhoACEcEFUk="));
 		float w = getWidth();
 		float h = getHeight();
-		defaultBg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		defaultBg.setPosition(c_2.ccp(w / 2, h / 2));
+		defaultBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		defaultBg.setPosition(CGPoint.ccp(w / 2, h / 2));
 		addChild(defaultBg);
 
-		j_2 spriteBlog = j_2.sprite(B64.getInstance().decode(
+		CCSprite spriteBlog = CCSprite.sprite(B64.getInstance().decode(
 				"BQYyFQMPDANcQhkAAg=="));
-		spriteBlog.setAnchorPoint(c_2.ccp(0, 0));
-		spriteBlog.setPosition(c_2.ccp(0, 0));
+		spriteBlog.setAnchorPoint(CGPoint.ccp(0, 0));
+		spriteBlog.setPosition(CGPoint.ccp(0, 0));
 
-		listContainer = h_2.node();
-		listContainer.setContentSize(f_2.make(spriteBlog.getContentSize().a,
-				spriteBlog.getContentSize().b));
-		listContainer.setAnchorPoint(c_2.ccp(0, 0));
+		listContainer = CCNode.node();
+		listContainer.setContentSize(CGSize.make(spriteBlog.getContentSize().width,
+				spriteBlog.getContentSize().height));
+		listContainer.setAnchorPoint(CGPoint.ccp(0, 0));
 		// Centres the scaled container horizontally and keeps it 7 px above the bottom edge.
-		listContainer.setPosition(c_2.ccp(
-				(getContentSize().a - listContainer.getContentSize().a
+		listContainer.setPosition(CGPoint.ccp(
+				(getContentSize().width - listContainer.getContentSize().width
 						* GameController.screenScale) / 2, 7));
 		listContainer.addChild(spriteBlog);
 		addChild(listContainer);
 
-		j_2 spriteHeadBlog = j_2.sprite(B64.getInstance().decode(
+		CCSprite spriteHeadBlog = CCSprite.sprite(B64.getInstance().decode(
 				"EwAPV0wRBwg="));
-		float wHeadBlog = spriteHeadBlog.getContentSize().a;
+		float wHeadBlog = spriteHeadBlog.getContentSize().width;
 		// right half of the header texture
-		spriteHeadBlog.setTextureRect(k.a.m.d_2.make(wHeadBlog / 2, 0,
-				wHeadBlog / 2, spriteHeadBlog.getContentSize().b));
-		spriteHeadBlog.setScaleX(listContainer.getContentSize().a
-				/ spriteHeadBlog.getContentSize().a);
-		spriteHeadBlog.setAnchorPoint(c_2.ccp(0, 0));
-		spriteHeadBlog.setPosition(c_2.ccp(0, listContainer
-				.getContentSize().b * GameController.screenScale));
+		spriteHeadBlog.setTextureRect(CGRect.make(wHeadBlog / 2, 0,
+				wHeadBlog / 2, spriteHeadBlog.getContentSize().height));
+		spriteHeadBlog.setScaleX(listContainer.getContentSize().width
+				/ spriteHeadBlog.getContentSize().width);
+		spriteHeadBlog.setAnchorPoint(CGPoint.ccp(0, 0));
+		spriteHeadBlog.setPosition(CGPoint.ccp(0, listContainer
+				.getContentSize().height * GameController.screenScale));
 		listContainer.addChild(spriteHeadBlog);
 
-		j_2 spriteFootBlog = j_2.sprite(B64.getInstance().decode(
+		CCSprite spriteFootBlog = CCSprite.sprite(B64.getInstance().decode(
 				"EwgZCQc+GgoPHgoGS14KBg=="));
-		spriteFootBlog.setAnchorPoint(c_2.ccp(0, 0));
-		spriteFootBlog.setPosition(c_2.ccp(0, 0));
+		spriteFootBlog.setAnchorPoint(CGPoint.ccp(0, 0));
+		spriteFootBlog.setPosition(CGPoint.ccp(0, 0));
 
-		h_2 pnFootblock = h_2.node();
-		pnFootblock.setContentSize(f_2.make(
-				spriteFootBlog.getContentSize().a,
-				spriteFootBlog.getContentSize().b));
-		pnFootblock.setAnchorPoint(c_2.ccp(0, 0));
+		CCNode pnFootblock = CCNode.node();
+		pnFootblock.setContentSize(CGSize.make(
+				spriteFootBlog.getContentSize().width,
+				spriteFootBlog.getContentSize().height));
+		pnFootblock.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The footer block hangs down from the header's bottom edge, so it sits at the top of the
 		// list area.
-		pnFootblock.setPosition(c_2.ccp(
+		pnFootblock.setPosition(CGPoint.ccp(
 				0,
-				spriteHeadBlog.getPosition().b
-						- pnFootblock.getContentSize().b
+				spriteHeadBlog.getPosition().y
+						- pnFootblock.getContentSize().height
 						* GameController.screenScale));
 		pnFootblock.addChild(spriteFootBlog);
 		listContainer.addChild(pnFootblock);
 
-		naviPanel = h_2.node();
+		naviPanel = CCNode.node();
 		naviPanel.setContentSize(pnFootblock.getContentSize());
-		naviPanel.setAnchorPoint(c_2.ccp(0, 0));
-		naviPanel.setPosition(c_2.ccp(0, 0));
+		naviPanel.setAnchorPoint(CGPoint.ccp(0, 0));
+		naviPanel.setPosition(CGPoint.ccp(0, 0));
 
 		String path = B64.getInstance().decode(
 				"AgUEET0CBgEaCQcaS14KBg==");
@@ -132,31 +133,31 @@ public class NotificationPanel extends GroupScreen2 {
 		editButton.setUserData(0);
 		editButton.setClickTarget(this, B64.getInstance().decode(
 				"CA8oAQsVJwAaBQ8HBk8QCAEGIQ0ATR8MAQ=="));
-		editButton.setAnchorPoint(c_2.ccp(0, 0));
+		editButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		// Right-aligned inside the footer block with a 3 px margin.
-		editButton.setPosition(c_2.ccp(
-				pnFootblock.getContentSize().a
+		editButton.setPosition(CGPoint.ccp(
+				pnFootblock.getContentSize().width
 						* GameController.screenScale
-						- editButton.getContentSize().a
+						- editButton.getContentSize().width
 						* GameController.screenScale - 3, 8));
 		pnFootblock.addChild(editButton);
 
 		pnFootblock.addChild(naviPanel);
 
-		titleLabel = d_2.makeLabel(" ",
+		titleLabel = CCLabel.makeLabel(" ",
 				B64.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
-		titleLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
-		titleLabel.setPosition(c_2.ccp(listContainer.getContentSize().a
-				* GameController.screenScale / 2, spriteHeadBlog.getPosition().b + 5));
+		titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		titleLabel.setPosition(CGPoint.ccp(listContainer.getContentSize().width
+				* GameController.screenScale / 2, spriteHeadBlog.getPosition().y + 5));
 		listContainer.addChild(titleLabel);
 
 		// The footer height is passed as an inset so the list does not scroll under the top bar.
 		notificationList = new ScrollList(listContainer, 0, 0, pnFootblock
-				.getContentSize().b * GameController.screenScale, 0);
+				.getContentSize().height * GameController.screenScale, 0);
 		notificationList.setItemSelectedTarget(this, B64.getInstance()
 				.decode("BAkCChEELBcLDxwaAA=="));
-		notificationList.setAnchorPoint(c_2.ccp(0, 0));
-		notificationList.setPosition(c_2.ccp(0, 0));
+		notificationList.setAnchorPoint(CGPoint.ccp(0, 0));
+		notificationList.setPosition(CGPoint.ccp(0, 0));
 		listContainer.addChild(notificationList);
 	}
 
@@ -242,14 +243,14 @@ public class NotificationPanel extends GroupScreen2 {
 		firstButton.setUserData(0);
 		firstButton.setClickTarget(this, B64.getInstance().decode(
 				"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-		firstButton.setAnchorPoint(c_2.ccp(0, 0));
-		firstButton.setPosition(c_2.ccp(5, 8));
+		firstButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		firstButton.setPosition(CGPoint.ccp(5, 8));
 		naviPanel.addChild(firstButton);
 
 		ShrinkButton previousButton = null;
 		// Buttons are laid out left to right, and xx advances by each button's scaled width plus a
 		// 5 px gap, so the order of the blocks below is the on-screen order.
-		float xx = firstButton.getContentSize().a * GameController.screenScale
+		float xx = firstButton.getContentSize().width * GameController.screenScale
 				+ 5 + 5;
 		if (pageCount > 1) {
 			// Only from the third page on, because on the second page this button would repeat the
@@ -264,9 +265,9 @@ public class NotificationPanel extends GroupScreen2 {
 		}
 
 		if (previousButton != null) {
-			previousButton.setAnchorPoint(c_2.ccp(0, 0));
-			previousButton.setPosition(c_2.ccp(xx, 8));
-			xx += previousButton.getContentSize().a
+			previousButton.setAnchorPoint(CGPoint.ccp(0, 0));
+			previousButton.setPosition(CGPoint.ccp(xx, 8));
+			xx += previousButton.getContentSize().width
 					* GameController.screenScale + 5;
 			naviPanel.addChild(previousButton);
 		}
@@ -285,9 +286,9 @@ public class NotificationPanel extends GroupScreen2 {
 		}
 
 		if (subPreviousButton != null) {
-			subPreviousButton.setAnchorPoint(c_2.ccp(0, 0));
-			subPreviousButton.setPosition(c_2.ccp(xx, 8));
-			xx += subPreviousButton.getContentSize().a
+			subPreviousButton.setAnchorPoint(CGPoint.ccp(0, 0));
+			subPreviousButton.setPosition(CGPoint.ccp(xx, 8));
+			xx += subPreviousButton.getContentSize().width
 					* GameController.screenScale + 5;
 			naviPanel.addChild(subPreviousButton);
 		}
@@ -304,9 +305,9 @@ public class NotificationPanel extends GroupScreen2 {
 		}
 
 		if (subNextButton != null) {
-			subNextButton.setAnchorPoint(c_2.ccp(0, 0));
-			subNextButton.setPosition(c_2.ccp(xx, 8));
-			xx += subNextButton.getContentSize().a
+			subNextButton.setAnchorPoint(CGPoint.ccp(0, 0));
+			subNextButton.setPosition(CGPoint.ccp(xx, 8));
+			xx += subNextButton.getContentSize().width
 					* GameController.screenScale + 5;
 			naviPanel.addChild(subNextButton);
 		}
@@ -326,9 +327,9 @@ public class NotificationPanel extends GroupScreen2 {
 		}
 
 		if (nextButton != null) {
-			nextButton.setAnchorPoint(c_2.ccp(0, 0));
-			nextButton.setPosition(c_2.ccp(xx, 8));
-			xx += nextButton.getContentSize().a * GameController.screenScale
+			nextButton.setAnchorPoint(CGPoint.ccp(0, 0));
+			nextButton.setPosition(CGPoint.ccp(xx, 8));
+			xx += nextButton.getContentSize().width * GameController.screenScale
 					+ 5;
 			naviPanel.addChild(nextButton);
 		}
@@ -340,8 +341,8 @@ public class NotificationPanel extends GroupScreen2 {
 		inputButton.setUserData(-1);
 		inputButton.setClickTarget(this, B64.getInstance().decode(
 				"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-		inputButton.setAnchorPoint(c_2.ccp(0, 0));
-		inputButton.setPosition(c_2.ccp(xx, 8));
+		inputButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		inputButton.setPosition(CGPoint.ccp(xx, 8));
 		naviPanel.addChild(inputButton);
 	}
 

@@ -1,5 +1,11 @@
 package blog;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import app.game.group.BlogFeedPage;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
@@ -11,10 +17,10 @@ import app.ui.TextInputNode;
 public class PostComposeCell extends ListItem4 {
 
 	private TextInputNode textArea;
-	private k.a.h.j_2 attachSprite;
+	private CCSprite attachSprite;
 	public final int attachTag = 5697705;
 	private int photoId;
-	private k.a.h.j_2 photo;
+	private CCSprite photo;
 	private int sourceId;
 	private byte[] bytesAttachedImg = null;
 
@@ -25,42 +31,42 @@ public class PostComposeCell extends ListItem4 {
 		this.photoId = photoId;
 		this.sourceId = sourceId;
 		// background is built from a top slice, a stretched middle slice and a bottom slice
-		k.a.h.j_2 cfButtonTop = k.a.h.j_2
+		CCSprite cfButtonTop = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		cfButtonTop.setTextureRect(k.a.m.d_2.make(0, 0, cfButtonTop
-				.getContentSize().a, 10 * GameController.layoutScale));
-		cfButtonTop.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		k.a.h.j_2 cfButtonMid = k.a.h.j_2
+		cfButtonTop.setTextureRect(CGRect.make(0, 0, cfButtonTop
+				.getContentSize().width, 10 * GameController.layoutScale));
+		cfButtonTop.setAnchorPoint(CGPoint.ccp(0, 0));
+		CCSprite cfButtonMid = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
 		// The middle slice is the texture minus 10 scaled units at each end; with a 60-unit
 		// texture and scale 1 it keeps rows 10 to 50, leaving the two ends to the top and bottom
 		// slices.
-		cfButtonMid.setTextureRect(k.a.m.d_2.make(0, 10 * GameController.layoutScale, cfButtonMid.getContentSize().a,
-				cfButtonMid.getContentSize().b - 20 * GameController.layoutScale));
-		cfButtonMid.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		k.a.h.j_2 cfButtonBot = k.a.h.j_2
+		cfButtonMid.setTextureRect(CGRect.make(0, 10 * GameController.layoutScale, cfButtonMid.getContentSize().width,
+				cfButtonMid.getContentSize().height - 20 * GameController.layoutScale));
+		cfButtonMid.setAnchorPoint(CGPoint.ccp(0, 0));
+		CCSprite cfButtonBot = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		cfButtonBot.setTextureRect(k.a.m.d_2.make(0,
-				cfButtonBot.getContentSize().b - 10 * GameController.layoutScale, cfButtonBot.getContentSize().a,
+		cfButtonBot.setTextureRect(CGRect.make(0,
+				cfButtonBot.getContentSize().height - 10 * GameController.layoutScale, cfButtonBot.getContentSize().width,
 				10 * GameController.layoutScale));
-		cfButtonBot.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		cfButtonBot.setAnchorPoint(CGPoint.ccp(0, 0));
 		addChild(cfButtonTop);
 		addChild(cfButtonMid);
 		addChild(cfButtonBot);
 
-		k.a.h.d_2 title = k.a.h.d_2.makeLabel(EncodedStrings.composeTitle,
+		CCLabel title = CCLabel.makeLabel(EncodedStrings.composeTitle,
 				StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14);
-		title.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		title.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		title.setColor(ccColor3B.ccc3(255, 255, 255));
+		title.setAnchorPoint(CGPoint.ccp(0, 0));
 		addChild(title);
 
 		textArea = new TextInputNode(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 300);
-		textArea.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		textArea.setAnchorPoint(CGPoint.ccp(0, 0));
 		textArea.setEmoParse(true);
 		textArea.setContentSize(300 * GameController.layoutScale,
-				textArea.getContentSize().b);
+				textArea.getContentSize().height);
 		BaCayPlayer.getInstance();
-		textArea.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		textArea.setAnchorPoint(CGPoint.ccp(0, 0));
 
 		addChild(textArea);
 
@@ -70,7 +76,7 @@ public class PostComposeCell extends ListItem4 {
 		// The click target is a method name resolved by string, so renaming the handlers below
 		// breaks the buttons.
 		btAttach.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vESMVHQ4NBCoCDEUBBQ=="));
-		btAttach.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		btAttach.setAnchorPoint(CGPoint.ccp(0, 0));
 
 		addChild(btAttach);
 
@@ -78,13 +84,13 @@ public class PostComposeCell extends ListItem4 {
 				StringEncryptor.getInstance().decode("BRQZEQ0PNggcAxweS14KBg=="), 1);
 		btPost.setTitle(EncodedStrings.postButtonTitle);
 		btPost.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vETIOGhstAAAFAEo="));
-		btPost.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		btPost.setAnchorPoint(CGPoint.ccp(0, 0));
 		addChild(btPost);
 
-		attachSprite = k.a.h.j_2
+		attachSprite = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("BhUZBAEJDAsxBQQJS14KBg=="));
 
-		attachSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		attachSprite.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The public attachTag lets other code find this marker among the children by tag.
 		attachSprite.setTag(attachTag);
 		this.addChild(attachSprite);
@@ -92,37 +98,37 @@ public class PostComposeCell extends ListItem4 {
 		attachSprite.setVisible(false);
 		// Height is the text area plus the title plus 12 scaled units of padding; the width
 		// follows the background texture, so the cell never grows sideways with its content.
-		this.setContentSize(k.a.m.f_2.make(
-				cfButtonTop.getContentSize().a,
-				textArea.getContentSize().b + title.getContentSize().b
+		this.setContentSize(CGSize.make(
+				cfButtonTop.getContentSize().width,
+				textArea.getContentSize().height + title.getContentSize().height
 						+ GameController.layoutScale * (6 + 6)));
 
 		// Anchors are bottom-left, so layout runs upward from the text area; the title, buttons
 		// and attach marker are all placed relative to it, so moving it moves them too.
-		textArea.setPosition(k.a.m.c_2.ccp(5 + BaCayPlayer.photoSize, 5));
-		title.setPosition(k.a.m.c_2.ccp(textArea.getPosition().a,
-				textArea.getPosition().b
-						+ textArea.getContentSize().b
+		textArea.setPosition(CGPoint.ccp(5 + BaCayPlayer.photoSize, 5));
+		title.setPosition(CGPoint.ccp(textArea.getPosition().x,
+				textArea.getPosition().y
+						+ textArea.getContentSize().height
 						* GameController.screenScale + 3));
-		btAttach.setPosition(k.a.m.c_2.ccp(textArea.getPosition().a
-				+ textArea.getContentSize().a * GameController.screenScale + 8,
+		btAttach.setPosition(CGPoint.ccp(textArea.getPosition().x
+				+ textArea.getContentSize().width * GameController.screenScale + 8,
 				1));
-		btPost.setPosition(k.a.m.c_2.ccp(btAttach.getPosition().a,
-				btAttach.getContentSize().b * GameController.screenScale + 7));
-		attachSprite.setPosition(k.a.m.c_2.ccp(btAttach
-				.getPosition().a
-				+ btAttach.getContentSize().a
-				* GameController.screenScale + 5, btAttach.getPosition().b + 7));
+		btPost.setPosition(CGPoint.ccp(btAttach.getPosition().x,
+				btAttach.getContentSize().height * GameController.screenScale + 7));
+		attachSprite.setPosition(CGPoint.ccp(btAttach
+				.getPosition().x
+				+ btAttach.getContentSize().width
+				* GameController.screenScale + 5, btAttach.getPosition().y + 7));
 		// The top slice is placed last because it needs the final content height to sit flush with
 		// the top edge.
-		cfButtonTop.setPosition(k.a.m.c_2.ccp(0, getContentSize().b
+		cfButtonTop.setPosition(CGPoint.ccp(0, getContentSize().height
 				* GameController.screenScale
-				- cfButtonTop.getContentSize().b * GameController.screenScale));
+				- cfButtonTop.getContentSize().height * GameController.screenScale));
 		// Stretches the middle slice to fill the cell height minus the two 10-unit end slices; for
 		// a 90-unit cell and a 40-unit slice at scale 1 the factor is 70/40 = 1.75.
-		cfButtonMid.setScaleY((getContentSize().b-GameController.layoutScale*20) / cfButtonMid.getContentSize().b);
-		cfButtonMid.setPosition(k.a.m.c_2.ccp(0, 10));
-		cfButtonBot.setPosition(k.a.m.c_2.ccp(0, 0));
+		cfButtonMid.setScaleY((getContentSize().height-GameController.layoutScale*20) / cfButtonMid.getContentSize().height);
+		cfButtonMid.setPosition(CGPoint.ccp(0, 10));
+		cfButtonBot.setPosition(CGPoint.ccp(0, 0));
 	}
 
 	public int getAttachedFileLength() {
@@ -148,10 +154,10 @@ public class PostComposeCell extends ListItem4 {
 				this.photo = PhotoManager.getInstance().findCPhoto(photoId,
 						(byte) 1);
 				if (this.photo != null) {
-					photo.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-					photo.setPosition(k.a.m.c_2.ccp(3, getContentSize().b
+					photo.setAnchorPoint(CGPoint.ccp(0, 0));
+					photo.setPosition(CGPoint.ccp(3, getContentSize().height
 							* GameController.screenScale
-							- this.photo.getContentSize().b
+							- this.photo.getContentSize().height
 							* GameController.screenScale - 4));
 					this.addChild(this.photo);
 				}

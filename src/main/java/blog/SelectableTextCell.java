@@ -1,11 +1,12 @@
 package blog;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.ui.EmoticonLabel;
 import app.ui.ListItem4;
 
@@ -20,9 +21,9 @@ public class SelectableTextCell extends ListItem4 {
 
 	private EmoticonLabel textLabel;
 	
-	private j_2 topSprite;
-	private j_2 middleSprite;
-	private j_2 bottomSprite;
+	private CCSprite topSprite;
+	private CCSprite middleSprite;
+	private CCSprite bottomSprite;
 
 	public SelectableTextCell(String text, String fontName, int ownerId,
 			boolean selectable) {
@@ -30,23 +31,23 @@ public class SelectableTextCell extends ListItem4 {
 		this.selectable = selectable;
 
 		// Background is built from three slices of one texture; the middle slice is stretched
-		topSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		topSprite.setTextureRect(d_2.make(0, 0, topSprite.getContentSize().a, 10 * GameController.layoutScale));
+		topSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		topSprite.setTextureRect(CGRect.make(0, 0, topSprite.getContentSize().width, 10 * GameController.layoutScale));
 		topSprite
-				.setAnchorPoint(c_2.ccp(0, 0));
+				.setAnchorPoint(CGPoint.ccp(0, 0));
 		
-		middleSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		middleSprite.setTextureRect(d_2.make(0, 10 * GameController.layoutScale,
-				middleSprite.getContentSize().a, middleSprite.getContentSize().b - 20
+		middleSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		middleSprite.setTextureRect(CGRect.make(0, 10 * GameController.layoutScale,
+				middleSprite.getContentSize().width, middleSprite.getContentSize().height - 20
 						* GameController.layoutScale));
 		middleSprite
-				.setAnchorPoint(c_2.ccp(0, 0));
+				.setAnchorPoint(CGPoint.ccp(0, 0));
 
-		bottomSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
-		bottomSprite.setTextureRect(d_2.make(0, bottomSprite.getContentSize().b - 10
-				* GameController.layoutScale, bottomSprite.getContentSize().a, 10 * GameController.layoutScale));
+		bottomSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyDBYEBDAACR4dS14KBg=="));
+		bottomSprite.setTextureRect(CGRect.make(0, bottomSprite.getContentSize().height - 10
+				* GameController.layoutScale, bottomSprite.getContentSize().width, 10 * GameController.layoutScale));
 		bottomSprite
-				.setAnchorPoint(c_2.ccp(0, 0));
+				.setAnchorPoint(CGPoint.ccp(0, 0));
 		
 		this.addChild(topSprite);
 		this.addChild(middleSprite);
@@ -55,29 +56,29 @@ public class SelectableTextCell extends ListItem4 {
 		// The wrap width is 5 units narrower than the background, leaving room for the 6-point
 		// left offset.
 		textLabel = new EmoticonLabel(fontName,
-				k.a.m.j_2.ccc3(255, 255, 255), 15, topSprite.getContentSize().a
+				ccColor3B.ccc3(255, 255, 255), 15, topSprite.getContentSize().width
 						- 5 * GameController.layoutScale, 1000, 20);
 		textLabel.setEmoParse(true);
 		textLabel.setText(text);
 		textLabel.setMargin(0, 0);
-		textLabel.setAnchorPoint(c_2.ccp(0, 0));
+		textLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		this.addChild(textLabel);
 
 		// The height is the label plus 13 units of padding, with no minimum. The text is placed 9
 		// points below the top, and the rest of the padding falls below it.
-		float cellHeight = textLabel.getContentSize().b + 13
+		float cellHeight = textLabel.getContentSize().height + 13
 				* GameController.layoutScale;		
-		this.setContentSize(f_2.make(topSprite.getContentSize().a, cellHeight));
-		textLabel.setPosition(c_2.ccp(6, this
-				.getContentSize().b * GameController.screenScale - textLabel.getContentSize().b * GameController.screenScale - 9));
+		this.setContentSize(CGSize.make(topSprite.getContentSize().width, cellHeight));
+		textLabel.setPosition(CGPoint.ccp(6, this
+				.getContentSize().height * GameController.screenScale - textLabel.getContentSize().height * GameController.screenScale - 9));
 
 
-		topSprite.setPosition(c_2.ccp(0,
-				this.getContentSize().b * GameController.screenScale - topSprite.getContentSize().b * GameController.screenScale));
-		middleSprite.setScaleY((this.getContentSize().b - 20 * GameController.layoutScale)
-				/ middleSprite.getContentSize().b);
-		middleSprite.setPosition(c_2.ccp(0, 10));
-		bottomSprite.setPosition(c_2.ccp(0, 0));
+		topSprite.setPosition(CGPoint.ccp(0,
+				this.getContentSize().height * GameController.screenScale - topSprite.getContentSize().height * GameController.screenScale));
+		middleSprite.setScaleY((this.getContentSize().height - 20 * GameController.layoutScale)
+				/ middleSprite.getContentSize().height);
+		middleSprite.setPosition(CGPoint.ccp(0, 10));
+		bottomSprite.setPosition(CGPoint.ccp(0, 0));
 	}
 
 	public int getId() {
@@ -90,9 +91,9 @@ public class SelectableTextCell extends ListItem4 {
 		// super runs for every cell so the base selection state still updates. Only selectable
 		// cells change colour.
 		if (this.selectable) {
-			topSprite.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-			middleSprite.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-			bottomSprite.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+			topSprite.setColor(ccColor3B.ccc3(255, 255, 0));
+			middleSprite.setColor(ccColor3B.ccc3(255, 255, 0));
+			bottomSprite.setColor(ccColor3B.ccc3(255, 255, 0));
 		}
 	}
 
@@ -100,9 +101,9 @@ public class SelectableTextCell extends ListItem4 {
 	public void onEndSelect() {
 		super.onEndSelect();
 		if (this.selectable) {
-			topSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			middleSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			bottomSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			topSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+			middleSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+			bottomSprite.setColor(ccColor3B.ccc3(255, 255, 255));
 		}
 	}
 
@@ -111,9 +112,9 @@ public class SelectableTextCell extends ListItem4 {
 		super.resetState();
 		// Reset only undoes a tint that onBeginSelect could have applied.
 		if (this.selectable) {
-			topSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			middleSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-			bottomSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			topSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+			middleSprite.setColor(ccColor3B.ccc3(255, 255, 255));
+			bottomSprite.setColor(ccColor3B.ccc3(255, 255, 255));
 		}
 	}
 }

@@ -1,9 +1,11 @@
 package blog;
 
+import org.cocos2d.nodes.CCSprite;
+
 /**
  * Pairs a sprite with an index.
  */
 public class SpriteSlot {
-	public k.a.h.j_2 sprite;
+	public CCSprite sprite;
     public int index;
 }

@@ -1,5 +1,12 @@
 package blog;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import app.game.group.BlogFeedPage;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
@@ -23,9 +30,9 @@ public class UserProfileScreen extends GroupScreen2 {
 
 	private int nodeId;
 	
-	private k.a.h.h_2 panel;
+	private CCNode panel;
 
-	private k.a.h.d_2 nameLabel;
+	private CCLabel nameLabel;
 
 	private ScrollList menu;
 
@@ -36,52 +43,52 @@ public class UserProfileScreen extends GroupScreen2 {
 	public UserProfileScreen() {
 		this.screenId = 27;
 
-		k.a.h.j_2 backgroundSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+		CCSprite backgroundSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
 
 		float screenW = getWidth();
 		float screenH = getHeight();
 
-		backgroundSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-		backgroundSprite.setPosition(k.a.m.c_2.ccp(screenW / 2.0F, screenH / 2.0F));
+		backgroundSprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+		backgroundSprite.setPosition(CGPoint.ccp(screenW / 2.0F, screenH / 2.0F));
 		addChild(backgroundSprite);
 
-		k.a.h.j_2 sprite1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-		sprite1.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-		sprite1.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
-		this.panel = k.a.h.h_2.node();
-		this.panel.setContentSize(k.a.m.f_2.make(sprite1.getContentSize().a,
-				sprite1.getContentSize().b));
+		CCSprite sprite1 = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+		sprite1.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+		sprite1.setPosition(CGPoint.ccp(0.0F, 0.0F));
+		this.panel = CCNode.node();
+		this.panel.setContentSize(CGSize.make(sprite1.getContentSize().width,
+				sprite1.getContentSize().height));
 
-		this.panel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+		this.panel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
 		// Centres the panel horizontally, using its width multiplied by the screen scale.
-		float paneX = (getContentSize().a - this.panel.getContentSize().a
+		float paneX = (getContentSize().width - this.panel.getContentSize().width
 				* GameController.screenScale) / 2.0F;
-		this.panel.setPosition(k.a.m.c_2.ccp(paneX, 7.0F));
+		this.panel.setPosition(CGPoint.ccp(paneX, 7.0F));
 		this.panel.addChild(sprite1);
 		addChild(this.panel);
 
-		k.a.h.j_2 sprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
-		float w = sprite2.getContentSize().a;
+		CCSprite sprite2 = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+		float w = sprite2.getContentSize().width;
 		// Uses only the right half of the texture, then stretches it to the panel's full width.
-		sprite2.setTextureRect(k.a.m.d_2.make(w / 2.0F, 0.0F, w / 2.0F, sprite2
-				.getContentSize().b));
+		sprite2.setTextureRect(CGRect.make(w / 2.0F, 0.0F, w / 2.0F, sprite2
+				.getContentSize().height));
 
-		sprite2.setScaleX( this.panel.getContentSize().a
-				/ sprite2.getContentSize().a);
-		sprite2.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+		sprite2.setScaleX( this.panel.getContentSize().width
+				/ sprite2.getContentSize().width);
+		sprite2.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
 		// Placed at the panel's scaled top edge; the name label below is positioned 5 units above
 		// it.
-		sprite2.setPosition(k.a.m.c_2.ccp(0.0F, this.panel.getContentSize().b
+		sprite2.setPosition(CGPoint.ccp(0.0F, this.panel.getContentSize().height
 				* GameController.screenScale));
 		this.panel.addChild(sprite2);
 
-		this.nameLabel = k.a.h.d_2.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0F);
+		this.nameLabel = CCLabel.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0F);
 
-		this.nameLabel.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-		this.nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
-		this.nameLabel.setPosition(k.a.m.c_2.ccp(this.panel.getContentSize().a
+		this.nameLabel.setColor(ccColor3B.ccc3(255, 255, 0));
+		this.nameLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
+		this.nameLabel.setPosition(CGPoint.ccp(this.panel.getContentSize().width
 				* GameController.screenScale / 2.0F,
-				sprite2.getPosition().b + 5.0F));
+				sprite2.getPosition().y + 5.0F));
 		this.panel.addChild(this.nameLabel);
 
 		this.menu = new ScrollList(this.panel, 0.0F,
@@ -89,8 +96,8 @@ public class UserProfileScreen extends GroupScreen2 {
 
 		this.menu.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
 		
-		this.menu.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-		this.menu.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+		this.menu.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+		this.menu.setPosition(CGPoint.ccp(0.0F, 0.0F));
 
 		this.panel.addChild(this.menu);
 

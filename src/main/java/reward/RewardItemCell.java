@@ -1,11 +1,12 @@
 package reward;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.h.d_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.ui.ListItem4;
 
 /**
@@ -18,7 +19,7 @@ public class RewardItemCell extends ListItem4
 	public int amount;
 	public String iconPath;
 	public String title ;
-	private j_2 background;
+	private CCSprite background;
 	
 	public RewardItemCell()
 	{
@@ -32,40 +33,40 @@ public class RewardItemCell extends ListItem4
 		this.title =title ;
 		
 		//Khung bg
-		background = j_2.sprite(StringEncryptor.getInstance().decode("HxQLFwcERBwCAx1DFksIBA0cTBEHSQ=="));
-		background.setAnchorPoint( c_2.ccp(0, 0));
-		background.setPosition(c_2.ccp(0, 0));
+		background = CCSprite.sprite(StringEncryptor.getInstance().decode("HxQLFwcERBwCAx1DFksIBA0cTBEHSQ=="));
+		background.setAnchorPoint( CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(0, 0));
 		addChild(background);
 		
 		//Icon
-		j_2 sprIcon = j_2.sprite(iconPath);
-		sprIcon.setAnchorPoint( c_2.ccp(0, 0));
-		sprIcon.setPosition(c_2.ccp(13,5));
+		CCSprite sprIcon = CCSprite.sprite(iconPath);
+		sprIcon.setAnchorPoint( CGPoint.ccp(0, 0));
+		sprIcon.setPosition(CGPoint.ccp(13,5));
 		// Stretching X by uiScaleY/uiScaleX evens out the non-uniform UI scale, so the icon keeps
 		// its aspect ratio.
 		sprIcon.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		addChild(sprIcon);
 		
 		//Tittle text
-		d_2 lblTitle = d_2.makeLabel(title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
+		CCLabel lblTitle = CCLabel.makeLabel(title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
 		lblTitle.setAnchorPoint(0,0);
 		
 		// The title starts 30 units past the scaled right edge of the icon. The note label at the
 		// same x lines up under it.
-		lblTitle.setPosition(sprIcon.getPosition().a+sprIcon.getContentSize().a*GameController.screenScale+30,22);
-		lblTitle.setColor(k.a.m.j_2.ccc3(255, 224, 147));
+		lblTitle.setPosition(sprIcon.getPosition().x+sprIcon.getContentSize().width*GameController.screenScale+30,22);
+		lblTitle.setColor(ccColor3B.ccc3(255, 224, 147));
 		addChild(lblTitle);
 		
 		//thêm icon lên title
 		if (type == 1 || type == 2) {
-			j_2 sprTitleAdd = j_2.sprite(StringEncryptor.getInstance().decode("BQ4DEBE+HQYDCTY=") + type
+			CCSprite sprTitleAdd = CCSprite.sprite(StringEncryptor.getInstance().decode("BQ4DEBE+HQYDCTY=") + type
 					+ StringEncryptor.getInstance().decode("SREDAg=="));
-			sprTitleAdd.setAnchorPoint(c_2.ccp(0, 0));
+			sprTitleAdd.setAnchorPoint(CGPoint.ccp(0, 0));
 			sprTitleAdd.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 			// The icon sits 5 units past the title's width. The scale multiplies that gap along
 			// with the width.
-			sprTitleAdd.setPosition(c_2.ccp(
-					lblTitle.getPosition().a + (lblTitle.getContentSize().a + 5) * GameController.screenScale,
+			sprTitleAdd.setPosition(CGPoint.ccp(
+					lblTitle.getPosition().x + (lblTitle.getContentSize().width + 5) * GameController.screenScale,
 					22));
 
 			addChild(sprTitleAdd);
@@ -73,25 +74,25 @@ public class RewardItemCell extends ListItem4
 		
 
 		//Note bên dưới
-		d_2 lblText = d_2.makeLabel(text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		CCLabel lblText = CCLabel.makeLabel(text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		lblText.setAnchorPoint(0,0);
 		
-		lblText.setPosition(sprIcon.getPosition().a+sprIcon.getContentSize().a*GameController.screenScale+30,4);
-		lblText.setColor(k.a.m.j_2.ccc3(204, 197, 244));
+		lblText.setPosition(sprIcon.getPosition().x+sprIcon.getContentSize().width*GameController.screenScale+30,4);
+		lblText.setColor(ccColor3B.ccc3(204, 197, 244));
 		addChild(lblText);
 		
 		
 		//icon bên phải
-		j_2 sprRightIcon = j_2.sprite(StringEncryptor.getInstance().decode("BRUyFwsGARsxChsLAFYRTx4GBQ=="));
-		sprRightIcon.setAnchorPoint( c_2.ccp(0, 0));
+		CCSprite sprRightIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("BRUyFwsGARsxChsLAFYRTx4GBQ=="));
+		sprRightIcon.setAnchorPoint( CGPoint.ccp(0, 0));
 		sprRightIcon.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		// Right-aligns the icon inside the background by subtracting the icon width from the
 		// background width before scaling.
-		sprRightIcon.setPosition(c_2.ccp((background.getContentSize().a -sprRightIcon.getContentSize().a)*GameController.screenScale,13));
+		sprRightIcon.setPosition(CGPoint.ccp((background.getContentSize().width -sprRightIcon.getContentSize().width)*GameController.screenScale,13));
 		addChild(sprRightIcon);
 		
 		//KÍCH thuoc chuan
-		setContentSize(f_2.make(background.getContentSize().a, background.getContentSize().b+4));
+		setContentSize(CGSize.make(background.getContentSize().width, background.getContentSize().height+4));
 	}
 	
 	
@@ -106,7 +107,7 @@ public class RewardItemCell extends ListItem4
 		super.onBeginSelect();
 
 		// The tint shows the pressed state. The handlers below reset it to white (255,255,255).
-		background.setColor(k.a.m.j_2.ccc3(181, 130,130));
+		background.setColor(ccColor3B.ccc3(181, 130,130));
 	}
 	
 	@Override
@@ -114,7 +115,7 @@ public class RewardItemCell extends ListItem4
 	{
 		super.onEndSelect();
 
-		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+		background.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 
@@ -125,7 +126,7 @@ public class RewardItemCell extends ListItem4
 	@Override
 	public void cancelMove()
 	{
-		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+		background.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 	/*
@@ -134,7 +135,7 @@ public class RewardItemCell extends ListItem4
 	 */
 	@Override
 	public void resetState() {
-		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+		background.setColor(ccColor3B.ccc3(255,255,255));
 	}
 	
 }

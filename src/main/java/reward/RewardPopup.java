@@ -1,5 +1,12 @@
 package reward;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.group.EncodedStrings;
@@ -7,12 +14,12 @@ import app.game.group.GameController;
 import app.game.group.GroupScreen;
 import app.game.group.LobbyScreen;
 import codec.StringEncryptor;
-import k.a.f.b_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
-import k.a.m.k_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 import app.ui.ShrinkButton;
 import app.game.view.ChipMover;
 import app.game.view.SoundManager;
@@ -24,16 +31,16 @@ import java.lang.reflect.Method;
  * A full-screen reward overlay held as a single shared instance. It shows a row of multiplier
  * slots and a claim button that animates chips and then closes.
  */
-public class RewardPopup extends b_2
+public class RewardPopup extends CCLayer
 {
 
 	public static RewardPopup instance;
 	
-	private h_2 container;
+	private CCNode container;
 	
 	private ChipMover chipAnimator;
 	
-	private c_2 chipPosition;
+	private CGPoint chipPosition;
 	
 	
 	protected Object closedTarget;
@@ -56,34 +63,34 @@ public class RewardPopup extends b_2
 	
 	public RewardPopup()
 	{
-		this.setAnchorPoint(c_2.ccp(0, 0));
-		container = h_2.node();
-		container.setAnchorPoint(c_2.ccp(0.5f,0.5f));
+		this.setAnchorPoint(CGPoint.ccp(0, 0));
+		container = CCNode.node();
+		container.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
 		float w= GameController.getWidth();
 		float h= GameController.getHeight();
 		
 		//Khung bg
-		j_2 bg =j_2.sprite(StringEncryptor.getInstance().decode("FhUFCz0DCAwFCxsBEEAATx4GBQ=="));
-		bg.setAnchorPoint( c_2.ccp(0, 0));
+		CCSprite bg =CCSprite.sprite(StringEncryptor.getInstance().decode("FhUFCz0DCAwFCxsBEEAATx4GBQ=="));
+		bg.setAnchorPoint( CGPoint.ccp(0, 0));
 		container.addChild(bg);
 		container.setContentSize(bg.getContentSize());
 		
 		//Button reward
 		ShrinkButton btnReward = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDNwcWCB0KQhkAAg=="), 1);
-		btnReward.setTitle(EncodedStrings.rewardButtonText, k.a.m.j_2.ccc3(0,0, 0));
-		btnReward.setAnchorPoint(c_2.ccp(0.0f,0.0f));
-		btnReward.setPosition(c_2.ccp(container.getContentSize().a*GameController.screenScale-btnReward.getContentSize().a*GameController.screenScale-30,0));
+		btnReward.setTitle(EncodedStrings.rewardButtonText, ccColor3B.ccc3(0,0, 0));
+		btnReward.setAnchorPoint(CGPoint.ccp(0.0f,0.0f));
+		btnReward.setPosition(CGPoint.ccp(container.getContentSize().width*GameController.screenScale-btnReward.getContentSize().width*GameController.screenScale-30,0));
 		btnReward.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vEQwzDBgPHg0tCUcHCg=="));
 		
 		container.addChild(btnReward);
 		
 		//Show backGroud
-		k_2 colorBg = k_2.ccc4(0,0, 0, 200);
+		ccColor4B colorBg = ccColor4B.ccc4(0,0, 0, 200);
 		
 		// Dimmed backdrop with alpha 200, covering the whole layout-scaled screen.
-		addChild(k.a.f.a_2.node(colorBg,GameController.getWidth()*GameController.layoutScale,GameController.getHeight()*GameController.layoutScale));
+		addChild(CCColorLayer.node(colorBg,GameController.getWidth()*GameController.layoutScale,GameController.getHeight()*GameController.layoutScale));
 		
-		container.setPosition(c_2.ccp((float)w/2, (float)h/2));
+		container.setPosition(CGPoint.ccp((float)w/2, (float)h/2));
 		
 		addChild(container,1);
 		
@@ -97,10 +104,10 @@ public class RewardPopup extends b_2
 		this.addChild(chipAnimator,1);
 		
 		//convert toa do
-		chipPosition = convertToWorldSpace(btnReward.getPosition().a,btnReward.getPosition().b);
+		chipPosition = convertToWorldSpace(btnReward.getPosition().x,btnReward.getPosition().y);
 		
-		this.setContentSize(f_2.make(GameController.getWidth()*GameController.layoutScale,GameController.getHeight()*GameController.layoutScale));
-		this.setPosition(c_2.ccp(0, 0));
+		this.setContentSize(CGSize.make(GameController.getWidth()*GameController.layoutScale,GameController.getHeight()*GameController.layoutScale));
+		this.setPosition(CGPoint.ccp(0, 0));
 		// bH is set to true unconditionally.
 		this.bH =true;
 		
@@ -118,7 +125,7 @@ public class RewardPopup extends b_2
 		float slotSpace = 0;
 		float slotWidth= 0;
 		
-		float total = (float) container.getContentSize().a *GameController.screenScale;
+		float total = (float) container.getContentSize().width *GameController.screenScale;
 		
 
 		int len = mult.length;
@@ -133,19 +140,19 @@ public class RewardPopup extends b_2
 				
 				//Lay do rong cua 1 combo
 				if(slotWidth <= 0){
-					slotWidth = slot.getContentSize().a * GameController.screenScale;
+					slotWidth = slot.getContentSize().width * GameController.screenScale;
 					slotSpace = (total - slotWidth*5)/6;
 				}
 				
-				slot.setAnchorPoint(c_2.ccp(0, 0));
-				slot.setPosition(c_2.ccp((j+1)*slotSpace + slotWidth*j, (float)30));
+				slot.setAnchorPoint(CGPoint.ccp(0, 0));
+				slot.setPosition(CGPoint.ccp((j+1)*slotSpace + slotWidth*j, (float)30));
 				
 				//vi tri move chip
 				
 				if(slot.highlighted){
 				// The chip animation starts from a fixed offset of 100,160 from the highlighted
 				// slot.
-				chipPosition=c_2.ccp(100+ slot.getPosition().a,160);;
+				chipPosition=CGPoint.ccp(100+ slot.getPosition().x,160);;
 				}
 				
 				container.addChild(slot);
@@ -158,7 +165,7 @@ public class RewardPopup extends b_2
 	protected void registerWithTouchDispatcher() 
 	{
 		// Priority 0 with swallowing, so touches stop at the popup while it is open.
-		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
 			
 	}
 	
@@ -187,12 +194,12 @@ public class RewardPopup extends b_2
 		float w =GameController.getWidth();
 		float h =GameController.getHeight();
 		
-		c_2 farPoint= c_2.ccp((float)(w-getContentSize().a*GameController.screenScale)/2,h);
-		setAnchorPoint(c_2.ccp(0, 0));
+		CGPoint farPoint= CGPoint.ccp((float)(w-getContentSize().width*GameController.screenScale)/2,h);
+		setAnchorPoint(CGPoint.ccp(0, 0));
 		// Slides the popup up to the top edge over 0.5s with an easing rate of 2, then calls
 		// onHideFinished by name.
-		runAction(k.a.a.d.l_2.actions(k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(0.5f,farPoint),2f),
-				k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="))));	
+		runAction(CCSequence.actions(CCEaseOut.action(CCMoveTo.action(0.5f,farPoint),2f),
+				CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="))));	
 		
 	}
 
@@ -262,7 +269,7 @@ public class RewardPopup extends b_2
 		chipAnimator.setVisible(true);
 		// When the move finishes, onMoveCoinFinish runs through the callback registered in the
 		// constructor.
-		chipAnimator.moveChip(11111, chipPosition, c_2.ccp(0,0), 400, 2f, true);
+		chipAnimator.moveChip(11111, chipPosition, CGPoint.ccp(0,0), 400, 2f, true);
 		GroupScreen.getInstance().updateBalanceLabel();
 		LobbyScreen.getInstance().updateBalanceLabel();
 		
@@ -350,20 +357,20 @@ public class RewardPopup extends b_2
 	}
 
 	
-	public void showPopup(h_2 popParent)
+	public void showPopup(CCNode popParent)
 	{
 		popParent.addChild(this, 96);
 		GameController.getWidth();
 		float height = GameController.getHeight();
 		
-		c_2 MiddlePoint = c_2.ccp(0,height);
+		CGPoint MiddlePoint = CGPoint.ccp(0,height);
 		
-		c_2 FarPoint = c_2.ccp(0,0);
-		this.setAnchorPoint(c_2.ccp(0, 0));
+		CGPoint FarPoint = CGPoint.ccp(0,0);
+		this.setAnchorPoint(CGPoint.ccp(0, 0));
 		this.setPosition(MiddlePoint);
 		
 		// Drops the popup from the top of the screen to 0,0 over 0.05s.
-		this.runAction(k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(0.05f,FarPoint),2f));
+		this.runAction(CCEaseOut.action(CCMoveTo.action(0.05f,FarPoint),2f));
 		
 		SoundManager.playSound(14);
 		

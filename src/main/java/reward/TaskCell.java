@@ -1,11 +1,12 @@
 package reward;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.h.d_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import app.ui.ListItem4;
 import app.ui.ShrinkButton;
 
@@ -17,7 +18,7 @@ public class TaskCell extends ListItem4
 {
 	
 	public int rewardId;
-	private j_2 background;
+	private CCSprite background;
 	
 	public TaskCell()
 	{
@@ -27,54 +28,54 @@ public class TaskCell extends ListItem4
 	public TaskCell(int rewardid, String tittle, String des, String coin, int type){
 		rewardId=rewardid;
 		
-		background = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDEIMC0QdCUEQTwcGBgQRSxBHFQAL"));
-		background.setAnchorPoint( c_2.ccp(0, 0));
-		background.setPosition(c_2.ccp(0, 0));
+		background = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDEIMC0QdCUEQTwcGBgQRSxBHFQAL"));
+		background.setAnchorPoint( CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(0, 0));
 		addChild(background);
 		
-		j_2 overlay = j_2.sprite(StringEncryptor.getInstance().decode("HxQLFwcERAYNAwcdVR5KEQAP"));
-		overlay.setAnchorPoint( c_2.ccp(0, 0));
-		overlay.setPosition(c_2.ccp(5,8));
+		CCSprite overlay = CCSprite.sprite(StringEncryptor.getInstance().decode("HxQLFwcERAYNAwcdVR5KEQAP"));
+		overlay.setAnchorPoint( CGPoint.ccp(0, 0));
+		overlay.setPosition(CGPoint.ccp(5,8));
 		addChild(overlay);
 		
-		d_2 lblTitle = d_2.makeLabel(tittle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
+		CCLabel lblTitle = CCLabel.makeLabel(tittle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
 		lblTitle.setAnchorPoint(0,0);
 		// Title and description share an x of 120 scaled units. The description is anchored at its
 		// top and sits 10 units lower, so it hangs below the title.
-		lblTitle.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale-20);
-		lblTitle.setColor(k.a.m.j_2.ccc3(0, 255, 255));
+		lblTitle.setPosition(120*GameController.screenScale,background.getContentSize().height*GameController.screenScale-20);
+		lblTitle.setColor(ccColor3B.ccc3(0, 255, 255));
 		addChild(lblTitle);
 		
-		d_2 lblDes = d_2.makeLabel(des, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
+		CCLabel lblDes = CCLabel.makeLabel(des, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
 		lblDes.setAnchorPoint(0,1);
-		lblDes.setPosition(120*GameController.screenScale,background.getContentSize().b*GameController.screenScale-30);
-		lblDes.setColor(k.a.m.j_2.ccc3(255,255,255));
+		lblDes.setPosition(120*GameController.screenScale,background.getContentSize().height*GameController.screenScale-30);
+		lblDes.setColor(ccColor3B.ccc3(255,255,255));
 		addChild(lblDes);
 		
-		j_2 leftDivider = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
+		CCSprite leftDivider = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
 		leftDivider.setAnchorPoint(0, 0);
 		// The first divider is half the background width to the right of the title.
-		leftDivider.setPosition(lblTitle.getPosition().a + (float)background.getContentSize().a/2*GameController.screenScale,0);
+		leftDivider.setPosition(lblTitle.getPosition().x + (float)background.getContentSize().width/2*GameController.screenScale,0);
 		addChild(leftDivider);
 		
-		d_2 lblCoin =  d_2.makeLabel(coin, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
+		CCLabel lblCoin =  CCLabel.makeLabel(coin, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
 		lblCoin.setAnchorPoint(0,0);
-		lblCoin.setPosition(leftDivider.getPosition().a+10,20);
-		lblCoin.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		lblCoin.setPosition(leftDivider.getPosition().x+10,20);
+		lblCoin.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(lblCoin);
 		
-		j_2 sprCoin = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDEIWGUkHBkEKEkABDAUMVhENSx4CAg=="));
+		CCSprite sprCoin = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDEIWGUkHBkEKEkABDAUMVhENSx4CAg=="));
 		sprCoin.setAnchorPoint(0, 0);
 		
 		// The coin icon follows the coin text, offset by the label's scaled width plus 10.
-		sprCoin.setPosition(lblCoin.getPosition().a + (float)lblCoin.getContentSize().a*GameController.screenScale+10,20);
+		sprCoin.setPosition(lblCoin.getPosition().x + (float)lblCoin.getContentSize().width*GameController.screenScale+10,20);
 		addChild(sprCoin);
 		
-		j_2 rightDivider = j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
+		CCSprite rightDivider = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
 		rightDivider.setAnchorPoint((float)0, (float)0);
 		// The second divider is a fifth of the background width past the first one, which closes
 		// off the coin column.
-		rightDivider.setPosition((float)leftDivider.getPosition().a + (float)background.getContentSize().a/5*GameController.screenScale,(float)0);
+		rightDivider.setPosition((float)leftDivider.getPosition().x + (float)background.getContentSize().width/5*GameController.screenScale,(float)0);
 		addChild(rightDivider);
 		
 
@@ -86,15 +87,15 @@ public class TaskCell extends ListItem4
 		} 
 		else if(type==2) tittleClaim=EncodedStrings.taskClaimedText;
 		
-		d_2 lblClaim = d_2.makeLabel(tittleClaim, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
+		CCLabel lblClaim = CCLabel.makeLabel(tittleClaim, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
 		lblClaim.setAnchorPoint(0.5f,0);
-		lblClaim.setPosition((float)background.getContentSize().a*GameController.screenScale-50,20);
+		lblClaim.setPosition((float)background.getContentSize().width*GameController.screenScale-50,20);
 		
 		//Label màu
 		if(type == 0){
-		lblClaim.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		lblClaim.setColor(ccColor3B.ccc3(255, 255, 255));
 		} else if (type==2){
-			lblClaim.setColor(k.a.m.j_2.ccc3(0, 255, 255));
+			lblClaim.setColor(ccColor3B.ccc3(0, 255, 255));
 		}
 		
 		addChild(lblClaim);
@@ -102,12 +103,12 @@ public class TaskCell extends ListItem4
 		ShrinkButton btnClaim = new ShrinkButton(StringEncryptor.getInstance().decode("EwAEAgMMDEIMGR0aCkBKCAAMBxkMSloZCwk="), 2);
 		// Swallowing the touch keeps a tap on the button from also selecting the row underneath.
 		btnClaim.setTouchSwallow(true);
-		btnClaim.setTitle(EncodedStrings.claimButtonText, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12, k.a.m.j_2.ccc3(255, 255, 255));
+		btnClaim.setTitle(EncodedStrings.claimButtonText, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12, ccColor3B.ccc3(255, 255, 255));
 		// On click the button calls onRewardClick(Object) on this cell by name, so a rename must
 		// also change the encoded selector.
 		btnClaim.setClickTarget(this, StringEncryptor.getInstance().decode("CA8/ABUAGwstAAANDg=="));
 		btnClaim.setAnchorPoint(0,0);
-		btnClaim.setPosition((float)background.getContentSize().a*GameController.screenScale-78, 15);
+		btnClaim.setPosition((float)background.getContentSize().width*GameController.screenScale-78, 15);
 		addChild(btnClaim);
 		
 		
@@ -137,7 +138,7 @@ public class TaskCell extends ListItem4
 	{
 		super.onBeginSelect();
 
-		background.setColor(k.a.m.j_2.ccc3(255, 55,255));
+		background.setColor(ccColor3B.ccc3(255, 55,255));
 	}
 	
 	@Override
@@ -146,7 +147,7 @@ public class TaskCell extends ListItem4
 		super.onEndSelect();
 		
 
-		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+		background.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 
@@ -157,7 +158,7 @@ public class TaskCell extends ListItem4
 	@Override
 	public void cancelMove()
 	{
-		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+		background.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 	/*
@@ -166,7 +167,7 @@ public class TaskCell extends ListItem4
 	 */
 	@Override
 	public void resetState() {
-		background.setColor(k.a.m.j_2.ccc3(255,255,255));
+		background.setColor(ccColor3B.ccc3(255,255,255));
 	}
 	
 	/**

@@ -5,9 +5,9 @@ import app.game.group.GameController;
 import app.game.group.GroupScreen2;
 import big.io.stream.packet.TaskData;
 import codec.StringEncryptor;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.ui.ScrollList;
 
 import java.util.Vector;
@@ -42,22 +42,22 @@ public class TaskPanel extends GroupScreen2
 	{
 		screenId = 48;
 		
-		j_2 bg = j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+		CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
 		
 		float w= this.getWidth();
 		float h = this.getHeight();
 		
 		// Width and height are read before the content size is rescaled, so the background is
 		// centred by the unscaled size.
-		this.setContentSize(f_2.make(this.getContentSize().a*GameController.layoutScale,this.getContentSize().b*GameController.layoutScale));
+		this.setContentSize(CGSize.make(this.getContentSize().width*GameController.layoutScale,this.getContentSize().height*GameController.layoutScale));
 		
-		bg.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		bg.setPosition(c_2.ccp(w/2,h/2));
+		bg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		bg.setPosition(CGPoint.ccp(w/2,h/2));
 		addChild(bg);
 		
 		list = new ScrollList(this, 7,3f,3f,7);
-		list.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		list.setPosition(c_2.ccp(0, 0));
+		list.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		list.setPosition(CGPoint.ccp(0, 0));
 		addChild(list);
 		
 		setTitleU(EncodedStrings.taskPanelTitle);

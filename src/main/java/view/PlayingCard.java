@@ -1,5 +1,21 @@
 package view;
 
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.instant.CCCallFuncND;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.util.CGPointUtil;
+import org.cocos2d.types.util.PoolHolder;
+import org.cocos2d.utils.pool.OneClassPool;
 import android.view.MotionEvent;
 
 import java.util.Vector;
@@ -9,10 +25,10 @@ import codec.StringEncryptor;
 import utils.DebugLog;
 import utils.SpriteUtils;
 
-public class PlayingCard extends k.a.f.b_2 {
+public class PlayingCard extends CCLayer {
 
 	public byte status;
-	public k.a.h.j_2 image;
+	public CCSprite image;
 	public int rank;
 	public int suit;
 	public int value;
@@ -25,36 +41,36 @@ public class PlayingCard extends k.a.f.b_2 {
 	public int priority = 0;
 	private int cardWidth = 56;
 	private int cardHeight = 70;
-	public k.a.m.c_2 position = k.a.m.c_2.zero();
-	public k.a.m.c_2 touchPoint = k.a.m.c_2.zero();
+	public CGPoint position = CGPoint.zero();
+	public CGPoint touchPoint = CGPoint.zero();
 	private PlayingCard linkedCard;
 	private int cardType = 1;
 
 	public static PlayingCard cardForTouch(MotionEvent touch,
 			Vector arrPlayingCard) {
-		k.a.m.a.c_2 pool = k.a.m.a.c_2.getInstance();
+		PoolHolder pool = PoolHolder.getInstance();
 
-		k.a.n.c.c_2 pPool = pool.getCGPointPool();
-		k.a.n.c.c_2 rPool = pool.getCGRectPool();
+		OneClassPool pPool = pool.getCGPointPool();
+		OneClassPool rPool = pool.getCGRectPool();
 
-		k.a.m.c_2 tp = (k.a.m.c_2)pPool.get();
-		k.a.m.c_2 np = (k.a.m.c_2)pPool.get();
-		k.a.m.d_2 r = (k.a.m.d_2)rPool.get();
+		CGPoint tp = (CGPoint)pPool.get();
+		CGPoint np = (CGPoint)pPool.get();
+		CGRect r = (CGRect)rPool.get();
 
 		Vector arr = new Vector();
-		k.a.h.c_2.sharedDirector().convertToGL(touch.getX(), touch.getY(), tp);
+		CCDirector.sharedDirector().convertToGL(touch.getX(), touch.getY(), tp);
 
 		for (int i = 0; i < arrPlayingCard.size(); ++i) {
 			PlayingCard card = (PlayingCard) arrPlayingCard.get(i);
 			if (card.getVisible()) {
 
-				card.convertToNodeSpace(tp.a, tp.b, np);
+				card.convertToNodeSpace(tp.x, tp.y, np);
 				card.rect(r);
 				// The rect origin is zeroed because np is already in the card's node space, so the
 				// test runs against (0,0)-(width,height).
-				k.a.m.a.b_2.zero(r.a);
+				CGPointUtil.zero(r.origin);
 
-				if (k.a.m.d_2.containsPoint(r, np)) {
+				if (CGRect.containsPoint(r, np)) {
 					arr.add(card);
 				}
 			}
@@ -82,10 +98,10 @@ public class PlayingCard extends k.a.f.b_2 {
 	}
 
 	// get duration from moving
-	private float duration(k.a.m.c_2 p) {
-		k.a.m.c_2 dp = k.a.m.c_2.ccpSub(getPosition(), p);
-		float dis = (float) Math.sqrt(dp.a * dp.a + dp.b
-				* dp.b);
+	private float duration(CGPoint p) {
+		CGPoint dp = CGPoint.ccpSub(getPosition(), p);
+		float dis = (float) Math.sqrt(dp.x * dp.x + dp.y
+				* dp.y);
 		// Fixed speed of 500 units per second; for example a 250-unit move takes 0.5 s.
 		float duration = dis / 500f;
 
@@ -151,18 +167,18 @@ public class PlayingCard extends k.a.f.b_2 {
 		touchReady = false;
 		this.position = SpriteUtils.convertToRealCoor(touch.getX(), touch.getY());
 		touchPoint = position;
-		k.a.m.d_2 rect = getBoundingBox();
+		CGRect rect = getBoundingBox();
 
 		// Only part of the bounding box width counts as a hit (6/7 or 4/7), so a touch on the part
 		// of a card covered by its right-hand neighbour is left to that neighbour. Began checks
 		// screen 6 only, while Moved also checks screen 7.
 		if (GameController.selectedScreenIndex == 6) {
-			rect.b.a = 6f * rect.b.a / 7f;
+			rect.size.width = 6f * rect.size.width / 7f;
 		} else {
-			rect.b.a = 4f * rect.b.a / 7f;
+			rect.size.width = 4f * rect.size.width / 7f;
 		}
 
-		if (k.a.m.d_2.containsPoint(rect, position)) {
+		if (CGRect.containsPoint(rect, position)) {
 
 			touchInside = true;
 
@@ -183,16 +199,16 @@ public class PlayingCard extends k.a.f.b_2 {
 	public boolean ccTouchesMoved(MotionEvent touch) {
 		touchPoint = SpriteUtils.convertToRealCoor(touch.getX(), touch.getY());
 
-		k.a.m.d_2 rect = getBoundingBox();
+		CGRect rect = getBoundingBox();
 
 		if (GameController.selectedScreenIndex == 6
 				|| GameController.selectedScreenIndex == 7) {
-			rect.b.a = 6f * rect.b.a / 7f;
+			rect.size.width = 6f * rect.size.width / 7f;
 		} else {
-			rect.b.a = 4f * rect.b.a / 7f;
+			rect.size.width = 4f * rect.size.width / 7f;
 		}
 
-		if (k.a.m.d_2.containsPoint(rect, touchPoint)) {
+		if (CGRect.containsPoint(rect, touchPoint)) {
 
 			touchInside = true;
 
@@ -202,25 +218,25 @@ public class PlayingCard extends k.a.f.b_2 {
 		return false;
 	}
 
-	public k.a.m.d_2 rect() {
-		k.a.m.c_2 pos = getPositionRef();
-		k.a.m.c_2 anc = getAnchorPointRef();
+	public CGRect rect() {
+		CGPoint pos = getPositionRef();
+		CGPoint anc = getAnchorPointRef();
 
-		k.a.m.f_2 siz = getContentSizeRef();
+		CGSize siz = getContentSizeRef();
 
-		return k.a.m.d_2.make(pos.a - siz.a * anc.a, pos.b - siz.b
-				* anc.b, siz.a, siz.b);
+		return CGRect.make(pos.x - siz.width * anc.x, pos.y - siz.height
+				* anc.y, siz.width, siz.height);
 
 	}
 
-	public void rect(k.a.m.d_2 u) {
+	public void rect(CGRect u) {
 
-		k.a.m.c_2 pos = getPositionRef();
+		CGPoint pos = getPositionRef();
 
-		k.a.m.c_2 anc = getAnchorPointRef();
-		k.a.m.f_2 siz = getContentSizeRef();
-		u.set(pos.a - siz.a * anc.a, pos.b - siz.b
-				* anc.b, siz.a, siz.b);
+		CGPoint anc = getAnchorPointRef();
+		CGSize siz = getContentSizeRef();
+		u.set(pos.x - siz.width * anc.x, pos.y - siz.height
+				* anc.y, siz.width, siz.height);
 
 	}
 
@@ -244,13 +260,13 @@ public class PlayingCard extends k.a.f.b_2 {
 			// A face-down card can't be touched, and cardType picks which back image is used.
 			if (value == 100) {
 				if (cardType == 1) {
-					image = k.a.h.j_2
+					image = CCSprite
 							.sprite(StringEncryptor.getInstance().decode("BAAfAT0DBgsXMwsPBkVKEQAP"));
 				} else if (cardType == 2) {
-					image = k.a.h.j_2
+					image = CCSprite
 							.sprite(StringEncryptor.getInstance().decode("BAAfAT0DBgsXMwsPBkVWTx4GBQ=="));
 				} else {
-					image = k.a.h.j_2
+					image = CCSprite
 							.sprite(StringEncryptor.getInstance().decode("BAAfAT0DBgsXMwsPBkVXTx4GBQ=="));
 				}
 
@@ -259,7 +275,7 @@ public class PlayingCard extends k.a.f.b_2 {
 			} else {
 				DebugLog.Log(""+StringEncryptor.getInstance().decode("KjI4LDZBJS4=") + (suit + 1));
 				DebugLog.Log(""+StringEncryptor.getInstance().decode("KjMsKylBJS4=") + (rank + 1));
-				image = k.a.h.j_2
+				image = CCSprite
 						.sprite((rank + 1) + "_" + (suit + 1) + StringEncryptor.getInstance().decode("SREDAg=="));
 
 				setIsTouchEnabled(true);
@@ -276,7 +292,7 @@ public class PlayingCard extends k.a.f.b_2 {
 
 			// The content size is set from the fixed 56x70 base and not from the image, so hit
 			// tests use the same size whatever the sprite's scale.
-			setContentSize(k.a.m.f_2.make(cardWidth * GameController.layoutScale,
+			setContentSize(CGSize.make(cardWidth * GameController.layoutScale,
 					cardHeight * GameController.layoutScale));
 		}
 
@@ -284,7 +300,7 @@ public class PlayingCard extends k.a.f.b_2 {
 
 	public void addOverLayerGray() {
 		if (image != null && value != 100) {
-			image.setColor(k.a.m.j_2.ccc3(100, 100, 100));
+			image.setColor(ccColor3B.ccc3(100, 100, 100));
 		}
 	}
 
@@ -300,13 +316,13 @@ public class PlayingCard extends k.a.f.b_2 {
 
 			if (value == 100) {
 				if (cardType == 1) {
-					image = k.a.h.j_2
+					image = CCSprite
 							.sprite(StringEncryptor.getInstance().decode("BAAfAT0DBgsXMwsPBkVKEQAP"));
 				} else if (cardType == 2) {
-					image = k.a.h.j_2
+					image = CCSprite
 							.sprite(StringEncryptor.getInstance().decode("BAAfAT0DBgsXMwsPBkVWTx4GBQ=="));
 				} else {
-					image = k.a.h.j_2
+					image = CCSprite
 							.sprite(StringEncryptor.getInstance().decode("BAAfAT0DBgsXMwsPBkVXTx4GBQ=="));
 				}
 
@@ -315,7 +331,7 @@ public class PlayingCard extends k.a.f.b_2 {
 			} else {
 				DebugLog.Log(""+StringEncryptor.getInstance().decode("KjI4LDZBJS4=") + (suit + 1));
 				DebugLog.Log(""+StringEncryptor.getInstance().decode("KjMsKylBJS4=") + (rank + 1));
-				image = k.a.h.j_2
+				image = CCSprite
 						.sprite((rank + 1) + "_" + (suit + 1) + StringEncryptor.getInstance().decode("SREDAg=="));
 
 				setIsTouchEnabled(true);
@@ -328,7 +344,7 @@ public class PlayingCard extends k.a.f.b_2 {
 
 			addChild(image);
 
-			setContentSize(k.a.m.f_2.make(cardWidth * GameController.layoutScale,
+			setContentSize(CGSize.make(cardWidth * GameController.layoutScale,
 					cardHeight * GameController.layoutScale));
 		}
 
@@ -370,7 +386,7 @@ public class PlayingCard extends k.a.f.b_2 {
 		selected = !selected;
 		canMove = false;
 
-		k.a.m.c_2 position;
+		CGPoint position;
 		if (selected) {
 			// Bit 0 of status mirrors selected; the other bits are kept.
 			status = (byte) (status | 0x1);
@@ -378,32 +394,32 @@ public class PlayingCard extends k.a.f.b_2 {
 			// A selected card rises 20 units above its resting y: 57 against 37 on screen 6, and
 			// 67 against 47 elsewhere.
 			if (GameController.selectedScreenIndex == 6) {
-				position = k.a.m.c_2.make(getPosition().a, 57f);
+				position = CGPoint.make(getPosition().x, 57f);
 			} else {
-				position = k.a.m.c_2.make(getPosition().a, 67f);
+				position = CGPoint.make(getPosition().x, 67f);
 			}
 
 		} else {
 			status = (byte) (status & (~0x1));
 
 			if (GameController.selectedScreenIndex == 6) {
-				position = k.a.m.c_2.make(getPosition().a, 37f);
+				position = CGPoint.make(getPosition().x, 37f);
 			} else {
-				position = k.a.m.c_2.make(getPosition().a, 47f);
+				position = CGPoint.make(getPosition().x, 47f);
 			}
 		}
 
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
-				k.a.a.d.h_2.action(duration(position), position), k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode(	"CA8gChQELwYABRoG")));
+		CCSequence seq = CCSequence.actions(
+				CCMoveTo.action(duration(position), position), CCCallFuncN.action(this, StringEncryptor.getInstance().decode(	"CA8gChQELwYABRoG")));
 		this.runAction(seq);
 	}
 
-	public void moveToPos(k.a.m.c_2 p) {
+	public void moveToPos(CGPoint p) {
 		moveDuration = duration(p);
 
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
-				k.a.a.d.h_2.action(moveDuration,
-						k.a.m.c_2.make(p.a, p.b)), k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode(	"CA8gChQELwYABRoG")));
+		CCSequence seq = CCSequence.actions(
+				CCMoveTo.action(moveDuration,
+						CGPoint.make(p.x, p.y)), CCCallFuncN.action(this, StringEncryptor.getInstance().decode(	"CA8gChQELwYABRoG")));
 		this.runAction(seq);
 	}
 	
@@ -411,11 +427,11 @@ public class PlayingCard extends k.a.f.b_2 {
 	 * No canMove callback is queued here, so canMove stays as it was; the caller's selector runs
 	 * when the move ends.
 	 */
-	public void moveToPos(k.a.m.c_2 p, k.a.h.h_2 target, String selector, Object exTra) {
+	public void moveToPos(CGPoint p, CCNode target, String selector, Object exTra) {
 		
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
-				k.a.a.d.h_2.action(duration(p),
-						k.a.m.c_2.make(p.a, p.b)), k.a.a.c.c_2.action(target, selector, exTra));
+		CCSequence seq = CCSequence.actions(
+				CCMoveTo.action(duration(p),
+						CGPoint.make(p.x, p.y)), CCCallFuncND.action(target, selector, exTra));
 		this.runAction(seq);
 	}
 
@@ -437,7 +453,7 @@ public class PlayingCard extends k.a.f.b_2 {
 	 * The new value is stored at once, but the image is only redrawn by the callback when the move
 	 * finishes.
 	 */
-	public void moveToPosAndReplaceOther(k.a.m.c_2 position, int newValue) {
+	public void moveToPosAndReplaceOther(CGPoint position, int newValue) {
 		this.value = newValue;
 		float t = duration(position);
 
@@ -446,62 +462,62 @@ public class PlayingCard extends k.a.f.b_2 {
 		if (position == getPosition()) {
 			onReplaceOther(this);
 		} else {
-			k.a.a.d.k_2 modifierActionScaleUp = k.a.a.d.k_2
+			CCScaleTo modifierActionScaleUp = CCScaleTo
 					.action(0.2f,
 							1.2f);
-			k.a.a.d.k_2 modifierActionScaleOri = k.a.a.d.k_2
+			CCScaleTo modifierActionScaleOri = CCScaleTo
 					.action(0.2f, 1);
 			
 			
-			k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(modifierActionScaleUp,
-					k.a.a.d.h_2.action(t, k.a.m.c_2.make(position.a, position.b)),
-					k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode("CA8/ABINCAwLIx0GAFw=")),
+			CCSequence seq = CCSequence.actions(modifierActionScaleUp,
+					CCMoveTo.action(t, CGPoint.make(position.x, position.y)),
+					CCCallFuncN.action(this, StringEncryptor.getInstance().decode("CA8/ABINCAwLIx0GAFw=")),
 					modifierActionScaleOri);
 			this.runAction(seq);
 		}
 
 	}
 
-	public void moveToPosAndReplace(k.a.m.c_2 position, int newValue) {
+	public void moveToPosAndReplace(CGPoint position, int newValue) {
 		this.value = newValue;
 		float t = duration(position);
 
 		if (position == getPosition()) {
 			onReplace(this);
 		} else {
-			k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(k.a.a.d.h_2.action(t,
-					k.a.m.c_2.make(position.a, position.b)), k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode("CA8/ABINCAwL")));
+			CCSequence seq = CCSequence.actions(CCMoveTo.action(t,
+					CGPoint.make(position.x, position.y)), CCCallFuncN.action(this, StringEncryptor.getInstance().decode("CA8/ABINCAwL")));
 			this.runAction(seq);
 		}
 
 	}
 
-	public void moveToPosCardMe(k.a.m.c_2 position) {
+	public void moveToPosCardMe(CGPoint position) {
 			DebugLog.Log(StringEncryptor.getInstance().decode("NTQjRQ8OHwo6AzkBFm0FEwolBw=="));
 			moveDuration = duration(position);
-			k.a.a.d.k_2 modifierActionScaleUp = k.a.a.d.k_2
+			CCScaleTo modifierActionScaleUp = CCScaleTo
 					.action(0.2f,
 							1.1f);
-			k.a.a.d.k_2 modifierActionScaleOri = k.a.a.d.k_2
+			CCScaleTo modifierActionScaleOri = CCScaleTo
 					.action(0.2f,
 							0.6f);
 	
-			k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(modifierActionScaleUp,
-					k.a.a.d.h_2.action(moveDuration,
-							k.a.m.c_2.make(position.a, position.b)),modifierActionScaleOri, 
-							k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG")));
+			CCSequence seq = CCSequence.actions(modifierActionScaleUp,
+					CCMoveTo.action(moveDuration,
+							CGPoint.make(position.x, position.y)),modifierActionScaleOri, 
+							CCCallFuncN.action(this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG")));
 			this.runAction(seq);
 	}
 	
 	/**
 	 * speedUnit must not be zero; a zero distance gives a duration of 0.
 	 */
-	public void moveToPosBySpeed(k.a.m.c_2 position, int speedUnit) {
-		k.a.m.c_2 subP = k.a.m.c_2.ccpSub(getPosition(), position);
-		float dis = (float) Math.sqrt(subP.a * subP.a + subP.b * subP.b);
+	public void moveToPosBySpeed(CGPoint position, int speedUnit) {
+		CGPoint subP = CGPoint.ccpSub(getPosition(), position);
+		float dis = (float) Math.sqrt(subP.x * subP.x + subP.y * subP.y);
 		float duration = dis / speedUnit;
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(k.a.a.d.h_2.action(duration,
-				k.a.m.c_2.make(position.a, position.b)), k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG")));
+		CCSequence seq = CCSequence.actions(CCMoveTo.action(duration,
+				CGPoint.make(position.x, position.y)), CCCallFuncN.action(this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG")));
 		this.runAction(seq);
 	}
 
@@ -511,12 +527,12 @@ public class PlayingCard extends k.a.f.b_2 {
 	
 	public void addOverLayerOpacity() {
 		if (image != null && value != 100) {
-			image.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+			image.setColor(ccColor3B.ccc3(255, 255, 0));
 		}
 	}
 	public void removeOverLayerOpacity() {
 		if (image != null && value != 100) {
-			image.setColor(k.a.m.j_2.a);
+			image.setColor(ccColor3B.ccWHITE);
 		}
 	}
 	
@@ -574,11 +590,11 @@ public class PlayingCard extends k.a.f.b_2 {
 	public void scaleTo(float scale) {
 		// Reuses the duration of the last moveToPos or moveToPosCardMe call, so the scale runs in
 		// step with that move; it is 0 if no such move has happened.
-		k.a.a.d.k_2 modifierActionScaleOri = k.a.a.d.k_2.action(moveDuration, scale);
+		CCScaleTo modifierActionScaleOri = CCScaleTo.action(moveDuration, scale);
 		this.runAction(modifierActionScaleOri);
 	}
 
-	public k.a.h.j_2 getImage() {
+	public CCSprite getImage() {
 		return image;
 	}
 	public void setSizeCardReMain() {

@@ -1,5 +1,6 @@
 package app.boardgame;
 
+import org.cocos2d.menus.CCMenuItemSprite;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -61,9 +62,9 @@ public class ChessBoardScene extends BoardScreen{
 	private CCRepeatForever selectAction;
 	private CCRepeatForever avatarBlinkAction;
 
-	private k.a.g.f_2 undoButton;
-	private k.a.g.f_2 drawButton;
-	private k.a.g.f_2 resignButton;
+	private CCMenuItemSprite undoButton;
+	private CCMenuItemSprite drawButton;
+	private CCMenuItemSprite resignButton;
 	private ShrinkButton toggleButton;
 	private int clockMinutesA;
 	private int clockSecondsA;

@@ -1,5 +1,24 @@
 package app.boardgame;
 
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.util.CGPointUtil;
+import org.cocos2d.types.util.PoolHolder;
+import org.cocos2d.utils.pool.OneClassPool;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -26,40 +45,40 @@ import utils.SpriteUtils;
  * lazily and clearInstance drops it, so the next getInstance builds a fresh screen.
  */
 public class ChessBoardView extends BoardScreen {
-    public static final k.a.m.c_2 boardCenter = k.a.m.c_2.make(160.0f, 160.0f);
+    public static final CGPoint boardCenter = CGPoint.make(160.0f, 160.0f);
     private static ChessBoardView sharedInstance;
-    private k.a.h.j_2 boardBackground;
+    private CCSprite boardBackground;
     public AtlasFrames highlightImage;
-    private k.a.g.f_2 surrenderMenuItem;
-    private k.a.g.f_2 undoMenuItem;
-    private k.a.g.f_2 drawMenuItem;
+    private CCMenuItemSprite surrenderMenuItem;
+    private CCMenuItemSprite undoMenuItem;
+    private CCMenuItemSprite drawMenuItem;
     private ShrinkButton toggleMenuButton;
     private boolean pointsShown = false;
-    private k.a.h.g_2 firstClockLabel;
+    private CCLabelAtlas firstClockLabel;
     private int firstMinutes;
     private int firstSeconds;
-    private k.a.h.g_2 secondClockLabel;
+    private CCLabelAtlas secondClockLabel;
     private int secondMinutes;
     private int secondSeconds;
     private int tickCounter;
-    private k.a.h.g_2 totalTimeLabel;
+    private CCLabelAtlas totalTimeLabel;
     private ChessBoard boardModel;
     private MoveHint[] availablePoints;
-    private k.a.h.j_2 explodeSprite;
-    private k.a.a.d.a_2 explodeAction;
-    private k.a.h.j_2 clickSprite;
-    private k.a.a.a.c_2 clickAction;
-    private k.a.h.j_2 checkMateSprite;
-    private k.a.a.a.c_2 checkMateAction;
-    private k.a.h.j_2 avatarBlinkSprite;
-    private k.a.a.a.c_2 avatarBlinkAction;
-    private k.a.h.h_2 boardLayer;
+    private CCSprite explodeSprite;
+    private CCAnimate explodeAction;
+    private CCSprite clickSprite;
+    private CCRepeatForever clickAction;
+    private CCSprite checkMateSprite;
+    private CCRepeatForever checkMateAction;
+    private CCSprite avatarBlinkSprite;
+    private CCRepeatForever avatarBlinkAction;
+    private CCNode boardLayer;
     private Piece selectedPiece;
     private MoveHint targetPoint;
 
     public ChessBoardView() {
         renderBoardBackground();
-        this.boardLayer = k.a.f.b_2.node_2();
+        this.boardLayer = CCLayer.node();
         addChild(this.boardLayer, 3);
         this.highlightImage = new AtlasFrames(StringEncryptor.getInstance().decode("BAIFABESNh8HCQoLOk8IAB1GEg8O"), 64.0f, 64.0f);
         this.boardModel = new ChessBoard();
@@ -67,14 +86,14 @@ public class ChessBoardView extends BoardScreen {
         renderPlayMenu();
         renderExplodeEffect();
         Object[] animData1 = renderEffect(StringEncryptor.getInstance().decode("BAkIBgk+BA4aCTYPEUIFEkAYDAY="), 4, 32.0f, 32.0f, 1.0f, 1.5f);
-        this.checkMateSprite = (k.a.h.j_2) animData1[0];
-        this.checkMateAction = (k.a.a.a.c_2) animData1[1];
+        this.checkMateSprite = (CCSprite) animData1[0];
+        this.checkMateAction = (CCRepeatForever) animData1[1];
         Object[] animData2 = renderEffect(StringEncryptor.getInstance().decode("BAIFABESNg0CBQcFOk8QDQ8bTBEHSQ=="), 3, 38.0f, 38.0f, 1.0f, 1.5f);
-        this.clickSprite = (k.a.h.j_2) animData2[0];
-        this.clickAction = (k.a.a.a.c_2) animData2[1];
+        this.clickSprite = (CCSprite) animData2[0];
+        this.clickAction = (CCRepeatForever) animData2[1];
         Object[] animData3 = renderEffect(StringEncryptor.getInstance().decode("BhcMEQM+CwMHAgJAFUAD"), 2, 55.0f, 75.0f, 1.0f, 2.0f);
-        this.avatarBlinkSprite = (k.a.h.j_2) animData3[0];
-        this.avatarBlinkAction = (k.a.a.a.c_2) animData3[1];
+        this.avatarBlinkSprite = (CCSprite) animData3[0];
+        this.avatarBlinkAction = (CCRepeatForever) animData3[1];
         this.totalTimeLabel = renderClock(437.0f, 169.0f, "00");
         this.firstClockLabel = renderClock(437.0f, 236.0f, StringEncryptor.getInstance().decode("V1FCVVI="));
         this.secondClockLabel = renderClock(437.0f, 108.0f, StringEncryptor.getInstance().decode("V1FCVVI="));
@@ -140,23 +159,23 @@ public class ChessBoardView extends BoardScreen {
      * pooled point and rect objects are always returned to their pools, on a hit and on a miss.
      */
     private Piece pieceForTouch(MotionEvent touch, Piece[] list) {
-        k.a.m.a.c_2 pool = k.a.m.a.c_2.getInstance();
-        k.a.n.c.c_2 cgPointPool = pool.getCGPointPool();
-        k.a.n.c.c_2 cgRectPool = pool.getCGRectPool();
+        PoolHolder pool = PoolHolder.getInstance();
+        OneClassPool cgPointPool = pool.getCGPointPool();
+        OneClassPool cgRectPool = pool.getCGRectPool();
         Piece retVal = null;
-        k.a.m.c_2 location = (k.a.m.c_2) cgPointPool.get();
-        k.a.m.c_2 target = (k.a.m.c_2) cgPointPool.get();
-        k.a.m.d_2 rect = (k.a.m.d_2) cgRectPool.get();
-        k.a.h.c_2.sharedDirector().convertToGL(touch.getX(), touch.getY(), location);
+        CGPoint location = (CGPoint) cgPointPool.get();
+        CGPoint target = (CGPoint) cgPointPool.get();
+        CGRect rect = (CGRect) cgRectPool.get();
+        CCDirector.sharedDirector().convertToGL(touch.getX(), touch.getY(), location);
         for (int i = 0; i < list.length; i++) {
             Piece piece = list[i];
             if (piece.getVisible() && !piece.isCaptured) {
-                piece.convertToNodeSpace(location.a, location.b, target);
+                piece.convertToNodeSpace(location.x, location.y, target);
                 piece.rect(rect);
                 // The rect origin is zeroed so the bounds line up with the node-space point from
                 // convertToNodeSpace.
-                k.a.m.a.b_2.zero(rect.a);
-                if (k.a.m.d_2.containsPoint(rect, target)) {
+                CGPointUtil.zero(rect.origin);
+                if (CGRect.containsPoint(rect, target)) {
                     retVal = piece;
                     if (!(piece instanceof MoveHint)) {
                         // No sound is played for a hit on a hint marker, only for a hit on a real
@@ -209,18 +228,18 @@ public class ChessBoardView extends BoardScreen {
         ArrayList clickFrames = new ArrayList<>();
         AtlasFrames clickImage = new AtlasFrames(tag, frameWidth, frameHeight);
         for (int i = 1; i <= frameCount; i++) {
-            k.a.h.j_2 s = MenuItemFactory.createSpriteFromAtlas(clickImage, 1, i);
-            k.a.h.l_2 frame = k.a.h.l_2.frame(s.getTexture(), s.getTextureRect(), k.a.m.c_2.zero());
-            k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(frame, tag + i);
-            clickFrames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(tag + i));
+            CCSprite s = MenuItemFactory.createSpriteFromAtlas(clickImage, 1, i);
+            CCSpriteFrame frame = CCSpriteFrame.frame(s.getTexture(), s.getTextureRect(), CGPoint.zero());
+            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, tag + i);
+            clickFrames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(tag + i));
         }
-        k.a.h.j_2 clickSprite = k.a.h.j_2.sprite((k.a.h.l_2) clickFrames.get(0));
+        CCSprite clickSprite = CCSprite.sprite((CCSpriteFrame) clickFrames.get(0));
         clickSprite.setScale(spriteScale);
         clickSprite.setVisible(false);
         this.boardLayer.addChild(clickSprite);
-        // The animation is wrapped once more by k.a.a.a.c_2.action, so these effect actions are of
+        // The animation is wrapped once more by CCRepeatForever.action, so these effect actions are of
         // type c_2, unlike explodeAction.
-        return new Object[]{clickSprite, k.a.a.a.c_2.action(k.a.a.d.a_2.action(duration, k.a.h.a_2.animation(tag, clickFrames), true))};
+        return new Object[]{clickSprite, CCRepeatForever.action(CCAnimate.action(duration, CCAnimation.animation(tag, clickFrames), true))};
     }
 
     private void renderExplodeEffect() {
@@ -230,18 +249,18 @@ public class ChessBoardView extends BoardScreen {
         // keyed by its row digit and then its column digit.
         for (int i = 1; i <= 3; i++) {
             for (int ii = 1; ii <= 4; ii++) {
-                k.a.h.j_2 s = MenuItemFactory.createSpriteFromAtlas(atlas, i, ii);
-                k.a.h.l_2 frame = k.a.h.l_2.frame(s.getTexture(), s.getTextureRect(), k.a.m.c_2.zero());
-                k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(frame, StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo=") + i + ii);
-                explodeFrames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo=") + i + ii));
+                CCSprite s = MenuItemFactory.createSpriteFromAtlas(atlas, i, ii);
+                CCSpriteFrame frame = CCSpriteFrame.frame(s.getTexture(), s.getTextureRect(), CGPoint.zero());
+                CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo=") + i + ii);
+                explodeFrames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo=") + i + ii));
             }
         }
         // A 10x10 alpha bitmap is only a placeholder texture. The explode animation supplies the
         // real frames.
-        this.explodeSprite = k.a.h.j_2.sprite(Bitmap.createBitmap(10, 10, Bitmap.Config.ALPHA_8));
+        this.explodeSprite = CCSprite.sprite(Bitmap.createBitmap(10, 10, Bitmap.Config.ALPHA_8));
         this.explodeSprite.setScale(1.5f);
         this.boardLayer.addChild(this.explodeSprite);
-        this.explodeAction = k.a.a.d.a_2.action(0.7f, k.a.h.a_2.animation(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo="), explodeFrames), true);
+        this.explodeAction = CCAnimate.action(0.7f, CCAnimation.animation(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo="), explodeFrames), true);
     }
 
     private void resetAllClock() {
@@ -272,7 +291,7 @@ public class ChessBoardView extends BoardScreen {
     /**
      * Stops all actions on the node and hides it. The action argument is not used.
      */
-    private void stopAction(k.a.h.h_2 node, k.a.a.a.a_2 action) {
+    private void stopAction(CCNode node, CCAction action) {
         node.stopAllActions();
         node.setVisible(false);
     }
@@ -803,19 +822,19 @@ public class ChessBoardView extends BoardScreen {
 
     @Override
     protected void renderBackground() {
-        k.a.h.j_2 background = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BAIFABESNgIPBQcxB0lKCx4P"));
-        background.setPosition(k.a.m.c_2.make(getWidth() / 2.0f, getHeight() / 2.0f));
+        CCSprite background = CCSprite.sprite(StringEncryptor.getInstance().decode("BAIFABESNgIPBQcxB0lKCx4P"));
+        background.setPosition(CGPoint.make(getWidth() / 2.0f, getHeight() / 2.0f));
         addChild(background);
     }
 
     protected void renderBoardBackground() {
-        this.boardBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BAIFABESNg0BDRsKS14KBg=="));
+        this.boardBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BAIFABESNg0BDRsKS14KBg=="));
         this.boardBackground.setPosition(boardCenter);
         addChild(this.boardBackground);
     }
 
-    public k.a.h.g_2 renderClock(float x, float y, String timeString) {
-        k.a.h.g_2 clock = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("BAIFABESNgEbAQsLFwAUDwk="), 9, 15, '/');
+    public CCLabelAtlas renderClock(float x, float y, String timeString) {
+        CCLabelAtlas clock = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("BAIFABESNgEbAQsLFwAUDwk="), 9, 15, '/');
         clock.setAnchorPoint(0.5f, 0.5f);
         clock.setPosition(x, y);
         clock.setString(timeString);
@@ -837,11 +856,11 @@ public class ChessBoardView extends BoardScreen {
         this.surrenderMenuItem.setIsEnabled(false);
         this.toggleMenuButton = new ShrinkButton(StringEncryptor.getInstance().decode("BAkMET0DHBsaAwdAFUAD"), 1);
         this.toggleMenuButton.setTouchMargin(8.0f, 1.0f);
-        this.toggleMenuButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-        this.toggleMenuButton.setPosition(k.a.m.c_2.ccp(390.0f, 48.0f));
+        this.toggleMenuButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.toggleMenuButton.setPosition(CGPoint.ccp(390.0f, 48.0f));
         this.toggleMenuButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-        this.playMenu = k.a.g.a_2.menu(this.drawMenuItem, this.undoMenuItem, this.surrenderMenuItem);
-        this.playMenu.setPosition(k.a.m.c_2.make(0.0f, 0.0f));
+        this.playMenu = CCMenu.menu(this.drawMenuItem, this.undoMenuItem, this.surrenderMenuItem);
+        this.playMenu.setPosition(CGPoint.make(0.0f, 0.0f));
         invisibleMenu();
         addChild(this.toggleMenuButton);
         this.toggleMenuButton.setVisible(false);
@@ -860,8 +879,8 @@ public class ChessBoardView extends BoardScreen {
 
     @Override
     public void setBoardInfoPanelPosition() {
-        this.boardInfoPanel.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.5f));
-        this.boardInfoPanel.setPosition(k.a.m.c_2.ccp(325.0f, (getContentSize().b / 2.0f) + 23.0f));
+        this.boardInfoPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
+        this.boardInfoPanel.setPosition(CGPoint.ccp(325.0f, (getContentSize().height / 2.0f) + 23.0f));
     }
 
     public void setClickVisibleAt(Piece piece) {
@@ -873,37 +892,37 @@ public class ChessBoardView extends BoardScreen {
 
     @Override
     public void setColorBoardInfo() {
-        this.boardInfoMoneyLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-        this.boardInfoLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-        this.shareButton.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-        this.boardInfoTimeLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-        this.boardInfoStatusLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-        this.boardInfoNameLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
+        this.boardInfoMoneyLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.shareButton.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoTimeLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoStatusLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoNameLabel.setColor(ccColor3B.ccc3(91, 213, 128));
     }
 
     @Override
     public void setFunctionButtonPostion() {
-        this.functionButtonRight.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-        this.functionButtonRight.setPosition(k.a.m.c_2.ccp(getContentSize().a - (this.functionButtonRight.getContentSize().a * GameController.screenScale), getContentSize().b));
-        this.functionButtonRight.setAnchorPointScale(k.a.m.c_2.ccp(1.0f, 0.5f));
-        this.functionButtonLeft.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-        this.functionButtonLeft.setPosition(k.a.m.c_2.ccp(305.0f, getHeight() - (this.functionButtonLeft.getContentSize().b * GameController.screenScale)));
+        this.functionButtonRight.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.functionButtonRight.setPosition(CGPoint.ccp(getContentSize().width - (this.functionButtonRight.getContentSize().width * GameController.screenScale), getContentSize().height));
+        this.functionButtonRight.setAnchorPointScale(CGPoint.ccp(1.0f, 0.5f));
+        this.functionButtonLeft.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.functionButtonLeft.setPosition(CGPoint.ccp(305.0f, getHeight() - (this.functionButtonLeft.getContentSize().height * GameController.screenScale)));
     }
 
     @Override
     public void setSharePositon() {
-        this.shareButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-        this.shareButton.setPosition(k.a.m.c_2.ccp(360.0f, getHeight() - (this.shareButton.getContentSize().b * GameController.screenScale)));
+        this.shareButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.shareButton.setPosition(CGPoint.ccp(360.0f, getHeight() - (this.shareButton.getContentSize().height * GameController.screenScale)));
     }
 
     @Override
     public void setTimeTreasurePosition() {
-        this.timeTreasureButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-        this.timeTreasureButton.setPosition(k.a.m.c_2.ccp(GameController.getWidth() - 32.0f, 50.0f));
-        this.timeTreasureLabel.setAnchorPoint(k.a.m.c_2.ccp(1.0f, 0.0f));
-        this.timeTreasureLabel.setPosition(k.a.m.c_2.ccp(this.timeTreasureButton.getPosition().a + (this.timeTreasureButton.getContentSize().a * GameController.screenScale), this.timeTreasureButton.getPosition().b - 11.0f));
-        this.timeTreasureHint.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-        this.timeTreasureHint.setPosition(k.a.m.c_2.ccp(this.timeTreasureButton.getPosition().a - 105.0f, this.timeTreasureButton.getPosition().b));
+        this.timeTreasureButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.timeTreasureButton.setPosition(CGPoint.ccp(GameController.getWidth() - 32.0f, 50.0f));
+        this.timeTreasureLabel.setAnchorPoint(CGPoint.ccp(1.0f, 0.0f));
+        this.timeTreasureLabel.setPosition(CGPoint.ccp(this.timeTreasureButton.getPosition().x + (this.timeTreasureButton.getContentSize().width * GameController.screenScale), this.timeTreasureButton.getPosition().y - 11.0f));
+        this.timeTreasureHint.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.timeTreasureHint.setPosition(CGPoint.ccp(this.timeTreasureButton.getPosition().x - 105.0f, this.timeTreasureButton.getPosition().y));
     }
 
     @Override

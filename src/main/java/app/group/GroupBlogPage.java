@@ -1,5 +1,6 @@
 package app.group;
 
+import org.cocos2d.types.CGRect;
 import blog.UserProfileScreen;
 
 import app.game.group.PlayerListItem;
@@ -11,7 +12,7 @@ import app.game.group.LocalAccountDialog;
 
 import java.util.Vector;
 
-import k.a.h.j_2;
+import org.cocos2d.nodes.CCSprite;
 
 import app.ui.ScrollList;
 import app.ui.OptionMenu2;
@@ -21,16 +22,16 @@ import app.ui.ContextMenu;
 import app.ui.ShrinkButton;
 import blog.MenuActions;
 import blog.BlogMenuScreen;
-import k.a.h.h_2;
-import k.a.h.d_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 public class GroupBlogPage extends BoxOwner {
     private ContextMenu contextMenu;
-    private h_2 contentNode;
+    private CCNode contentNode;
     private String groupName;
-    private h_2 naviButtonLayer;
+    private CCNode naviButtonLayer;
     private OptionMenu2 optionMenu;
     private int ownerId;
     private PostItem newPostBox;
@@ -39,60 +40,60 @@ public class GroupBlogPage extends BoxOwner {
     private ScrollList postMenu;
     private CommentCard selectedPost;
     private static GroupBlogPage instance = null;
-    private d_2 titleLabel;
+    private CCLabel titleLabel;
 
     public GroupBlogPage() {
         this.screenId = 41;
-        j_2 bgSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+        CCSprite bgSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
         float mainHeight = getHeight();
         float containerWidth = getWidth();
-        bgSprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-        bgSprite.setPosition(c_2.ccp(containerWidth / 2.0f, mainHeight / 2.0f));
+        bgSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        bgSprite.setPosition(CGPoint.ccp(containerWidth / 2.0f, mainHeight / 2.0f));
         addChild(bgSprite);
-        j_2 muckSprite = j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-        muckSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        muckSprite.setPosition(c_2.ccp(0.0f, 0.0f));
-        this.contentNode = h_2.node();
-        this.contentNode.setContentSize(f_2.make(muckSprite.getContentSize().a, muckSprite.getContentSize().b));
-        this.contentNode.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        CCSprite muckSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+        muckSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        muckSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentNode = CCNode.node();
+        this.contentNode.setContentSize(CGSize.make(muckSprite.getContentSize().width, muckSprite.getContentSize().height));
+        this.contentNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // This centres the content horizontally using its scaled width. For example, a screen 480
         // wide and content 400 wide at scale 1 gives x = 40.
-        this.contentNode.setPosition(c_2.ccp(((getContentSize().a - (this.contentNode.getContentSize().a * GameController.screenScale)) / 2.0f), 7.0f));
+        this.contentNode.setPosition(CGPoint.ccp(((getContentSize().a - (this.contentNode.getContentSize().width * GameController.screenScale)) / 2.0f), 7.0f));
         this.contentNode.addChild(muckSprite);
         addChild(this.contentNode);
-        j_2 warningLine = j_2.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
-        float warningContentWidth = warningLine.getContentSize().a;
+        CCSprite warningLine = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+        float warningContentWidth = warningLine.getContentSize().width;
         // Only the right half of the texture is used. It is then stretched across the full width
         // of the content.
-        warningLine.setTextureRect(k.a.m.d_2.make(warningContentWidth / 2.0f, 0.0f, warningContentWidth / 2.0f, warningLine.getContentSize().b));
-        warningLine.setScaleX(this.contentNode.getContentSize().a / warningLine.getContentSize().a);
-        warningLine.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        warningLine.setPosition(c_2.ccp(0.0f, this.contentNode.getContentSize().b * GameController.screenScale));
+        warningLine.setTextureRect(CGRect.make(warningContentWidth / 2.0f, 0.0f, warningContentWidth / 2.0f, warningLine.getContentSize().height));
+        warningLine.setScaleX(this.contentNode.getContentSize().width / warningLine.getContentSize().width);
+        warningLine.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        warningLine.setPosition(CGPoint.ccp(0.0f, this.contentNode.getContentSize().height * GameController.screenScale));
         this.contentNode.addChild(warningLine);
-        j_2 chatSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-        chatSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        chatSprite.setPosition(c_2.ccp(0.0f, 0.0f));
-        h_2 btnNode = h_2.node();
-        btnNode.setContentSize(f_2.make(chatSprite.getContentSize().a, chatSprite.getContentSize().b));
-        btnNode.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        CCSprite chatSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+        chatSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        chatSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        CCNode btnNode = CCNode.node();
+        btnNode.setContentSize(CGSize.make(chatSprite.getContentSize().width, chatSprite.getContentSize().height));
+        btnNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // The button strip is placed directly below the warning line, and the title sits 5 above
         // the line.
-        btnNode.setPosition(c_2.ccp(0.0f, warningLine.getPosition().b - (btnNode.getContentSize().b * GameController.screenScale)));
+        btnNode.setPosition(CGPoint.ccp(0.0f, warningLine.getPosition().y - (btnNode.getContentSize().height * GameController.screenScale)));
         btnNode.addChild(chatSprite);
         this.contentNode.addChild(btnNode);
-        this.naviButtonLayer = h_2.node();
+        this.naviButtonLayer = CCNode.node();
         this.naviButtonLayer.setContentSize(btnNode.getContentSize());
-        this.naviButtonLayer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.naviButtonLayer.setPosition(c_2.ccp(0.0f, 0.0f));
+        this.naviButtonLayer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.naviButtonLayer.setPosition(CGPoint.ccp(0.0f, 0.0f));
         btnNode.addChild(this.naviButtonLayer);
-        this.titleLabel = d_2.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
-        this.titleLabel.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
-        this.titleLabel.setPosition(c_2.ccp((this.contentNode.getContentSize().a * GameController.screenScale) / 2.0f, warningLine.getPosition().b + 5.0f));
+        this.titleLabel = CCLabel.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
+        this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+        this.titleLabel.setPosition(CGPoint.ccp((this.contentNode.getContentSize().width * GameController.screenScale) / 2.0f, warningLine.getPosition().y + 5.0f));
         this.contentNode.addChild(this.titleLabel);
-        this.postMenu = new ScrollList(this.contentNode, 0.0f, 0.0f, btnNode.getContentSize().b * GameController.screenScale, 0.0f);
+        this.postMenu = new ScrollList(this.contentNode, 0.0f, 0.0f, btnNode.getContentSize().height * GameController.screenScale, 0.0f);
         this.postMenu.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-        this.postMenu.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.postMenu.setPosition(c_2.ccp(0.0f, 0.0f));
+        this.postMenu.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.postMenu.setPosition(CGPoint.ccp(0.0f, 0.0f));
         this.contentNode.addChild(this.postMenu);
         this.optionMenu = new OptionMenu2(EncodedStrings.groupPostOptions);
         MenuActions.setCActionsOnGroupPostOptionMenu(this.optionMenu);
@@ -142,10 +143,10 @@ public class GroupBlogPage extends BoxOwner {
         first.setTitle("1");
         first.setUserData(0);
         first.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-        first.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        first.setPosition(c_2.ccp(5.0f, 8.0f));
+        first.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        first.setPosition(CGPoint.ccp(5.0f, 8.0f));
         this.naviButtonLayer.addChild(first);
-        pos += first.getContentSize().a * GameController.screenScale;
+        pos += first.getContentSize().width * GameController.screenScale;
         ShrinkButton left = null;
         // The previous-page button appears only from pageIndex 2 on. On pageIndex 1 the previous
         // page is page 1, which the first button already covers.
@@ -155,10 +156,10 @@ public class GroupBlogPage extends BoxOwner {
             left.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (left != null) {
-            left.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            left.setPosition(c_2.ccp(pos, 8.0f));
+            left.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            left.setPosition(CGPoint.ccp(pos, 8.0f));
             this.naviButtonLayer.addChild(left);
-            pos += (5.0f + (left.getContentSize().a * GameController.screenScale));
+            pos += (5.0f + (left.getContentSize().width * GameController.screenScale));
         }
         ShrinkButton current = null;
         // On pageIndex 0 the first button already marks the current page, so no separate current
@@ -169,10 +170,10 @@ public class GroupBlogPage extends BoxOwner {
             current.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (current != null) {
-            current.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            current.setPosition(c_2.ccp(pos, 8.0f));
+            current.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            current.setPosition(CGPoint.ccp(pos, 8.0f));
             this.naviButtonLayer.addChild(current);
-            pos += (5.0f + (current.getContentSize().a * GameController.screenScale));
+            pos += (5.0f + (current.getContentSize().width * GameController.screenScale));
         }
         ShrinkButton right = null;
         // There is no next-page button on the last page.
@@ -182,10 +183,10 @@ public class GroupBlogPage extends BoxOwner {
             right.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (right != null) {
-            right.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            right.setPosition(c_2.ccp(pos, 8.0f));
+            right.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            right.setPosition(CGPoint.ccp(pos, 8.0f));
             this.naviButtonLayer.addChild(right);
-            pos += (5.0f + (right.getContentSize().a * GameController.screenScale));
+            pos += (5.0f + (right.getContentSize().width * GameController.screenScale));
         }
         ShrinkButton last = null;
         // The last-page button is left out when the current or next button already shows the last
@@ -196,18 +197,18 @@ public class GroupBlogPage extends BoxOwner {
             last.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (last != null) {
-            last.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-            last.setPosition(c_2.ccp(pos, 8.0f));
+            last.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            last.setPosition(CGPoint.ccp(pos, 8.0f));
             this.naviButtonLayer.addChild(last);
-            pos += (5.0f + (last.getContentSize().a * GameController.screenScale));
+            pos += (5.0f + (last.getContentSize().width * GameController.screenScale));
         }
         ShrinkButton help = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
         help.setTitle("?");
         // -1 marks the button that asks for a page number
         help.setUserData(-1);
         help.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-        help.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        help.setPosition(c_2.ccp(pos, 8.0f));
+        help.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        help.setPosition(CGPoint.ccp(pos, 8.0f));
         this.naviButtonLayer.addChild(help);
     }
 

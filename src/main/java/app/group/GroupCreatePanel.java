@@ -1,5 +1,6 @@
 package app.group;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.CameraDataListener;
 import app.game.group.CameraManager;
 import app.game.group.EncodedStrings;
@@ -12,12 +13,12 @@ import blog.MenuActions;
 
 import codec.StringEncryptor;
 
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import app.ui.EditBox;
 import app.ui.ItemPicker;
@@ -30,7 +31,7 @@ import app.ui.ShrinkButton;
  * Panel for creating a group or editing an existing one. setGroupScreen chooses the mode: groupId
  * -1 means a new group, any other id means an edit.
  */
-public class GroupCreatePanel extends h_2 implements CameraDataListener, ListDataReceiver {
+public class GroupCreatePanel extends CCNode implements CameraDataListener, ListDataReceiver {
 
     /**
      * Shared instance used by getInstance. It is only dropped when clearInstance sets it back to
@@ -47,56 +48,56 @@ public class GroupCreatePanel extends h_2 implements CameraDataListener, ListDat
     private byte[] groupImage;
     private int groupImageSize;
     private int groupId;
-    private j_2 cameraIcon;
+    private CCSprite cameraIcon;
     private OptionMenu2 optionMenu;
     private int groupType;
 
     public GroupCreatePanel() {
-        j_2 bg = j_2.sprite(StringEncryptor.getInstance().decode("FAgDAg4ENgkcDQQLS14KBg=="));
-        bg.setAnchorPoint(c_2.ccp(0, 0));
-        bg.setPosition(c_2.ccp(0, 0));
-        this.setContentSize(f_2.make(bg.getContentSize().a, bg.getContentSize().b));
+        CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("FAgDAg4ENgkcDQQLS14KBg=="));
+        bg.setAnchorPoint(CGPoint.ccp(0, 0));
+        bg.setPosition(CGPoint.ccp(0, 0));
+        this.setContentSize(CGSize.make(bg.getContentSize().width, bg.getContentSize().height));
         this.addChild(bg);
 
-        d_2 lbName = d_2.makeLabel(EncodedStrings.groupNameLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
-        lbName.setColor(k.a.m.j_2.ccc3(0, 0, 0));
-        lbName.setAnchorPoint(c_2.ccp(0, 0));
+        CCLabel lbName = CCLabel.makeLabel(EncodedStrings.groupNameLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+        lbName.setColor(ccColor3B.ccc3(0, 0, 0));
+        lbName.setAnchorPoint(CGPoint.ccp(0, 0));
         float pTopLeftX = 20;
         // Layout runs top to bottom. Each later control is placed relative to the one above it, so
         // moving one control shifts every control below it.
-        float pTopLeftY = getContentSize().b * GameController.screenScale - 53;
-        lbName.setPosition(c_2.ccp(pTopLeftX, pTopLeftY));
+        float pTopLeftY = getContentSize().height * GameController.screenScale - 53;
+        lbName.setPosition(CGPoint.ccp(pTopLeftX, pTopLeftY));
         this.addChild(lbName);
 
         nameInput = new EditBox(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="));
         nameInput.setLimit(40);
-        nameInput.setAnchorPoint(c_2.ccp(0, 0));
-        nameInput.setPosition(c_2.ccp(168, lbName.getPosition().b - 3));
+        nameInput.setAnchorPoint(CGPoint.ccp(0, 0));
+        nameInput.setPosition(CGPoint.ccp(168, lbName.getPosition().y - 3));
         this.addChild(nameInput);
         nameInput.setTextChangeTarget(this, StringEncryptor.getInstance().decode("CA8jBA8EKgcPAg4L"));
 
-        d_2 lbSlogan = d_2.makeLabel(EncodedStrings.sloganLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
-        lbSlogan.setColor(k.a.m.j_2.ccc3(0, 0, 0));
-        lbSlogan.setAnchorPoint(c_2.ccp(0, 0));
-        lbSlogan.setPosition(c_2.ccp(lbName.getPosition().a, nameInput.getPosition().b - 28));
+        CCLabel lbSlogan = CCLabel.makeLabel(EncodedStrings.sloganLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+        lbSlogan.setColor(ccColor3B.ccc3(0, 0, 0));
+        lbSlogan.setAnchorPoint(CGPoint.ccp(0, 0));
+        lbSlogan.setPosition(CGPoint.ccp(lbName.getPosition().x, nameInput.getPosition().y - 28));
         this.addChild(lbSlogan);
 
         sloganInput = new TextInputNode(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 300);
         sloganInput.setEmoParse(true);
-        sloganInput.setAnchorPoint(c_2.ccp(0, 0));
+        sloganInput.setAnchorPoint(CGPoint.ccp(0, 0));
         float scaleY = GameController.screenScale;
-        float bX = nameInput.getPosition().a;
+        float bX = nameInput.getPosition().x;
         // Lines up the top edge of the slogan box with the top edge of its label, using sizes
         // scaled by screenScale.
-        float bY = lbSlogan.getPosition().b + lbSlogan.getContentSize().b * scaleY - sloganInput.getContentSize().b * scaleY;
-        sloganInput.setPosition(c_2.ccp(bX, bY));
+        float bY = lbSlogan.getPosition().y + lbSlogan.getContentSize().height * scaleY - sloganInput.getContentSize().height * scaleY;
+        sloganInput.setPosition(CGPoint.ccp(bX, bY));
         this.addChild(sloganInput);
         sloganInput.setTextChangeTarget(this, StringEncryptor.getInstance().decode("CA8+CQ0GCAEtBAgAAks="));
 
-        d_2 lbTypeCaption = d_2.makeLabel(EncodedStrings.groupTypeLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
-        lbTypeCaption.setColor(k.a.m.j_2.ccc3(0, 0, 0));
-        lbTypeCaption.setAnchorPoint(c_2.ccp(0, 0));
-        lbTypeCaption.setPosition(c_2.ccp(lbName.getPosition().a, sloganInput.getPosition().b - 35));
+        CCLabel lbTypeCaption = CCLabel.makeLabel(EncodedStrings.groupTypeLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+        lbTypeCaption.setColor(ccColor3B.ccc3(0, 0, 0));
+        lbTypeCaption.setAnchorPoint(CGPoint.ccp(0, 0));
+        lbTypeCaption.setPosition(CGPoint.ccp(lbName.getPosition().x, sloganInput.getPosition().y - 35));
         this.addChild(lbTypeCaption);
 
         typeSelector = new ItemPicker();
@@ -107,48 +108,48 @@ public class GroupCreatePanel extends h_2 implements CameraDataListener, ListDat
         typeSelector.addItem(1, EncodedStrings.typeSecondOption);
         typeSelector.selectItem(0);
 
-        typeSelector.setAnchorPoint(c_2.ccp(0, 0));
-        typeSelector.setPosition(c_2.ccp(170, lbTypeCaption.getPosition().b - 3));
+        typeSelector.setAnchorPoint(CGPoint.ccp(0, 0));
+        typeSelector.setPosition(CGPoint.ccp(170, lbTypeCaption.getPosition().y - 3));
         this.addChild(typeSelector);
 
-        d_2 labShortName = d_2.makeLabel(EncodedStrings.shortNameLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
-        labShortName.setColor(k.a.m.j_2.ccc3(0, 0, 0));
-        labShortName.setAnchorPoint(c_2.ccp(0, 0));
-        labShortName.setPosition(c_2.ccp(lbName.getPosition().a, typeSelector.getPosition().b - 35));
+        CCLabel labShortName = CCLabel.makeLabel(EncodedStrings.shortNameLabel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+        labShortName.setColor(ccColor3B.ccc3(0, 0, 0));
+        labShortName.setAnchorPoint(CGPoint.ccp(0, 0));
+        labShortName.setPosition(CGPoint.ccp(lbName.getPosition().x, typeSelector.getPosition().y - 35));
         this.addChild(labShortName);
 
         shortNameInput = new EditBox(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="));
         // The box takes up to 6 characters, but onBtPostCliked rejects any trimmed short name
         // outside 2 to 4.
         shortNameInput.setLimit(6);
-        shortNameInput.setAnchorPoint(c_2.ccp(0, 0));
-        shortNameInput.setPosition(c_2.ccp(170, labShortName.getPosition().b - 3));
+        shortNameInput.setAnchorPoint(CGPoint.ccp(0, 0));
+        shortNameInput.setPosition(CGPoint.ccp(170, labShortName.getPosition().y - 3));
         this.addChild(shortNameInput);
         shortNameInput.setTextChangeTarget(this, StringEncryptor.getInstance().decode("CA8+DQ0THSEPAQwtDU8KBgs="));
 
         ShrinkButton btAttach = new ShrinkButton(StringEncryptor.getInstance().decode("BRVDFQwG"), 1);
         btAttach.setTitle(EncodedStrings.attachButtonTitle);
         btAttach.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vETIOGhstAAAFAEo="));
-        btAttach.setAnchorPoint(c_2.ccp(0, 0));
-        btAttach.setPosition(c_2.ccp(lbName.getPosition().a, labShortName.getPosition().b - 45));
+        btAttach.setAnchorPoint(CGPoint.ccp(0, 0));
+        btAttach.setPosition(CGPoint.ccp(lbName.getPosition().x, labShortName.getPosition().y - 45));
         this.addChild(btAttach);
 
         ShrinkButton btPostImage = new ShrinkButton(StringEncryptor.getInstance().decode("BRVDFQwG"), 1);
         btPostImage.setTitle(EncodedStrings.postButtonTitle);
         btPostImage.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vESMVHQ4NBCoCDEUBBQ=="));
-        btPostImage.setAnchorPoint(c_2.ccp(0, 0));
+        btPostImage.setAnchorPoint(CGPoint.ccp(0, 0));
         // Places the post button 10 units to the right of the attach button's scaled width.
-        float pBtPostX = btAttach.getPosition().a + btAttach.getContentSize().a * scaleY + 10;
-        btPostImage.setPosition(c_2.ccp(pBtPostX, btAttach.getPosition().b));
+        float pBtPostX = btAttach.getPosition().x + btAttach.getContentSize().width * scaleY + 10;
+        btPostImage.setPosition(CGPoint.ccp(pBtPostX, btAttach.getPosition().y));
         this.addChild(btPostImage);
 
-        cameraIcon = j_2.sprite(StringEncryptor.getInstance().decode("BhUZBAEJDAsxBQQJS14KBg=="));
-        cameraIcon.setAnchorPoint(c_2.ccp(0, 0));
+        cameraIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("BhUZBAEJDAsxBQQJS14KBg=="));
+        cameraIcon.setAnchorPoint(CGPoint.ccp(0, 0));
         cameraIcon.setTag(2604068);
-        cameraIcon.setAnchorPoint(c_2.ccp(0, 0));
-        float iX = btPostImage.getPosition().a + btPostImage.getContentSize().a * scaleY + 5;
-        float iY = btPostImage.getPosition().b + 7;
-        cameraIcon.setPosition(c_2.ccp(iX, iY));
+        cameraIcon.setAnchorPoint(CGPoint.ccp(0, 0));
+        float iX = btPostImage.getPosition().x + btPostImage.getContentSize().width * scaleY + 5;
+        float iY = btPostImage.getPosition().y + 7;
+        cameraIcon.setPosition(CGPoint.ccp(iX, iY));
         this.addChild(cameraIcon);
         // The icon stays hidden until an image is held. setBytes_group_img toggles it.
         cameraIcon.setVisible(false);

@@ -1,5 +1,7 @@
 package app.group;
 
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
@@ -12,11 +14,10 @@ import blog.BlogMenuScreen;
 import blog.MenuActions;
 import blog.UserProfileScreen;
 import codec.StringEncryptor;
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.h.f_2;
-import k.a.m.c_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 import java.util.Vector;
 
@@ -29,71 +30,71 @@ public class GroupScreen extends GroupScreen2 {
     * to "" in any other mode before a request.
     */
    private String searchText = " ";
-   private d_2 titleLabel;
+   private CCLabel titleLabel;
    private byte sortType = 0;
    private byte sortDirection = 1;
    private int pageIndex;
    private int pageCount;
    private ScrollList listView;
    private ContextMenu contextMenu;
-   private h_2 listContainer;
-   private h_2 naviNode;
+   private CCNode listContainer;
+   private CCNode naviNode;
    private OptionMenu2 groupOptionMenu;
    private OptionMenu2 sortOptionMenu;
 
    public GroupScreen() {
       this.screenId = 40;
       this.screenCode = -1;
-      j_2 background = j_2.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+      CCSprite background = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
       float width = this.getWidth();
       float height = this.getHeight();
-      background.setAnchorPoint(c_2.ccp(0.5F, 0.5F));
-      background.setPosition(c_2.ccp(width / 2.0F, height / 2.0F));
+      background.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+      background.setPosition(CGPoint.ccp(width / 2.0F, height / 2.0F));
       this.addChild(background);
-      j_2 listBackground = j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-      listBackground.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      listBackground.setPosition(c_2.ccp(0.0F, 0.0F));
-      this.listContainer = h_2.node();
-      this.listContainer.setContentSize(k.a.m.f_2.make(listBackground.getContentSize().a, listBackground.getContentSize().b));
-      this.listContainer.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      this.listContainer.setPosition(c_2.ccp((this.getContentSize().a - this.listContainer.getContentSize().a * GameController.screenScale) / 2.0F, 7.0F));
+      CCSprite listBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+      listBackground.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      listBackground.setPosition(CGPoint.ccp(0.0F, 0.0F));
+      this.listContainer = CCNode.node();
+      this.listContainer.setContentSize(CGSize.make(listBackground.getContentSize().width, listBackground.getContentSize().height));
+      this.listContainer.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.listContainer.setPosition(CGPoint.ccp((this.getContentSize().width - this.listContainer.getContentSize().width * GameController.screenScale) / 2.0F, 7.0F));
       this.listContainer.addChild(listBackground);
       this.addChild(this.listContainer);
-      j_2 topBar = j_2.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
-      float topBarWidth = topBar.getContentSize().a;
-      topBar.setTextureRect(k.a.m.d_2.make(topBarWidth / 2.0F, 0.0F, topBarWidth / 2.0F, topBar.getContentSize().b));
-      topBar.setScaleX(this.listContainer.getContentSize().a / topBar.getContentSize().a);
-      topBar.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      topBar.setPosition(c_2.ccp(0.0F, this.listContainer.getContentSize().b * GameController.screenScale));
+      CCSprite topBar = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+      float topBarWidth = topBar.getContentSize().width;
+      topBar.setTextureRect(CGRect.make(topBarWidth / 2.0F, 0.0F, topBarWidth / 2.0F, topBar.getContentSize().height));
+      topBar.setScaleX(this.listContainer.getContentSize().width / topBar.getContentSize().width);
+      topBar.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      topBar.setPosition(CGPoint.ccp(0.0F, this.listContainer.getContentSize().height * GameController.screenScale));
       this.listContainer.addChild(topBar);
-      j_2 bottomBarSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-      bottomBarSprite.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      bottomBarSprite.setPosition(c_2.ccp(0.0F, 0.0F));
-      h_2 bottomBar = h_2.node();
-      bottomBar.setContentSize(k.a.m.f_2.make(bottomBarSprite.getContentSize().a, bottomBarSprite.getContentSize().b));
-      bottomBar.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      bottomBar.setPosition(c_2.ccp(0.0F, topBar.getPosition().b - bottomBar.getContentSize().b * GameController.screenScale));
+      CCSprite bottomBarSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+      bottomBarSprite.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      bottomBarSprite.setPosition(CGPoint.ccp(0.0F, 0.0F));
+      CCNode bottomBar = CCNode.node();
+      bottomBar.setContentSize(CGSize.make(bottomBarSprite.getContentSize().width, bottomBarSprite.getContentSize().height));
+      bottomBar.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      bottomBar.setPosition(CGPoint.ccp(0.0F, topBar.getPosition().y - bottomBar.getContentSize().height * GameController.screenScale));
       bottomBar.addChild(bottomBarSprite);
       this.listContainer.addChild(bottomBar);
-      this.naviNode = h_2.node();
+      this.naviNode = CCNode.node();
       this.naviNode.setContentSize(bottomBar.getContentSize());
-      this.naviNode.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      this.naviNode.setPosition(c_2.ccp(0.0F, 0.0F));
+      this.naviNode.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.naviNode.setPosition(CGPoint.ccp(0.0F, 0.0F));
       bottomBar.addChild(this.naviNode);
       ShrinkButton menuButton = new ShrinkButton(StringEncryptor.getInstance().decode("EwMyFgcAGwwGQhkAAg=="), 2);
       menuButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8+AAMTCgcsGActCUcHCgsM"));
-      menuButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      menuButton.setPosition(c_2.ccp(bottomBar.getContentSize().a * GameController.screenScale - menuButton.getContentSize().a * GameController.screenScale - 5.0F, 8.0F));
+      menuButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      menuButton.setPosition(CGPoint.ccp(bottomBar.getContentSize().width * GameController.screenScale - menuButton.getContentSize().width * GameController.screenScale - 5.0F, 8.0F));
       bottomBar.addChild(menuButton);
-      this.titleLabel = d_2.makeLabel(" ", this.listContainer.getContentSize().a - 5.0F, 20.0F, f_2.CENTER, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0F);
-      this.titleLabel.setAnchorPoint(c_2.ccp(0.5F, 0.0F));
-      this.titleLabel.setPosition(c_2.ccp(this.listContainer.getContentSize().a * GameController.screenScale / 2.0F, topBar.getPosition().b + 5.0F));
+      this.titleLabel = CCLabel.makeLabel(" ", this.listContainer.getContentSize().width - 5.0F, 20.0F, CCLabel.TextAlignment.CENTER, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0F);
+      this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
+      this.titleLabel.setPosition(CGPoint.ccp(this.listContainer.getContentSize().width * GameController.screenScale / 2.0F, topBar.getPosition().y + 5.0F));
 
       this.listContainer.addChild(this.titleLabel);
-      this.listView = new ScrollList(this.listContainer, 0.0F, 0.0F, bottomBar.getContentSize().b * GameController.screenScale, 0.0F);
+      this.listView = new ScrollList(this.listContainer, 0.0F, 0.0F, bottomBar.getContentSize().height * GameController.screenScale, 0.0F);
       this.listView.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-      this.listView.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      this.listView.setPosition(c_2.ccp(0.0F, 0.0F));
+      this.listView.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.listView.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.listContainer.addChild(this.listView);
       this.contextMenu = new ContextMenu();
       this.contextMenu.addItem(1, EncodedStrings.menuSearch, "");
@@ -152,12 +153,12 @@ public class GroupScreen extends GroupScreen2 {
       firstButton.setTitle("1");
       firstButton.setUserData(0);
       firstButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-      firstButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      firstButton.setPosition(c_2.ccp(5.0F, 8.0F));
+      firstButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      firstButton.setPosition(CGPoint.ccp(5.0F, 8.0F));
       this.naviNode.addChild(firstButton);
       // Buttons are laid out left to right. Each one advances nextX by its scaled width plus a
       // 5-unit gap, starting from the 5-unit left margin of the "1" button.
-      float nextX = firstButton.getContentSize().a * GameController.screenScale + 5.0F + 5.0F;
+      float nextX = firstButton.getContentSize().width * GameController.screenScale + 5.0F + 5.0F;
       ShrinkButton previousButton = null;
       // The previous button appears only from index 2 up, because at index 1 the previous page is
       // index 0, which the fixed "1" button already covers. Its label is pageIndex, which is the
@@ -169,10 +170,10 @@ public class GroupScreen extends GroupScreen2 {
       }
 
       if (previousButton != null) {
-         previousButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-         previousButton.setPosition(c_2.ccp(nextX, 8.0F));
+         previousButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+         previousButton.setPosition(CGPoint.ccp(nextX, 8.0F));
          this.naviNode.addChild(previousButton);
-         nextX = nextX + (previousButton.getContentSize().a * GameController.screenScale + 5.0F);
+         nextX = nextX + (previousButton.getContentSize().width * GameController.screenScale + 5.0F);
       }
 
       ShrinkButton currentButton = null;
@@ -186,10 +187,10 @@ public class GroupScreen extends GroupScreen2 {
       }
 
       if (currentButton != null) {
-         currentButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-         currentButton.setPosition(c_2.ccp(nextX, 8.0F));
+         currentButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+         currentButton.setPosition(CGPoint.ccp(nextX, 8.0F));
          this.naviNode.addChild(currentButton);
-         nextX = nextX + (currentButton.getContentSize().a * GameController.screenScale + 5.0F);
+         nextX = nextX + (currentButton.getContentSize().width * GameController.screenScale + 5.0F);
       }
 
       ShrinkButton nextButton = null;
@@ -202,10 +203,10 @@ public class GroupScreen extends GroupScreen2 {
       }
 
       if (nextButton != null) {
-         nextButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-         nextButton.setPosition(c_2.ccp(nextX, 8.0F));
+         nextButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+         nextButton.setPosition(CGPoint.ccp(nextX, 8.0F));
          this.naviNode.addChild(nextButton);
-         nextX = nextX + (nextButton.getContentSize().a * GameController.screenScale + 5.0F);
+         nextX = nextX + (nextButton.getContentSize().width * GameController.screenScale + 5.0F);
       }
 
       ShrinkButton lastButton = null;
@@ -219,10 +220,10 @@ public class GroupScreen extends GroupScreen2 {
       }
 
       if (lastButton != null) {
-         lastButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-         lastButton.setPosition(c_2.ccp(nextX, 8.0F));
+         lastButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+         lastButton.setPosition(CGPoint.ccp(nextX, 8.0F));
          this.naviNode.addChild(lastButton);
-         nextX = nextX + (lastButton.getContentSize().a * GameController.screenScale + 5.0F);
+         nextX = nextX + (lastButton.getContentSize().width * GameController.screenScale + 5.0F);
       }
 
       // user data -1 opens the page number prompt
@@ -230,8 +231,8 @@ public class GroupScreen extends GroupScreen2 {
       jumpButton.setTitle("?");
       jumpButton.setUserData(-1);
       jumpButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-      jumpButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-      jumpButton.setPosition(c_2.ccp(nextX, 8.0F));
+      jumpButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      jumpButton.setPosition(CGPoint.ccp(nextX, 8.0F));
       this.naviNode.addChild(jumpButton);
    }
 

@@ -1,5 +1,6 @@
 package app.group;
 
+import org.cocos2d.types.CGRect;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
@@ -13,11 +14,11 @@ import blog.UserProfileScreen;
 
 import java.util.Vector;
 
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
@@ -43,13 +44,13 @@ public class MemberListScreen extends GroupScreen2 {
 	private String groupName;
 	private ScrollList memberList;
 	private MemberCell selectedMember;
-	private h_2 contentNode;
+	private CCNode contentNode;
 	/**
 	 * navigator
 	 */
-    private h_2 naviNode;
+    private CCNode naviNode;
 	
-	private d_2 titleLabel;
+	private CCLabel titleLabel;
 	
 	private static MemberListScreen sharedInstance;
 	
@@ -76,60 +77,60 @@ public class MemberListScreen extends GroupScreen2 {
 		contextMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
 		
 		selectedMember = null;
-		 j_2 bkg = j_2.sprite(StringDecoder.getInstance().decode("BQAODgUTBhoACEcEFUk="));
-		 bkg.setPosition(c_2.ccp(this.getWidth()/2.0F, this.getHeight()/2.0F));	
+		 CCSprite bkg = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+		 bkg.setPosition(CGPoint.ccp(this.getWidth()/2.0F, this.getHeight()/2.0F));	
 		 addChild(bkg);
-		 j_2 topListBkg = j_2.sprite(StringDecoder.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-		 topListBkg.setAnchorPoint(c_2.ccp(0, 0));
-		 topListBkg.setPosition(c_2.ccp(0, 0));
+		 CCSprite topListBkg = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+		 topListBkg.setAnchorPoint(CGPoint.ccp(0, 0));
+		 topListBkg.setPosition(CGPoint.ccp(0, 0));
 		 
-		 contentNode = h_2.node();
-		 contentNode.setContentSize(f_2.make( topListBkg.getContentSize().a, topListBkg.getContentSize().b));
-		 contentNode.setAnchorPoint(c_2.ccp(0, 0));
-		 contentNode.setPosition(c_2.ccp((this.getContentSize().a - contentNode.getContentSize().a*GameController.screenScale)/2 , 7));
+		 contentNode = CCNode.node();
+		 contentNode.setContentSize(CGSize.make( topListBkg.getContentSize().width, topListBkg.getContentSize().height));
+		 contentNode.setAnchorPoint(CGPoint.ccp(0, 0));
+		 contentNode.setPosition(CGPoint.ccp((this.getContentSize().width - contentNode.getContentSize().width*GameController.screenScale)/2 , 7));
 		
 		
 		 contentNode.addChild(topListBkg);
 		  addChild(contentNode);
 		 
 		 
-		 j_2 boxBkg = j_2.sprite(StringDecoder.getInstance().decode("EwAPV0wRBwg="));
-		 float wP = boxBkg.getContentSize().a;
-		 boxBkg.setTextureRect(k.a.m.d_2.make(wP/2, 0, wP/2, boxBkg.getContentSize().b));
-		 boxBkg.setScaleX(contentNode.getContentSize().a/boxBkg.getContentSize().a);
-		 boxBkg.setAnchorPoint(c_2.ccp(0, 0));
-		 boxBkg.setPosition(c_2.ccp( 0 , (contentNode.getContentSize().b) * GameController.screenScale ));
+		 CCSprite boxBkg = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wRBwg="));
+		 float wP = boxBkg.getContentSize().width;
+		 boxBkg.setTextureRect(CGRect.make(wP/2, 0, wP/2, boxBkg.getContentSize().height));
+		 boxBkg.setScaleX(contentNode.getContentSize().width/boxBkg.getContentSize().width);
+		 boxBkg.setAnchorPoint(CGPoint.ccp(0, 0));
+		 boxBkg.setPosition(CGPoint.ccp( 0 , (contentNode.getContentSize().height) * GameController.screenScale ));
 		 contentNode.addChild(boxBkg);
 		 
-		 j_2 listBkg = j_2.sprite(StringDecoder.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-		 listBkg.setAnchorPoint(c_2.ccp(0, 0));
-		 listBkg.setPosition(c_2.ccp( 0 , 0 ));
+		 CCSprite listBkg = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+		 listBkg.setAnchorPoint(CGPoint.ccp(0, 0));
+		 listBkg.setPosition(CGPoint.ccp( 0 , 0 ));
 		 
-		 h_2 sliderNode = h_2.node();
-		 sliderNode.setContentSize(f_2.make( listBkg.getContentSize().a, listBkg.getContentSize().b));
-		 sliderNode.setAnchorPoint(c_2.ccp(0, 0));
-		 float linhPos = boxBkg.getPosition().b;
-		 sliderNode.setPosition(c_2.ccp( 0  , linhPos - sliderNode.getContentSize().b * GameController.screenScale ));
+		 CCNode sliderNode = CCNode.node();
+		 sliderNode.setContentSize(CGSize.make( listBkg.getContentSize().width, listBkg.getContentSize().height));
+		 sliderNode.setAnchorPoint(CGPoint.ccp(0, 0));
+		 float linhPos = boxBkg.getPosition().y;
+		 sliderNode.setPosition(CGPoint.ccp( 0  , linhPos - sliderNode.getContentSize().height * GameController.screenScale ));
 		 sliderNode.addChild(listBkg);
 		 contentNode.addChild(sliderNode);
 		
 		 
 			// node inside sliderNode that holds the navi buttons
-		 	naviNode = h_2.node();
+		 	naviNode = CCNode.node();
 		 	naviNode.setContentSize(sliderNode.getContentSize());
-			naviNode.setAnchorPoint(c_2.ccp(0, 0));
-			naviNode.setPosition(c_2.ccp(0, 0));
+			naviNode.setAnchorPoint(CGPoint.ccp(0, 0));
+			naviNode.setPosition(CGPoint.ccp(0, 0));
 			sliderNode.addChild(naviNode);
 			
-		 titleLabel = d_2.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
-		 titleLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
-		 titleLabel.setPosition(c_2.ccp((contentNode.getContentSize().a *GameController.screenScale/2), boxBkg.getPosition().b + 5));
+		 titleLabel = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
+		 titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		 titleLabel.setPosition(CGPoint.ccp((contentNode.getContentSize().width *GameController.screenScale/2), boxBkg.getPosition().y + 5));
 		 contentNode.addChild(titleLabel);
 		 
-		 memberList = new ScrollList(contentNode,0, 0,  listBkg.getContentSize().b  * GameController.screenScale, 0);
+		 memberList = new ScrollList(contentNode,0, 0,  listBkg.getContentSize().height  * GameController.screenScale, 0);
 		 memberList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-		 memberList.setAnchorPoint(c_2.ccp(0, 0));
-		 memberList.setPosition(c_2.ccp(0, 0));
+		 memberList.setAnchorPoint(CGPoint.ccp(0, 0));
+		 memberList.setPosition(CGPoint.ccp(0, 0));
 		 contentNode.addChild(memberList);
 	}
 	
@@ -170,12 +171,12 @@ public class MemberListScreen extends GroupScreen2 {
 		// page
 		btnFirst.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 		float px = 5;
-		btnFirst.setAnchorPoint(c_2.ccp(0, 0));
+		btnFirst.setAnchorPoint(CGPoint.ccp(0, 0));
 
-		btnFirst.setPosition(c_2.ccp(px, 8));
+		btnFirst.setPosition(CGPoint.ccp(px, 8));
 		naviNode.addChild(btnFirst);
 
-		px = px + btnFirst.getContentSize().a * GameController.screenScale + 5;
+		px = px + btnFirst.getContentSize().width * GameController.screenScale + 5;
 
 		// ** prevButton
 		ShrinkButton btnPreviousPage = null;
@@ -193,12 +194,12 @@ public class MemberListScreen extends GroupScreen2 {
 
 		
 		if (btnPreviousPage != null) {
-			btnPreviousPage.setAnchorPoint(c_2.ccp(0, 0));
-			btnPreviousPage.setPosition(c_2.ccp(px, 8));
+			btnPreviousPage.setAnchorPoint(CGPoint.ccp(0, 0));
+			btnPreviousPage.setPosition(CGPoint.ccp(px, 8));
 
 			naviNode.addChild(btnPreviousPage);
 
-			px = btnPreviousPage.getContentSize().a * GameController.screenScale + 5 + px;
+			px = btnPreviousPage.getContentSize().width * GameController.screenScale + 5 + px;
 			
 		}
 
@@ -215,12 +216,12 @@ public class MemberListScreen extends GroupScreen2 {
 		}
 
 		if (btnPageIndex != null) {
-			btnPageIndex.setAnchorPoint(c_2.ccp(0, 0));
-			btnPageIndex.setPosition(c_2.ccp(px, 8));
+			btnPageIndex.setAnchorPoint(CGPoint.ccp(0, 0));
+			btnPageIndex.setPosition(CGPoint.ccp(px, 8));
 
 			naviNode.addChild(btnPageIndex);
 
-			px = btnPageIndex.getContentSize().a * GameController.screenScale + 5 + px;
+			px = btnPageIndex.getContentSize().width * GameController.screenScale + 5 + px;
 		
 		}
 
@@ -237,13 +238,13 @@ public class MemberListScreen extends GroupScreen2 {
 		}
 
 		if (btnNext != null) {
-			btnNext.setAnchorPoint(c_2.ccp(0, 0));
-			btnNext.setPosition(c_2.ccp(px, 8));
+			btnNext.setAnchorPoint(CGPoint.ccp(0, 0));
+			btnNext.setPosition(CGPoint.ccp(px, 8));
 
 			naviNode.addChild(btnNext);
 
 		
-			px = btnNext.getContentSize().a * GameController.screenScale + 5 + px;
+			px = btnNext.getContentSize().width * GameController.screenScale + 5 + px;
 		}
 
 		// **last
@@ -262,13 +263,13 @@ public class MemberListScreen extends GroupScreen2 {
 		}
 
 		if (btnLast != null) {
-			btnLast.setAnchorPoint(c_2.ccp(0, 0));
-			btnLast.setPosition(c_2.ccp(px, 8));
+			btnLast.setAnchorPoint(CGPoint.ccp(0, 0));
+			btnLast.setPosition(CGPoint.ccp(px, 8));
 
 			naviNode.addChild(btnLast);
 
 			
-			px = btnLast.getContentSize().a * GameController.screenScale + 5 + px;
+			px = btnLast.getContentSize().width * GameController.screenScale + 5 + px;
 		}
 
 		// **toPage
@@ -281,8 +282,8 @@ public class MemberListScreen extends GroupScreen2 {
 		// a page jump.
 		btnToPage.setUserData(-1);// go to page
 		btnToPage.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-		btnToPage.setAnchorPoint(c_2.ccp(0, 0));
-		btnToPage.setPosition(c_2.ccp(px, 8));
+		btnToPage.setAnchorPoint(CGPoint.ccp(0, 0));
+		btnToPage.setPosition(CGPoint.ccp(px, 8));
 
 		naviNode.addChild(btnToPage);
 	

@@ -1,5 +1,7 @@
 package app.seat;
 
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
@@ -14,21 +16,21 @@ import codec.StringEncryptor;
 
 import java.util.Vector;
 
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 import utils.SpriteUtils;
 
 public class PlayerSeatView extends PlayerView {
 
     protected static final String TAG = PlayerSeatView.class.getSimpleName();
-    private d_2 betLabel;
+    private CCLabel betLabel;
     private Vector cards = new Vector();
     private ChipMover chipView;
     private int currentBet = 0;
-    private j_2 upBoIcon;
+    private CCSprite upBoIcon;
     private Vector cardValues;
 
     public PlayerSeatView() {
@@ -39,17 +41,17 @@ public class PlayerSeatView extends PlayerView {
         turnTimeout = 20;
     }
 
-    private c_2 getCHipPos() {
+    private CGPoint getCHipPos() {
         int align = getAlign();
-        c_2 CHIP_POSITION = c_2.zero();
-        c_2 avatarPos = getAvatarPos();
+        CGPoint CHIP_POSITION = CGPoint.zero();
+        CGPoint avatarPos = getAvatarPos();
         // bit 2 of the alignment: chips go on the left of the avatar
         if ((align & 2) == 2) {
-            CHIP_POSITION.a = avatarPos.a - (getAvatarSize().a * GameController.screenScale / 2) - 11;
-            CHIP_POSITION.b = avatarPos.b - (getAvatarSize().b * GameController.screenScale / 2) + 20;
+            CHIP_POSITION.x = avatarPos.x - (getAvatarSize().width * GameController.screenScale / 2) - 11;
+            CHIP_POSITION.y = avatarPos.y - (getAvatarSize().height * GameController.screenScale / 2) + 20;
         } else {
-            CHIP_POSITION.a = avatarPos.a + (getAvatarSize().a * GameController.screenScale / 2) + 11;
-            CHIP_POSITION.b = avatarPos.b - (getAvatarSize().b * GameController.screenScale / 2) + 20;
+            CHIP_POSITION.x = avatarPos.x + (getAvatarSize().width * GameController.screenScale / 2) + 11;
+            CHIP_POSITION.y = avatarPos.y - (getAvatarSize().height * GameController.screenScale / 2) + 20;
         }
 
         return CHIP_POSITION;
@@ -80,25 +82,25 @@ public class PlayerSeatView extends PlayerView {
     };
 
     private void renderCurrentBetLabel() {
-        this.betLabel = d_2.makeLabel(
+        this.betLabel = CCLabel.makeLabel(
                 "0",
                 StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12);
         this.betLabel.setVisible(false);
-        this.betLabel.setColor(k.a.m.j_2.ccc3(0, 255, 255));
+        this.betLabel.setColor(ccColor3B.ccc3(0, 255, 255));
         // This anchor is overwritten by the next line; the label ends up centred horizontally.
-        this.betLabel.setAnchorPoint(c_2.ccp(1f, 0f));
-        this.betLabel.setAnchorPoint(c_2.ccp(0.5f, 0f));
+        this.betLabel.setAnchorPoint(CGPoint.ccp(1f, 0f));
+        this.betLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
         // Sits below the avatar's child space, horizontally at the scaled half-width, which is the
         // avatar's centre.
-        this.betLabel.setPosition(c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f, -22f));
+        this.betLabel.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f, -22f));
         this.avatarSprite.addChild(betLabel, this.zOrders[1]);
     }
 
     @Override
     public synchronized boolean ccTouchesBegan(MotionEvent event) {
-        c_2 p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-        k.a.m.d_2 realRect = this.avatarSprite.getBoundingBox();
-        if (k.a.m.d_2.containsPoint(realRect, p)) {
+        CGPoint p = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+        CGRect realRect = this.avatarSprite.getBoundingBox();
+        if (CGRect.containsPoint(realRect, p)) {
 
             for (int i = 0; i < cards.size(); i++) {
                 // A touch that landed on a card belongs to the card, so the player info view is
@@ -155,37 +157,37 @@ public class PlayerSeatView extends PlayerView {
     }
 
     @Override
-    public c_2 getAvatarPos() {
-        c_2 p = c_2.zero();
+    public CGPoint getAvatarPos() {
+        CGPoint p = CGPoint.zero();
         // Any slot outside 1 to 5 keeps the zero position.
         switch (timerSlot) {
             case 1:
-                p = c_2.make(GameController.getWidth() / 2f, 88);
+                p = CGPoint.make(GameController.getWidth() / 2f, 88);
                 break;
             case 2:
-                p = c_2.make(GameController.getWidth() - 50, 180);
+                p = CGPoint.make(GameController.getWidth() - 50, 180);
                 break;
             case 3:
                 if (BoardScreen.getCurrentBoard().isTwoPlayerBoard) {
-                    p = c_2
+                    p = CGPoint
                             .make(GameController.getWidth() / 2f,
                                     174 + 100);
                 } else {
-                    p = c_2.make(GameController.getWidth() - 60 - 98,
+                    p = CGPoint.make(GameController.getWidth() - 60 - 98,
                             174 + 100);
                 }
                 break;
             case 4:
                 if (BoardScreen.getCurrentBoard().isTwoPlayerBoard) {
-                    p = c_2
+                    p = CGPoint
                             .make(GameController.getWidth() / 2f,
                                     174 + 100);
                 } else {
-                    p = c_2.make(60 + 101, 174 + 100);
+                    p = CGPoint.make(60 + 101, 174 + 100);
                 }
                 break;
             case 5:
-                p = c_2.make(50, 180);
+                p = CGPoint.make(50, 180);
                 break;
         }
         return p;
@@ -238,13 +240,13 @@ public class PlayerSeatView extends PlayerView {
     }
 
     @Override
-    public c_2 getMesageBoxPos() {
+    public CGPoint getMesageBoxPos() {
 
-        float x = this.getPlayerPostion().a;
-        float y = getPlayerPostion().b;
+        float x = this.getPlayerPostion().x;
+        float y = getPlayerPostion().y;
 
-        float w = avatarSprite.getContentSize().a * GameController.screenScale;
-        float h = avatarSprite.getContentSize().b * GameController.screenScale;
+        float w = avatarSprite.getContentSize().width * GameController.screenScale;
+        float h = avatarSprite.getContentSize().height * GameController.screenScale;
 
         switch (timerSlot) {
             case 1:
@@ -269,7 +271,7 @@ public class PlayerSeatView extends PlayerView {
                 break;
         }
 
-        return c_2.ccp(x, y);
+        return CGPoint.ccp(x, y);
     }
 
     public synchronized Vector getStoredCardValues() {
@@ -281,7 +283,7 @@ public class PlayerSeatView extends PlayerView {
      * at the board position.
      */
     public void moveBet(int amount, boolean moveAfterPlayerAction,
-                        h_2 targetSelector, String callback) {
+                        CCNode targetSelector, String callback) {
         chipView.setOnMoveFinishCallback(targetSelector, callback,
                 moveAfterPlayerAction);
         chipView.moveChip(amount, getCHipPos(), SessionState2.boardChipPos,
@@ -332,20 +334,20 @@ public class PlayerSeatView extends PlayerView {
         int size = cards.size();
         for (int i = 0; i < size; i++) {
             PlayingCard card = (PlayingCard) cards.get(i);
-            card.setPosition((c_2) points.get(i));
+            card.setPosition((CGPoint) points.get(i));
             card.setScale(0.7f);
             if (!this.isMyself()) {
                 card.setIsTouchEnabled(false);
             }
-            this.addChild((h_2) cards.get(i));
+            this.addChild((CCNode) cards.get(i));
         }
     }
 
     @Override
-    public void renderPlayer(h_2 parent, int id, int zOrder) {
+    public void renderPlayer(CCNode parent, int id, int zOrder) {
         super.renderPlayer(parent, id, zOrder);
         renderUpBoIcon();
-        this.avatarSprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+        this.avatarSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
         this.avatarSprite.setPosition(getAvatarPos());
         renderCurrentBetLabel();
 
@@ -365,11 +367,11 @@ public class PlayerSeatView extends PlayerView {
 
     public void renderUpBoIcon() {
 
-        upBoIcon = j_2.sprite(StringEncryptor.getInstance().decode(
+        upBoIcon = CCSprite.sprite(StringEncryptor.getInstance().decode(
                 "EhEPCkwRBwg="));
-        upBoIcon.setAnchorPoint(c_2.ccp(0.5f, 0f));
-        upBoIcon.setPosition(c_2.ccp(getAvatarPos().a,
-                getAvatarPos().b - 20));
+        upBoIcon.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
+        upBoIcon.setPosition(CGPoint.ccp(getAvatarPos().x,
+                getAvatarPos().y - 20));
         upBoIcon.setVisible(false);
         this.playerMenu.addChild(upBoIcon, 1);
     }

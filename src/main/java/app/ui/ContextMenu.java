@@ -1,39 +1,45 @@
 package app.ui;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import codec.StringEncryptor;
 import app.game.view.SoundManager;
-import k.a.a.c.a_2;
-import k.a.a.d.l_2;
-import k.a.f.b_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class ContextMenu extends b_2 {
+public class ContextMenu extends CCLayer {
 
     public int selectedId;
     private Method clickMethod;
     protected String clickMethodName;
     protected Object clickTarget;
-    h_2 itemContainer;
+    CCNode itemContainer;
     MenuFrame effect;
     boolean closing;
 
     public ContextMenu() {
-        setContentSize(f_2.make(130 * GameController.layoutScale, 5 * GameController.layoutScale));
+        setContentSize(CGSize.make(130 * GameController.layoutScale, 5 * GameController.layoutScale));
         this.bH = true;
-        itemContainer = h_2.node();
+        itemContainer = CCNode.node();
         itemContainer.setContentSize(getContentSize());
-        itemContainer.setAnchorPoint(c_2.ccp(0, 0));
-        itemContainer.setPosition(c_2.ccp(0, 0));
+        itemContainer.setAnchorPoint(CGPoint.ccp(0, 0));
+        itemContainer.setPosition(CGPoint.ccp(0, 0));
         selectedId = -1;
         addChild(itemContainer, 1);
         closing = false;
@@ -67,55 +73,55 @@ public class ContextMenu extends b_2 {
     public void addItem(int id, String name, String url) {
         MenuItem item = new MenuItem(id, name);
         // Background frame
-        j_2 bgSpr = j_2.sprite(
+        CCSprite bgSpr = CCSprite.sprite(
                 StringEncryptor.getInstance().decode("CBEyCAcPHDAHGAwDS14KBg=="));
 
         // Only the left half of the frame texture is used, and it is then stretched across the
         // item width.
-        bgSpr.setTextureRect(d_2.make(0, 0, bgSpr.getContentSize().a / 2,
-                bgSpr.getContentSize().b));
+        bgSpr.setTextureRect(CGRect.make(0, 0, bgSpr.getContentSize().width / 2,
+                bgSpr.getContentSize().height));
 
-        bgSpr.setAnchorPoint(c_2.ccp(0, 0));
+        bgSpr.setAnchorPoint(CGPoint.ccp(0, 0));
         bgSpr.setPosition(0, 0);
-        bgSpr.setScaleX(item.getContentSize().a / bgSpr.getContentSize().a);
+        bgSpr.setScaleX(item.getContentSize().width / bgSpr.getContentSize().width);
         item.addChild(bgSpr);
 
         // Icon paths of three characters or fewer are taken as "no icon", so an empty url shows
         // text only.
         if (url.length() > 3) {
             // Item Picture
-            j_2 icon = j_2.sprite(url);
-            icon.setTextureRect(d_2.make(0, 0, icon.getContentSize().a,
-                    icon.getContentSize().b));
+            CCSprite icon = CCSprite.sprite(url);
+            icon.setTextureRect(CGRect.make(0, 0, icon.getContentSize().width,
+                    icon.getContentSize().height));
 
-            icon.setAnchorPoint(c_2.ccp(0, .5f));
-            icon.setPosition(10, icon.getContentSize().b / 2);
+            icon.setAnchorPoint(CGPoint.ccp(0, .5f));
+            icon.setPosition(10, icon.getContentSize().height / 2);
             // Scaling X by uiScaleY/uiScaleX keeps the icon's aspect ratio when the two UI scales
             // differ.
             icon.setScaleX(GameController.uiScaleY
                     / GameController.uiScaleX);
             item.addChild(icon);
         }
-        k.a.h.d_2 text = k.a.h.d_2.makeLabel(name, 220, 20, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode(
+        CCLabel text = CCLabel.makeLabel(name, 220, 20, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode(
                 "NQ4PChYORD0LCxwCBFw="), 12);
-        text.setAnchorPoint(c_2.ccp(0, 0.5f));
-        text.setPosition(c_2.ccp(70 * GameController.screenScale, 20));
-        text.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        text.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+        text.setPosition(CGPoint.ccp(70 * GameController.screenScale, 20));
+        text.setColor(ccColor3B.ccc3(255, 255, 255));
         item.addChild(text);
-        item.setAnchorPoint(c_2.ccp(0, 0));
-        item.setPosition(c_2.ccp(0, -35));
-        item.setContentSize(f_2.make((130 * GameController.layoutScale),
+        item.setAnchorPoint(CGPoint.ccp(0, 0));
+        item.setPosition(CGPoint.ccp(0, -35));
+        item.setContentSize(CGSize.make((130 * GameController.layoutScale),
                 (40 * GameController.layoutScale)));
-        itemContainer.setContentSize(f_2.make((130 * GameController
-                .layoutScale), itemContainer.getContentSize().b
+        itemContainer.setContentSize(CGSize.make((130 * GameController
+                .layoutScale), itemContainer.getContentSize().height
                 + (40 * GameController.layoutScale)));
         setContentSize(itemContainer.getContentSize());
 
         itemContainer.addChild(item, 1);
         // Each new item starts at y = -35 and every existing child, the new one included, is
         // raised by 40, so the first item sits at 5, the second at 5 and 45, and so on upward.
-        for (h_2 n : itemContainer.getChildren()) {
-            n.setPosition(c_2.ccp(n.getPosition().a, n.getPosition().b + 40));
+        for (CCNode n : itemContainer.getChildren()) {
+            n.setPosition(CGPoint.ccp(n.getPosition().x, n.getPosition().y + 40));
 
         }
     }
@@ -124,33 +130,33 @@ public class ContextMenu extends b_2 {
     public boolean ccTouchesBegan(MotionEvent event) {
         // While the menu sits at or above the top edge it is hidden off screen and lets touches
         // pass through to others.
-        if (getPosition().b >= GameController.getHeight()) {
+        if (getPosition().y >= GameController.getHeight()) {
             return false;
         }
-        c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(
+        CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(
                 event.getX(), event.getY()));
         location = convertToNodeSpace(location);
 
-        c_2 checkP = GameController.convertToSDCoor(location);
-        d_2 rect = d_2.make(0, 0,
-                getContentSize().a * GameController.screenScale,
-                getContentSize().b * GameController.screenScale);
-        if (d_2.containsPoint(rect, checkP)) {
-            for (h_2 n : itemContainer.getChildren()) {
+        CGPoint checkP = GameController.convertToSDCoor(location);
+        CGRect rect = CGRect.make(0, 0,
+                getContentSize().width * GameController.screenScale,
+                getContentSize().height * GameController.screenScale);
+        if (CGRect.containsPoint(rect, checkP)) {
+            for (CCNode n : itemContainer.getChildren()) {
                 MenuItem item = (MenuItem) n;
                 if (!item.getVisible())
                     continue;
-                rect = d_2.make(0, item.getPosition().b, item
-                        .getContentSize().a * GameController.screenScale,
-                        item.getContentSize().b
+                rect = CGRect.make(0, item.getPosition().y, item
+                        .getContentSize().width * GameController.screenScale,
+                        item.getContentSize().height
                                 * GameController.screenScale);
-                if (d_2.containsPoint(rect, checkP)) {
+                if (CGRect.containsPoint(rect, checkP)) {
                     this.resetAll();
                     item.setMISeledted(true);
                 }
             }
-        } else if (getPosition().b <= GameController.getHeight()
-                * GameController.layoutScale - getContentSize().b) {
+        } else if (getPosition().y <= GameController.getHeight()
+                * GameController.layoutScale - getContentSize().height) {
             closeContextMenu();
         }
         return true;
@@ -164,18 +170,18 @@ public class ContextMenu extends b_2 {
 
     @Override
     public boolean ccTouchesEnded(MotionEvent event) {
-        c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(
+        CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(
                 event.getX(), event.getY()));
         location = convertToNodeSpace(location);
 
         {
-            c_2 checkP = GameController.convertToSDCoor(location);
+            CGPoint checkP = GameController.convertToSDCoor(location);
 
-            d_2 rect = d_2.make(0, 0,
-                    getContentSize().a * GameController.screenScale,
-                    getContentSize().b * GameController.screenScale);
-            if (d_2.containsPoint(rect, checkP)) {
-                for (h_2 n : itemContainer.getChildren()) {
+            CGRect rect = CGRect.make(0, 0,
+                    getContentSize().width * GameController.screenScale,
+                    getContentSize().height * GameController.screenScale);
+            if (CGRect.containsPoint(rect, checkP)) {
+                for (CCNode n : itemContainer.getChildren()) {
                     MenuItem item = (MenuItem) n;
                     // Only the item highlighted during began or moved fires, so a touch that
                     // leaves every item before lifting selects nothing.
@@ -196,26 +202,26 @@ public class ContextMenu extends b_2 {
 
     @Override
     public boolean ccTouchesMoved(MotionEvent event) {
-        c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(
+        CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(
                 event.getX(), event.getY()));
         location = convertToNodeSpace(location);
-        c_2 checkP = GameController.convertToSDCoor(location);
+        CGPoint checkP = GameController.convertToSDCoor(location);
 
-        d_2 rect = d_2.make(0, 0,
-                getContentSize().a * GameController.screenScale,
-                getContentSize().b * GameController.screenScale);
-        if (!d_2.containsPoint(rect, checkP)) {
+        CGRect rect = CGRect.make(0, 0,
+                getContentSize().width * GameController.screenScale,
+                getContentSize().height * GameController.screenScale);
+        if (!CGRect.containsPoint(rect, checkP)) {
             this.resetAll();
         } else {
-            for (h_2 n : itemContainer.getChildren()) {
+            for (CCNode n : itemContainer.getChildren()) {
                 MenuItem item = (MenuItem) n;
                 if (!item.getVisible())
                     continue;
-                rect = d_2.make(0, item.getPosition().b, item
-                        .getContentSize().a * GameController.screenScale,
-                        item.getContentSize().b
+                rect = CGRect.make(0, item.getPosition().y, item
+                        .getContentSize().width * GameController.screenScale,
+                        item.getContentSize().height
                                 * GameController.screenScale);
-                if (d_2.containsPoint(rect, checkP)) {
+                if (CGRect.containsPoint(rect, checkP)) {
                     this.resetAll();
                     item.setMISeledted(true);
                 }
@@ -228,16 +234,16 @@ public class ContextMenu extends b_2 {
         closing = true;
         float nwidth = GameController.getWidth();
         float nheight = GameController.getHeight();
-        k.a.a.b.c_2 action = k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(
+        CCEaseOut action = CCEaseOut.action(CCMoveTo.action(
                 0.5f,
-                c_2.ccp(nwidth
-                        - getContentSize().a * GameController.screenScale,
+                CGPoint.ccp(nwidth
+                        - getContentSize().width * GameController.screenScale,
                         nheight + 1)), 4);
         // closeFinished is reached by name once the slide-out ends, so renaming that method breaks
         // closing.
-        a_2 callback = a_2.action(this,
+        CCCallFunc callback = CCCallFunc.action(this,
                 StringEncryptor.getInstance().decode("BA0CFgcnAAEHHwELAQ=="));
-        l_2 seq = l_2
+        CCSequence seq = CCSequence
                 .actions(action, callback);
         // Stopping running actions first keeps an unfinished open slide from fighting the close.
         stopAllActions();
@@ -251,7 +257,7 @@ public class ContextMenu extends b_2 {
     }
 
     public MenuItem getItem(int id) {
-        for (h_2 n : itemContainer.getChildren()) {
+        for (CCNode n : itemContainer.getChildren()) {
             MenuItem item = (MenuItem) n;
             if (item.getId() == id) {
                 return item;
@@ -266,18 +272,18 @@ public class ContextMenu extends b_2 {
         this.removeChildByTag(300, true);
         effect = new MenuFrame(StringEncryptor.getInstance().decode(
                 "CgQDEAAGRx8ACw=="), 20, 20, 60, 110);
-        j_2 spr = effect.getFinalSprite(f_2.make(getContentSize().a,
-                getContentSize().b));
-        spr.setContentSize(f_2.make(getContentSize().a, getContentSize().b));
-        spr.setAnchorPoint(c_2.ccp(0, 0));
-        spr.setPosition(c_2.ccp(0, 0));
+        CCSprite spr = effect.getFinalSprite(CGSize.make(getContentSize().width,
+                getContentSize().height));
+        spr.setContentSize(CGSize.make(getContentSize().width, getContentSize().height));
+        spr.setAnchorPoint(CGPoint.ccp(0, 0));
+        spr.setPosition(CGPoint.ccp(0, 0));
         spr.setTag(300);
         addChild(spr, 0);
 
         float nwidth = GameController.getWidth();
         float nheight = GameController.getHeight();
-        setPosition(c_2.ccp(nwidth
-                - getContentSize().a * GameController.screenScale,
+        setPosition(CGPoint.ccp(nwidth
+                - getContentSize().width * GameController.screenScale,
                 nheight + 1));
         setVisible(false);
         closing = false;
@@ -287,7 +293,7 @@ public class ContextMenu extends b_2 {
         float nheight = GameController.getHeight();
         // Open and closed are told apart only by the y position, with the screen height as the
         // boundary.
-        if (getPosition().b >= nheight) {
+        if (getPosition().y >= nheight) {
             openContextMenu();
         } else {
             closeContextMenu();
@@ -300,11 +306,11 @@ public class ContextMenu extends b_2 {
         float nwidth = GameController.getWidth();
         float nheight = GameController.getHeight();
         SoundManager.playSound(16);
-        k.a.a.b.c_2 action = k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(
+        CCEaseOut action = CCEaseOut.action(CCMoveTo.action(
                 0.5f,
-                c_2.ccp(nwidth
-                        - getContentSize().a * GameController.screenScale,
-                        nheight - getContentSize().b
+                CGPoint.ccp(nwidth
+                        - getContentSize().width * GameController.screenScale,
+                        nheight - getContentSize().height
                                 * GameController.screenScale - 45)), 4);
         stopAllActions();
         runAction(action);
@@ -314,11 +320,11 @@ public class ContextMenu extends b_2 {
     protected void registerWithTouchDispatcher() {
         // Priority 0 with swallowing means a touch this menu claims never reaches other targeted
         // delegates.
-        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+        CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
     }
 
     public void resetAll() {
-        for (h_2 n : itemContainer.getChildren()) {
+        for (CCNode n : itemContainer.getChildren()) {
             MenuItem item = (MenuItem) n;
             item.setMISeledted(false);
         }
@@ -330,8 +336,8 @@ public class ContextMenu extends b_2 {
 
         float nwidth = GameController.getWidth();
         float nheight = GameController.getHeight();
-        setPosition(c_2.ccp(nwidth
-                - getContentSize().a * GameController.screenScale,
+        setPosition(CGPoint.ccp(nwidth
+                - getContentSize().width * GameController.screenScale,
                 nheight + 1));
         setVisible(false);
     }
@@ -364,7 +370,7 @@ public class ContextMenu extends b_2 {
         if (item != null) {
             // Child index 1 is the label only when the item has no icon; with an icon it lands on
             // the icon sprite instead.
-            k.a.h.d_2 text_ = (k.a.h.d_2) item.getChildren().get(1);
+            CCLabel text_ = (CCLabel) item.getChildren().get(1);
             text_.setString(text);
         }
     }
@@ -374,7 +380,7 @@ public class ContextMenu extends b_2 {
         if (item != null) {
             // Index 2 expects frame, icon and label in that order, so it fails on items without an
             // icon.
-            k.a.h.d_2 text_ = (k.a.h.d_2) item.getChildren().get(2);
+            CCLabel text_ = (CCLabel) item.getChildren().get(2);
             text_.setString(text);
         }
     }
@@ -387,23 +393,23 @@ public class ContextMenu extends b_2 {
             return;
         item.setVisible(b);
         int dir = b ? 1 : -1;
-        for (h_2 n : itemContainer.getChildren()) {
+        for (CCNode n : itemContainer.getChildren()) {
             MenuItem item2 = (MenuItem) n;
             if (item2.getId() != id) {
                 // Hiding an item moves every other item down 40 and showing it moves them up,
                 // while the menu height and y position change by the same step.
-                item2.setPosition(c_2.ccp(item2.getPosition().a, item2
-                        .getPosition().b + dir * 40));
+                item2.setPosition(CGPoint.ccp(item2.getPosition().x, item2
+                        .getPosition().y + dir * 40));
             } else {
                 item2.setVisible(b);
 
-                itemContainer.setContentSize(f_2.make(itemContainer
-                        .getContentSize().a, itemContainer.getContentSize().b
+                itemContainer.setContentSize(CGSize.make(itemContainer
+                        .getContentSize().width, itemContainer.getContentSize().height
                         + dir * 40 * GameController.layoutScale));
                 setContentSize(itemContainer.getContentSize());
 
-                setPosition(c_2.ccp(getPosition().a, dir * 40
-                        + getPosition().b));
+                setPosition(CGPoint.ccp(getPosition().x, dir * 40
+                        + getPosition().y));
                 break;
             }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.a.b.c_2;
+import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
@@ -139,7 +139,7 @@ public class ContextMenu2 extends CCLayer {
 		float winh = GameController.getHeight();
 		SoundManager.playSound(16);
 		 
-		 c_2.action_3(CCMoveTo.action(0.5f, CGPoint.ccp(winw-this.getContentSize().width*GameController.screenScale,
+		 CCEaseOut.action(CCMoveTo.action(0.5f, CGPoint.ccp(winw-this.getContentSize().width*GameController.screenScale,
 						 winh-this.getContentSize().height*GameController.screenScale-45)), 4);
 	
 	// Any running slide is stopped and the layer jumps straight to the position derived from
@@ -153,7 +153,7 @@ public class ContextMenu2 extends CCLayer {
 		// the close.
 		this.setVisible(false);
 		CCSequence actionSquence = CCSequence.actions(
-			    c_2.action_3(CCMoveTo.action(0.5f, CGPoint.ccp(GameController.getWidth()+1,
+			    CCEaseOut.action(CCMoveTo.action(0.5f, CGPoint.ccp(GameController.getWidth()+1,
 		 GameController.getHeight()-this.getContentSize().height*GameController.screenScale-45)), 4),
 			    CCCallFunc.action(this, StringEncryptor.getInstance().decode("BA0CFgcnAAEHHwELAQ==")));
 		this.stopAllActions();

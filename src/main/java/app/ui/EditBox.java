@@ -1,5 +1,11 @@
 package app.ui;
 
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.group.EmoteTextInput;
@@ -15,11 +21,11 @@ import java.lang.reflect.Method;
  * without dragging. Text typed into it comes back through setText.
  */
 public class EditBox extends SwipeLayer implements EmoteTextInput{
-	private k.a.h.j_2 background;
-	private k.a.h.j_2 pressedBackground;
-	private k.a.h.j_2 disabledBackground;
-	private k.a.h.d_2   textLabel;
-    private k.a.h.d_2   hintLabel;
+	private CCSprite background;
+	private CCSprite pressedBackground;
+	private CCSprite disabledBackground;
+	private CCLabel   textLabel;
+    private CCLabel   hintLabel;
     
     protected String callbackName;
     protected Object textTarget;
@@ -35,7 +41,7 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 	private int inputType;
 
 
-	private k.a.m.c_2 touchStartPoint = new k.a.m.c_2();
+	private CGPoint touchStartPoint = new CGPoint();
 	public EditBox(String text){
 		// The default tile name is passed in encoded form and decoded at runtime.
 		this(text, StringEncryptor.getInstance().decode("EwdDFQwG"));
@@ -52,30 +58,30 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		
 		
      	this.initialText = text;
-		background = k.a.h.j_2.sprite(tile);
+		background = CCSprite.sprite(tile);
 		
 		// The tile holds three states side by side: normal, pressed and disabled. Only the first
 		// third is shown here, so a 300 wide tile shows x 0 to 100.
-		background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a/3.0f,background.getContentSize().b));
-		background.setAnchorPoint(k.a.m.c_2.make(0,0));
-		background.setPosition(k.a.m.c_2.make(0,0));
+		background.setTextureRect(CGRect.make(0,0,background.getContentSize().width/3.0f,background.getContentSize().height));
+		background.setAnchorPoint(CGPoint.make(0,0));
+		background.setPosition(CGPoint.make(0,0));
 		addChild(background);
 		
 		pressedBackground = null;
 		disabledBackground = null;
 		// Label size is the tile size in screen units minus padding on both sides. With a scale of
 		// 2, a 100x30 tile and padding 10/3, the label is 180x54.
-		hintLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, 13);
-		hintLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
+		hintLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, 13);
+		hintLabel.setAnchorPoint(CGPoint.make(0,0.5f));
 		// Anchored at the vertical middle so the text stays centred whatever the font size.
-		hintLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		hintLabel.setColor(k.a.m.j_2.ccc3(130, 130, 130));
+		hintLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		hintLabel.setColor(ccColor3B.ccc3(130, 130, 130));
 		addChild(hintLabel);
 		
-		textLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, 13);
-		textLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		textLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		textLabel.setColor(k.a.m.j_2.ccc3(30, 30, 30));
+		textLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, 13);
+		textLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		textLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		textLabel.setColor(ccColor3B.ccc3(30, 30, 30));
 		addChild(textLabel);
 
 		// Content size is in tile units, and touch code multiplies it by screenScale to get the
@@ -98,25 +104,25 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		
 		
      	this.initialText = text;
-		background = k.a.h.j_2.sprite(tile);
+		background = CCSprite.sprite(tile);
 		
-		background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a/3.0f,background.getContentSize().b));
-		background.setAnchorPoint(k.a.m.c_2.make(0,0));
-		background.setPosition(k.a.m.c_2.make(0,0));
+		background.setTextureRect(CGRect.make(0,0,background.getContentSize().width/3.0f,background.getContentSize().height));
+		background.setAnchorPoint(CGPoint.make(0,0));
+		background.setPosition(CGPoint.make(0,0));
 		addChild(background);
 		
 		pressedBackground = null;
 		disabledBackground = null;
-		hintLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, textsize);
-		hintLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		hintLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		hintLabel.setColor(k.a.m.j_2.ccc3(130, 130, 130));
+		hintLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, textsize);
+		hintLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		hintLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		hintLabel.setColor(ccColor3B.ccc3(130, 130, 130));
 		addChild(hintLabel);
 		
-		textLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, textsize);
-		textLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		textLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		textLabel.setColor(k.a.m.j_2.ccc3(30, 30, 30));
+		textLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, textsize);
+		textLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		textLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		textLabel.setColor(ccColor3B.ccc3(30, 30, 30));
 		addChild(textLabel);
 
 		setContentSize(background.getContentSize());
@@ -138,35 +144,35 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		
 		
      	this.initialText = text;
-		background = k.a.h.j_2.sprite(tile);
+		background = CCSprite.sprite(tile);
 		
-		background.setAnchorPoint(k.a.m.c_2.make(0,0));
-		background.setPosition(k.a.m.c_2.make(0,0));
+		background.setAnchorPoint(CGPoint.make(0,0));
+		background.setPosition(CGPoint.make(0,0));
 		addChild(background);
 		
 		
-		pressedBackground = k.a.h.j_2.sprite(activeImg);
-		pressedBackground.setAnchorPoint(k.a.m.c_2.make(0.0f, 0.0f));
-		pressedBackground.setPosition(k.a.m.c_2.make(0.0f, 0.0f));
+		pressedBackground = CCSprite.sprite(activeImg);
+		pressedBackground.setAnchorPoint(CGPoint.make(0.0f, 0.0f));
+		pressedBackground.setPosition(CGPoint.make(0.0f, 0.0f));
 		addChild(pressedBackground);
 		pressedBackground.setVisible(false);
 		
-		disabledBackground = k.a.h.j_2.sprite(disableImg);
-		disabledBackground.setAnchorPoint(k.a.m.c_2.make(0.0f, 0.0f));
-		disabledBackground.setPosition(k.a.m.c_2.make(0.0f, 0.0f));
+		disabledBackground = CCSprite.sprite(disableImg);
+		disabledBackground.setAnchorPoint(CGPoint.make(0.0f, 0.0f));
+		disabledBackground.setPosition(CGPoint.make(0.0f, 0.0f));
 		addChild(disabledBackground);
 		disabledBackground.setVisible(false);
 		
-		hintLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, 15);
-		hintLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		hintLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		hintLabel.setColor(k.a.m.j_2.ccc3(130, 130, 130));
+		hintLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, 15);
+		hintLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		hintLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		hintLabel.setColor(ccColor3B.ccc3(130, 130, 130));
 		addChild(hintLabel);
 		
-		textLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, 15);
-		textLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		textLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		textLabel.setColor(k.a.m.j_2.ccc3(30, 30, 30));
+		textLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, 15);
+		textLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		textLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		textLabel.setColor(ccColor3B.ccc3(30, 30, 30));
 		addChild(textLabel);
 
 		setContentSize(background.getContentSize());
@@ -188,27 +194,27 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		
 		
      	this.initialText = text;
-		background = k.a.h.j_2.sprite(tile);
+		background = CCSprite.sprite(tile);
 		
 		// The texture rect uses the width of the full tile, so pressed and disabled offsets taken
 		// from that width point past it.
-		background.setTextureRect(k.a.m.d_2.make(0, 0, background.getContentSize().a, background.getContentSize().b));
-		background.setAnchorPoint(k.a.m.c_2.make(0,0));
-		background.setPosition(k.a.m.c_2.make(0,0));
+		background.setTextureRect(CGRect.make(0, 0, background.getContentSize().width, background.getContentSize().height));
+		background.setAnchorPoint(CGPoint.make(0,0));
+		background.setPosition(CGPoint.make(0,0));
 		addChild(background);
 		
 		pressedBackground = null;
 		disabledBackground = null;
-		hintLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, 15);
-		hintLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		hintLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		hintLabel.setColor(k.a.m.j_2.ccc3(130, 130, 130));
+		hintLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, 15);
+		hintLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		hintLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		hintLabel.setColor(ccColor3B.ccc3(130, 130, 130));
 		addChild(hintLabel);
 		
-		textLabel = k.a.h.d_2.makeLabel("", background.getContentSize().a*GameController.screenScale-paddingX*2, background.getContentSize().b*GameController.screenScale-paddingY*2, k.a.h.f_2.LEFT, text, 15);
-		textLabel.setAnchorPoint(k.a.m.c_2.make(0,0.5f));
-		textLabel.setPosition(k.a.m.c_2.make(paddingX, background.getContentSize().b*GameController.screenScale/2.0f));
-		textLabel.setColor(k.a.m.j_2.ccc3(0, 0, 0));
+		textLabel = CCLabel.makeLabel("", background.getContentSize().width*GameController.screenScale-paddingX*2, background.getContentSize().height*GameController.screenScale-paddingY*2, CCLabel.TextAlignment.LEFT, text, 15);
+		textLabel.setAnchorPoint(CGPoint.make(0,0.5f));
+		textLabel.setPosition(CGPoint.make(paddingX, background.getContentSize().height*GameController.screenScale/2.0f));
+		textLabel.setColor(ccColor3B.ccc3(0, 0, 0));
 		addChild(textLabel);
 
 		setContentSize(background.getContentSize());
@@ -246,17 +252,17 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 			return false;
 		}
 		super.ccTouchesBegan(event);
-    	k.a.m.c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()))));
+    	CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
 		// Stored so that ccTouchesMoved can tell a drag from a tap.
 		touchStartPoint = touchPoint;
-		k.a.m.d_2 rect = k.a.m.d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale);
-		if(k.a.m.d_2.containsPoint(rect, touchPoint)){
+		CGRect rect = CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale);
+		if(CGRect.containsPoint(rect, touchPoint)){
 			//添加按下态
 			dragged = false;
 			if(pressedBackground == null){
 				// With a three-part tile, the pressed look is the middle third, found one tile
 				// width to the right.
-				background.setTextureRect(k.a.m.d_2.make(background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(false);
 				pressedBackground.setVisible(true);
@@ -274,7 +280,7 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 	public boolean ccTouchesCancelled(MotionEvent event) {
 		// Restores the normal look so a cancelled touch never leaves the box looking pressed.
 		if(pressedBackground == null){
-			background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
+			background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 		}else{
 			background.setVisible(true);
 			pressedBackground.setVisible(false);
@@ -294,12 +300,12 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		// The normal look comes back whether the touch ends inside or outside the box. Only a
 		// release inside it, with no drag, opens the editor.
 		super.ccTouchesEnded(event);
-    	k.a.m.c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()))));
-		k.a.m.d_2 rect = k.a.m.d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale);
-		if(k.a.m.d_2.containsPoint(rect, touchPoint)){
+    	CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		CGRect rect = CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale);
+		if(CGRect.containsPoint(rect, touchPoint)){
 			//关闭按下态
 			if(pressedBackground == null){
-				background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(true);
 				pressedBackground.setVisible(false);
@@ -317,7 +323,7 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		}else{
 			//关闭按下态
 			if(pressedBackground == null){
-				background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(true);
 				pressedBackground.setVisible(false);
@@ -333,13 +339,13 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 	public boolean ccTouchesMoved(MotionEvent event) {
 		super.ccTouchesMoved(event);
 			
-    	k.a.m.c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()))));
+    	CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
     	// Moving past tapThreshold on either axis counts as a drag. If the parent then cancels,
     	// the normal look comes back and the rest of the method is skipped.
-    	if(Math.abs(touchPoint.a-touchStartPoint.a) > GameController.tapThreshold || Math.abs(touchPoint.b-touchStartPoint.b) > GameController.tapThreshold){
+    	if(Math.abs(touchPoint.x-touchStartPoint.x) > GameController.tapThreshold || Math.abs(touchPoint.y-touchStartPoint.y) > GameController.tapThreshold){
 			if(super.checkCancel()){
 				if(pressedBackground == null){
-					background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
+					background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 				}else{
 					background.setVisible(true);
 					pressedBackground.setVisible(false);
@@ -350,12 +356,12 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 				return true;
 			}
     	}
-		k.a.m.d_2 rect = k.a.m.d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale);
+		CGRect rect = CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale);
 		// While the finger is still inside, the pressed look stays. Sliding out shows the normal
 		// look until the finger comes back.
-		if(k.a.m.d_2.containsPoint(rect, touchPoint)){
+		if(CGRect.containsPoint(rect, touchPoint)){
 			if(pressedBackground == null){
-				background.setTextureRect(k.a.m.d_2.make(background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(false);
 				pressedBackground.setVisible(true);
@@ -366,7 +372,7 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 			return true;
 		}else{
 			if(pressedBackground == null){
-				background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(true);
 				pressedBackground.setVisible(false);
@@ -430,9 +436,9 @@ public class EditBox extends SwipeLayer implements EmoteTextInput{
 		this.enabled = enabled;
 		if(pressedBackground == null){
 			if(enabled){
-				background.setTextureRect(k.a.m.d_2.make(0,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
-				background.setTextureRect(k.a.m.d_2.make(2*background.getContentSize().a,0,background.getContentSize().a,background.getContentSize().b));
+				background.setTextureRect(CGRect.make(2*background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
 			}
 		}else{
 			if(enabled){

@@ -1,13 +1,15 @@
 package app.ui;
 
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import java.util.Vector;
 
@@ -15,7 +17,7 @@ import java.util.Vector;
  * Text label that wraps words to a width and draws characters from 16384 up as 20-unit sprite
  * cells cut from "emoticons.png". Width and height are recomputed by setText.
  */
-public  class EmoticonLabel extends h_2
+public  class EmoticonLabel extends CCNode
 {
     String fontName;
     int fontSize;
@@ -27,12 +29,12 @@ public  class EmoticonLabel extends h_2
 	
 	String text;
 	boolean emoParse;
-	h_2 textNode;
+	CCNode textNode;
 	
 	int marginX;
 	int marginY;
-	k.a.m.j_2 fontColor;
-    public EmoticonLabel(String familyName, k.a.m.j_2 color, int fontsize, float width, float height, int align)
+	ccColor3B fontColor;
+    public EmoticonLabel(String familyName, ccColor3B color, int fontsize, float width, float height, int align)
     {
         this.width = width;
         this.height = height;
@@ -47,9 +49,9 @@ public  class EmoticonLabel extends h_2
         this.marginX = 6;
         this.marginY = 2;
         
-        this.textNode = h_2.node();
-        this.textNode.setAnchorPoint(c_2.ccp(0, 0));
-        this.textNode.setPosition(c_2.ccp(0, this.marginY));
+        this.textNode = CCNode.node();
+        this.textNode.setAnchorPoint(CGPoint.ccp(0, 0));
+        this.textNode.setPosition(CGPoint.ccp(0, this.marginY));
         
         this.fontColor = color;
         this.addChild(this.textNode);
@@ -65,7 +67,7 @@ public  class EmoticonLabel extends h_2
     	this.emoParse = bok;
     }
     
-    public void setFontColor(k.a.m.j_2 fontnewColor)
+    public void setFontColor(ccColor3B fontnewColor)
     {
     	this.fontColor = fontnewColor;
     }
@@ -274,7 +276,7 @@ public  class EmoticonLabel extends h_2
                 text = ((TextMetrics)this.lines.get(i)).text;
                 int len = text.length();
 
-                d_2 tmpLabel;
+                CCLabel tmpLabel;
                 int beginX = 0;
                 int j = 0;
 
@@ -292,25 +294,25 @@ public  class EmoticonLabel extends h_2
                     else if(beginX != j)
                     {
                         String subline = text.substring(beginX, j);
-                        tmpLabel = d_2.makeLabel(subline, this.fontName, this.fontSize);
-                        tmpLabel.setAnchorPoint(c_2.ccp(0, 1));
+                        tmpLabel = CCLabel.makeLabel(subline, this.fontName, this.fontSize);
+                        tmpLabel.setAnchorPoint(CGPoint.ccp(0, 1));
                         // Text labels sit 3 pixels lower than emoticon sprites on the same line.
-                        tmpLabel.setPosition(c_2.ccp(sx * GameController.screenScale, sy * GameController.screenScale - 3));
+                        tmpLabel.setPosition(CGPoint.ccp(sx * GameController.screenScale, sy * GameController.screenScale - 3));
                         tmpLabel.setColor(this.fontColor);
                         this.textNode.addChild(tmpLabel);
                         
                         sx += GameUtils.sizeWithFont(subline, this.textStyle).a;
                     }
 
-                    j_2 mask = j_2.sprite("emoticons.png");
+                    CCSprite mask = CCSprite.sprite("emoticons.png");
                     
                     // The emoticon index selects a cell in a horizontal strip. For example, index
                     // 3 at scale 1 gives the rectangle x = 60, width 20, height 20.
                     c -= 16384;
-                    mask.setTextureRect(k.a.m.d_2.make(c * 20 * GameController.layoutScale, 0, 20 *  GameController.layoutScale, 20 *  GameController.layoutScale));
+                    mask.setTextureRect(CGRect.make(c * 20 * GameController.layoutScale, 0, 20 *  GameController.layoutScale, 20 *  GameController.layoutScale));
                     
-                    mask.setAnchorPoint(c_2.ccp(0, 1));
-                    mask.setPosition(c_2.ccp(sx * GameController.screenScale, sy * GameController.screenScale));
+                    mask.setAnchorPoint(CGPoint.ccp(0, 1));
+                    mask.setPosition(CGPoint.ccp(sx * GameController.screenScale, sy * GameController.screenScale));
                     this.textNode.addChild(mask);
                     
                     beginX = j + 1;
@@ -321,9 +323,9 @@ public  class EmoticonLabel extends h_2
                 if(beginX < len)
                 {
                     String subline = text.substring(beginX, len);
-                    tmpLabel = d_2.makeLabel(subline, this.fontName, this.fontSize);
-                    tmpLabel.setAnchorPoint(c_2.ccp(0, 1));
-                    tmpLabel.setPosition(c_2.ccp(sx * GameController.screenScale, sy * GameController.screenScale - 3));
+                    tmpLabel = CCLabel.makeLabel(subline, this.fontName, this.fontSize);
+                    tmpLabel.setAnchorPoint(CGPoint.ccp(0, 1));
+                    tmpLabel.setPosition(CGPoint.ccp(sx * GameController.screenScale, sy * GameController.screenScale - 3));
                     tmpLabel.setColor(this.fontColor);
                     this.textNode.addChild(tmpLabel);
                     
@@ -342,7 +344,7 @@ public  class EmoticonLabel extends h_2
                 this.width = maxWidth;
             }
             
-            this.setContentSize(f_2.make(this.width, this.height));
+            this.setContentSize(CGSize.make(this.width, this.height));
         }
         }catch (Exception ex) {
 		}

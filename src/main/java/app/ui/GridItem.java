@@ -1,11 +1,12 @@
 package app.ui;
 
+import org.cocos2d.layers.CCLayer;
 import javax.microedition.khronos.opengles.GL10;
 
-import k.a.d.a.b_2;
-import k.a.h.h_2;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.nodes.CCNode;
 
-public class GridItem  extends k.a.f.b_2
+public class GridItem  extends CCLayer
 {	
 	public boolean selected;
 	
@@ -53,17 +54,17 @@ public class GridItem  extends k.a.f.b_2
 		if(getParent() == null)
 			return;
 		
-		k.a.f.b_2 layer = (k.a.f.b_2)getParent();
+		CCLayer layer = (CCLayer)getParent();
 		
 		if(layer.getParent() == null)
 			return;
 		
 		// The scroll view sits two levels above the content layer
-		h_2 tmp = layer.getParent();
+		CCNode tmp = layer.getParent();
 		if(tmp.getParent() == null)
 			return;
 		
-		if(((b_2)tmp.getParent()).isNodeVisible(this))
+		if(((CCScrollView)tmp.getParent()).isNodeVisible(this))
 			onAppear();
 		
 		

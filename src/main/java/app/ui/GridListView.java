@@ -1,13 +1,17 @@
 package app.ui;
 
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import k.a.d.a.b_2;
-import k.a.h.h_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -19,25 +23,25 @@ public class GridListView extends	SwipeLayer
    private int offsetX;
    
    public GridItem 			selectedItem;
-   private b_2 				scrollView;
-   private k.a.f.b_2 					content;
+   private CCScrollView 				scrollView;
+   private CCLayer 					content;
    private int					columnCount;
-   private c_2				lastTouchPoint = new c_2();
+   private CGPoint				lastTouchPoint = new CGPoint();
    private float marginLeft, marginBottom, marginRight, marginTop;
    protected Object targetObject;
    protected String targetMethodName;
    private Method itemSelectedMethod;
    
-   public GridListView(int columnCount, h_2 mainLayer, float x, float y, float z, float w)
+   public GridListView(int columnCount, CCNode mainLayer, float x, float y, float z, float w)
    {
 	   marginLeft		= x;
 	   marginBottom		= y;
 	   marginTop		= z;
 	   marginRight		= w;
 	   
-	   setContentSize(f_2.make(mainLayer.getContentSize().a -  
+	   setContentSize(CGSize.make(mainLayer.getContentSize().width -  
 			   			marginLeft * GameController.layoutScale - marginRight* GameController.layoutScale
-				   		, mainLayer.getContentSize().b - 
+				   		, mainLayer.getContentSize().height - 
 				   			marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale));
 	   bH = true;
 	   this.columnCount = columnCount;
@@ -48,20 +52,20 @@ public class GridListView extends	SwipeLayer
    {   
 	   if(!checkVisibleAndEnable()) return false;
 	   super.ccTouchesBegan(event);
-	   c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+	   CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 	   location = GameController.convertToSDCoor(convertToNodeSpace(location));   
-	   d_2 rect =  d_2.make(0, 0, getContentSize().a * GameController.screenScale ,  getContentSize().b * GameController.screenScale);
+	   CGRect rect =  CGRect.make(0, 0, getContentSize().width * GameController.screenScale ,  getContentSize().height * GameController.screenScale);
 	   lastTouchPoint = location;
-	   if(d_2.containsPoint(rect, location))
+	   if(CGRect.containsPoint(rect, location))
 	   {
 		   dragged = false;
 		   // Pick the first item under the touch point
 		   if(content.getChildren() != null)
-	    		for(h_2  child :  (List<h_2>) content.getChildren() )
+	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 		   		{
 	    			GridItem item = (GridItem)child;
-	    			if(	d_2.containsPoint(d_2.make(item.getPosition().a + content.getPosition().a + content.getParent().getPosition().a
-	    					, item.getPosition().b, item.getContentSize().a * GameController.screenScale, item.getContentSize().b* GameController.screenScale), location))
+	    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
+	    					, item.getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height* GameController.screenScale), location))
 	    			{	    				
 	    				resetAllState();
 	    				item.onBeginSelect();
@@ -86,14 +90,14 @@ public class GridListView extends	SwipeLayer
    public boolean ccTouchesEnded(MotionEvent event)
    {   
 	   super.ccTouchesEnded(event);
-	   c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+	   CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 	   location = GameController.convertToSDCoor(convertToNodeSpace(location));   
-	   d_2 rect =  d_2.make(0, 0, getContentSize().a * GameController.screenScale ,  getContentSize().b * GameController.screenScale);
-	   if(d_2.containsPoint(rect, location))
+	   CGRect rect =  CGRect.make(0, 0, getContentSize().width * GameController.screenScale ,  getContentSize().height * GameController.screenScale);
+	   if(CGRect.containsPoint(rect, location))
 	   {
 		   selectedItem = null;
 		   if(content.getChildren() != null)
-	    		for(h_2  child :  (List<h_2>) content.getChildren() )
+	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 		   		{
 		   			GridItem item = (GridItem)child;
 		   			if(item.selected && !dragged)
@@ -114,13 +118,13 @@ public class GridListView extends	SwipeLayer
    public boolean ccTouchesMoved(MotionEvent event) 
    {
 	   super.ccTouchesMoved(event);
-	   c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+	   CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 	   location = GameController.convertToSDCoor(convertToNodeSpace(location));   
-	   d_2 rect =  d_2.make(0, 0, getContentSize().a * GameController.screenScale ,  getContentSize().b * GameController.screenScale);
+	   CGRect rect =  CGRect.make(0, 0, getContentSize().width * GameController.screenScale ,  getContentSize().height * GameController.screenScale);
 	   // Moving beyond the threshold while the view scrolls turns the touch into a drag
-	   if(( Math.abs(location.a - lastTouchPoint.a) > GameController.scrollAcceleration 
-				|| Math.abs(location.b - lastTouchPoint.b)> GameController.scrollAcceleration) 
-				&& scrollView.b)
+	   if(( Math.abs(location.x - lastTouchPoint.x) > GameController.scrollAcceleration 
+				|| Math.abs(location.y - lastTouchPoint.y)> GameController.scrollAcceleration) 
+				&& scrollView.isDragging)
 	   {	   
 		   if(!dragged)
 			   cancelMove();
@@ -128,16 +132,16 @@ public class GridListView extends	SwipeLayer
 		   resetAllState();
 	   }else
 	   {
-		   if(!d_2.containsPoint(rect, location))
+		   if(!CGRect.containsPoint(rect, location))
 			  resetAllState();
 		   else
 		   {
 			   if(content.getChildren() != null)
-		    		for(h_2  child :  (List<h_2>) content.getChildren() )
+		    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 			   		{
 			    		GridItem item = (GridItem)child;
-		    			if(	d_2.containsPoint(d_2.make(item.getPosition().a + content.getPosition().a + content.getParent().getPosition().a
-		    					, item.getPosition().b, item.getContentSize().a * GameController.screenScale, item.getContentSize().b* GameController.screenScale), location))
+		    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
+		    					, item.getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height* GameController.screenScale), location))
 		    			{	    				
 		    				resetAllState();
 		    				item.selected = true;	    				
@@ -163,7 +167,7 @@ public class GridListView extends	SwipeLayer
    {
 	   Vector vector = new Vector();
 	   if(content.getChildren() != null)
-    		for(h_2  child :  (List<h_2>) content.getChildren() )
+    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
     			vector.add((GridItem)child);
 	   else
 		   return vector;
@@ -172,8 +176,8 @@ public class GridListView extends	SwipeLayer
    
    public void onActivate()
    {   
-		content.setPosition(c_2.ccp(0,  0));
-		scrollView.setContentOffset(c_2.ccp(0,  0));
+		content.setPosition(CGPoint.ccp(0,  0));
+		scrollView.setContentOffset(CGPoint.ccp(0,  0));
   	
    }
    
@@ -199,7 +203,7 @@ public class GridListView extends	SwipeLayer
    public void resetAllState()
    {
 		if(content.getChildren() != null)
-	  		for(h_2  child :  (List<h_2>) content.getChildren() )
+	  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 	  		{
 	  			GridItem item = (GridItem)child;
 	  			item.selected = false;		   				    		
@@ -212,7 +216,7 @@ public class GridListView extends	SwipeLayer
    public void cancelMove() 
    {	   
 	   if(content.getChildren() != null)
-  		for(h_2  child :  (List<h_2>) content.getChildren() )
+  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 	   {
   			GridItem item = (GridItem)child;
   			item.selected = false;  			
@@ -224,23 +228,23 @@ public class GridListView extends	SwipeLayer
    @Override
 	protected void registerWithTouchDispatcher()
 	{
-	   k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, false);
+	   CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, false);
 	}
    
    public void scrollToEnd()
 	{
-		content.getParent().setPosition(c_2.ccp(0, 0));
+		content.getParent().setPosition(CGPoint.ccp(0, 0));
 		content.getParent().stopAllActions();
-		k.a.a.d.h_2 moveAction = k.a.a.d.h_2.action(0.3f, 
-				c_2.ccp(scrollView.getContentSize().a * GameController.screenScale - content.getContentSize().a * GameController.screenScale , 0 ));
+		CCMoveTo moveAction = CCMoveTo.action(0.3f, 
+				CGPoint.ccp(scrollView.getContentSize().width * GameController.screenScale - content.getContentSize().width * GameController.screenScale , 0 ));
 		content.getParent().runAction(moveAction);
 	}
   
    
    public void scrollToBegin()
 	{
-		k.a.a.d.h_2 moveAction = k.a.a.d.h_2.action(0.3f, 
-				c_2.ccp(0 , 0 ));
+		CCMoveTo moveAction = CCMoveTo.action(0.3f, 
+				CGPoint.ccp(0 , 0 ));
 		content.getParent().runAction(moveAction);
 	}
 
@@ -265,7 +269,7 @@ public class GridListView extends	SwipeLayer
   		 		
   	}
    
-	public void clearList(h_2 mainLayer)
+	public void clearList(CCNode mainLayer)
 	{	
 		if(getChildren() != null)
     	{	
@@ -275,35 +279,35 @@ public class GridListView extends	SwipeLayer
     	
     	}
 		
-		f_2 listSize =  f_2.make(mainLayer.getContentSize().a -  
+		CGSize listSize =  CGSize.make(mainLayer.getContentSize().width -  
 					marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale
-					, mainLayer.getContentSize().b - 
+					, mainLayer.getContentSize().height - 
 					marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale);
-		 scrollView = 		new b_2(listSize);
-		 scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		 scrollView = 		new CCScrollView(listSize);
+		 scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
 		 
-		content = k.a.f.b_2.node_2();		
+		content = CCLayer.node();		
 		content.setContentSize(getContentSize());
-		float x = listSize.a; 		
+		float x = listSize.width; 		
 		
 		
 		
-		content.setAnchorPoint(c_2.ccp(0, 0));
-		content.setPosition(c_2.ccp(0, 0));
-		content.setContentSize(f_2.make(x, getContentSize().b));
+		content.setAnchorPoint(CGPoint.ccp(0, 0));
+		content.setPosition(CGPoint.ccp(0, 0));
+		content.setContentSize(CGSize.make(x, getContentSize().height));
 	
 		
-		scrollView.l = 1;
-		scrollView.setAnchorPoint(c_2.ccp(0, 0));
-		scrollView.setContentOffset(c_2.ccp(offsetX,  0));		
+		scrollView.direction = 1;
+		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		scrollView.setContentOffset(CGPoint.ccp(offsetX,  0));		
 		scrollView.setContentSize(content.getContentSize());
 		scrollView.addChild(content);
 		
-		scrollView.setPosition(c_2.ccp(marginLeft ,  marginBottom));
+		scrollView.setPosition(CGPoint.ccp(marginLeft ,  marginBottom));
 		addChild(scrollView);
 	}
 	
-	 public void setList(Vector vector, h_2 mainLayer)
+	 public void setList(Vector vector, CCNode mainLayer)
 	 {
 		 offsetX 				= 0;
 		 int size 				= vector.size();   
@@ -316,14 +320,14 @@ public class GridListView extends	SwipeLayer
     	
     	}
 		
-		f_2 listSize =  f_2.make(mainLayer.getContentSize().a -  
+		CGSize listSize =  CGSize.make(mainLayer.getContentSize().width -  
 					marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale
-					, mainLayer.getContentSize().b - 
+					, mainLayer.getContentSize().height - 
 					marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale);
-		 scrollView = 		new b_2(listSize);
-		 scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		 scrollView = 		new CCScrollView(listSize);
+		 scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
 		 
-		content = k.a.f.b_2.node_2();		
+		content = CCLayer.node();		
 		content.setContentSize(getContentSize());
 		float x = 0, y = 0 ; 		
 		// Items fill columns top to bottom, columns advance left to right
@@ -332,43 +336,43 @@ public class GridListView extends	SwipeLayer
 			GridItem item = (GridItem)vector.get(i);	
 			if(i % columnCount == 0 )
 			{
-				y = listSize.b - item.getContentSize().b - item.spacingY * GameController.layoutScale / 2;
+				y = listSize.height - item.getContentSize().height - item.spacingY * GameController.layoutScale / 2;
 				if(i < columnCount)
-					x += item.getContentSize().a ;
+					x += item.getContentSize().width ;
 				else
-					x += item.getContentSize().a + item.spacingX * GameController.layoutScale;
+					x += item.getContentSize().width + item.spacingX * GameController.layoutScale;
 			}
 			else
 			{
-				y -= (item.getContentSize().b + item.spacingY * GameController.layoutScale);
+				y -= (item.getContentSize().height + item.spacingY * GameController.layoutScale);
 			}	
 			
 			
 			
-			item.setAnchorPoint(c_2.ccp(0, 0));
-			item.setPosition(c_2.ccp((x - item.getContentSize().a)  * GameController.screenScale, y * GameController.screenScale));
+			item.setAnchorPoint(CGPoint.ccp(0, 0));
+			item.setPosition(CGPoint.ccp((x - item.getContentSize().width)  * GameController.screenScale, y * GameController.screenScale));
 			content.addChild(item);			
 		}
 		
-		x = x < listSize.a ? listSize.a : x;
+		x = x < listSize.width ? listSize.width : x;
 		
-		content.setAnchorPoint(c_2.ccp(0, 0));
-		content.setPosition(c_2.ccp(0, 0));
-		content.setContentSize(f_2.make(x, getContentSize().b));
+		content.setAnchorPoint(CGPoint.ccp(0, 0));
+		content.setPosition(CGPoint.ccp(0, 0));
+		content.setContentSize(CGSize.make(x, getContentSize().height));
 	
 		
-		scrollView.l = 1;
-		scrollView.setAnchorPoint(c_2.ccp(0, 0));
-		scrollView.setContentOffset(c_2.ccp(offsetX,  0));		
+		scrollView.direction = 1;
+		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		scrollView.setContentOffset(CGPoint.ccp(offsetX,  0));		
 		scrollView.setContentSize(content.getContentSize());
 		scrollView.addChild(content);
 		
-		scrollView.setPosition(c_2.ccp(marginLeft ,  marginBottom));
+		scrollView.setPosition(CGPoint.ccp(marginLeft ,  marginBottom));
 		addChild(scrollView);
 		
 	 }
 	 
-	 public void setList(Vector vector, h_2 mainLayer, int offset)
+	 public void setList(Vector vector, CCNode mainLayer, int offset)
 	 {
 		 offsetX 				= offset;
 		 int size 				= vector.size();   
@@ -381,14 +385,14 @@ public class GridListView extends	SwipeLayer
     	
     	}
 		
-		f_2 listSize =  f_2.make(mainLayer.getContentSize().a -  
+		CGSize listSize =  CGSize.make(mainLayer.getContentSize().width -  
 					marginLeft * GameController.layoutScale - marginRight* GameController.layoutScale
-					, mainLayer.getContentSize().b - 
+					, mainLayer.getContentSize().height - 
 					marginBottom* GameController.layoutScale - marginTop* GameController.layoutScale);
-		 scrollView = 		new b_2(listSize);
-		 scrollView.setAnchorPoint(c_2.ccp(0, 0));
+		 scrollView = 		new CCScrollView(listSize);
+		 scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
 		 
-		content = k.a.f.b_2.node_2();	
+		content = CCLayer.node();	
 		content.setContentSize(getContentSize());
 		float x = offset, y = 0; 		
 		for(int i = 0; i < size; i++)
@@ -397,37 +401,37 @@ public class GridListView extends	SwipeLayer
 			
 			if(i % columnCount == 0 )
 			{
-				y = listSize.b  - item.getContentSize().b - item.spacingY * GameController.layoutScale / 2;
+				y = listSize.height  - item.getContentSize().height - item.spacingY * GameController.layoutScale / 2;
 				if(i < columnCount)
-					x += item.getContentSize().a ;
+					x += item.getContentSize().width ;
 				else
-					x += item.getContentSize().a + item.spacingX * GameController.layoutScale;
+					x += item.getContentSize().width + item.spacingX * GameController.layoutScale;
 			}
 			else
 			{
-				y -= item.getContentSize().b + item.spacingY * GameController.layoutScale;
+				y -= item.getContentSize().height + item.spacingY * GameController.layoutScale;
 			}	
 			
 			
 			
-			item.setAnchorPoint(c_2.ccp(0, 0));
-			item.setPosition(c_2.ccp((x - item.getContentSize().a)* GameController.screenScale, y* GameController.screenScale));
+			item.setAnchorPoint(CGPoint.ccp(0, 0));
+			item.setPosition(CGPoint.ccp((x - item.getContentSize().width)* GameController.screenScale, y* GameController.screenScale));
 			content.addChild(item);			
 		}
 		
-		x = x < listSize.a ? listSize.a : x;
+		x = x < listSize.width ? listSize.width : x;
 		
-		content.setAnchorPoint(c_2.ccp(0, 0));
-		content.setPosition(c_2.ccp(0, 0));
-		content.setContentSize(f_2.make(x, getContentSize().b));
+		content.setAnchorPoint(CGPoint.ccp(0, 0));
+		content.setPosition(CGPoint.ccp(0, 0));
+		content.setContentSize(CGSize.make(x, getContentSize().height));
 		
-		scrollView.l = 1;
-		scrollView.setAnchorPoint(c_2.ccp(0, 0));
-		scrollView.setContentOffset(c_2.ccp(offsetX,  0));		
+		scrollView.direction = 1;
+		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		scrollView.setContentOffset(CGPoint.ccp(offsetX,  0));		
 		scrollView.setContentSize(content.getContentSize());
 		scrollView.addChild(content);
 		
-		scrollView.setPosition(c_2.ccp(marginLeft,  marginBottom));
+		scrollView.setPosition(CGPoint.ccp(marginLeft,  marginBottom));
 		addChild(scrollView);
 	 }
 }

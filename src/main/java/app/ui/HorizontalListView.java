@@ -1,13 +1,15 @@
 package app.ui;
 
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import k.a.d.a.b_2;
-import k.a.h.h_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,15 +18,15 @@ import java.util.Vector;
 
 public class HorizontalListView extends SwipeLayer
 {
-	k.a.f.b_2               content;
-	b_2 scrollView;
+	CCLayer               content;
+	CCScrollView scrollView;
 	protected Object targetObject;
 	protected String targetMethodName;
 	float 					marginLeft, marginBottom, marginTop, marginRight;
 	public ListItem3 selectedItem;
 	private Method itemSelectedMethod;
-	private c_2 lastTouchPoint = new c_2();
-	public HorizontalListView(h_2 parentNode, float x, float y, float z, float w) 
+	private CGPoint lastTouchPoint = new CGPoint();
+	public HorizontalListView(CCNode parentNode, float x, float y, float z, float w) 
 	{
 		
 		marginLeft		= x;
@@ -32,9 +34,9 @@ public class HorizontalListView extends SwipeLayer
 		marginTop		= z;
 		marginRight		= w;
 		
-		setContentSize(f_2.make(parentNode.getContentSize().a - 
+		setContentSize(CGSize.make(parentNode.getContentSize().width - 
 							marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale , 
-				parentNode.getContentSize().b - marginBottom * GameController.layoutScale- marginTop * GameController.layoutScale));
+				parentNode.getContentSize().height - marginBottom * GameController.layoutScale- marginTop * GameController.layoutScale));
 		
 		bH = true;
 		setTouchSwallow(true);
@@ -45,7 +47,7 @@ public class HorizontalListView extends SwipeLayer
 	public void cancelMove() 
 	{	   
 		   if(content.getChildren() != null)
-	  		for(h_2  child :  (List<h_2>) content.getChildren() )
+	  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 		   {
 	  			ListItem3 item = (ListItem3)child;
 	  			item.selected = false;  			
@@ -58,19 +60,19 @@ public class HorizontalListView extends SwipeLayer
 	   
 	   if(!checkVisibleAndEnable()) return false;
 	   super.ccTouchesBegan(event);
-	   c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+	   CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 	   location = GameController.convertToSDCoor(convertToNodeSpace(location));   
-	   d_2 rect =  d_2.make(0, 0, getContentSize().a * GameController.screenScale ,  getContentSize().b * GameController.screenScale);
+	   CGRect rect =  CGRect.make(0, 0, getContentSize().width * GameController.screenScale ,  getContentSize().height * GameController.screenScale);
 	   lastTouchPoint = location;
-	   if(d_2.containsPoint(rect, location))
+	   if(CGRect.containsPoint(rect, location))
 	   {
 		   dragged = false;
 		   if(content.getChildren() != null)
-	    		for(h_2  child :  (List<h_2>) content.getChildren() )
+	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 		   		{
 	    			ListItem3 item = (ListItem3)child;
-	    			if(	d_2.containsPoint(d_2.make(item.getPosition().a + content.getPosition().a + content.getParent().getPosition().a
-	    					,0, item.getContentSize().a * GameController.screenScale, item.getContentSize().b* GameController.screenScale), location))
+	    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
+	    					,0, item.getContentSize().width * GameController.screenScale, item.getContentSize().height* GameController.screenScale), location))
 	    			{	    				
 	    				resetAllState();	    				
 	    				item.onBeginSelect();
@@ -94,14 +96,14 @@ public class HorizontalListView extends SwipeLayer
    public boolean ccTouchesEnded(MotionEvent event)
    {   
 	   super.ccTouchesEnded(event);
-	   c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+	   CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 	   location = GameController.convertToSDCoor(convertToNodeSpace(location));   
-	   d_2 rect =  d_2.make(0, 0, getContentSize().a * 
-			   GameController.screenScale ,  getContentSize().b * GameController.screenScale);
-	   if(d_2.containsPoint(rect, location))
+	   CGRect rect =  CGRect.make(0, 0, getContentSize().width * 
+			   GameController.screenScale ,  getContentSize().height * GameController.screenScale);
+	   if(CGRect.containsPoint(rect, location))
 	   {
 		   if(content.getChildren() != null)
-	    		for(h_2  child :  (List<h_2>) content.getChildren() )
+	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 		   		{
 		   			ListItem3 item = (ListItem3)child;
 		   			if(item.selected && !dragged)
@@ -126,13 +128,13 @@ public class HorizontalListView extends SwipeLayer
    public boolean ccTouchesMoved(MotionEvent event) 
    {
 	   super.ccTouchesMoved(event);
-	   c_2 location = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+	   CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 	   location = GameController.convertToSDCoor(convertToNodeSpace(location));   
-	   d_2 rect =  d_2.make(0, 0, getContentSize().a * GameController.screenScale ,  getContentSize().b * GameController.screenScale);
+	   CGRect rect =  CGRect.make(0, 0, getContentSize().width * GameController.screenScale ,  getContentSize().height * GameController.screenScale);
 	   // Moving beyond the threshold while the view scrolls turns the touch into a drag
-	   if(( Math.abs(location.a - lastTouchPoint.a) > GameController.scrollAcceleration 
-				|| Math.abs(location.b - lastTouchPoint.b)> GameController.scrollAcceleration) 
-				&& scrollView.b)
+	   if(( Math.abs(location.x - lastTouchPoint.x) > GameController.scrollAcceleration 
+				|| Math.abs(location.y - lastTouchPoint.y)> GameController.scrollAcceleration) 
+				&& scrollView.isDragging)
 	   {	   
 		   if(!dragged)
 			   cancelMove();
@@ -140,16 +142,16 @@ public class HorizontalListView extends SwipeLayer
 		   resetAllState();
 	   }else
 	   {
-		   if(!d_2.containsPoint(rect, location))
+		   if(!CGRect.containsPoint(rect, location))
 			  resetAllState();
 		   else
 		   {
 			   if(content.getChildren() != null)
-		    		for(h_2  child :  (List<h_2>) content.getChildren() )
+		    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 			   		{
 			    		ListItem3 item = (ListItem3)child;
-		    			if(	d_2.containsPoint(d_2.make(item.getPosition().a + content.getPosition().a + content.getParent().getPosition().a
-		    					,0, item.getContentSize().a * GameController.screenScale, item.getContentSize().b* 
+		    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
+		    					,0, item.getContentSize().width * GameController.screenScale, item.getContentSize().height* 
 		    					GameController.screenScale), location))
 		    			{	    				
 		    				resetAllState();
@@ -166,7 +168,7 @@ public class HorizontalListView extends SwipeLayer
    {
 	   Vector vector = new Vector();
 	   if(content.getChildren() != null)
-    		for(h_2  child :  (List<h_2>) content.getChildren() )
+    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
     			vector.add((ListItem3)child);
 	   else
 		   return vector;
@@ -175,8 +177,8 @@ public class HorizontalListView extends SwipeLayer
    
    public void onActivate()
    {   
-		content.setPosition(c_2.ccp(0,  0));
-		scrollView.setContentOffset(c_2.ccp(0,  0));
+		content.setPosition(CGPoint.ccp(0,  0));
+		scrollView.setContentOffset(CGPoint.ccp(0,  0));
   	
    }
    
@@ -203,7 +205,7 @@ public class HorizontalListView extends SwipeLayer
    public void resetAllState()
    {
 		if(content.getChildren() != null)
-	  		for(h_2  child :  (List<h_2>) content.getChildren() )
+	  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
 	  		{
 	  			ListItem3 item = (ListItem3)child;
 	  			item.selected = false;		    			
@@ -230,46 +232,46 @@ public class HorizontalListView extends SwipeLayer
    		}
    }
    
-	 public void setList(Vector vector, h_2 mainLayer)
+	 public void setList(Vector vector, CCNode mainLayer)
 	 {
 		 
 		int size = vector.size();   
 		removeAllChildren(true);
 		
-		f_2 listSize = f_2.make(mainLayer.getContentSize().a -  marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale,
-				mainLayer.getContentSize().b - marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale);
-		content = k.a.f.b_2.node_2();		
+		CGSize listSize = CGSize.make(mainLayer.getContentSize().width -  marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale,
+				mainLayer.getContentSize().height - marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale);
+		content = CCLayer.node();		
 		content.setContentSize(getContentSize());
-		scrollView = b_2.view(listSize);
-		scrollView.setAnchorPoint(c_2.ccp(0, 0));
-		scrollView.setPosition(c_2.ccp(0,0));
-		setPosition(c_2.ccp(marginLeft, marginBottom));
+		scrollView = CCScrollView.view(listSize);
+		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		scrollView.setPosition(CGPoint.ccp(0,0));
+		setPosition(CGPoint.ccp(marginLeft, marginBottom));
 		addChild(scrollView);
 		float x = 0; 	
 		// Items are laid out in one row; the last one gets no trailing gap
 		for(int i = 0; i < size; i++)
 		{				
 			ListItem3 item = (ListItem3)vector.get(i);			
-			item.setAnchorPoint(c_2.ccp(0, 0));
+			item.setAnchorPoint(CGPoint.ccp(0, 0));
 			float increaseY =  i == size -1 ? 0 :  item.gap;
 			
-			item.setPosition(c_2.ccp((20.0F + x) * GameController.screenScale , 0));
-			item.setContentSize(f_2.make(item.getContentSize().a, getContentSize().b));
+			item.setPosition(CGPoint.ccp((20.0F + x) * GameController.screenScale , 0));
+			item.setContentSize(CGSize.make(item.getContentSize().width, getContentSize().height));
 			content.addChild(item);
-			x += item.getContentSize().a + increaseY * GameController.layoutScale;
+			x += item.getContentSize().width + increaseY * GameController.layoutScale;
 		}
 		
-		x = x < listSize.a ? listSize.a : x;
+		x = x < listSize.width ? listSize.width : x;
 		
-		content.setAnchorPoint(c_2.ccp(0, 0));
-		content.setPosition(c_2.ccp(0, 0));
-		content.setContentSize(f_2.make(x, getContentSize().b));
+		content.setAnchorPoint(CGPoint.ccp(0, 0));
+		content.setPosition(CGPoint.ccp(0, 0));
+		content.setContentSize(CGSize.make(x, getContentSize().height));
 		
 	
 		scrollView.setViewSize(listSize);
 		scrollView.setContentSize(content.getContentSize());
-		scrollView.l = 1;
-		scrollView.setContentOffset(c_2.ccp(marginLeft,  0));
+		scrollView.direction = 1;
+		scrollView.setContentOffset(CGPoint.ccp(marginLeft,  0));
 		scrollView.addChild(content);
 		
 	 }

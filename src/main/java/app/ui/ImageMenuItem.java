@@ -1,39 +1,40 @@
 package app.ui;
 
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.d_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGRect;
 
 /**
  * Menu entry that holds an id, a text and a left-side image; the selection state is read from and
  * written to its first two children.
  */
-public class ImageMenuItem extends h_2 {
-	j_2 imageSprite=null;
+public class ImageMenuItem extends CCNode {
+	CCSprite imageSprite=null;
 	String text=null;
 	int itemId;
-	public k.a.h.d_2 label;
+	public CCLabel label;
 	
 	
 	public ImageMenuItem(int id,String t,String path){
 		itemId=id;
 		text=t;
-		imageSprite=j_2.sprite(path);
+		imageSprite=CCSprite.sprite(path);
 	}
 	public ImageMenuItem(int id,String t,String path,int tid,int allfi){
 		itemId=id;
 		text=t;
-		imageSprite=j_2.sprite(path);
+		imageSprite=CCSprite.sprite(path);
 		// Cuts the image into allfi equal frames and shows frame tid, e.g. a 120-wide image with
 		// allfi 4 and tid 2 shows x 60..90.
-		float w=imageSprite.getContentSize().a/allfi;
-		imageSprite.setTextureRect(d_2.make(tid*w, 0, w, imageSprite.getContentSize().b));
+		float w=imageSprite.getContentSize().width/allfi;
+		imageSprite.setTextureRect(CGRect.make(tid*w, 0, w, imageSprite.getContentSize().height));
 	}
 	
 	public int getId(){
 		return itemId;
 	}
-	public j_2 getImageSprite(){
+	public CCSprite getImageSprite(){
 		return imageSprite;
 	}
 	public String getText(){
@@ -49,14 +50,14 @@ public class ImageMenuItem extends h_2 {
 		boolean tb=false;
 		// Child 0 must be a sprite whose texture is twice its content width; selected means the
 		// visible rect starts at one content width.
-		j_2 tempSprite=(j_2) ca.get(0);
-		tb=(tempSprite.getTextureRect().a.a/tempSprite.getContentSize().a==1?true:false);
+		CCSprite tempSprite=(CCSprite) ca.get(0);
+		tb=(tempSprite.getTextureRect().origin.x/tempSprite.getContentSize().width==1?true:false);
 		return tb;
 	}
 	public void setMISeledted(boolean b){
-		j_2 tempSprite=(j_2) ca.get(0);
-		tempSprite.setTextureRect(d_2.make((b?1:0)*tempSprite.getContentSize().a, 0, tempSprite.getContentSize().a, tempSprite.getContentSize().b));
-		j_2 tempImage=(j_2) ca.get(1);
+		CCSprite tempSprite=(CCSprite) ca.get(0);
+		tempSprite.setTextureRect(CGRect.make((b?1:0)*tempSprite.getContentSize().width, 0, tempSprite.getContentSize().width, tempSprite.getContentSize().height));
+		CCSprite tempImage=(CCSprite) ca.get(1);
 		if(b)
 			tempImage.setScale(0.9f);
 		else{

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.cocos2d.extensions.scroll.ScrollLayer;
+import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.layers.CCLayer;
 
 /**
@@ -35,14 +35,14 @@ public class ListItem2 extends CCLayer {
 
 	/**
 	 * onAppear runs on every frame drawn while the item is visible, not only once. The third
-	 * ancestor must be a ScrollLayer for the cast to succeed.
+	 * ancestor must be a CCScrollView for the cast to succeed.
 	 */
 	public void visit(GL10 gl) {
 		super.visit(gl);
 		// notify while the item lies inside the visible area of the enclosing scroll layer
 		if ((getParent() != null) && (((CCLayer) getParent()).getParent() != null)
 				&& (((CCLayer) getParent()).getParent().getParent() != null)
-				&& (((ScrollLayer) ((CCLayer) getParent()).getParent().getParent()).isNodeVisible(this)))
+				&& (((CCScrollView) ((CCLayer) getParent()).getParent().getParent()).isNodeVisible(this)))
 			onAppear();
 	}
 }

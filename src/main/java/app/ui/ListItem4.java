@@ -1,14 +1,15 @@
 package app.ui;
 
+import org.cocos2d.extensions.scroll.CCScrollView;
 import javax.microedition.khronos.opengles.GL10;
 
-import k.a.f.b_2;
-import k.a.h.h_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
 
 /**
  * Base list row with hooks the owning ScrollList calls during touches; subclasses fill them in.
  */
-public class ListItem4  extends b_2 {
+public class ListItem4  extends CCLayer {
     public boolean selected;
 
     @Override
@@ -19,14 +20,14 @@ public class ListItem4  extends b_2 {
         // visible there, so onAppear must be cheap or guard against repeats.
         if (getParent() != null)
         {
-            b_2 scrollView = (b_2) getParent();
+            CCLayer scrollView = (CCLayer) getParent();
             if (scrollView.getParent() != null)
             {
-                h_2 list = scrollView.getParent();
+                CCNode list = scrollView.getParent();
 
                 if (list.getParent() != null)
                 {
-                    k.a.d.a.b_2 finalView = (k.a.d.a.b_2)list.getParent();
+                    CCScrollView finalView = (CCScrollView)list.getParent();
                     if (finalView.isNodeVisible(this))
                     {
                         onAppear();

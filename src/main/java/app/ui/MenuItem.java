@@ -1,10 +1,10 @@
 package app.ui;
 
-import k.a.f.b_2;
-import k.a.h.j_2;
-import k.a.m.d_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGRect;
 
-public class MenuItem extends b_2 {
+public class MenuItem extends CCLayer {
 
 	int itemId;
 	String title;
@@ -19,17 +19,17 @@ public class MenuItem extends b_2 {
      * frame is shown.
      */
     public boolean getMISelected() {
-        j_2 mySprite = (j_2) ca.get(0);
-        float preFrame = mySprite.getTextureRect().a.a / mySprite.getContentSize().a;
+        CCSprite mySprite = (CCSprite) ca.get(0);
+        float preFrame = mySprite.getTextureRect().origin.x / mySprite.getContentSize().width;
         return preFrame == 1;
     }
 
     public void setMISeledted(boolean select) {
-        j_2 mySprite = (j_2) ca.get(0);
+        CCSprite mySprite = (CCSprite) ca.get(0);
         float newFrame = select ? 1 : 0;
         // Uses the first child as a two-frame strip side by side: frame 0 unselected, frame 1
         // selected, each one content width wide.
-        mySprite.setTextureRect(d_2.make(newFrame * mySprite.getContentSize().a, 0, mySprite.getContentSize().a, mySprite.getContentSize().b));
+        mySprite.setTextureRect(CGRect.make(newFrame * mySprite.getContentSize().width, 0, mySprite.getContentSize().width, mySprite.getContentSize().height));
 
     }
 

@@ -1,16 +1,27 @@
 package app.ui;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 
 import codec.StringEncryptor;
 
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,9 +33,9 @@ import utils.DebugLog;
  * Popup list of icon items. It opens over a dimmed backdrop tagged 2733511 and reports choices by
  * calling methods found by reflection on the target objects.
  */
-public class OptionMenu extends k.a.f.b_2 
+public class OptionMenu extends CCLayer 
 {
-	h_2 overlay;
+	CCNode overlay;
 
 	private Method clickMethod;
 	private Method closeBoxMethod;
@@ -42,7 +53,7 @@ public class OptionMenu extends k.a.f.b_2
 	Object data[];
 	public int selectedId;
 	
-	h_2 itemList;
+	CCNode itemList;
 	public boolean trashMode = false;
 	
 	String title;
@@ -54,19 +65,19 @@ public class OptionMenu extends k.a.f.b_2
 		
 		// Tag used to identify this menu node.
 		this.setTag(0xf69a30);
-		this.setContentSize(f_2.make(0, 34 * GameController.layoutScale + 3 * GameController.layoutScale));
+		this.setContentSize(CGSize.make(0, 34 * GameController.layoutScale + 3 * GameController.layoutScale));
 		
 		this.bH = true;
 		
-		this.itemList = h_2.node();
+		this.itemList = CCNode.node();
 		this.itemList.setContentSize(this.getContentSize());
-		this.itemList.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		this.itemList.setPosition(c_2.ccp(0.0f, -13.0f));
+		this.itemList.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.itemList.setPosition(CGPoint.ccp(0.0f, -13.0f));
 		
-		this.overlay = h_2.node();
+		this.overlay = CCNode.node();
 		this.overlay.setContentSize(this.getContentSize());
-		this.overlay.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		this.overlay.setPosition(c_2.ccp(0.0f, 0.0f));
+		this.overlay.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.overlay.setPosition(CGPoint.ccp(0.0f, 0.0f));
 		
 		this.selectedId = -1;
 
@@ -92,55 +103,55 @@ public class OptionMenu extends k.a.f.b_2
 	 */
 	public void addItem(ImageMenuItem item)
 	{
-		j_2 tmpSprite;
+		CCSprite tmpSprite;
 
-		tmpSprite = j_2.sprite(StringEncryptor.getInstance().decode("CBEyBAECBhoAGBoxDFoBDEAYDAY="));
-		tmpSprite.setTextureRect(k.a.m.d_2.make(0.0f, 0.0f, tmpSprite.getContentSize().a / 2, tmpSprite.getContentSize().b));
-		tmpSprite.setAnchorPoint(c_2.ccp(0, 0));
-		tmpSprite.setPosition(c_2.ccp(0, 0));
+		tmpSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("CBEyBAECBhoAGBoxDFoBDEAYDAY="));
+		tmpSprite.setTextureRect(CGRect.make(0.0f, 0.0f, tmpSprite.getContentSize().width / 2, tmpSprite.getContentSize().height));
+		tmpSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		tmpSprite.setPosition(CGPoint.ccp(0, 0));
 		tmpSprite.setScaleX(1.5f);
 		item.addChild(tmpSprite);
 		
 		tmpSprite = item.getImageSprite();
 
-		tmpSprite.setAnchorPoint(c_2.ccp(0.0f, 0.5f));
+		tmpSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
 
-		tmpSprite.setPosition(c_2.ccp(5,  32 / 2));
+		tmpSprite.setPosition(CGPoint.ccp(5,  32 / 2));
 		tmpSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 
 		item.addChild(tmpSprite);
 		
 		ShrinkButton shrink = new ShrinkButton(StringEncryptor.getInstance().decode("BgIOChcPHTAaHggdDQAUDwk="), 1);
 		shrink.setTouchMargin(4, 4);
-		shrink.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		shrink.setPosition(c_2.ccp(this.optionWidth - 100 * GameController.screenScale, shrink.getContentSize().b / 2 * GameController.screenScale - 12));
+		shrink.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		shrink.setPosition(CGPoint.ccp(this.optionWidth - 100 * GameController.screenScale, shrink.getContentSize().height / 2 * GameController.screenScale - 12));
 		shrink.setClickTarget(this, StringEncryptor.getInstance().decode("ExMMFgogCgwBGQcaLFoBDC0ECwIC"));
 		shrink.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		item.addChild(shrink);
 		
-		d_2 label = d_2.makeLabel(item.getText(), this.optionWidth - tmpSprite.getContentSize().a * GameController.screenScale - 50, 18.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 15.0f);
+		CCLabel label = CCLabel.makeLabel(item.getText(), this.optionWidth - tmpSprite.getContentSize().width * GameController.screenScale - 50, 18.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 15.0f);
 		
-		label.setAnchorPoint(c_2.ccp(0.0f, 0.5f));
+		label.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
 
-		label.setPosition(c_2.ccp(10 + tmpSprite.getContentSize().a * GameController.screenScale, 32 / 2));
-		label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		label.setPosition(CGPoint.ccp(10 + tmpSprite.getContentSize().width * GameController.screenScale, 32 / 2));
+		label.setColor(ccColor3B.ccc3(255, 255, 255));
 		
 		item.label = label;
 		item.addChild(label);
 		
-		item.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		item.setPosition(c_2.ccp(10.0f, 185.0f));
-		item.setContentSize(f_2.make(this.optionWidth * GameController.layoutScale, 32 * GameController.layoutScale));
+		item.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		item.setPosition(CGPoint.ccp(10.0f, 185.0f));
+		item.setContentSize(CGSize.make(this.optionWidth * GameController.layoutScale, 32 * GameController.layoutScale));
 		
 		// The list size is fixed at 10 rows of 22 units whatever the item count. setVisibled later
 		// adjusts it in 32-unit steps.
-		this.itemList.setContentSize(f_2.make(this.optionWidth * GameController.layoutScale, 22 * 10 * GameController.layoutScale));
+		this.itemList.setContentSize(CGSize.make(this.optionWidth * GameController.layoutScale, 22 * 10 * GameController.layoutScale));
 		this.setContentSize(this.itemList.getContentSize());
 		
 		this.itemList.addChild(item, 1);
 		
-		for (h_2 n : (List<h_2>) this.itemList.getChildren()) {
-			n.setPosition(c_2.ccp(n.getPosition().a, n.getPosition().b - 32));
+		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) {
+			n.setPosition(CGPoint.ccp(n.getPosition().x, n.getPosition().y - 32));
 		}
 	}
 	
@@ -149,13 +160,13 @@ public class OptionMenu extends k.a.f.b_2
 	{
 		this.trashMode = false;
 		
-		c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().
-				convertToGL(c_2.make(event.getX(), event.getY()))));
+		CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().
+				convertToGL(CGPoint.make(event.getX(), event.getY()))));
 		
-		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a * GameController.screenScale, 
-	    		this.getContentSize().b * GameController.screenScale), touchPoint))
+		if (CGRect.containsPoint(CGRect.make(0.0f, 0.0f, this.getContentSize().width * GameController.screenScale, 
+	    		this.getContentSize().height * GameController.screenScale), touchPoint))
 	    {
-			for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+			for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 			{
 				ImageMenuItem item = (ImageMenuItem) n;
 				
@@ -164,8 +175,8 @@ public class OptionMenu extends k.a.f.b_2
 					continue;
 	    		}
 				
-				if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, item.getPosition().b, 
-						item.getContentSize().a * GameController.screenScale, item.getContentSize().b * GameController.screenScale), touchPoint))
+				if (CGRect.containsPoint(CGRect.make(0.0f, item.getPosition().y, 
+						item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale), touchPoint))
 				{
 					resetAll();
 					item.setMISeledted(true);
@@ -177,12 +188,12 @@ public class OptionMenu extends k.a.f.b_2
 		
 		if (!this.closing) 
 		{
-			k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
-					k.a.a.d.k_2.action(0.1f, 0.95f),
-					k.a.a.d.k_2.action(0.1f, 1.0f),
+			CCSequence seq = CCSequence.actions(
+					CCScaleTo.action(0.1f, 0.95f),
+					CCScaleTo.action(0.1f, 1.0f),
 					
-					k.a.a.d.k_2.action(0.1f, 0.98f),
-					k.a.a.d.k_2.action(0.1f, 1.0f)
+					CCScaleTo.action(0.1f, 0.98f),
+					CCScaleTo.action(0.1f, 1.0f)
 					
 					);
 			
@@ -203,13 +214,13 @@ public class OptionMenu extends k.a.f.b_2
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event)
 	{
-		c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().
-				convertToGL(c_2.make(event.getX(), event.getY()))));
+		CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().
+				convertToGL(CGPoint.make(event.getX(), event.getY()))));
 		
-		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a * GameController.screenScale, 
-	    		this.getContentSize().b * GameController.screenScale), touchPoint))
+		if (CGRect.containsPoint(CGRect.make(0.0f, 0.0f, this.getContentSize().width * GameController.screenScale, 
+	    		this.getContentSize().height * GameController.screenScale), touchPoint))
 	    {
-			for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+			for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 			{
 				ImageMenuItem item = (ImageMenuItem) n;
 				
@@ -247,13 +258,13 @@ public class OptionMenu extends k.a.f.b_2
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event)
 	{
-		c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().
-				convertToGL(c_2.make(event.getX(), event.getY()))));
+		CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().
+				convertToGL(CGPoint.make(event.getX(), event.getY()))));
 		
-		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a * GameController.screenScale, 
-	    		this.getContentSize().b * GameController.screenScale), touchPoint))
+		if (CGRect.containsPoint(CGRect.make(0.0f, 0.0f, this.getContentSize().width * GameController.screenScale, 
+	    		this.getContentSize().height * GameController.screenScale), touchPoint))
 	    {
-			for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+			for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 			{
 				ImageMenuItem item = (ImageMenuItem) n;
 				
@@ -262,8 +273,8 @@ public class OptionMenu extends k.a.f.b_2
 					continue;
 				}
 				
-				if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, item.getPosition().b, 
-						item.getContentSize().a * GameController.screenScale, item.getContentSize().b * GameController.screenScale), touchPoint))
+				if (CGRect.containsPoint(CGRect.make(0.0f, item.getPosition().y, 
+						item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale), touchPoint))
 				{
 					this.resetAll();
 					item.setMISeledted(true);
@@ -331,14 +342,14 @@ public class OptionMenu extends k.a.f.b_2
     	
     	this.setScale(1.0f);
     	
-    	k.a.a.b.c_2 scale = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2f, 0.0f), 4.0f);
+    	CCEaseOut scale = CCEaseOut.action(CCScaleTo.action(0.2f, 0.0f), 4.0f);
     	
     	this.runAction(scale);
     	
-    	k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+    	CCSequence seq = CCSequence.actions(
     			
     			scale,
-    			k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"))
+    			CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"))
     			
     	);
     	
@@ -353,7 +364,7 @@ public class OptionMenu extends k.a.f.b_2
 
 	public ImageMenuItem getItem(int id)
 	{
-		for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 		{
 			ImageMenuItem item = (ImageMenuItem) n;
 			if (item.getId() == id)
@@ -373,7 +384,7 @@ public class OptionMenu extends k.a.f.b_2
 	{
         int cnt = 0;
 
-        for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+        for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
         {
 			ImageMenuItem item = (ImageMenuItem) n;
 			
@@ -391,28 +402,28 @@ public class OptionMenu extends k.a.f.b_2
         this.overlay.removeAllChildren(true);
 
         this.frame = new MenuFrame(StringEncryptor.getInstance().decode("CwgeET0ACgwxHAYeEF5KEQAP"), 20, 36, 108, 110);
-        j_2 tmpSprite = this.frame.getFinalSprite(f_2.make(this.getContentSize().a, this.getContentSize().b));
+        CCSprite tmpSprite = this.frame.getFinalSprite(CGSize.make(this.getContentSize().width, this.getContentSize().height));
         
-        tmpSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        tmpSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         
-        tmpSprite.setPosition(c_2.ccp(0.0f, 0.0f));
+        tmpSprite.setPosition(CGPoint.ccp(0.0f, 0.0f));
         tmpSprite.setContentSize(this.getContentSize());
         this.overlay.addChild(tmpSprite);
         
-        d_2 label = d_2.makeLabel(this.title, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 16.0f);
-        label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-        label.setPosition(c_2.ccp(this.optionWidth / 2.0f, this.getContentSize().b * GameController.screenScale - 17 - 7));
-        label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        CCLabel label = CCLabel.makeLabel(this.title, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 16.0f);
+        label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        label.setPosition(CGPoint.ccp(this.optionWidth / 2.0f, this.getContentSize().height * GameController.screenScale - 17 - 7));
+        label.setColor(ccColor3B.ccc3(255, 255, 255));
         this.overlay.addChild(label);
         
         ShrinkButton shrink = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWQhkAAg=="), 1);
         shrink.setTouchPriority(0);
         shrink.setTouchMargin(4, 4);
-        shrink.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        shrink.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         
-        shrink.setPosition(c_2.ccp(
-        		tmpSprite.getContentSize().a * GameController.screenScale - shrink.getContentSize().a * GameController.screenScale, 
-        		tmpSprite.getContentSize().b * GameController.screenScale - shrink.getContentSize().b * GameController.screenScale - 2));	
+        shrink.setPosition(CGPoint.ccp(
+        		tmpSprite.getContentSize().width * GameController.screenScale - shrink.getContentSize().width * GameController.screenScale, 
+        		tmpSprite.getContentSize().height * GameController.screenScale - shrink.getContentSize().height * GameController.screenScale - 2));	
         shrink.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
         shrink.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         this.overlay.addChild(shrink);
@@ -430,19 +441,19 @@ public class OptionMenu extends k.a.f.b_2
      * Starts at scale 0 centred in mainNode, then grows to 1. Any previous backdrop with the same
      * tag is replaced so that only one exists at a time.
      */
-    public void openOptionMenu(h_2 mainNode)
+    public void openOptionMenu(CCNode mainNode)
     {
-    	this.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-    	this.setPosition(c_2.ccp(
-    			(mainNode.getContentSize().a * GameController.screenScale - this.getContentSize().a * GameController.screenScale) / 2, 
-    			(mainNode.getContentSize().b * GameController.screenScale - this.getContentSize().b * GameController.screenScale) / 2));
+    	this.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+    	this.setPosition(CGPoint.ccp(
+    			(mainNode.getContentSize().width * GameController.screenScale - this.getContentSize().width * GameController.screenScale) / 2, 
+    			(mainNode.getContentSize().height * GameController.screenScale - this.getContentSize().height * GameController.screenScale) / 2));
     	this.setScale(0.0f);
     	
     	// Detaches from any earlier parent so the menu can be reopened without being added twice.
     	this.removeFromParentAndCleanup(true);
     	this.closing = false;
     	
-    	k.a.f.a_2 modl = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 100), 
+    	CCColorLayer modl = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 100), 
                 GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale);
     	
         mainNode.removeChildByTag(2733511, true);
@@ -450,9 +461,9 @@ public class OptionMenu extends k.a.f.b_2
     	
     	mainNode.addChild(this, 98);
     	
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+		CCSequence seq = CCSequence.actions(
 				
-				k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.3f, 1.0f), 4.0f)
+				CCEaseOut.action(CCScaleTo.action(0.3f, 1.0f), 4.0f)
 				
 		);
 		
@@ -464,7 +475,7 @@ public class OptionMenu extends k.a.f.b_2
 	protected void registerWithTouchDispatcher()
 	{
 		// Priority 0 with swallowing, so touches this menu claims do not reach nodes underneath.
-		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
 	
 	public void removeAll()
@@ -474,7 +485,7 @@ public class OptionMenu extends k.a.f.b_2
 	
 	public void resetAll()
 	{
-		for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 		{
 			ImageMenuItem item = (ImageMenuItem) n;
 			item.setMISeledted(false);
@@ -597,19 +608,19 @@ public class OptionMenu extends k.a.f.b_2
 		
 		int multi = value ? 1 : -1;
 		
-		for (h_2 n : (List<h_2>) this.itemList.getChildren()) 
+		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 		{
 			ImageMenuItem temp = (ImageMenuItem) n;
 			
 			if (temp.getId() != id)
 			{
-				temp.setPosition(c_2.ccp(temp.getPosition().a, temp.getPosition().b - multi * 32));
+				temp.setPosition(CGPoint.ccp(temp.getPosition().x, temp.getPosition().y - multi * 32));
 			}
 			else
 			{
 				temp.setVisible(value);
 				
-				this.itemList.setContentSize(f_2.make(this.itemList.getContentSize().a, this.itemList.getContentSize().b - multi * 32 * GameController.layoutScale));
+				this.itemList.setContentSize(CGSize.make(this.itemList.getContentSize().width, this.itemList.getContentSize().height - multi * 32 * GameController.layoutScale));
 				this.setContentSize(this.itemList.getContentSize());
 				break;
 			}

@@ -1,17 +1,25 @@
 package app.ui;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.a.d.k_2;
-import k.a.a.d.l_2;
-import k.a.f.b_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -22,13 +30,13 @@ import java.util.List;
  * Popup list of OptionMenuItems that grows by 32 units per item, swallows every touch while open
  * and reports the chosen id through a method looked up by name.
  */
-public class OptionMenu2 extends b_2{
+public class OptionMenu2 extends CCLayer{
 	public int selectedIndex;
 	
 	float menuWidth=170;
 	Object[] data;
-	h_2 contentLayer;
-	h_2 itemLayer;
+	CCNode contentLayer;
+	CCNode itemLayer;
 	
 	protected Object closeBoxTarget;
 	protected String closeBoxMethodName;
@@ -51,19 +59,19 @@ public class OptionMenu2 extends b_2{
 		setTag(16161328);
 				
 		// Starting height is 37 layout units (34 + 3), which adds header room above the items.
-		setContentSize(f_2.make(0, GameController.layoutScale*34+GameController.layoutScale*3));
+		setContentSize(CGSize.make(0, GameController.layoutScale*34+GameController.layoutScale*3));
 		//开启触摸
 	    bH=true;
 	    
-	    itemLayer=h_2.node();
+	    itemLayer=CCNode.node();
 	    itemLayer.setContentSize(getContentSize());
-	    itemLayer.setAnchorPoint(c_2.ccp(0, 0));
-	    itemLayer.setPosition(c_2.ccp(0, 0));
+	    itemLayer.setAnchorPoint(CGPoint.ccp(0, 0));
+	    itemLayer.setPosition(CGPoint.ccp(0, 0));
 	    
-	    contentLayer=h_2.node();
+	    contentLayer=CCNode.node();
 	    contentLayer.setContentSize(getContentSize());
-	    contentLayer.setAnchorPoint(c_2.ccp(0, 0));
-	    contentLayer.setPosition(c_2.ccp(0, 0));
+	    contentLayer.setAnchorPoint(CGPoint.ccp(0, 0));
+	    contentLayer.setPosition(CGPoint.ccp(0, 0));
 	    
 	    // -1 means nothing is chosen; resetAll sets it back to this value.
 	    selectedIndex=-1;
@@ -88,60 +96,60 @@ public class OptionMenu2 extends b_2{
 	 */
 	public void addItem(final OptionMenuItem it){
 		//根据OptionMenuItem的宽高拉伸背景
-		j_2 imageSprite=j_2.sprite(StringEncryptor.getInstance().decode("CBEyCAcPHDAHGAwDS14KBg=="));
+		CCSprite imageSprite=CCSprite.sprite(StringEncryptor.getInstance().decode("CBEyCAcPHDAHGAwDS14KBg=="));
 		// Starts on the left half of a two-state strip, which is the unselected look.
-		imageSprite.setTextureRect(d_2.make(0, 0, imageSprite.getContentSize().a/2, imageSprite.getContentSize().b));
-		imageSprite.setAnchorPoint(c_2.ccp(0, 0));
-		imageSprite.setPosition(c_2.ccp(0, 0));
+		imageSprite.setTextureRect(CGRect.make(0, 0, imageSprite.getContentSize().width/2, imageSprite.getContentSize().height));
+		imageSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		imageSprite.setPosition(CGPoint.ccp(0, 0));
 		// The scale is taken from the item's size before it is set further down, so it depends on
 		// whatever size the item already had.
-		imageSprite.setScaleX(it.getContentSize().a/imageSprite.getContentSize().a);
-		imageSprite.setScaleY(it.getContentSize().b/imageSprite.getContentSize().b);
+		imageSprite.setScaleX(it.getContentSize().width/imageSprite.getContentSize().width);
+		imageSprite.setScaleY(it.getContentSize().height/imageSprite.getContentSize().height);
 		it.addChild(imageSprite);
 		//左侧图片
-		j_2 tplaySprite=it.getImageSprite();
-		tplaySprite.setAnchorPoint(c_2.ccp(0,0.5f));
-		tplaySprite.setPosition(c_2.ccp(5, 16));
+		CCSprite tplaySprite=it.getImageSprite();
+		tplaySprite.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		tplaySprite.setPosition(CGPoint.ccp(5, 16));
 		it.addChild(tplaySprite);
 		//文字
-		k.a.h.d_2 tlabel=k.a.h.d_2.makeLabel(it.getText(), menuWidth-tplaySprite.getContentSize().a*GameController.screenScale-5,
-				18,k.a.h.f_2.LEFT,StringEncryptor.getInstance().decode("JhMEBA5MJDs="),14);
-		tlabel.setAnchorPoint(c_2.ccp(0,0.5f));
-		tlabel.setPosition(c_2.ccp(tplaySprite.getContentSize().a*GameController.screenScale+5*2,16));
-		tlabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel tlabel=CCLabel.makeLabel(it.getText(), menuWidth-tplaySprite.getContentSize().width*GameController.screenScale-5,
+				18,CCLabel.TextAlignment.LEFT,StringEncryptor.getInstance().decode("JhMEBA5MJDs="),14);
+		tlabel.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		tlabel.setPosition(CGPoint.ccp(tplaySprite.getContentSize().width*GameController.screenScale+5*2,16));
+		tlabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		it.label=tlabel;
 		it.addChild(tlabel);
 		//更新menuitem
-		it.setAnchorPoint(c_2.ccp(0, 0));
+		it.setAnchorPoint(CGPoint.ccp(0, 0));
 		// Placed at -29 so that the shift of +32 below puts the newest item at 3, just above the
 		// bottom margin.
-		it.setPosition(c_2.ccp(0, -29));
-		it.setContentSize(f_2.make(menuWidth*GameController.layoutScale, GameController.layoutScale*32));
+		it.setPosition(CGPoint.ccp(0, -29));
+		it.setContentSize(CGSize.make(menuWidth*GameController.layoutScale, GameController.layoutScale*32));
 		//更新menu
-		itemLayer.setContentSize(f_2.make( menuWidth*GameController.layoutScale,itemLayer.getContentSize().b+GameController.layoutScale*32));
+		itemLayer.setContentSize(CGSize.make( menuWidth*GameController.layoutScale,itemLayer.getContentSize().height+GameController.layoutScale*32));
 		this.setContentSize(itemLayer.getContentSize());
 		//更新itemLayer相对位置
 		itemLayer.addChild(it,1);
-		h_2 tempNode;
+		CCNode tempNode;
 		// Every item moves up 32, the new one included, so items added earlier end up higher and
 		// the list reads top-down in insert order.
 		for(int i=itemLayer.getChildren().size()-1;i>=0;--i){
-			tempNode=(h_2) itemLayer.getChildren().get(i);
-			tempNode.setPosition(c_2.ccp(tempNode.getPosition().a,tempNode.getPosition().b+32));
+			tempNode=(CCNode) itemLayer.getChildren().get(i);
+			tempNode.setPosition(CGPoint.ccp(tempNode.getPosition().x,tempNode.getPosition().y+32));
 		}
 	}
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-	    c_2 touchPoint =GameController.convertToSDCoor( this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
+	    CGPoint touchPoint =GameController.convertToSDCoor( this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
 		// Touch coordinates come back in SD units, so content sizes are multiplied by screenScale
 		// before the test.
-		if (d_2.containsPoint(d_2.make(0, 0, this.getContentSize().a*GameController.screenScale, this.getContentSize().b*GameController.screenScale)
+		if (CGRect.containsPoint(CGRect.make(0, 0, this.getContentSize().width*GameController.screenScale, this.getContentSize().height*GameController.screenScale)
 				, touchPoint)) { 
 			 List  children =itemLayer.getChildren();
 			 for(Iterator it = children.iterator();it.hasNext();){ 
 				 OptionMenuItem tempNode=((OptionMenuItem) it.next());
 				 if(tempNode.getVisible())
-			        if (d_2.containsPoint(d_2.make(0, tempNode.getPosition().b, tempNode.getContentSize().a*GameController.screenScale,tempNode.getContentSize().b*GameController.screenScale)
+			        if (CGRect.containsPoint(CGRect.make(0, tempNode.getPosition().y, tempNode.getContentSize().width*GameController.screenScale,tempNode.getContentSize().height*GameController.screenScale)
 			        		,touchPoint))
 			        {
 			        	resetAll();
@@ -157,11 +165,11 @@ public class OptionMenu2 extends b_2{
 			// the close animation runs.
 			if(!closing){
 				//加上晃动效果
-				l_2 seq=l_2.actions(
-						k_2.action(0.1f, 0.95f),
-						k_2.action(0.1f, 1.0f),
-						k_2.action(0.1f, 0.98f),
-						k_2.action(0.1f, 1.0f)
+				CCSequence seq=CCSequence.actions(
+						CCScaleTo.action(0.1f, 0.95f),
+						CCScaleTo.action(0.1f, 1.0f),
+						CCScaleTo.action(0.1f, 0.98f),
+						CCScaleTo.action(0.1f, 1.0f)
 				);
 				this.stopAllActions();
 				this.runAction(seq);
@@ -177,8 +185,8 @@ public class OptionMenu2 extends b_2{
 	}
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-	    c_2 touchPoint =GameController.convertToSDCoor( this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
-		if (d_2.containsPoint(d_2.make(0, 0, this.getContentSize().a*GameController.screenScale, this.getContentSize().b*GameController.screenScale)
+	    CGPoint touchPoint =GameController.convertToSDCoor( this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		if (CGRect.containsPoint(CGRect.make(0, 0, this.getContentSize().width*GameController.screenScale, this.getContentSize().height*GameController.screenScale)
 				, touchPoint)) {
 				
 				for(Iterator it = itemLayer.getChildren().iterator();it.hasNext();){ 
@@ -201,8 +209,8 @@ public class OptionMenu2 extends b_2{
 	}
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-	    c_2 touchPoint =GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
-		if (!d_2.containsPoint(d_2.make(0, 0, this.getContentSize().a*GameController.screenScale, this.getContentSize().b*GameController.screenScale)
+	    CGPoint touchPoint =GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
+		if (!CGRect.containsPoint(CGRect.make(0, 0, this.getContentSize().width*GameController.screenScale, this.getContentSize().height*GameController.screenScale)
 				, touchPoint)) { 
 			resetAll();
 		}else
@@ -211,7 +219,7 @@ public class OptionMenu2 extends b_2{
 			 for(Iterator it = children.iterator();it.hasNext();){ 
 				 OptionMenuItem tempNode=((OptionMenuItem) it.next());
 				 if(tempNode.getVisible())
-			        if (d_2.containsPoint(d_2.make(0, tempNode.getPosition().b, tempNode.getContentSize().a*GameController.screenScale,tempNode.getContentSize().b*GameController.screenScale)
+			        if (CGRect.containsPoint(CGRect.make(0, tempNode.getPosition().y, tempNode.getContentSize().width*GameController.screenScale,tempNode.getContentSize().height*GameController.screenScale)
 			        		,touchPoint))
 			        {
 			        	resetAll();
@@ -281,11 +289,11 @@ public class OptionMenu2 extends b_2{
 		getParent().removeChildByTag(2733511, true);
 		this.setScale(1);
 		
-		k.a.a.b.c_2 ease=k.a.a.b.c_2.action_3(
-				k_2.action(0.2f, 0.0f),4);
+		CCEaseOut ease=CCEaseOut.action(
+				CCScaleTo.action(0.2f, 0.0f),4);
 		this.runAction(ease);
-		l_2 seq=l_2.actions(
-				ease,k.a.a.c.a_2.action(this,StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"))
+		CCSequence seq=CCSequence.actions(
+				ease,CCCallFunc.action(this,StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"))
 		);
 		// stopAllActions cancels the ease started just above, so only the sequence runs: a shrink
 		// to 0, then a callback named by the decoded string.
@@ -327,37 +335,37 @@ public class OptionMenu2 extends b_2{
 		}
 		contentLayer.removeAllChildren(true);
 		background=new MenuFrame(StringEncryptor.getInstance().decode("ExUyChI+BAoAGUceC0k="),20,36,108,110);
-		j_2 bgSprite=background.getFinalSprite(f_2.make(this.getContentSize().a, this.getContentSize().b));
-		bgSprite.setAnchorPoint(c_2.ccp(0,0));
-		bgSprite.setPosition(c_2.ccp(0,0));
+		CCSprite bgSprite=background.getFinalSprite(CGSize.make(this.getContentSize().width, this.getContentSize().height));
+		bgSprite.setAnchorPoint(CGPoint.ccp(0,0));
+		bgSprite.setPosition(CGPoint.ccp(0,0));
 		bgSprite.setContentSize(this.getContentSize());
 		contentLayer.addChild(bgSprite);
-		k.a.h.d_2 menuName=k.a.h.d_2.makeLabel(title, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),16);
-		menuName.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		menuName.setPosition(c_2.ccp(menuWidth/2,this.getContentSize().b*GameController.screenScale-17));
-		menuName.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel menuName=CCLabel.makeLabel(title, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),16);
+		menuName.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		menuName.setPosition(CGPoint.ccp(menuWidth/2,this.getContentSize().height*GameController.screenScale-17));
+		menuName.setColor(ccColor3B.ccc3(255, 255, 255));
 		contentLayer.addChild(menuName);
 		ShrinkButton closeButton=new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWQhkAAg=="),1);
 		closeButton.setTouchPriority(0);
 		closeButton.setTouchMargin(4,4);
-		closeButton.setAnchorPoint(c_2.ccp(0,0));
-		closeButton.setPosition(c_2.ccp(bgSprite.
-				getContentSize().a*GameController.screenScale-
-				closeButton.getContentSize().a*GameController.screenScale,
-				bgSprite.getContentSize().b*GameController.screenScale-
-				closeButton.getContentSize().b*GameController.screenScale));
+		closeButton.setAnchorPoint(CGPoint.ccp(0,0));
+		closeButton.setPosition(CGPoint.ccp(bgSprite.
+				getContentSize().width*GameController.screenScale-
+				closeButton.getContentSize().width*GameController.screenScale,
+				bgSprite.getContentSize().height*GameController.screenScale-
+				closeButton.getContentSize().height*GameController.screenScale));
 		closeButton.setClickTarget(this,StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
 		// Cancels the non-uniform UI scale horizontally so the close button keeps its proportions.
 		closeButton.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		contentLayer.addChild(closeButton);
 		this.contentLayer.setContentSize(bgSprite.getContentSize());
 	}
-	public void openOptionMenu(h_2 target){
-		this.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+	public void openOptionMenu(CCNode target){
+		this.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// Centers the menu on target. It starts at scale 0 and eases up to 1.
-		this.setPosition(c_2.ccp((target.getContentSize().a*GameController.screenScale-
-				this.getContentSize().a*GameController.screenScale)/2,(target.getContentSize().b*GameController.screenScale-
-				this.getContentSize().b*GameController.screenScale)/2));
+		this.setPosition(CGPoint.ccp((target.getContentSize().width*GameController.screenScale-
+				this.getContentSize().width*GameController.screenScale)/2,(target.getContentSize().height*GameController.screenScale-
+				this.getContentSize().height*GameController.screenScale)/2));
 		this.setScale(0);
 		
 		// Detaching first lets a menu that is already shown be opened again without being added
@@ -365,7 +373,7 @@ public class OptionMenu2 extends b_2{
 		removeFromParentAndCleanup(true);
 		this.closing=false;
 		//半透明遮罩层
-		k.a.f.a_2 maskLayer=k.a.f.a_2.node(k.a.m.k_2.ccc4(0x00,0x00,0x00,100),
+		CCColorLayer maskLayer=CCColorLayer.node(ccColor4B.ccc4(0x00,0x00,0x00,100),
 				GameController.getWidth()*GameController.layoutScale,
 				GameController.getHeight()*GameController.layoutScale);
 		// Removes any earlier mask so that only one stays behind the menu.
@@ -373,15 +381,15 @@ public class OptionMenu2 extends b_2{
 		target.addChild(maskLayer,0,2733511);
 		target.addChild(this,98);
 
-		l_2 seq=l_2.actions(k.a.a.b.c_2.action_3(
-				k_2.action(0.3f, 1.0f),4));
+		CCSequence seq=CCSequence.actions(CCEaseOut.action(
+				CCScaleTo.action(0.3f, 1.0f),4));
 		this.stopAllActions();
 		this.runAction(seq);
 	}
 	@Override
 	protected void registerWithTouchDispatcher() {
 		// Registered at priority 0 and swallowing touches, so the popup is modal.
-		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
 	public void removeAll(){
 		itemLayer.removeAllChildren(true);
@@ -449,13 +457,13 @@ public class OptionMenu2 extends b_2{
 		for(Iterator it = itemLayer.getChildren().iterator();it.hasNext();){ 
 			 OptionMenuItem tempNode=(OptionMenuItem) it.next();
 			 if(tempNode.getId()!=m){
-				 tempNode.setPosition(c_2.ccp(tempNode.getPosition().a, tempNode.getPosition().b+dir*32));
+				 tempNode.setPosition(CGPoint.ccp(tempNode.getPosition().x, tempNode.getPosition().y+dir*32));
 				 continue;
 			 }
 			 //本条改变
 			 tempNode.setVisible(b);
-			 itemLayer.setContentSize(f_2.make(itemLayer.getContentSize().a, dir*32*GameController.layoutScale+
-										itemLayer.getContentSize().b));
+			 itemLayer.setContentSize(CGSize.make(itemLayer.getContentSize().width, dir*32*GameController.layoutScale+
+										itemLayer.getContentSize().height));
 			 this.setContentSize(itemLayer.getContentSize());
 			 return;
 		}

@@ -1,38 +1,39 @@
 package app.ui;
 
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.d_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGRect;
 
 /**
  * Same layout as ImageMenuItem: id, text and image, with selection kept in children 0 and 1.
  */
-public class OptionMenuItem extends h_2 {
-	j_2 imageSprite=null;
+public class OptionMenuItem extends CCNode {
+	CCSprite imageSprite=null;
 	String text=null;
 	int itemId;
-	public k.a.h.d_2 label;
+	public CCLabel label;
 	
 	
 	public OptionMenuItem(int id,String t,String path){
 		itemId=id;
 		text=t;
-		imageSprite=j_2.sprite(path);
+		imageSprite=CCSprite.sprite(path);
 	}
 	public OptionMenuItem(int id,String t,String path,int tid,int allfi){
 		itemId=id;
 		text=t;
-		imageSprite=j_2.sprite(path);
+		imageSprite=CCSprite.sprite(path);
 		// Frame width is the image width divided by allfi; tid picks the frame, so tid must be
 		// below allfi to stay inside the image.
-		float w=imageSprite.getContentSize().a/allfi;
-		imageSprite.setTextureRect(d_2.make(tid*w, 0, w, imageSprite.getContentSize().b));
+		float w=imageSprite.getContentSize().width/allfi;
+		imageSprite.setTextureRect(CGRect.make(tid*w, 0, w, imageSprite.getContentSize().height));
 	}
 	
 	public int getId(){
 		return itemId;
 	}
-	public j_2 getImageSprite(){
+	public CCSprite getImageSprite(){
 		return imageSprite;
 	}
 	public String getText(){
@@ -48,16 +49,16 @@ public class OptionMenuItem extends h_2 {
 		boolean tb=false;
 		// Selected only when the texture rect starts exactly one content width in, i.e. the right
 		// half of the background strip.
-		j_2 tempSprite=(j_2) ca.get(0);
-		tb=(tempSprite.getTextureRect().a.a/tempSprite.getContentSize().a==1?true:false);
+		CCSprite tempSprite=(CCSprite) ca.get(0);
+		tb=(tempSprite.getTextureRect().origin.x/tempSprite.getContentSize().width==1?true:false);
 		return tb;
 	}
 	public void setMISeledted(boolean b){
-		j_2 tempSprite=(j_2) ca.get(0);
+		CCSprite tempSprite=(CCSprite) ca.get(0);
 		// Shows the right half of the background when selected and the left half otherwise; child
 		// 1 shrinks to 0.9 to mark the press.
-		tempSprite.setTextureRect(d_2.make((b?1:0)*tempSprite.getContentSize().a, 0, tempSprite.getContentSize().a, tempSprite.getContentSize().b));
-		j_2 tempImage=(j_2) ca.get(1);
+		tempSprite.setTextureRect(CGRect.make((b?1:0)*tempSprite.getContentSize().width, 0, tempSprite.getContentSize().width, tempSprite.getContentSize().height));
+		CCSprite tempImage=(CCSprite) ca.get(1);
 		if(b)
 			tempImage.setScale(0.9f);
 		else{

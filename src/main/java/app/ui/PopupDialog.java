@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import app.game.view.SoundManager;
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.a.b.c_2;
+import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
@@ -174,7 +174,7 @@ public class PopupDialog extends CCLayer {
       CCCallFunc actCallBack = CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="));
       // Easing wrapper around a 0.5 s move with rate 2.0; the callback fires only after the move
       // ends, which then detaches the popup.
-      CCSequence seq = CCSequence.actions(c_2.action_3(CCMoveTo.action(0.5F, dest), 2.0F), actCallBack);
+      CCSequence seq = CCSequence.actions(CCEaseOut.action(CCMoveTo.action(0.5F, dest), 2.0F), actCallBack);
       this.runAction(seq);
    }
 
@@ -344,7 +344,7 @@ public class PopupDialog extends CCLayer {
       this.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       this.setPosition(pos);
       CCMoveTo move = CCMoveTo.action(0.5F, dest);
-      this.runAction(c_2.action_3(move, 2.0F));
+      this.runAction(CCEaseOut.action(move, 2.0F));
       SoundManager.playSound(14);
    }
 }

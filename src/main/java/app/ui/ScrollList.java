@@ -1,13 +1,16 @@
 package app.ui;
 
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.nodes.CCDirector;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import k.a.f.b_2;
-import k.a.h.h_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
-import k.a.m.f_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,8 +21,8 @@ import java.util.Vector;
  * drag cancels.
  */
 public class ScrollList extends SwipeLayer {
-    private c_2 lastTouchPoint= new c_2();
-    private f_2 viewSize;
+    private CGPoint lastTouchPoint= new CGPoint();
+    private CGSize viewSize;
     private Method selectMethod;
 
     public ListItem4 selectedItem;
@@ -29,8 +32,8 @@ public class ScrollList extends SwipeLayer {
     protected Object targetObject;
     protected String selectorName;
 
-    k.a.d.a.b_2 scrollView;
-    b_2 container;
+    CCScrollView scrollView;
+    CCLayer container;
 
     @Override
     public boolean ccTouchesBegan(MotionEvent event) {
@@ -39,13 +42,13 @@ public class ScrollList extends SwipeLayer {
 
         super.ccTouchesBegan(event);
 
-        c_2 touchLocation =GameController.convertToSDCoor(convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(),event.getY()))));
+        CGPoint touchLocation =GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(),event.getY()))));
 
-        d_2 r = d_2.make(0, 0, this.getContentSize().a * GameController.screenScale, this.getContentSize().b * GameController.screenScale);
+        CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
 
         lastTouchPoint = touchLocation;
 
-        if (d_2.containsPoint(r, touchLocation)) {
+        if (CGRect.containsPoint(r, touchLocation)) {
             this.dragged=false;
             if (container != null && container.getChildren() != null) {
                 for (Object o : container.getChildren()) {
@@ -53,8 +56,8 @@ public class ScrollList extends SwipeLayer {
                     // Item hit box y adds the item, container and scroll-view offsets so it
                     // follows the current scroll position; x always starts at 0, so only the
                     // vertical position is tested.
-                    d_2 iR = d_2.make(0, item.getPosition().b + container.getPosition().b + container.getParent().getPosition().b, item.getContentSize().a * GameController.screenScale, item.getContentSize().b * GameController.screenScale);
-                    if (d_2.containsPoint(iR, touchLocation)) {
+                    CGRect iR = CGRect.make(0, item.getPosition().y + container.getPosition().y + container.getParent().getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale);
+                    if (CGRect.containsPoint(iR, touchLocation)) {
                         // Clears every item before marking the one under the finger, so at most
                         // one is selected.
                         resetAllState();
@@ -78,9 +81,9 @@ public class ScrollList extends SwipeLayer {
     @Override
     public boolean ccTouchesEnded(MotionEvent event){
             super.ccTouchesEnded(event);
-            c_2 touchLocation =GameController.convertToSDCoor(convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(),event.getY()))));
-            d_2 r = d_2.make(0, 0, this.getContentSize().a * GameController.screenScale, this.getContentSize().b * GameController.screenScale);
-            if (d_2.containsPoint(r, touchLocation)) {
+            CGPoint touchLocation =GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(),event.getY()))));
+            CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
+            if (CGRect.containsPoint(r, touchLocation)) {
                 selectedItem = null;
                 if (container != null && container.getChildren() != null) {
                     for (Object o : container.getChildren()) {
@@ -111,12 +114,12 @@ public class ScrollList extends SwipeLayer {
     @Override
     public boolean ccTouchesMoved(MotionEvent event){
 			super.ccTouchesMoved(event);
-            c_2 touchLocation =GameController.convertToSDCoor(convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(),event.getY()))));
+            CGPoint touchLocation =GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(),event.getY()))));
 
-            d_2 r = d_2.make(0, 0, this.getContentSize().a * GameController.screenScale, this.getContentSize().b * GameController.screenScale);
+            CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
 
             //验证是否处于滑动
-            if ((Math.abs(touchLocation.a-lastTouchPoint.a)>GameController.scrollAcceleration || Math.abs(touchLocation.b - lastTouchPoint.b)>GameController.scrollAcceleration) && this.scrollView.b)
+            if ((Math.abs(touchLocation.x-lastTouchPoint.x)>GameController.scrollAcceleration || Math.abs(touchLocation.y - lastTouchPoint.y)>GameController.scrollAcceleration) && this.scrollView.isDragging)
             {
                 // cancelMove runs once, on the first move that turns the gesture into a drag.
                 if (!this.dragged) {
@@ -128,15 +131,15 @@ public class ScrollList extends SwipeLayer {
 
             }
             else {
-                if (!d_2.containsPoint(r, touchLocation)) {
+                if (!CGRect.containsPoint(r, touchLocation)) {
                     resetAllState();
                 }
                 else {
                     if (container != null && container.getChildren() != null) {
                         for (Object o : container.getChildren()) {
                             ListItem4 item = (ListItem4) o;
-                            d_2 iR = d_2.make(0, item.getPosition().b + container.getPosition().b + container.getParent().getPosition().b, item.getContentSize().a * GameController.screenScale, item.getContentSize().b * GameController.screenScale);
-                            if (d_2.containsPoint(iR, touchLocation)) {
+                            CGRect iR = CGRect.make(0, item.getPosition().y + container.getPosition().y + container.getParent().getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale);
+                            if (CGRect.containsPoint(iR, touchLocation)) {
                                 resetAllState();
                                 // Selection follows the finger while it stays inside the list
                                 // without scrolling.
@@ -227,7 +230,7 @@ public class ScrollList extends SwipeLayer {
 	}
 
 	
-	public ScrollList(h_2 parent, float pLeft, float pBottom, float pTop, float pRight){
+	public ScrollList(CCNode parent, float pLeft, float pBottom, float pTop, float pRight){
 
         touchEnabled = true;
 		this.paddingLeft = pLeft;
@@ -237,13 +240,13 @@ public class ScrollList extends SwipeLayer {
 		
 		// View size is the parent size minus the padding scaled by layoutScale, e.g. a 400 wide
 		// parent with 10 padding on each side and layoutScale 1 gives 380.
-		f_2 rect = f_2.make(parent.getContentSize().a - paddingLeft * GameController.layoutScale - paddingRight * GameController.layoutScale, parent.getContentSize().b  - paddingBottom * GameController.layoutScale - paddingTop * GameController.layoutScale);
+		CGSize rect = CGSize.make(parent.getContentSize().width - paddingLeft * GameController.layoutScale - paddingRight * GameController.layoutScale, parent.getContentSize().height  - paddingBottom * GameController.layoutScale - paddingTop * GameController.layoutScale);
         this.setContentSize(rect);
 
 
 	}
 
-	public void setList(Vector items, h_2 parent)
+	public void setList(Vector items, CCNode parent)
     {
 
 
@@ -255,11 +258,11 @@ public class ScrollList extends SwipeLayer {
             this.removeAllChildren(true);
         }
 		
-		f_2 rect = f_2.make(parent.getContentSize().a - paddingLeft * GameController.layoutScale - paddingRight * GameController.layoutScale, parent.getContentSize().b  - paddingBottom * GameController.layoutScale - paddingTop * GameController.layoutScale);
+		CGSize rect = CGSize.make(parent.getContentSize().width - paddingLeft * GameController.layoutScale - paddingRight * GameController.layoutScale, parent.getContentSize().height  - paddingBottom * GameController.layoutScale - paddingTop * GameController.layoutScale);
 		
-		scrollView = new k.a.d.a.b_2(rect);
-        scrollView.setAnchorPoint(c_2.ccp(0, 0));
-		container = b_2.node_2();
+		scrollView = new CCScrollView(rect);
+        scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		container = CCLayer.node();
 		container.setContentSize(this.getContentSize());
 
         viewSize = rect;
@@ -271,47 +274,47 @@ public class ScrollList extends SwipeLayer {
         for(int i = items.size()-1; i >= 0 ; i--)
         {
             ListItem4 item = (ListItem4) items.get(i);
-            item.setAnchorPoint(c_2.ccp(0,0));
-            item.setPosition(c_2.ccp(0, innerHeight * GameController.screenScale));
-            item.setContentSize(f_2.make(this.getContentSize().a, item.getContentSize().b));
+            item.setAnchorPoint(CGPoint.ccp(0,0));
+            item.setPosition(CGPoint.ccp(0, innerHeight * GameController.screenScale));
+            item.setContentSize(CGSize.make(this.getContentSize().width, item.getContentSize().height));
             container.addChild(item);
             // Each step adds the item height plus its margin scaled by layoutScale, while
             // positions use screenScale.
-            innerHeight += item.getContentSize().b + item.margin * GameController.layoutScale;
+            innerHeight += item.getContentSize().height + item.margin * GameController.layoutScale;
         }
 
         // pad short lists so the items sit at the top of the view
-        if (innerHeight < rect.b)
+        if (innerHeight < rect.height)
         {
             // For example a 300 high view holding 200 of items shifts every item up by 100,
             // leaving the empty space at the bottom.
-            float diff = rect.b - innerHeight;
-            innerHeight = rect.b;
+            float diff = rect.height - innerHeight;
+            innerHeight = rect.height;
             for(int i = items.size()-1; i >= 0 ; i--)
             {
                 ListItem4 item = (ListItem4) items.get(i);
-                item.setPosition(c_2.ccp(item.getPosition().a, (item.getPosition().b + diff * GameController.screenScale)));
+                item.setPosition(CGPoint.ccp(item.getPosition().x, (item.getPosition().y + diff * GameController.screenScale)));
             }
         }
 
-        container.setAnchorPoint(c_2.ccp(0, 0));
-        container.setContentSize(f_2.make(this.getContentSize().a, innerHeight));
-        container.setPosition(c_2.ccp(0, 0));
+        container.setAnchorPoint(CGPoint.ccp(0, 0));
+        container.setContentSize(CGSize.make(this.getContentSize().width, innerHeight));
+        container.setPosition(CGPoint.ccp(0, 0));
 
         // vertical scrolling
-        scrollView.l = 2;
+        scrollView.direction = 2;
         // A negative offset of view height minus content height starts the view showing the top of
         // the list.
-        scrollView.setContentOffset(c_2.ccp(0, (rect.b - innerHeight) * GameController.screenScale));
+        scrollView.setContentOffset(CGPoint.ccp(0, (rect.height - innerHeight) * GameController.screenScale));
         scrollView.addChild(container);
-        scrollView.setPosition(c_2.ccp(paddingLeft, paddingBottom));
+        scrollView.setPosition(CGPoint.ccp(paddingLeft, paddingBottom));
         scrollView.setContentSize(container.getContentSize());
         this.addChild(scrollView);
 
 
 	}
 
-    public void setListHorizontal(Vector items, h_2 parent)
+    public void setListHorizontal(Vector items, CCNode parent)
     {
 
         if (this.getChildren() != null)
@@ -321,11 +324,11 @@ public class ScrollList extends SwipeLayer {
             this.removeAllChildren(true);
         }
 
-        f_2 rect = f_2.make(parent.getContentSize().a - paddingLeft * GameController.layoutScale - paddingRight * GameController.layoutScale, parent.getContentSize().b  - paddingBottom * GameController.layoutScale - paddingTop * GameController.layoutScale);
+        CGSize rect = CGSize.make(parent.getContentSize().width - paddingLeft * GameController.layoutScale - paddingRight * GameController.layoutScale, parent.getContentSize().height  - paddingBottom * GameController.layoutScale - paddingTop * GameController.layoutScale);
 
-        scrollView = new k.a.d.a.b_2(rect);
-        scrollView.setAnchorPoint(c_2.ccp(0, 0));
-        container = b_2.node_2();
+        scrollView = new CCScrollView(rect);
+        scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+        container = CCLayer.node();
         container.setContentSize(this.getContentSize());
 
         viewSize = rect;
@@ -337,36 +340,36 @@ public class ScrollList extends SwipeLayer {
         for(int i = items.size()-1; i >=0; i--)
         {
             ListItem4 item = (ListItem4) items.get(i);
-            item.setAnchorPoint(c_2.ccp(0,0));
-            item.setPosition(c_2.ccp(innerWidth*GameController.screenScale, 0));
+            item.setAnchorPoint(CGPoint.ccp(0,0));
+            item.setPosition(CGPoint.ccp(innerWidth*GameController.screenScale, 0));
             // Each item is given the list width, not its own width, while the step uses its own
             // width.
-            item.setContentSize(f_2.make(this.getContentSize().a, item.getContentSize().b));
+            item.setContentSize(CGSize.make(this.getContentSize().width, item.getContentSize().height));
             container.addChild(item);
-            innerWidth += item.getContentSize().a + item.margin * GameController.layoutScale;
+            innerWidth += item.getContentSize().width + item.margin * GameController.layoutScale;
         }
 
-        if (innerWidth < rect.a)
+        if (innerWidth < rect.width)
         {
-            float diff = rect.a - innerWidth;
-            innerWidth = rect.a;
+            float diff = rect.width - innerWidth;
+            innerWidth = rect.width;
             for(int i = items.size()-1; i >= 0 ; i--)
             {
                 ListItem4 item = (ListItem4) items.get(i);
-                item.setPosition(c_2.ccp(item.getPosition().a+diff*GameController.screenScale, item.getPosition().b));
+                item.setPosition(CGPoint.ccp(item.getPosition().x+diff*GameController.screenScale, item.getPosition().y));
             }
         }
 
-        container.setAnchorPoint(c_2.ccp(0, 0));
-        container.setContentSize(f_2.make(innerWidth, this.getContentSize().b));
-        container.setPosition(c_2.ccp(0, 0));
+        container.setAnchorPoint(CGPoint.ccp(0, 0));
+        container.setContentSize(CGSize.make(innerWidth, this.getContentSize().height));
+        container.setPosition(CGPoint.ccp(0, 0));
 
         // horizontal scrolling
-        scrollView.l = 1;
+        scrollView.direction = 1;
         // Offset of view width minus content width starts the view scrolled to its right end.
-        scrollView.setContentOffset(c_2.ccp((rect.a -innerWidth) * GameController.screenScale, 0));
+        scrollView.setContentOffset(CGPoint.ccp((rect.width -innerWidth) * GameController.screenScale, 0));
         scrollView.addChild(container);
-        scrollView.setPosition(c_2.ccp(paddingLeft, paddingBottom));
+        scrollView.setPosition(CGPoint.ccp(paddingLeft, paddingBottom));
         scrollView.setContentSize(container.getContentSize());
         this.addChild(scrollView);
 
@@ -376,24 +379,24 @@ public class ScrollList extends SwipeLayer {
     public void insertItemAfterOther(ListItem4 newItem, ListItem4 lastItem)
     {
 
-        newItem.setAnchorPoint(c_2.ccp(0,0));
+        newItem.setAnchorPoint(CGPoint.ccp(0,0));
         // The new item takes lastItem's old y and lastItem moves up by the new height.
-        newItem.setPosition(c_2.ccp(0, lastItem.getPosition().b));
-        newItem.setContentSize(f_2.make(this.getContentSize().a, newItem.getContentSize().b));
-        container.setContentSize(f_2.make(container.getContentSize().a, container.getContentSize().b + newItem.getContentSize().b));
+        newItem.setPosition(CGPoint.ccp(0, lastItem.getPosition().y));
+        newItem.setContentSize(CGSize.make(this.getContentSize().width, newItem.getContentSize().height));
+        container.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height + newItem.getContentSize().height));
         container.addChild(newItem);
 
-        lastItem.setPosition(c_2.ccp(lastItem.getPosition().a, lastItem.getPosition().b + newItem.getContentSize().b));
+        lastItem.setPosition(CGPoint.ccp(lastItem.getPosition().x, lastItem.getPosition().y + newItem.getContentSize().height));
 
         scrollView.addChild(container);
     }
 
     public void insertItemAtTop(ListItem4 newItem)
     {
-        newItem.setAnchorPoint(c_2.ccp(0,0));
-        newItem.setPosition(c_2.ccp(0, container.getContentSize().b));
+        newItem.setAnchorPoint(CGPoint.ccp(0,0));
+        newItem.setPosition(CGPoint.ccp(0, container.getContentSize().height));
 
-        newItem.setContentSize(f_2.make(container.getContentSize().a, container.getContentSize().b + newItem.getContentSize().b));
+        newItem.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height + newItem.getContentSize().height));
         container.addChild(newItem);
 
         scrollView.addChild(container);
@@ -402,12 +405,12 @@ public class ScrollList extends SwipeLayer {
 
     public void addItem(ListItem4 item)
     {
-        item.setAnchorPoint(c_2.ccp(0,0));
+        item.setAnchorPoint(CGPoint.ccp(0,0));
         // Placed one item height below zero; the loop below then lifts every child, including this
         // one, so the new item lands at 0 at the bottom.
-        item.setPosition(c_2.ccp(0,-item.getContentSize().b * GameController.screenScale));
-        item.setContentSize(f_2.make(this.getContentSize().a, item.getContentSize().b));
-        container.setContentSize(f_2.make(container.getContentSize().a, container.getContentSize().b + item.getContentSize().b));
+        item.setPosition(CGPoint.ccp(0,-item.getContentSize().height * GameController.screenScale));
+        item.setContentSize(CGSize.make(this.getContentSize().width, item.getContentSize().height));
+        container.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height + item.getContentSize().height));
         container.addChild(item);
 
         //update other element
@@ -415,8 +418,8 @@ public class ScrollList extends SwipeLayer {
         {
             for (Object obj : container.getChildren())
             {
-                h_2 node = (h_2)obj;
-                node.setPosition(c_2.ccp(node.getPosition().a, node.getPosition().b + item.getContentSize().b * GameController.screenScale));
+                CCNode node = (CCNode)obj;
+                node.setPosition(CGPoint.ccp(node.getPosition().x, node.getPosition().y + item.getContentSize().height * GameController.screenScale));
             }
 
         }
@@ -433,12 +436,12 @@ public class ScrollList extends SwipeLayer {
             return;
         }
 
-        h_2 i = (h_2) container.getChildren().get(0);
+        CCNode i = (CCNode) container.getChildren().get(0);
         //get the bottom item
         for (Object obj : container.getChildren())
         {
-            h_2 node = (h_2)obj;
-            if (i.getPosition().b > node.getPosition().b)
+            CCNode node = (CCNode)obj;
+            if (i.getPosition().y > node.getPosition().y)
             {
                 i = node;
             }
@@ -447,17 +450,17 @@ public class ScrollList extends SwipeLayer {
         //update other element
         if (i != null)
         {
-            container.setContentSize(f_2.make(container.getContentSize().a, container.getContentSize().b - i.getContentSize().b));
+            container.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height - i.getContentSize().height));
             container.removeChild(i, true);
 
             if (container.getChildren() != null)
             {
                 for (Object obj1 : container.getChildren())
                 {
-                    h_2 node = (h_2)obj1;
+                    CCNode node = (CCNode)obj1;
                     // After removal every other item drops by the removed height so the bottom is
                     // refilled.
-                    node.setPosition(c_2.ccp(node.getPosition().a, node.getPosition().b - i.getContentSize().b));
+                    node.setPosition(CGPoint.ccp(node.getPosition().x, node.getPosition().y - i.getContentSize().height));
                 }
 
             }
@@ -468,10 +471,10 @@ public class ScrollList extends SwipeLayer {
 
     public void addItemUpdateSize(ListItem4 item)
     {
-        item.setAnchorPoint(c_2.ccp(0,0));
-        item.setPosition(c_2.ccp(0,-item.getContentSize().b * GameController.screenScale));
-        item.setContentSize(f_2.make(this.getContentSize().a, item.getContentSize().b));
-        container.setContentSize(f_2.make(container.getContentSize().a, container.getContentSize().b + item.getContentSize().b));
+        item.setAnchorPoint(CGPoint.ccp(0,0));
+        item.setPosition(CGPoint.ccp(0,-item.getContentSize().height * GameController.screenScale));
+        item.setContentSize(CGSize.make(this.getContentSize().width, item.getContentSize().height));
+        container.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height + item.getContentSize().height));
         container.addChild(item);
 
         //update other element
@@ -479,8 +482,8 @@ public class ScrollList extends SwipeLayer {
         {
             for (Object obj : container.getChildren())
             {
-                h_2 node = (h_2)obj;
-                node.setPosition(c_2.ccp(node.getPosition().a, node.getPosition().b + item.getContentSize().b * GameController.screenScale));
+                CCNode node = (CCNode)obj;
+                node.setPosition(CGPoint.ccp(node.getPosition().x, node.getPosition().y + item.getContentSize().height * GameController.screenScale));
             }
 
         }
@@ -522,26 +525,26 @@ public class ScrollList extends SwipeLayer {
         return tmp;
     }
 
-    public void scrollToGPoint(c_2 p)
+    public void scrollToGPoint(CGPoint p)
     {
-        k.a.a.d.h_2 up = k.a.a.d.h_2.action(0.3f, p);
+        CCMoveTo up = CCMoveTo.action(0.3f, p);
         container.getParent().runAction(up);
     }
 
     public void scrollToEnd()
     {
-        k.a.a.d.h_2 up = k.a.a.d.h_2.action(0.3f, c_2.ccp(0, 0));
+        CCMoveTo up = CCMoveTo.action(0.3f, CGPoint.ccp(0, 0));
         container.getParent().runAction(up);
     }
 
     public void scrollToBegin()
     {
 
-        container.getParent().setPosition(c_2.ccp(0, 0));
+        container.getParent().setPosition(CGPoint.ccp(0, 0));
         container.getParent().stopAllActions();
         // Jumps to 0 and then animates over 0.3 seconds to view height minus content height, the
         // offset that shows the top.
-        k.a.a.d.h_2 act = k.a.a.d.h_2.action(0.3f, c_2.ccp(0, scrollView.getContentSize().b * GameController.screenScale - container.getContentSize().b * GameController.screenScale));
+        CCMoveTo act = CCMoveTo.action(0.3f, CGPoint.ccp(0, scrollView.getContentSize().height * GameController.screenScale - container.getContentSize().height * GameController.screenScale));
         container.getParent().runAction(act);
     }
 
@@ -549,12 +552,12 @@ public class ScrollList extends SwipeLayer {
     {
         if (container != null)
         {
-            container.setPosition(c_2.ccp(0, 0));
+            container.setPosition(CGPoint.ccp(0, 0));
         }
         if (scrollView != null)
         {
             // Uses viewSize, so it relies on setList or setListHorizontal having run first.
-            scrollView.setContentOffset(c_2.ccp(0, viewSize.b * GameController.screenScale - container.getContentSize().b * GameController.screenScale));
+            scrollView.setContentOffset(CGPoint.ccp(0, viewSize.height * GameController.screenScale - container.getContentSize().height * GameController.screenScale));
         }
 
     }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import org.cocos2d.events.CCTouchDispatcher;
-import org.cocos2d.extensions.scroll.ScrollLayer;
+import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 public class ScrollListView extends SwipeLayer{
-	private ScrollLayer scrollView;
+	private CCScrollView scrollView;
 	private CCLayer contentNode;
 	private CGSize viewSize;
 	private CGPoint touchOrigin = new CGPoint();
@@ -208,7 +208,7 @@ public class ScrollListView extends SwipeLayer{
 				* GameController.screenScale);
 		// a move beyond the threshold while the scroll layer is dragging turns the touch into a scroll
 		if (((Math.abs(touchPoint.x - this.touchOrigin.x) > GameController.scrollAcceleration) 
-				|| (Math.abs(touchPoint.y - this.touchOrigin.y) > GameController.scrollAcceleration)) && (this.scrollView.dragging)) {
+				|| (Math.abs(touchPoint.y - this.touchOrigin.y) > GameController.scrollAcceleration)) && (this.scrollView.isDragging)) {
 			// cancelMove runs only on the first move of a drag, not on every later one.
 			if (!this.dragged)
 				cancelMove();
@@ -354,7 +354,7 @@ public class ScrollListView extends SwipeLayer{
 		
 		CGSize listSize = CGSize.make(parentNode.getContentSize().width - marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale, parentNode.getContentSize().height - marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale);
 
-		this.scrollView = new ScrollLayer(listSize);
+		this.scrollView = new CCScrollView(listSize);
 		this.scrollView.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
 		this.contentNode = CCLayer.node();
 		this.contentNode.setContentSize(getContentSize());

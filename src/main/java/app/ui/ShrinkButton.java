@@ -1,15 +1,18 @@
 package app.ui;
 
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.a.d.k_2;
-import k.a.a.d.l_2;
-import k.a.h.d_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -24,9 +27,9 @@ public class ShrinkButton extends SwipeLayer {
 	float midScale;
 	float lateScale;
 
-	j_2 sprite;
-	j_2 selectedSprite;
-	j_2 thirdSprite;
+	CCSprite sprite;
+	CCSprite selectedSprite;
+	CCSprite thirdSprite;
 
 	float marginLeft;
 	float marginRight;
@@ -37,7 +40,7 @@ public class ShrinkButton extends SwipeLayer {
 	protected String selector;
 	private Method callback;
 
-	private c_2 lastTouch = new c_2();
+	private CGPoint lastTouch = new CGPoint();
 
 	String title;
 
@@ -47,21 +50,21 @@ public class ShrinkButton extends SwipeLayer {
 	 */
 	public ShrinkButton(String url, int index, int framesX, int framesY) {
 		setInfo();
-		sprite = j_2.sprite(url);
+		sprite = CCSprite.sprite(url);
 		float w, h, frameW, frameH;
-		w = sprite.getContentSize().a;
-		h = sprite.getContentSize().b;
+		w = sprite.getContentSize().width;
+		h = sprite.getContentSize().height;
 		frameW = w / framesX;
 		frameH = h / framesY;
 		int frameId_x = index % framesX;
 		int frameId_y = index / framesX;
 
-		sprite.setTextureRect(k.a.m.d_2.make(frameId_x * frameW, frameId_y
+		sprite.setTextureRect(CGRect.make(frameId_x * frameW, frameId_y
 				* frameH, frameW, frameH));
-		sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		sprite.setPosition(c_2.ccp(GameController.screenScale
-				*sprite.getContentSize().a / 2, 
-				GameController.screenScale *sprite.getContentSize().b / 2));
+		sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		sprite.setPosition(CGPoint.ccp(GameController.screenScale
+				*sprite.getContentSize().width / 2, 
+				GameController.screenScale *sprite.getContentSize().height / 2));
 
 		addChild(sprite);
 
@@ -75,15 +78,15 @@ public class ShrinkButton extends SwipeLayer {
 	 */
 	public ShrinkButton(String url, int index, int numImages) {
 		setInfo();
-		sprite = j_2.sprite(url);
+		sprite = CCSprite.sprite(url);
 		float w;
-		w = sprite.getContentSize().a / numImages;
-		sprite.setTextureRect(k.a.m.d_2.make(index * w, 0, w,
-				sprite.getContentSize().b));
-		sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		sprite.setPosition(c_2.ccp(GameController.screenScale
-				*sprite.getContentSize().a / 2, 
-				GameController.screenScale *sprite.getContentSize().b / 2));
+		w = sprite.getContentSize().width / numImages;
+		sprite.setTextureRect(CGRect.make(index * w, 0, w,
+				sprite.getContentSize().height));
+		sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		sprite.setPosition(CGPoint.ccp(GameController.screenScale
+				*sprite.getContentSize().width / 2, 
+				GameController.screenScale *sprite.getContentSize().height / 2));
 
 		addChild(sprite);
 
@@ -101,43 +104,43 @@ public class ShrinkButton extends SwipeLayer {
 		setInfo();
 		this.title = title;
 		// Tag 539353 marks the title label so later setTitle calls can find and replace it.
-		d_2 temLabel = d_2.makeLabel(title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15.0f);
+		CCLabel temLabel = CCLabel.makeLabel(title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15.0f);
 		temLabel.setTag(539353);
-		temLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		temLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 
-		j_2 temsprite = j_2.sprite(url);
+		CCSprite temsprite = CCSprite.sprite(url);
 		float w;
-		w = temsprite.getContentSize().a / numImages;
-		temsprite.setTextureRect(k.a.m.d_2.make(index * w, 0, w,
-				temsprite.getContentSize().b));
+		w = temsprite.getContentSize().width / numImages;
+		temsprite.setTextureRect(CGRect.make(index * w, 0, w,
+				temsprite.getContentSize().height));
 		// widen the background when the title does not fit
-		if (temLabel.getContentSize().a + GameController.layoutScale * 10 < temsprite.getContentSize().a) {
+		if (temLabel.getContentSize().width + GameController.layoutScale * 10 < temsprite.getContentSize().width) {
 			sprite = temsprite;
 		} else {
-			sprite = new j_2("");
-			temsprite.setScaleX((temLabel.getContentSize().a + GameController.layoutScale * 10)
-					/ temsprite.getContentSize().a);
-			sprite.setContentSize(f_2.make(temsprite.getContentSize().a
+			sprite = new CCSprite("");
+			temsprite.setScaleX((temLabel.getContentSize().width + GameController.layoutScale * 10)
+					/ temsprite.getContentSize().width);
+			sprite.setContentSize(CGSize.make(temsprite.getContentSize().width
 					* temsprite.getScaleX(),
-					temsprite.getContentSize().b));
+					temsprite.getContentSize().height));
 
-			temsprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			temsprite.setPosition(c_2.ccp(
-					sprite.getContentSize().a * GameController.screenScale / 2,
-					sprite.getContentSize().b * GameController.screenScale / 2));
+			temsprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			temsprite.setPosition(CGPoint.ccp(
+					sprite.getContentSize().width * GameController.screenScale / 2,
+					sprite.getContentSize().height * GameController.screenScale / 2));
 
 			sprite.addChild(temsprite);
 		}
 
-		temLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		temLabel.setPosition(c_2.ccp(GameController.screenScale
-				*sprite.getContentSize().a / 2,
-				GameController.screenScale *sprite.getContentSize().b / 2 + 1));
+		temLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		temLabel.setPosition(CGPoint.ccp(GameController.screenScale
+				*sprite.getContentSize().width / 2,
+				GameController.screenScale *sprite.getContentSize().height / 2 + 1));
 		sprite.addChild(temLabel);
-		sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		sprite.setPosition(c_2.ccp(GameController.screenScale
-				*sprite.getContentSize().a / 2, 
-				GameController.screenScale *sprite.getContentSize().b / 2));
+		sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		sprite.setPosition(CGPoint.ccp(GameController.screenScale
+				*sprite.getContentSize().width / 2, 
+				GameController.screenScale *sprite.getContentSize().height / 2));
 
 		addChild(sprite);
 
@@ -171,7 +174,7 @@ public class ShrinkButton extends SwipeLayer {
 		lateScale = late;
 	}
 
-	public void setColor(k.a.m.j_2 c) {
+	public void setColor(ccColor3B c) {
 		sprite.setColor(c);
 	}
 
@@ -184,54 +187,54 @@ public class ShrinkButton extends SwipeLayer {
 		setInfo();
 
 		if (nums == 1) {
-			sprite = j_2.sprite(images);
-			sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			sprite.setPosition(c_2.ccp(GameController.screenScale
-					*sprite.getContentSize().a / 2, 
-					GameController.screenScale *sprite.getContentSize().b / 2));
+			sprite = CCSprite.sprite(images);
+			sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			sprite.setPosition(CGPoint.ccp(GameController.screenScale
+					*sprite.getContentSize().width / 2, 
+					GameController.screenScale *sprite.getContentSize().height / 2));
 			addChild(sprite);
 		} else if (nums == 2) {
-			sprite = j_2.sprite(images);
-			sprite.setTextureRect(k.a.m.d_2.make(0, 0,
-					sprite.getContentSize().a / 2.0f,
-					sprite.getContentSize().b));
-			sprite.setAnchorPoint(c_2.ccp(0f, 0f));
-			sprite.setPosition(c_2.ccp(0f, 0f));
+			sprite = CCSprite.sprite(images);
+			sprite.setTextureRect(CGRect.make(0, 0,
+					sprite.getContentSize().width / 2.0f,
+					sprite.getContentSize().height));
+			sprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
+			sprite.setPosition(CGPoint.ccp(0f, 0f));
 			addChild(sprite);
 
-			selectedSprite = j_2.sprite(images);
-			selectedSprite.setTextureRect(k.a.m.d_2.make(
-					selectedSprite.getContentSize().a / 2.0f, 0,
-					selectedSprite.getContentSize().a / 2.0f,
-					selectedSprite.getContentSize().b));
-			selectedSprite.setAnchorPoint(c_2.ccp(0f, 0f));
-			selectedSprite.setPosition(c_2.ccp(0f, 0f));
+			selectedSprite = CCSprite.sprite(images);
+			selectedSprite.setTextureRect(CGRect.make(
+					selectedSprite.getContentSize().width / 2.0f, 0,
+					selectedSprite.getContentSize().width / 2.0f,
+					selectedSprite.getContentSize().height));
+			selectedSprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
+			selectedSprite.setPosition(CGPoint.ccp(0f, 0f));
 			addChild(selectedSprite);
 		} else if (nums == 3) {
-			sprite = j_2.sprite(images);
-			sprite.setTextureRect(k.a.m.d_2.make(0, 0,
-					sprite.getContentSize().a / 3.0f,
-					sprite.getContentSize().b));
-			sprite.setAnchorPoint(c_2.ccp(0f, 0f));
-			sprite.setPosition(c_2.ccp(0f, 0f));
+			sprite = CCSprite.sprite(images);
+			sprite.setTextureRect(CGRect.make(0, 0,
+					sprite.getContentSize().width / 3.0f,
+					sprite.getContentSize().height));
+			sprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
+			sprite.setPosition(CGPoint.ccp(0f, 0f));
 			addChild(sprite);
 
-			selectedSprite = j_2.sprite(images);
-			selectedSprite.setTextureRect(k.a.m.d_2.make(
-					selectedSprite.getContentSize().a / 3.0f, 0,
-					selectedSprite.getContentSize().a / 3.0f,
-					selectedSprite.getContentSize().b));
-			selectedSprite.setAnchorPoint(c_2.ccp(0f, 0f));
-			selectedSprite.setPosition(c_2.ccp(0f, 0f));
+			selectedSprite = CCSprite.sprite(images);
+			selectedSprite.setTextureRect(CGRect.make(
+					selectedSprite.getContentSize().width / 3.0f, 0,
+					selectedSprite.getContentSize().width / 3.0f,
+					selectedSprite.getContentSize().height));
+			selectedSprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
+			selectedSprite.setPosition(CGPoint.ccp(0f, 0f));
 			addChild(selectedSprite);
 
-			thirdSprite = j_2.sprite(images);
-			thirdSprite.setTextureRect(k.a.m.d_2.make(
-					thirdSprite.getContentSize().a * 2 / 3.0f, 0,
-					thirdSprite.getContentSize().a / 3.0f,
-					thirdSprite.getContentSize().b));
-			thirdSprite.setAnchorPoint(c_2.ccp(0f, 0f));
-			thirdSprite.setPosition(c_2.ccp(0f, 0f));
+			thirdSprite = CCSprite.sprite(images);
+			thirdSprite.setTextureRect(CGRect.make(
+					thirdSprite.getContentSize().width * 2 / 3.0f, 0,
+					thirdSprite.getContentSize().width / 3.0f,
+					thirdSprite.getContentSize().height));
+			thirdSprite.setAnchorPoint(CGPoint.ccp(0f, 0f));
+			thirdSprite.setPosition(CGPoint.ccp(0f, 0f));
 			addChild(thirdSprite);
 		}
 
@@ -240,14 +243,14 @@ public class ShrinkButton extends SwipeLayer {
 		updateImagesVisibilit();
 	}
 
-	public ShrinkButton(j_2 s) {
+	public ShrinkButton(CCSprite s) {
 		setInfo();
 
 		sprite = s;
-		sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		sprite.setPosition(c_2.ccp(GameController.screenScale
-				*sprite.getContentSize().a / 2, 
-				GameController.screenScale *sprite.getContentSize().b / 2));
+		sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		sprite.setPosition(CGPoint.ccp(GameController.screenScale
+				*sprite.getContentSize().width / 2, 
+				GameController.screenScale *sprite.getContentSize().height / 2));
 		addChild(sprite);
 
 		setContentSize(sprite.getContentSize());
@@ -274,16 +277,16 @@ public class ShrinkButton extends SwipeLayer {
 		super.ccTouchesBegan(event);
 		if (super.checkVisibleAndEnable()) {
 
-			c_2 point = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+			CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 			point = convertToNodeSpace(point);
 
 			// Saved as the touch-down point that ccTouchesMoved measures drift against.
 			lastTouch = GameController.convertToSDCoor(point);
 			// Hit box starts at minus the left and bottom margins, so with width 100, screenScale
 			// 2 and margins 5 it spans x from -5 to 205.
-			if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0f - marginLeft, 0f - marginBottom,
-					getContentSize().a * GameController.screenScale + marginLeft + marginRight,
-					getContentSize().b * GameController.screenScale + marginBottom + marginTop),
+			if (CGRect.containsPoint(CGRect.make(0f - marginLeft, 0f - marginBottom,
+					getContentSize().width * GameController.screenScale + marginLeft + marginRight,
+					getContentSize().height * GameController.screenScale + marginBottom + marginTop),
 					lastTouch)) {
 				// Reset on every new press; activation only fires if no drag was recorded for this
 				// touch.
@@ -309,21 +312,21 @@ public class ShrinkButton extends SwipeLayer {
 	public boolean ccTouchesMoved(MotionEvent event) {
 		
 		super.ccTouchesMoved(event);
-		c_2 point = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 		point = convertToNodeSpace(point);
 
-		c_2 touch = GameController.convertToSDCoor(point);
+		CGPoint touch = GameController.convertToSDCoor(point);
 
 		// moving too far from the touch-down point is not a tap
-		if (Math.abs(touch.a - lastTouch.a) > GameController.tapThreshold || Math.abs(touch.b - lastTouch.b) > GameController.tapThreshold) {
+		if (Math.abs(touch.x - lastTouch.x) > GameController.tapThreshold || Math.abs(touch.y - lastTouch.y) > GameController.tapThreshold) {
 			checkCancel();
 		}
 
 		// Press feedback follows the finger: pressed look inside the hit box, normal look outside,
 		// so sliding off before release shows the press being abandoned.
-		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0f - marginLeft, 0f - marginBottom,
-				getContentSize().a * GameController.screenScale + marginLeft + marginRight,
-				getContentSize().b * GameController.screenScale + marginBottom + marginTop),
+		if (CGRect.containsPoint(CGRect.make(0f - marginLeft, 0f - marginBottom,
+				getContentSize().width * GameController.screenScale + marginLeft + marginRight,
+				getContentSize().height * GameController.screenScale + marginBottom + marginTop),
 				touch)) {
 			if (selectedSprite == null) {
 				sprite.stopAllActions();
@@ -349,15 +352,15 @@ public class ShrinkButton extends SwipeLayer {
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
 		super.ccTouchesEnded(event);
-		c_2 point = k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()));
+		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 		point = convertToNodeSpace(point);
 
-		c_2 touch = GameController.convertToSDCoor(point);
+		CGPoint touch = GameController.convertToSDCoor(point);
 		// Release inside the box plays the bounce or restores the normal image, and activates only
 		// if the touch was not dragged.
-		if (k.a.m.d_2.containsPoint(k.a.m.d_2.make(0f - marginLeft, 0f - marginBottom,
-				getContentSize().a * GameController.screenScale + marginLeft + marginRight,
-				getContentSize().b * GameController.screenScale + marginBottom + marginTop),
+		if (CGRect.containsPoint(CGRect.make(0f - marginLeft, 0f - marginBottom,
+				getContentSize().width * GameController.screenScale + marginLeft + marginRight,
+				getContentSize().height * GameController.screenScale + marginBottom + marginTop),
 				touch)) {
 			if (selectedSprite == null) {
 				shrinkGrow();
@@ -403,19 +406,19 @@ public class ShrinkButton extends SwipeLayer {
 	 * 50-wide frame starts at x 100.
 	 */
 	public void changeSprite(int index, int numImages) {
-		float w = sprite.getContentSize().a;
-		sprite.setTextureRect(k.a.m.d_2.make(index * w, 0, w,
-				sprite.getContentSize().b));
+		float w = sprite.getContentSize().width;
+		sprite.setTextureRect(CGRect.make(index * w, 0, w,
+				sprite.getContentSize().height));
 	}
 
 	/**
 	 * Moves the sprite so the chosen anchor still lands at the matching point of the button's
 	 * scaled area.
 	 */
-	public void setAnchorPointScale(c_2 anchor) {
+	public void setAnchorPointScale(CGPoint anchor) {
 		sprite.setAnchorPoint(anchor);
-		sprite.setPosition(c_2.ccp(anchor.a * sprite.getContentSize().a * GameController.screenScale,
-				anchor.b * sprite.getContentSize().b * GameController.screenScale));
+		sprite.setPosition(CGPoint.ccp(anchor.x * sprite.getContentSize().width * GameController.screenScale,
+				anchor.y * sprite.getContentSize().height * GameController.screenScale));
 	}
 
 	/**
@@ -424,12 +427,12 @@ public class ShrinkButton extends SwipeLayer {
 	 * an old one.
 	 */
 	public void shrinkGrow() {
-		k_2 step1 = k_2.action(0.1f, 1f);
-		k_2 step2 = k_2.action(0.1f, midScale);
-		k_2 step3 = k_2.action(0.1f, 1f);
-		k_2 step4 = k_2.action(0.1f, lateScale);
-		k_2 step5 = k_2.action(0.1f, 1f);
-		l_2 seq = l_2.actions(step1, step2, step3, step4, step5);
+		CCScaleTo step1 = CCScaleTo.action(0.1f, 1f);
+		CCScaleTo step2 = CCScaleTo.action(0.1f, midScale);
+		CCScaleTo step3 = CCScaleTo.action(0.1f, 1f);
+		CCScaleTo step4 = CCScaleTo.action(0.1f, lateScale);
+		CCScaleTo step5 = CCScaleTo.action(0.1f, 1f);
+		CCSequence seq = CCSequence.actions(step1, step2, step3, step4, step5);
 		sprite.stopAllActions();
 		sprite.runAction(seq);
 	}
@@ -484,41 +487,41 @@ public class ShrinkButton extends SwipeLayer {
 
 	public void setTitle(String s) {
 		setTitle(s, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14,
-				k.a.m.j_2.ccc3(255, 255, 255));
+				ccColor3B.ccc3(255, 255, 255));
 	}
 
 	/**
 	 * Replaces only the tagged label on the normal image; labels on the selected and disabled
 	 * images are untagged and are added again on each call, not removed.
 	 */
-	public void setTitle(String s, String font, int size, k.a.m.j_2 color) {
+	public void setTitle(String s, String font, int size, ccColor3B color) {
 		title = s;
 		sprite.removeChildByTag(539353, true);
-		d_2 temLabel = d_2.makeLabel(s, font, size);
+		CCLabel temLabel = CCLabel.makeLabel(s, font, size);
 		temLabel.setTag(539353);
-		temLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		temLabel.setPosition(c_2.ccp(
-				getContentSize().a * GameController.screenScale / 2,
-				getContentSize().b * GameController.screenScale / 2));
+		temLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		temLabel.setPosition(CGPoint.ccp(
+				getContentSize().width * GameController.screenScale / 2,
+				getContentSize().height * GameController.screenScale / 2));
 		temLabel.setColor(color);
 		sprite.addChild(temLabel);
 
 		if (selectedSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2,
-					getContentSize().b * GameController.screenScale / 2));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2,
+					getContentSize().height * GameController.screenScale / 2));
 			label.setColor(color);
 			selectedSprite.addChild(label);
 		}
 
 		if (thirdSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2,
-					getContentSize().b * GameController.screenScale / 2));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2,
+					getContentSize().height * GameController.screenScale / 2));
 			label.setColor(color);
 			thirdSprite.addChild(label);
 		}
@@ -527,75 +530,75 @@ public class ShrinkButton extends SwipeLayer {
 	/**
 	 * Only the normal image's label gets offsetX and offsetY; all labels sit 2 units above centre.
 	 */
-	public void setTitle(String s, String font, int size, k.a.m.j_2 color,
+	public void setTitle(String s, String font, int size, ccColor3B color,
 			float offsetX, float offsetY) {
 		title = s;
-		d_2 temLabel = d_2.makeLabel(s, font, size);
+		CCLabel temLabel = CCLabel.makeLabel(s, font, size);
 		temLabel.setTag(539353);
-		temLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		temLabel.setPosition(c_2.ccp(
-				getContentSize().a * GameController.screenScale / 2 + offsetX,
-				getContentSize().b * GameController.screenScale / 2 + 2 + offsetY));
+		temLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		temLabel.setPosition(CGPoint.ccp(
+				getContentSize().width * GameController.screenScale / 2 + offsetX,
+				getContentSize().height * GameController.screenScale / 2 + 2 + offsetY));
 		temLabel.setColor(color);
 		sprite.removeChildByTag(539353, true);
 		sprite.addChild(temLabel);
 
 		if (selectedSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2,
-					getContentSize().b * GameController.screenScale / 2 + 2));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2,
+					getContentSize().height * GameController.screenScale / 2 + 2));
 			label.setColor(color);
 			selectedSprite.addChild(label);
 		}
 
 		if (thirdSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2,
-					getContentSize().b * GameController.screenScale / 2 + 2));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2,
+					getContentSize().height * GameController.screenScale / 2 + 2));
 			label.setColor(color);
 			thirdSprite.addChild(label);
 		}
 	}
 
-	public void setTitle(String s, k.a.m.j_2 color) {
+	public void setTitle(String s, ccColor3B color) {
 		setTitle(s, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15, color);
 	}
 
 	/**
 	 * Label sits 20 units above the vertical centre, scaled with the button.
 	 */
-	public void setTitleBuyMoney(String s, String font, int size, k.a.m.j_2 color) {
+	public void setTitleBuyMoney(String s, String font, int size, ccColor3B color) {
 		title = s;
 		sprite.removeChildByTag(539353, true);
-		d_2 temLabel = d_2.makeLabel(s, font, size);
+		CCLabel temLabel = CCLabel.makeLabel(s, font, size);
 		temLabel.setTag(539353);
-		temLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		temLabel.setPosition(c_2.ccp(
-				getContentSize().a * GameController.screenScale / 2,
-				(getContentSize().b / 2 + 20) * GameController.screenScale));
+		temLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		temLabel.setPosition(CGPoint.ccp(
+				getContentSize().width * GameController.screenScale / 2,
+				(getContentSize().height / 2 + 20) * GameController.screenScale));
 		temLabel.setColor(color);
 		sprite.addChild(temLabel);
 
 		if (selectedSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2,
-					(getContentSize().b / 2 + 20) * GameController.screenScale));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2,
+					(getContentSize().height / 2 + 20) * GameController.screenScale));
 			label.setColor(color);
 			selectedSprite.addChild(label);
 		}
 
 		if (thirdSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2,
-					(getContentSize().b / 2 + 20) * GameController.screenScale));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2,
+					(getContentSize().height / 2 + 20) * GameController.screenScale));
 			label.setColor(color);
 			thirdSprite.addChild(label);
 		}
@@ -604,8 +607,8 @@ public class ShrinkButton extends SwipeLayer {
 	/**
 	 * Only the tagged label on the normal image changes colour; a missing label is ignored.
 	 */
-	public void setTitleColor(k.a.m.j_2 color) {
-		d_2 childByTag = (d_2) sprite.getChildByTag(539353);
+	public void setTitleColor(ccColor3B color) {
+		CCLabel childByTag = (CCLabel) sprite.getChildByTag(539353);
 		if (childByTag != null) {
 			childByTag.setColor(color);
 		}
@@ -614,34 +617,34 @@ public class ShrinkButton extends SwipeLayer {
 	/**
 	 * Label is left-anchored 10 units to the right of the button, outside its area.
 	 */
-	public void setTitlePlayerTaiXiu(String s, String font, int size, k.a.m.j_2 color) {
+	public void setTitlePlayerTaiXiu(String s, String font, int size, ccColor3B color) {
 		title = s;
 		sprite.removeChildByTag(539353, true);
-		d_2 temLabel = d_2.makeLabel(s, font, size);
+		CCLabel temLabel = CCLabel.makeLabel(s, font, size);
 		temLabel.setTag(539353);
-		temLabel.setAnchorPoint(c_2.ccp(0f, 0.5f));
-		temLabel.setPosition(c_2.ccp(
-				(getContentSize().a + 10) * GameController.screenScale,
-				getContentSize().b * GameController.screenScale / 2));
+		temLabel.setAnchorPoint(CGPoint.ccp(0f, 0.5f));
+		temLabel.setPosition(CGPoint.ccp(
+				(getContentSize().width + 10) * GameController.screenScale,
+				getContentSize().height * GameController.screenScale / 2));
 		temLabel.setColor(color);
 		sprite.addChild(temLabel);
 
 		if (selectedSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0f, 0.5f));
-			label.setPosition(c_2.ccp(
-					(getContentSize().a + 10) * GameController.screenScale,
-					getContentSize().b * GameController.screenScale / 2));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					(getContentSize().width + 10) * GameController.screenScale,
+					getContentSize().height * GameController.screenScale / 2));
 			label.setColor(color);
 			selectedSprite.addChild(label);
 		}
 
 		if (thirdSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0f, 0.5f));
-			label.setPosition(c_2.ccp(
-					(getContentSize().a + 10) * GameController.screenScale,
-					getContentSize().b * GameController.screenScale / 2));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					(getContentSize().width + 10) * GameController.screenScale,
+					getContentSize().height * GameController.screenScale / 2));
 			label.setColor(color);
 			thirdSprite.addChild(label);
 		}
@@ -649,40 +652,40 @@ public class ShrinkButton extends SwipeLayer {
 
 	public void setTitleRuongQuy(String s) {
 		setTitleRuongQuy(s, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 9,
-				k.a.m.j_2.ccc3(255, 255, 215));
+				ccColor3B.ccc3(255, 255, 215));
 	}
 
 	/**
 	 * Label is shifted 6 right and 4 down from centre.
 	 */
-	public void setTitleRuongQuy(String s, String font, int size, k.a.m.j_2 color) {
+	public void setTitleRuongQuy(String s, String font, int size, ccColor3B color) {
 		title = s;
 		sprite.removeChildByTag(539353, true);
-		d_2 temLabel = d_2.makeLabel(s, font, size);
+		CCLabel temLabel = CCLabel.makeLabel(s, font, size);
 		temLabel.setTag(539353);
-		temLabel.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		temLabel.setPosition(c_2.ccp(
-				getContentSize().a * GameController.screenScale / 2 + 6,
-				getContentSize().b * GameController.screenScale / 2 - 4));
+		temLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		temLabel.setPosition(CGPoint.ccp(
+				getContentSize().width * GameController.screenScale / 2 + 6,
+				getContentSize().height * GameController.screenScale / 2 - 4));
 		temLabel.setColor(color);
 		sprite.addChild(temLabel);
 
 		if (selectedSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2 + 6,
-					getContentSize().b * GameController.screenScale / 2 - 4));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2 + 6,
+					getContentSize().height * GameController.screenScale / 2 - 4));
 			label.setColor(color);
 			selectedSprite.addChild(label);
 		}
 
 		if (thirdSprite != null) {
-			d_2 label = d_2.makeLabel(s, font, size);
-			label.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			label.setPosition(c_2.ccp(
-					getContentSize().a * GameController.screenScale / 2 + 6,
-					getContentSize().b * GameController.screenScale / 2 - 4));
+			CCLabel label = CCLabel.makeLabel(s, font, size);
+			label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			label.setPosition(CGPoint.ccp(
+					getContentSize().width * GameController.screenScale / 2 + 6,
+					getContentSize().height * GameController.screenScale / 2 - 4));
 			label.setColor(color);
 			thirdSprite.addChild(label);
 		}
@@ -693,7 +696,7 @@ public class ShrinkButton extends SwipeLayer {
 		// Enabled always resets the tint to white, undoing the grey applied when disabled.
 		if (enabled) {
 			if (sprite != null) {
-				sprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+				sprite.setColor(ccColor3B.ccc3(255, 255, 255));
 				sprite.setVisible(true);
 			}
 			if (selectedSprite != null) {
@@ -704,7 +707,7 @@ public class ShrinkButton extends SwipeLayer {
 			}
 		} else if (thirdSprite != null) {
 			if (sprite != null) {
-				sprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+				sprite.setColor(ccColor3B.ccc3(255, 255, 255));
 				sprite.setVisible(false);
 			}
 			if (selectedSprite != null) {
@@ -716,7 +719,7 @@ public class ShrinkButton extends SwipeLayer {
 		} else {
 			if (sprite != null) {
 				// Without a third image, disabled is shown by tinting the normal image grey.
-				sprite.setColor(k.a.m.j_2.ccc3(110, 100, 100));
+				sprite.setColor(ccColor3B.ccc3(110, 100, 100));
 				sprite.setVisible(true);
 			}
 			if (selectedSprite != null) {

@@ -1,31 +1,34 @@
 package app.ui;
 
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
-import k.a.d.a.a_2;
-import k.a.d.a.b_2;
-import k.a.h.h_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
+import org.cocos2d.extensions.scroll.CCClipNode;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
-public class SwipeLayer extends k.a.f.b_2 {
+public class SwipeLayer extends CCLayer {
 	/**
 	 * All points are kept in the coordinates returned by convertToSDCoor.
 	 */
-	protected c_2 startPoint = new c_2(), delta = new c_2(),
-			endPoint = new c_2();
+	protected CGPoint startPoint = new CGPoint(), delta = new CGPoint(),
+			endPoint = new CGPoint();
 	protected boolean dragging = false;
 	protected boolean dragged;
 	protected int touchPriority = 0;
 	protected boolean touchSwallow = false;
 	public boolean enabled = true;
-	protected b_2 parentMenu;
+	protected CCScrollView parentMenu;
 
 	public boolean checkCancel() {
 		// When the enclosing menu's flag is set, the gesture counts as a drag, so a tap is not
 		// treated as a click.
-		if (parentMenu != null && parentMenu.b) {
+		if (parentMenu != null && parentMenu.isDragging) {
 			dragged = true;
 			return true;
 		}
@@ -33,7 +36,7 @@ public class SwipeLayer extends k.a.f.b_2 {
 	}
 
 	public boolean checkVisibleAndEnable() {
-		h_2 p = this;
+		CCNode p = this;
 		// A hidden ancestor anywhere up the tree blocks touches, not only this layer's own
 		// visibility.
 		while (p != null) {
@@ -47,14 +50,14 @@ public class SwipeLayer extends k.a.f.b_2 {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		if (checkVisibleAndEnable()) {
-			c_2 location = k.a.h.c_2.sharedDirector().convertToGL(
-					c_2.make(event.getX(), event.getY()));
+			CGPoint location = CCDirector.sharedDirector().convertToGL(
+					CGPoint.make(event.getX(), event.getY()));
 			location = convertToNodeSpace(location);
 			startPoint = GameController.convertToSDCoor(location);
-			d_2 rect = d_2.make(0, 0, getContentSize().a
-					* GameController.screenScale, getContentSize().b
+			CGRect rect = CGRect.make(0, 0, getContentSize().width
+					* GameController.screenScale, getContentSize().height
 					* GameController.screenScale);
-			if (d_2.containsPoint(rect, startPoint)) {
+			if (CGRect.containsPoint(rect, startPoint)) {
 				dragged = false;
 				return true;
 			}
@@ -64,22 +67,22 @@ public class SwipeLayer extends k.a.f.b_2 {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		c_2 location = k.a.h.c_2.sharedDirector().convertToGL(
-				c_2.make(event.getX(), event.getY()));
+		CGPoint location = CCDirector.sharedDirector().convertToGL(
+				CGPoint.make(event.getX(), event.getY()));
 		location = convertToNodeSpace(location);
-		c_2 checkP = GameController.convertToSDCoor(location);
+		CGPoint checkP = GameController.convertToSDCoor(location);
         if (!dragging) {
             endPoint = checkP;
 
-            delta = c_2.ccp(endPoint.a -
-                    startPoint.a,
-                    endPoint.b -
-                            startPoint.b);
+            delta = CGPoint.ccp(endPoint.x -
+                    startPoint.x,
+                    endPoint.y -
+                            startPoint.y);
             // A tap moves less than scrollSpeed on both axes; reaching it on either axis marks the
             // touch as dragged.
-            if (Math.abs(delta.a) <
+            if (Math.abs(delta.x) <
                     GameController.scrollSpeed &&
-                    Math.abs(delta.b) <
+                    Math.abs(delta.y) <
                             GameController.scrollSpeed)
                 dragged = false;
             else
@@ -93,17 +96,17 @@ public class SwipeLayer extends k.a.f.b_2 {
 
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		c_2 location = k.a.h.c_2.sharedDirector().convertToGL(
-				c_2.make(event.getX(), event.getY()));
+		CGPoint location = CCDirector.sharedDirector().convertToGL(
+				CGPoint.make(event.getX(), event.getY()));
 		location = convertToNodeSpace(location);
 		// the converted point is not kept; delta uses the end point of the last finished touch
 		GameController.convertToSDCoor(location);
 
-		delta = c_2.ccp(endPoint.a - startPoint.a, endPoint.b - startPoint.b);
+		delta = CGPoint.ccp(endPoint.x - startPoint.x, endPoint.y - startPoint.y);
 		// Both axes must pass scrollSpeed before this counts as dragging; otherwise the move is
 		// left unclaimed.
-		if (Math.abs(delta.a) > GameController.scrollSpeed
-				&& Math.abs(delta.b) > GameController.scrollSpeed)
+		if (Math.abs(delta.x) > GameController.scrollSpeed
+				&& Math.abs(delta.y) > GameController.scrollSpeed)
 			dragging = true;
 
 		else
@@ -113,13 +116,13 @@ public class SwipeLayer extends k.a.f.b_2 {
 
 	@Override
 	public void onEnter() {
-		h_2 parent = this;
-		// The walk goes on to the root, so the outermost a_2 ancestor wins and its parent becomes
+		CCNode parent = this;
+		// The walk goes on to the root, so the outermost CCClipNode ancestor wins and its parent becomes
 		// parentMenu.
 		while(parent.getParent()!=null){
 			parent = parent.getParent();
-			if (parent instanceof a_2)
-				parentMenu = (b_2) parent
+			if (parent instanceof CCClipNode)
+				parentMenu = (CCScrollView) parent
 						.getParent();
 		}
 		super.onEnter();
@@ -128,7 +131,7 @@ public class SwipeLayer extends k.a.f.b_2 {
 	@Override
 	protected void registerWithTouchDispatcher() {
 		// Priority and swallow only take effect if they are set before the layer registers.
-		k.a.c.d_2.sharedDispatcher()
+		CCTouchDispatcher.sharedDispatcher()
 				.addTargetedDelegate(this, touchPriority, touchSwallow);
 	}
 

@@ -1,13 +1,14 @@
 package app.ui;
 
+import org.cocos2d.types.ccColor3B;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.c.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.game.view.SoundManager;
 import utils.DebugLog;
 
@@ -16,16 +17,16 @@ import java.lang.reflect.Method;
 
 public class TabContainer extends SwipeLayer {
 
-    k.a.m.j_2 captionColor = k.a.m.j_2.ccc3(255, 255, 255);
-    k.a.m.j_2 highlightColor = k.a.m.j_2.ccc3(255, 255, 255);
+    ccColor3B captionColor = ccColor3B.ccc3(255, 255, 255);
+    ccColor3B highlightColor = ccColor3B.ccc3(255, 255, 255);
 
     float tabSpacing = 5.0f;
     float tabPadding = 1.0f;
     float tabWidth;
 
-    h_2 tabBar;
+    CCNode tabBar;
 
-    h_2 contentPanel;
+    CCNode contentPanel;
 
     public int selectedIndex;
 
@@ -38,7 +39,7 @@ public class TabContainer extends SwipeLayer {
     private float tabOriginX;
     String tabSpritePath;
 
-    public void addTab(String name, h_2 panel, int index) {
+    public void addTab(String name, CCNode panel, int index) {
         this.contentPanel.addChild(panel);
         TabButton tab;
         // A tabWidth of -1, the value every constructor sets, means no fixed width, so the button
@@ -55,10 +56,10 @@ public class TabContainer extends SwipeLayer {
         // after addChild. For example, with spacing 5, padding 1, width 40 and screenScale 1, the
         // third tab (position 2) lands at 5 + 2 * 41 = 87.
         int iContentIndex = this.tabBar.getChildren().size() - 1;
-        tab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        tab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float mX =this.tabSpacing;
       
-        tab.setPosition(c_2.ccp(mX+iContentIndex * ((tab.getContentSize().a  * GameController.screenScale) + this.tabPadding),0.0f));
+        tab.setPosition(CGPoint.ccp(mX+iContentIndex * ((tab.getContentSize().width  * GameController.screenScale) + this.tabPadding),0.0f));
         // The caller's index is kept separately from the position, so setActiveTabPerId can look a
         // tab up by this value instead of by its order.
         tab.index = index;
@@ -69,7 +70,7 @@ public class TabContainer extends SwipeLayer {
         panel.setVisible(true);
     }
 
-    public void addTab(String name, h_2 panel, int index, boolean alignright, int iYScreen) {
+    public void addTab(String name, CCNode panel, int index, boolean alignright, int iYScreen) {
         this.contentPanel.addChild(panel);
         TabButton tab;
         if (this.tabWidth == -1.0f) {
@@ -84,14 +85,14 @@ public class TabContainer extends SwipeLayer {
 
         this.tabBar.addChild(tab);
         int iContentIndex = this.tabBar.getChildren().size() - 1;
-        tab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        tab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         if (alignright) {
             float mX = this.tabOriginX;
-            tab.setPosition(c_2.ccp(mX + iContentIndex * (tab.getContentSize().a  * GameController.screenScale),iYScreen * GameController.screenScale));
+            tab.setPosition(CGPoint.ccp(mX + iContentIndex * (tab.getContentSize().width  * GameController.screenScale),iYScreen * GameController.screenScale));
         } else {
         	// When not right-aligned, every tab is placed at the same x, so several tabs added
         	// this way will stack on top of one another.
-        	tab.setPosition(c_2.ccp(this.tabOriginX + tab.getContentSize().a  * GameController.screenScale * 4 / 7.0f, iYScreen * GameController.screenScale));
+        	tab.setPosition(CGPoint.ccp(this.tabOriginX + tab.getContentSize().width  * GameController.screenScale * 4 / 7.0f, iYScreen * GameController.screenScale));
         }
         tab.index = index;
         tab.setUserData(this.contentPanel.getChildren().size()-1);
@@ -99,7 +100,7 @@ public class TabContainer extends SwipeLayer {
         panel.setVisible(true);
     }
     
-    public void addTab(String name, h_2 panel, int index, boolean alignright, int iYScreen, int xPos) {
+    public void addTab(String name, CCNode panel, int index, boolean alignright, int iYScreen, int xPos) {
         this.contentPanel.addChild(panel);
         TabButton tab;
         if (this.tabWidth == -1.0f) {
@@ -114,16 +115,16 @@ public class TabContainer extends SwipeLayer {
 
         this.tabBar.addChild(tab);
         int iContentIndex = this.tabBar.getChildren().size() - 1;
-        tab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        tab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float mX = this.tabOriginX;
-        tab.setPosition(c_2.ccp(mX + xPos + iContentIndex * (tab.getContentSize().a  * GameController.screenScale),iYScreen * GameController.screenScale));
+        tab.setPosition(CGPoint.ccp(mX + xPos + iContentIndex * (tab.getContentSize().width  * GameController.screenScale),iYScreen * GameController.screenScale));
         tab.index = index;
         tab.setUserData(this.contentPanel.getChildren().size()-1);
         tab.setClickTarget(this, StringEncryptor.getInstance().decode("EwAPJxcVHQAALwUHBkU="));
         panel.setVisible(true);
     }
     
-    public void addTab(String name, h_2 panel, int index, boolean alignright, int iYScreen, String strAlignHelper) {
+    public void addTab(String name, CCNode panel, int index, boolean alignright, int iYScreen, String strAlignHelper) {
         this.contentPanel.addChild(panel);
         TabButton tab;
         if (this.tabWidth == -1.0f) {
@@ -136,12 +137,12 @@ public class TabContainer extends SwipeLayer {
 
         this.tabBar.addChild(tab);
         int iContentIndex = this.tabBar.getChildren().size() - 1;
-        tab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        tab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         if (alignright) {
             float mX = this.tabOriginX;
-            tab.setPosition(c_2.ccp(mX + iContentIndex * (tab.getContentSize().a  * GameController.screenScale),iYScreen * GameController.screenScale));
+            tab.setPosition(CGPoint.ccp(mX + iContentIndex * (tab.getContentSize().width  * GameController.screenScale),iYScreen * GameController.screenScale));
         } else {
-        	tab.setPosition(c_2.ccp(this.tabOriginX + tab.getContentSize().a  * GameController.screenScale * 4 / 7.0f, iYScreen * GameController.screenScale));
+        	tab.setPosition(CGPoint.ccp(this.tabOriginX + tab.getContentSize().width  * GameController.screenScale * 4 / 7.0f, iYScreen * GameController.screenScale));
         }
         tab.index = index;
         tab.setUserData(this.contentPanel.getChildren().size()-1);
@@ -154,7 +155,7 @@ public class TabContainer extends SwipeLayer {
      * left tab and any other index as the right tab, and the divisors differ for screens up to 800
      * pixels wide.
      */
-    public void addTabCenterBottom(String name, h_2 panel, int index, String path) {
+    public void addTabCenterBottom(String name, CCNode panel, int index, String path) {
         this.contentPanel.addChild(panel);
         TabButton tab;
         if (this.tabWidth == -1.0f) {
@@ -165,22 +166,22 @@ public class TabContainer extends SwipeLayer {
         tab.setAnimatedWhenClick(this.useFixedWidth);
         this.tabBar.addChild(tab);
         int iContentIndex = this.tabBar.getChildren().size() - 1;
-        tab.setAnchorPoint(c_2.ccp(.5f, 0.0f));
+        tab.setAnchorPoint(CGPoint.ccp(.5f, 0.0f));
         tab.setScaleX(1.1f*(GameController.uiScaleY/GameController.uiScaleX));
 		if (GameController.getScreen().getWidth() <= 800) {
 	        if(index == 0)
-	        	tab.setPosition(c_2.ccp((this.tabBar.getContentSize().a) / 2.19f * GameController.screenScale,
-	        			(contentPanel.getPosition().b-contentPanel.getContentSize().b-tab.getContentSize().b - 20) * GameController.screenScale));
+	        	tab.setPosition(CGPoint.ccp((this.tabBar.getContentSize().width) / 2.19f * GameController.screenScale,
+	        			(contentPanel.getPosition().y-contentPanel.getContentSize().height-tab.getContentSize().height - 20) * GameController.screenScale));
 	        else
-	        	tab.setPosition(c_2.ccp((this.tabBar.getContentSize().a + tab.getContentSize().a*2) / 2.095f * GameController.screenScale,
-	        			(contentPanel.getPosition().b-contentPanel.getContentSize().b-tab.getContentSize().b - 20) * GameController.screenScale));
+	        	tab.setPosition(CGPoint.ccp((this.tabBar.getContentSize().width + tab.getContentSize().width*2) / 2.095f * GameController.screenScale,
+	        			(contentPanel.getPosition().y-contentPanel.getContentSize().height-tab.getContentSize().height - 20) * GameController.screenScale));
 		} else {
 	        if(index == 0)
-	        	tab.setPosition(c_2.ccp((this.tabBar.getContentSize().a) / 2.11f * GameController.screenScale,
-	        			(contentPanel.getPosition().b-contentPanel.getContentSize().b-tab.getContentSize().b - 20) * GameController.screenScale));
+	        	tab.setPosition(CGPoint.ccp((this.tabBar.getContentSize().width) / 2.11f * GameController.screenScale,
+	        			(contentPanel.getPosition().y-contentPanel.getContentSize().height-tab.getContentSize().height - 20) * GameController.screenScale));
 	        else
-	        	tab.setPosition(c_2.ccp((this.tabBar.getContentSize().a + tab.getContentSize().a*2) / 2.13f * GameController.screenScale,
-	        			(contentPanel.getPosition().b-contentPanel.getContentSize().b-tab.getContentSize().b - 20) * GameController.screenScale));
+	        	tab.setPosition(CGPoint.ccp((this.tabBar.getContentSize().width + tab.getContentSize().width*2) / 2.13f * GameController.screenScale,
+	        			(contentPanel.getPosition().y-contentPanel.getContentSize().height-tab.getContentSize().height - 20) * GameController.screenScale));
 		}
         
         tab.index = index;
@@ -193,7 +194,7 @@ public class TabContainer extends SwipeLayer {
      * Tabs are stacked downwards below the bar's origin, and the "+ 3" leaves three tab heights of
      * room before the first tab. Any index above 1 uses the third icon.
      */
-    public void addTabRuongQuy(String name, h_2 panel, int index) {
+    public void addTabRuongQuy(String name, CCNode panel, int index) {
         this.contentPanel.addChild(panel);
         TabButton tab;
         if (this.tabWidth == -1.0f) {
@@ -201,26 +202,26 @@ public class TabContainer extends SwipeLayer {
         } else {
         	tab = new TabButton(this.tabSpritePath, name, this.captionColor, this.highlightColor, this.tabWidth, 1, 2);
         }
-        j_2 icon;
+        CCSprite icon;
         if (index == 0) {
-        	icon = j_2.sprite(StringEncryptor.getInstance().decode("ExkyAQsEHAQHCQdAFUAD"));
+        	icon = CCSprite.sprite(StringEncryptor.getInstance().decode("ExkyAQsEHAQHCQdAFUAD"));
         } else if (index == 1) {
-        	icon = j_2.sprite(StringEncryptor.getInstance().decode("ExkyFBcYDQYABEceC0k="));
+        	icon = CCSprite.sprite(StringEncryptor.getInstance().decode("ExkyFBcYDQYABEceC0k="));
         } else {
-        	icon = j_2.sprite(StringEncryptor.getInstance().decode("ExkyCRFPGQEJ"));
+        	icon = CCSprite.sprite(StringEncryptor.getInstance().decode("ExkyCRFPGQEJ"));
         }
         tab.setAnimatedWhenClick(this.useFixedWidth);
   
-        icon.setAnchorPoint(c_2.ccp(.5f , .5f));
+        icon.setAnchorPoint(CGPoint.ccp(.5f , .5f));
         // The y value of 20 is not multiplied by screenScale, while x is.
-        icon.setPosition(c_2.ccp((tab.getContentSize().a - 20.0f) / 2 * GameController.screenScale, 20));
+        icon.setPosition(CGPoint.ccp((tab.getContentSize().width - 20.0f) / 2 * GameController.screenScale, 20));
         tab.addChild(icon);
         
         this.tabBar.addChild(tab);
         int iContentIndex = this.tabBar.getChildren().size() - 1;
-        tab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+        tab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float mX =this.tabSpacing;
-        tab.setPosition(c_2.ccp(mX,-(iContentIndex + 3) * (tab.getContentSize().b  * GameController.screenScale + this.tabPadding + 2)));
+        tab.setPosition(CGPoint.ccp(mX,-(iContentIndex + 3) * (tab.getContentSize().height  * GameController.screenScale + this.tabPadding + 2)));
         tab.index = index;
         tab.setUserData(this.contentPanel.getChildren().size()-1);
         tab.setClickTarget(this, StringEncryptor.getInstance().decode("EwAPJxcVHQAALwUHBkU="));
@@ -235,126 +236,126 @@ public class TabContainer extends SwipeLayer {
         this.tabSpritePath = tabSprite;
         this.tabWidth = -1.0f;
 
-        j_2 spriteBackground = j_2.sprite(background);
-        spriteBackground.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        spriteBackground.setPosition(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel = h_2.node();
-        this.contentPanel.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setPosition(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b - frontHeight * GameController.layoutScale));
+        CCSprite spriteBackground = CCSprite.sprite(background);
+        spriteBackground.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        spriteBackground.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel = CCNode.node();
+        this.contentPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height - frontHeight * GameController.layoutScale));
         addChild(this.contentPanel);
         
-        j_2 spriteTab = j_2.sprite(tabSprite);
+        CCSprite spriteTab = CCSprite.sprite(tabSprite);
 
-        this.tabBar = h_2.node();
-        this.tabBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.tabBar.setPosition(c_2.ccp(0.0f, spriteBackground.getContentSize().b * GameController.screenScale));
-        this.tabBar.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteTab.getContentSize().b));
+        this.tabBar = CCNode.node();
+        this.tabBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.tabBar.setPosition(CGPoint.ccp(0.0f, spriteBackground.getContentSize().height * GameController.screenScale));
+        this.tabBar.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteTab.getContentSize().height));
         addChild(this.tabBar);
-        setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b + spriteTab.getContentSize().b));
+        setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height + spriteTab.getContentSize().height));
     }
 
     public TabContainer(String background, String tabSprite, float frontHeight, float y, String caption) {
         this.tabSpritePath = tabSprite;
         this.tabWidth = -1.0f;
 
-        j_2 spriteBackground = j_2.sprite(background);
-        spriteBackground.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        spriteBackground.setPosition(c_2.ccp(0.0f, 0.0f));
+        CCSprite spriteBackground = CCSprite.sprite(background);
+        spriteBackground.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        spriteBackground.setPosition(CGPoint.ccp(0.0f, 0.0f));
 
-        j_2 barTab = j_2.sprite(caption);
-        barTab.setAnchorPoint(c_2.ccp(0, 0));
+        CCSprite barTab = CCSprite.sprite(caption);
+        barTab.setAnchorPoint(CGPoint.ccp(0, 0));
         barTab.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        barTab.setPosition(c_2.ccp((spriteBackground.getContentSize().a - barTab.getContentSize().a + 100) / 2 * GameController.screenScale, (spriteBackground.getContentSize().b)*GameController.screenScale  - y* GameController.layoutScale));
+        barTab.setPosition(CGPoint.ccp((spriteBackground.getContentSize().width - barTab.getContentSize().width + 100) / 2 * GameController.screenScale, (spriteBackground.getContentSize().height)*GameController.screenScale  - y* GameController.layoutScale));
         addChild(barTab);
-        float x = barTab.getPosition().a;
+        float x = barTab.getPosition().x;
         // The tab origin starts a quarter of the caption's width to the right of the caption bar's
         // left edge.
-        this.tabOriginX = x + (barTab.getContentSize().a*1/4.0f)*GameController.screenScale;
+        this.tabOriginX = x + (barTab.getContentSize().width*1/4.0f)*GameController.screenScale;
         
-        this.contentPanel = h_2.node();
-        this.contentPanel.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setPosition(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b - frontHeight * GameController.layoutScale));
+        this.contentPanel = CCNode.node();
+        this.contentPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height - frontHeight * GameController.layoutScale));
         addChild(this.contentPanel);
         
-        j_2 spriteTab = j_2.sprite(tabSprite);
+        CCSprite spriteTab = CCSprite.sprite(tabSprite);
         spriteTab.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        this.tabBar = h_2.node();
-        this.tabBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.tabBar.setPosition(c_2.ccp(0.0f, spriteBackground.getContentSize().b * GameController.screenScale - y * GameController.layoutScale));
-        this.tabBar.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteTab.getContentSize().b));
+        this.tabBar = CCNode.node();
+        this.tabBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.tabBar.setPosition(CGPoint.ccp(0.0f, spriteBackground.getContentSize().height * GameController.screenScale - y * GameController.layoutScale));
+        this.tabBar.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteTab.getContentSize().height));
         addChild(this.tabBar);
-        setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b + spriteTab.getContentSize().b));
+        setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height + spriteTab.getContentSize().height));
     }
     
     public TabContainer(String background, String tabSprite, float frontHeight, float y, String caption, int type) {
         this.tabSpritePath = tabSprite;
         this.tabWidth = -1.0f;
 
-        j_2 spriteBackground = j_2.sprite(background);
-        spriteBackground.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        spriteBackground.setPosition(c_2.ccp(0.0f, 0.0f));
+        CCSprite spriteBackground = CCSprite.sprite(background);
+        spriteBackground.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        spriteBackground.setPosition(CGPoint.ccp(0.0f, 0.0f));
 
-        j_2 barTab = j_2.sprite(caption);
-        barTab.setAnchorPoint(c_2.ccp(0, 0));
+        CCSprite barTab = CCSprite.sprite(caption);
+        barTab.setAnchorPoint(CGPoint.ccp(0, 0));
         barTab.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        barTab.setPosition(c_2.ccp((spriteBackground.getContentSize().a - barTab.getContentSize().a + 100) / 2 * GameController.screenScale, (spriteBackground.getContentSize().b)*GameController.screenScale  - y* GameController.layoutScale));
+        barTab.setPosition(CGPoint.ccp((spriteBackground.getContentSize().width - barTab.getContentSize().width + 100) / 2 * GameController.screenScale, (spriteBackground.getContentSize().height)*GameController.screenScale  - y* GameController.layoutScale));
         addChild(barTab);
-        float x = barTab.getPosition().a;
+        float x = barTab.getPosition().x;
         // This variant starts the tabs one sixth of the caption's width in, instead of one
         // quarter.
-        this.tabOriginX = x + (barTab.getContentSize().a*1/6.0f)*GameController.screenScale;
+        this.tabOriginX = x + (barTab.getContentSize().width*1/6.0f)*GameController.screenScale;
         
-        this.contentPanel = h_2.node();
-        this.contentPanel.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setPosition(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b - frontHeight * GameController.layoutScale));
+        this.contentPanel = CCNode.node();
+        this.contentPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height - frontHeight * GameController.layoutScale));
         addChild(this.contentPanel);
         
-        j_2 spriteTab = j_2.sprite(tabSprite);
+        CCSprite spriteTab = CCSprite.sprite(tabSprite);
         spriteTab.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        this.tabBar = h_2.node();
-        this.tabBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.tabBar.setPosition(c_2.ccp(0.0f, spriteBackground.getContentSize().b * GameController.screenScale - y * GameController.layoutScale));
-        this.tabBar.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteTab.getContentSize().b));
+        this.tabBar = CCNode.node();
+        this.tabBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.tabBar.setPosition(CGPoint.ccp(0.0f, spriteBackground.getContentSize().height * GameController.screenScale - y * GameController.layoutScale));
+        this.tabBar.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteTab.getContentSize().height));
         addChild(this.tabBar);
-        setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b + spriteTab.getContentSize().b));
+        setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height + spriteTab.getContentSize().height));
     }
 
     public TabContainer(String background, String tabSprite, float frontHeight, float y, String caption, boolean typehide) {
         this.tabSpritePath = tabSprite;
         this.tabWidth = -1.0f;
 
-        j_2 spriteBackground = j_2.sprite(background);
-        spriteBackground.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        spriteBackground.setPosition(c_2.ccp(0.0f, 0.0f));
+        CCSprite spriteBackground = CCSprite.sprite(background);
+        spriteBackground.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        spriteBackground.setPosition(CGPoint.ccp(0.0f, 0.0f));
 
         // The caption bar is only measured here, never added
-        j_2 barTab = j_2.sprite(caption);
-        barTab.setAnchorPoint(c_2.ccp(0, 0));
+        CCSprite barTab = CCSprite.sprite(caption);
+        barTab.setAnchorPoint(CGPoint.ccp(0, 0));
         barTab.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        barTab.setPosition(c_2.ccp((spriteBackground.getContentSize().a - barTab.getContentSize().a + 100) / 2 * GameController.screenScale, (spriteBackground.getContentSize().b)*GameController.screenScale  - y* GameController.layoutScale));
-        float x = barTab.getPosition().a;
-        this.tabOriginX = x + (barTab.getContentSize().a*1/4.0f)*GameController.screenScale;
+        barTab.setPosition(CGPoint.ccp((spriteBackground.getContentSize().width - barTab.getContentSize().width + 100) / 2 * GameController.screenScale, (spriteBackground.getContentSize().height)*GameController.screenScale  - y* GameController.layoutScale));
+        float x = barTab.getPosition().x;
+        this.tabOriginX = x + (barTab.getContentSize().width*1/4.0f)*GameController.screenScale;
         
-        this.contentPanel = h_2.node();
-        this.contentPanel.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setPosition(c_2.ccp(0.0f, 0.0f));
-        this.contentPanel.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b - frontHeight * GameController.layoutScale));
+        this.contentPanel = CCNode.node();
+        this.contentPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.contentPanel.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height - frontHeight * GameController.layoutScale));
         addChild(this.contentPanel);
         
-        j_2 spriteTab = j_2.sprite(tabSprite);
+        CCSprite spriteTab = CCSprite.sprite(tabSprite);
         spriteTab.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        this.tabBar = h_2.node();
-        this.tabBar.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-        this.tabBar.setPosition(c_2.ccp(0.0f, spriteBackground.getContentSize().b * GameController.screenScale - y * GameController.layoutScale));
-        this.tabBar.setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteTab.getContentSize().b));
+        this.tabBar = CCNode.node();
+        this.tabBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.tabBar.setPosition(CGPoint.ccp(0.0f, spriteBackground.getContentSize().height * GameController.screenScale - y * GameController.layoutScale));
+        this.tabBar.setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteTab.getContentSize().height));
         addChild(this.tabBar);
-        setContentSize(f_2.make(spriteBackground.getContentSize().a, spriteBackground.getContentSize().b + spriteTab.getContentSize().b));
+        setContentSize(CGSize.make(spriteBackground.getContentSize().width, spriteBackground.getContentSize().height + spriteTab.getContentSize().height));
     }
     
-    public h_2 getFrontPanel() {
+    public CCNode getFrontPanel() {
         return this.contentPanel;
     }
 
@@ -368,13 +369,13 @@ public class TabContainer extends SwipeLayer {
         	if (this.selectedIndex == -1) {
                 this.selectedIndex = 0;
             }
-            for (h_2 n : this.tabBar.getChildren()) {
+            for (CCNode n : this.tabBar.getChildren()) {
             	TabButton tab = (TabButton) n;
                 tab.unSelectTab();
             }
             ((TabButton) this.tabBar.getChildren().get(this.selectedIndex)).selectTab();
-            h_2 mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
-            for (h_2 n : this.contentPanel.getChildren()) {
+            CCNode mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
+            for (CCNode n : this.contentPanel.getChildren()) {
                 n.setVisible(false);
             }
             mFrontPanel.setVisible(true);
@@ -425,7 +426,7 @@ public class TabContainer extends SwipeLayer {
     protected void registerWithTouchDispatcher() {
     	// Priority 0 with swallowing enabled means touches this layer claims are not passed to
     	// delegates behind it.
-    	d_2.sharedDispatcher().addTargetedDelegate(this,0,true);
+    	CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this,0,true);
     }
 
     /**
@@ -434,12 +435,12 @@ public class TabContainer extends SwipeLayer {
      */
     public void setActiveTab(int tabIndex) {
         this.selectedIndex = tabIndex;
-        h_2 mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
-        for (h_2 n : this.tabBar.getChildren()) {
+        CCNode mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
+        for (CCNode n : this.tabBar.getChildren()) {
             TabButton tab = (TabButton) n;
             tab.unSelectTab();
         }
-        for (h_2 n : this.contentPanel.getChildren()) {
+        for (CCNode n : this.contentPanel.getChildren()) {
             n.setVisible(false);
         }
         ((TabButton) this.tabBar.getChildren().get(this.selectedIndex)).selectTab();
@@ -462,7 +463,7 @@ public class TabContainer extends SwipeLayer {
         
     }
 
-    public void setCaptionColor(k.a.m.j_2 color) {
+    public void setCaptionColor(ccColor3B color) {
         this.captionColor = color;
     }
 
@@ -472,12 +473,12 @@ public class TabContainer extends SwipeLayer {
      */
     public void setHiddenTab(int tabIndex) {
         this.selectedIndex = tabIndex;
-        h_2 mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
-        for (h_2 n : this.tabBar.getChildren()) {
+        CCNode mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
+        for (CCNode n : this.tabBar.getChildren()) {
             TabButton tab = (TabButton) n;
             tab.unSelectTab();
         }
-        for (h_2 n : this.contentPanel.getChildren()) {
+        for (CCNode n : this.contentPanel.getChildren()) {
             n.setVisible(false);
         }
         TabButton tab = (TabButton) this.tabBar.getChildren().get(this.selectedIndex);
@@ -534,12 +535,12 @@ public class TabContainer extends SwipeLayer {
         if (idx >= 0 && idx < this.contentPanel.getChildren().size() && selectedIndex!=idx) {
         	SoundManager.playSound(13);
             this.selectedIndex = idx;
-            h_2 mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
-            for (h_2 n : this.tabBar.getChildren()) {
+            CCNode mFrontPanel = this.contentPanel.getChildren().get(this.selectedIndex);
+            for (CCNode n : this.tabBar.getChildren()) {
                 TabButton btn = (TabButton) n;
                 btn.unSelectTab();
             }
-            for (h_2 n : this.contentPanel.getChildren()) {
+            for (CCNode n : this.contentPanel.getChildren()) {
                 n.setVisible(false);
             }
             tab = (TabButton) this.tabBar.getChildren().get(this.selectedIndex);

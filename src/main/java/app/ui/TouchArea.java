@@ -1,5 +1,11 @@
 package app.ui;
 
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
@@ -7,14 +13,14 @@ import app.game.group.GameController;
 /**
  * Colored layer that claims touches that fall inside its bounds.
  */
-public class TouchArea extends k.a.f.a_2{
+public class TouchArea extends CCColorLayer{
 		
-	public TouchArea(k.a.m.k_2 color) {
+	public TouchArea(ccColor4B color) {
 		super(color);
 		bH = true;
 	}
 
-	public TouchArea(k.a.m.k_2 color, float width, float height) {
+	public TouchArea(ccColor4B color, float width, float height) {
 		super(color,width,height);
 		bH = true;
 	}
@@ -23,7 +29,7 @@ public class TouchArea extends k.a.f.a_2{
     protected void registerWithTouchDispatcher() {
         // Priority 0 with swallowing turned on, so a touch it claims does not reach handlers
         // behind it.
-        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+        CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
     }
 
     /** Whether or not the touch began */
@@ -33,11 +39,11 @@ public class TouchArea extends k.a.f.a_2{
     	if(!this.bX){
     		return false;
     	}
-    	k.a.m.c_2 touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()))));
+    	CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
 
 		// Bounds are scaled by screenScale so they match the converted touch point.
-		k.a.m.d_2 rect = k.a.m.d_2.make(0, 0, getContentSize().a*GameController.screenScale, getContentSize().b*GameController.screenScale);
-		if(k.a.m.d_2.containsPoint(rect, touchPoint)){
+		CGRect rect = CGRect.make(0, 0, getContentSize().width*GameController.screenScale, getContentSize().height*GameController.screenScale);
+		if(CGRect.containsPoint(rect, touchPoint)){
 			return true;
 		}else{
 			return false;

@@ -1,14 +1,15 @@
 package app.ui;
 
+import org.cocos2d.nodes.CCDirector;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import app.game.group.PhotoNode;
-import k.a.a.d.k_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,13 +19,13 @@ import java.lang.reflect.Method;
  * calls a target method by reflection when a touch ends inside without a drag.
  */
 public class TouchButton extends SwipeLayer {
-    private c_2 touchDownPoint= new c_2();
+    private CGPoint touchDownPoint= new CGPoint();
     private Method clickMethod;
 
     protected Object target;
     protected String selectorName;
 
-    h_2 sprite;
+    CCNode sprite;
 
 
 
@@ -34,11 +35,11 @@ public class TouchButton extends SwipeLayer {
 
         sprite=node;
 
-        sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
+        sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
         // Position is half the content size times screenScale, which puts the centre-anchored
         // sprite in the middle of the hit rectangle built with the same scale in the touch
         // handlers.
-        sprite.setPosition(c_2.ccp(sprite.getContentSize().a * GameController.screenScale /2 ,sprite.getContentSize().b * GameController.screenScale /2 ));
+        sprite.setPosition(CGPoint.ccp(sprite.getContentSize().width * GameController.screenScale /2 ,sprite.getContentSize().height * GameController.screenScale /2 ));
         addChild(sprite);
         setContentSize(sprite.getContentSize());
     }
@@ -47,11 +48,11 @@ public class TouchButton extends SwipeLayer {
 
         touchEnabled=true;
 
-        sprite=j_2.sprite(image);
+        sprite=CCSprite.sprite(image);
 
 
-        sprite.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-        sprite.setPosition(c_2.ccp(sprite.getContentSize().a * GameController.screenScale /2 ,sprite.getContentSize().b * GameController.screenScale /2 ));
+        sprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        sprite.setPosition(CGPoint.ccp(sprite.getContentSize().width * GameController.screenScale /2 ,sprite.getContentSize().height * GameController.screenScale /2 ));
         addChild(sprite);
         setContentSize(sprite.getContentSize());
     }
@@ -89,15 +90,15 @@ public class TouchButton extends SwipeLayer {
 
         super.ccTouchesBegan(event);
 
-        c_2 touchLocation =GameController.convertToSDCoor(convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
+        CGPoint touchLocation =GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
 
         // Kept so a later move can measure how far the finger has travelled from the press point.
         touchDownPoint = touchLocation;
 
         // Hit rectangle starts at the node origin and spans content size times screenScale,
         // matching the coordinate space returned by convertToSDCoor.
-        d_2 r = d_2.make(0, 0, this.getContentSize().a * GameController.screenScale, this.getContentSize().b * GameController.screenScale);
-        if (d_2.containsPoint(r, touchLocation)) {
+        CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
+        if (CGRect.containsPoint(r, touchLocation)) {
             // A new press clears any drag flag left over from the previous gesture.
             this.dragged=false;
             sprite.stopAllActions();
@@ -121,11 +122,11 @@ public class TouchButton extends SwipeLayer {
 	public boolean ccTouchesEnded(MotionEvent event){
         super.ccTouchesEnded(event);
 
-        c_2 touchLocation =GameController.convertToSDCoor(convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
+        CGPoint touchLocation =GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
 
-        d_2 r = d_2.make(0, 0, this.getContentSize().a * GameController.screenScale, this.getContentSize().b * GameController.screenScale);
+        CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
 
-        if (d_2.containsPoint(r, touchLocation)) {
+        if (CGRect.containsPoint(r, touchLocation)) {
             // The sprite grows back to 1 even when the touch was a drag; only the click call
             // depends on dragged.
             shrinkGrow();
@@ -145,11 +146,11 @@ public class TouchButton extends SwipeLayer {
 	public boolean ccTouchesMoved(MotionEvent event){
         super.ccTouchesMoved(event);
 
-        c_2 touchLocation = GameController.convertToSDCoor(convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(c_2.make(event.getX(), event.getY()))));
+        CGPoint touchLocation = GameController.convertToSDCoor(convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));
 
         // Once movement passes tapThreshold on either axis and the base class agrees to cancel,
         // the press is abandoned and the sprite restored.
-        if ((Math.abs(touchLocation.a-touchDownPoint.a)>GameController.tapThreshold || Math.abs(touchLocation.b-touchDownPoint.b)>GameController.tapThreshold) && super.checkCancel())
+        if ((Math.abs(touchLocation.x-touchDownPoint.x)>GameController.tapThreshold || Math.abs(touchLocation.y-touchDownPoint.y)>GameController.tapThreshold) && super.checkCancel())
         {
             sprite.stopAllActions();
             sprite.setScale(1);
@@ -157,8 +158,8 @@ public class TouchButton extends SwipeLayer {
         }
 
 
-        d_2 r = d_2.make(0, 0, this.getContentSize().a * GameController.screenScale, this.getContentSize().b * GameController.screenScale);
-        if (d_2.containsPoint(r, touchLocation))
+        CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
+        if (CGRect.containsPoint(r, touchLocation))
         {
             // Back inside the bounds the sprite is restored to full size while the finger is held
             // down.
@@ -208,7 +209,7 @@ public class TouchButton extends SwipeLayer {
     {
         // Scales the sprite to 1 over 0.1 seconds; stopping the running actions first keeps an
         // earlier scale action from fighting this one.
-        k_2 act = k_2.action(0.1f, 1f);
+        CCScaleTo act = CCScaleTo.action(0.1f, 1f);
         sprite.stopAllActions();
         sprite.runAction(act);
     }

@@ -13,13 +13,13 @@ import codec.StringEncryptor;
 
 import java.util.Vector;
 
-import engine.core.layers.CardLayer;
-import engine.core.nodes.Label;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.types.Color;
-import engine.core.types.Point;
-import engine.core.types.Rect2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
 import utils.CardUtils;
 import utils.SpriteUtils;
@@ -35,8 +35,8 @@ public class BaCayPlayerView extends PlayerView {
 	private int dealtCount = 0;
 	private ChipMover chipPlayer;
 	private boolean forceDealing = false;
-	private Sprite upBoIcon;
-	private Label currentBetLabel;
+	private CCSprite upBoIcon;
+	private CCLabel currentBetLabel;
 	private int currentBet;
 	private int cardType = 1;
 
@@ -52,28 +52,28 @@ public class BaCayPlayerView extends PlayerView {
 		turnTimeout = 20;
 	}
 
-	private Point getChipPosOnBoard() {
-		Point p = Point.zero();
+	private CGPoint getChipPosOnBoard() {
+		CGPoint p = CGPoint.zero();
 
-		Point avatarPos = getAvatarPos();
-		p.a = avatarPos.a + getAvatarSize().a * GameController.screenScale / 2
+		CGPoint avatarPos = getAvatarPos();
+		p.x = avatarPos.x + getAvatarSize().a * GameController.screenScale / 2
 				+ 10;
-		p.b = avatarPos.b - getAvatarSize().b * GameController.screenScale / 2
+		p.y = avatarPos.y - getAvatarSize().b * GameController.screenScale / 2
 				+ 10;
 		return p;
 	}
 
-	private Point getPlayerScoreChipAnchorPoint() {
-		Point p = Point.zero();
+	private CGPoint getPlayerScoreChipAnchorPoint() {
+		CGPoint p = CGPoint.zero();
 
 		switch (timerSlot) {
 		case 1:
 			break;
 		case 2:
-			p = Point.make(1, 0);
+			p = CGPoint.make(1, 0);
 			break;
 		case 3:
-			p = Point.make(1, 0);
+			p = CGPoint.make(1, 0);
 			break;
 		case 4:
 			break;
@@ -117,14 +117,14 @@ public class BaCayPlayerView extends PlayerView {
 	}
 
 	private void renderCurrentBetLabel() {
-		currentBetLabel = Label.makeLabel("0",
+		currentBetLabel = CCLabel.makeLabel("0",
 				StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),
 				12.0f);
 		currentBetLabel.setVisible(false);
-		currentBetLabel.setColor(Color.ccc3(0, 255, 255));
-		currentBetLabel.setAnchorPoint(Point.ccp(1, 0));
-		currentBetLabel.setAnchorPoint(Point.ccp(.5f, 0));
-		currentBetLabel.setPosition(Point.ccp(this.getAvatarSize().a
+		currentBetLabel.setColor(ccColor3B.ccc3(0, 255, 255));
+		currentBetLabel.setAnchorPoint(CGPoint.ccp(1, 0));
+		currentBetLabel.setAnchorPoint(CGPoint.ccp(.5f, 0));
+		currentBetLabel.setPosition(CGPoint.ccp(this.getAvatarSize().a
 				* GameController.screenScale / 2, -22));
 		avatarSprite.addChild(currentBetLabel, this.zOrders[1]);
 
@@ -140,8 +140,8 @@ public class BaCayPlayerView extends PlayerView {
 	public synchronized boolean ccTouchesBegan(MotionEvent event) {
 		// A touch on the avatar opens the player info only when no card is reporting a touch
 		// inside it. The method returns false on every path.
-		Point point = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-		if (Rect2.containsPoint(this.avatarSprite.getBoundingBox(), point)) {
+		CGPoint point = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		if (CGRect.containsPoint(this.avatarSprite.getBoundingBox(), point)) {
 			for (int i = 0; i < this.cardList.size(); i++) {
 				PlayingCard card = (PlayingCard) this.cardList.get(i);
 				if (card.touchInside)
@@ -209,30 +209,30 @@ public class BaCayPlayerView extends PlayerView {
 	}
 
 	@Override
-	public Point getAvatarPos() {
+	public CGPoint getAvatarPos() {
 		// Slots outside 1 to 6 leave the avatar at the origin.
-		Point pos = Point.zero();
+		CGPoint pos = CGPoint.zero();
 
 		switch (this.timerSlot) {
 		case 1:
-			pos = Point.make(GameController.getWidth() / 2.0f, 88);
+			pos = CGPoint.make(GameController.getWidth() / 2.0f, 88);
 			break;
 		case 2:
-			pos = Point
+			pos = CGPoint
 					.make(GameController.getWidth() - 50f, 145f);
 			break;
 		case 3:
-			pos = Point
+			pos = CGPoint
 					.make(GameController.getWidth() - 90f, 242f);
 			break;
 		case 4:
-			pos = Point.make(GameController.getWidth() / 2.0f, 274);
+			pos = CGPoint.make(GameController.getWidth() / 2.0f, 274);
 			break;
 		case 5:
-			pos = Point.make(98, 242);
+			pos = CGPoint.make(98, 242);
 			break;
 		case 6:
-			pos = Point.make(50f, 145f);
+			pos = CGPoint.make(50f, 145f);
 			break;
 		default:
 			break;
@@ -325,7 +325,7 @@ public class BaCayPlayerView extends PlayerView {
 	}
 
 	@Override
-	public Point getMesageBoxPos() {
+	public CGPoint getMesageBoxPos() {
 		float startX = this.getPlayerPostion().a;
 		float startY = this.getPlayerPostion().b;
 		float avatarWidth = this.avatarSprite.getContentSize().a
@@ -360,51 +360,51 @@ public class BaCayPlayerView extends PlayerView {
 			break;
 		}
 
-		return Point.ccp(startX, startY);
+		return CGPoint.ccp(startX, startY);
 	}
 
-	public CardLayer getParentCardLayer() {
+	public CCLayer getParentCardLayer() {
 		// Every player view adds its cards to the one card layer held by SessionState2.
 		return SessionState2.getInstance().cardLayer;
 	}
 
-	public Point getPlayerChipPos() {
+	public CGPoint getPlayerChipPos() {
 		return this.getAvatarPos();
 	}
 
-	public Point getPlayerChipPosOnBoard() {
+	public CGPoint getPlayerChipPosOnBoard() {
 		// This default offset is used only when timerSlot is outside 1 to 6. Every listed slot
 		// replaces both coordinates.
-		Point p = Point.zero();
+		CGPoint p = CGPoint.zero();
 
-		Point avatarPos = this.getAvatarPos();
-		p.a = avatarPos.a + this.getAvatarSize().a / 2 + 15;
-		p.b = avatarPos.b - this.getAvatarSize().b / 2 + 15;
+		CGPoint avatarPos = this.getAvatarPos();
+		p.x = avatarPos.x + this.getAvatarSize().a / 2 + 15;
+		p.y = avatarPos.y - this.getAvatarSize().b / 2 + 15;
 
 		switch (this.timerSlot) {
 		case 1:
-			p.a = avatarPos.a - 10;
-			p.b = avatarPos.b + this.getAvatarSize().b / 2 + 10;
+			p.x = avatarPos.x - 10;
+			p.y = avatarPos.y + this.getAvatarSize().b / 2 + 10;
 			break;
 		case 2:
-			p.a = avatarPos.a - this.getAvatarSize().a / 2 - 10;
-			p.b = avatarPos.b;
+			p.x = avatarPos.x - this.getAvatarSize().a / 2 - 10;
+			p.y = avatarPos.y;
 			break;
 		case 3:
-			p.a = avatarPos.a - this.getAvatarSize().a / 2 - 10;
-			p.b = avatarPos.b - this.getAvatarSize().b / 2 - 15;
+			p.x = avatarPos.x - this.getAvatarSize().a / 2 - 10;
+			p.y = avatarPos.y - this.getAvatarSize().b / 2 - 15;
 			break;
 		case 4:
-			p.a = avatarPos.a - 15;
-			p.b = avatarPos.b - this.getAvatarSize().b / 2 - 15;
+			p.x = avatarPos.x - 15;
+			p.y = avatarPos.y - this.getAvatarSize().b / 2 - 15;
 			break;
 		case 5:
-			p.a = avatarPos.a + this.getAvatarSize().a / 2 + 10;
-			p.b = avatarPos.b - this.getAvatarSize().b / 2 - 15;
+			p.x = avatarPos.x + this.getAvatarSize().a / 2 + 10;
+			p.y = avatarPos.y - this.getAvatarSize().b / 2 - 15;
 			break;
 		case 6:
-			p.a = avatarPos.a + this.getAvatarSize().a / 2 + 10;
-			p.b = avatarPos.b;
+			p.x = avatarPos.x + this.getAvatarSize().a / 2 + 10;
+			p.y = avatarPos.y;
 			break;
 		default:
 			break;
@@ -417,8 +417,8 @@ public class BaCayPlayerView extends PlayerView {
 		return this.cardValues;
 	}
 
-	public void moveBet(int betNum, Point toPos, boolean bankerChangeTurn,
-			Node callBackNode, String selectorFunc) {
+	public void moveBet(int betNum, CGPoint toPos, boolean bankerChangeTurn,
+			CCNode callBackNode, String selectorFunc) {
 		// The callback receives the chip amount together with this view.
 		Object[] objs = { betNum, this };
 		chipPlayer.setOnMoveFinishCallback(callBackNode, selectorFunc, objs);
@@ -428,7 +428,7 @@ public class BaCayPlayerView extends PlayerView {
 	}
 
 	public void moveBet(int betNum, boolean bankerChangeTurn,
-			Node callBackNode, String selectorFunc) {
+			CCNode callBackNode, String selectorFunc) {
 		chipPlayer.setOnMoveFinishCallback(callBackNode, selectorFunc,
 				bankerChangeTurn);
 		// Chips start beside the avatar and move to the shared board chip position. moveBetBack
@@ -511,7 +511,7 @@ public class BaCayPlayerView extends PlayerView {
 				this.cardList.add(pc);
 				pc.setCardType(this.cardType);
 				pc.renderView();
-				pc.setPosition((Point) pos.get(i));
+				pc.setPosition((CGPoint) pos.get(i));
 				// Only the local player's cards accept touches.
 				if (!this.isMyself())
 					pc.setIsTouchEnabled(false);
@@ -529,16 +529,16 @@ public class BaCayPlayerView extends PlayerView {
 		for (int i = 0; i < size; i++) {
 			PlayingCard card = (PlayingCard) cardList.get(i);
 
-			card.setPosition((Point) pos.get(i));
+			card.setPosition((CGPoint) pos.get(i));
 			if (!this.isMyself())
 				card.setIsTouchEnabled(false);
 
-			this.addChild((Node) cardList.get(i));
+			this.addChild((CCNode) cardList.get(i));
 		}
 	}
 
 	@Override
-	public void renderPlayer(Node mainScene, int level, int avatarNumb) {
+	public void renderPlayer(CCNode mainScene, int level, int avatarNumb) {
 		super.renderPlayer(mainScene, level, avatarNumb);
 
 		// The chip mover must be created before renderCurrentBetLabel and before any moveBet call,
@@ -552,7 +552,7 @@ public class BaCayPlayerView extends PlayerView {
 		this.renderUpBoIcon();
 		// The avatar is centred on its seat point, which the offsets in the position helpers rely
 		// on.
-		avatarSprite.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+		avatarSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		avatarSprite.setPosition(this.getAvatarPos());
 
 		this.renderCurrentBetLabel();
@@ -568,11 +568,11 @@ public class BaCayPlayerView extends PlayerView {
 	}
 
 	public void renderUpBoIcon() {
-		upBoIcon = Sprite
+		upBoIcon = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("EhEPCkwRBwg="));
-		upBoIcon.setAnchorPoint(Point.ccp(0.5f, 0));
-		upBoIcon.setPosition(Point.ccp(this.getAvatarPos().a, this
-				.getAvatarPos().b - 20));
+		upBoIcon.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		upBoIcon.setPosition(CGPoint.ccp(this.getAvatarPos().x, this
+				.getAvatarPos().y - 20));
 		upBoIcon.setVisible(false);
 		playerMenu.addChild(upBoIcon, 1);
 	}

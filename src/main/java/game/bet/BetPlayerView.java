@@ -13,11 +13,11 @@ import codec.StringEncryptor;
 
 import java.util.Vector;
 
-import k.a.f.b_2;
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 import utils.SpriteUtils;
 

@@ -1,5 +1,7 @@
 package game.bet;
 
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.types.ccColor3B;
 import app.game.view.BoardScreen;
 import app.game.view.CardDealer;
 import app.game.view.ChipDisplay;
@@ -12,11 +14,11 @@ import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 import codec.StringEncryptor;
-import k.a.f.b_2;
-import k.a.g.e_2;
-import k.a.h.d_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenuItemLabel;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import utils.CardUtils;
 import utils.MenuItemFactory;
 
@@ -26,13 +28,13 @@ public class PokerBoard extends BoardScreen{
 
 	private static PokerBoard instance;
 	
-	public static final c_2 chipBoardSize = c_2.make(145.0F,140.0F);
+	public static final CGPoint chipBoardSize = CGPoint.make(145.0F,140.0F);
 	
 	//Sprites
-	private e_2 raiseButton;
-	private e_2 callButton;
-	private e_2 upBoButton;
-	private j_2 betAmountLabel;
+	private CCMenuItemLabel raiseButton;
+	private CCMenuItemLabel callButton;
+	private CCMenuItemLabel upBoButton;
+	private CCSprite betAmountLabel;
 	protected Slider betSlider;
 	private ShrinkButton chatButton;
 	
@@ -45,7 +47,7 @@ public class PokerBoard extends BoardScreen{
 	private int totalDealtCount = 0;
 	
 	//BoardCards
-	public b_2 cardLayer;
+	public CCLayer cardLayer;
 	private int boardCardIndex;
 	private Vector boardCardValues;
 	private Vector boardCardSprites;
@@ -55,15 +57,15 @@ public class PokerBoard extends BoardScreen{
 	private ChipDisplay chipBoard;
 	private int potAmount;
 	private boolean canRaise;
-	public c_2 chipBoardPos;
+	public CGPoint chipBoardPos;
 	
 	public PokerBoard() {
 		boardType = 17;
 		boardCardValues = new Vector();
 		boardCardSprites = new Vector();
 		playerBets = new Vector();
-		c_2 lastPos = (c_2)CardUtils.getCenterBoardCardPos(6,20).lastElement();
-		chipBoardPos = c_2.make(lastPos.a + 56.0F + 10.0F,lastPos.b + 35.0F - 3);
+		CGPoint lastPos = (CGPoint)CardUtils.getCenterBoardCardPos(6,20).lastElement();
+		chipBoardPos = CGPoint.make(lastPos.x + 56.0F + 10.0F,lastPos.y + 35.0F - 3);
 		setIsTouchEnabled(true);
 		renderBetSlider();
 		renderCardDealer();
@@ -393,7 +395,7 @@ public class PokerBoard extends BoardScreen{
 		for(int i = boardCardValues.size() - dealCount; i < boardCardValues.size(); i++){
 			// Indices outside the five board slots get no position, so extra cards are not placed.
 			if(i >= 0 && i < boardPos.size())
-				dealPositions.add((c_2)boardPos.elementAt(i));
+				dealPositions.add((CGPoint)boardPos.elementAt(i));
 		}
 		// Input stays locked until the deal-finish callback reopens it.
 		setDealCardsStatus();
@@ -477,10 +479,10 @@ public class PokerBoard extends BoardScreen{
 					betSlider.setVisible(false);
 					callButton.setVisible(true);
 					betAmountLabel.removeAllChildren(true);
-					d_2 labelStatus = d_2.makeLabel(String.valueOf(minVal) + GameUtils.getTypeMoney(),StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),14.0F);
-					labelStatus.setColor(k.a.m.j_2.ccc3(0,0,0));
-					labelStatus.setAnchorPoint(c_2.ccp(0.5f,0.0F));
-					labelStatus.setPosition(c_2.ccp(betAmountLabel.getContentSize().a * GameController.screenScale / 2f,18.0F));
+					CCLabel labelStatus = CCLabel.makeLabel(String.valueOf(minVal) + GameUtils.getTypeMoney(),StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),14.0F);
+					labelStatus.setColor(ccColor3B.ccc3(0,0,0));
+					labelStatus.setAnchorPoint(CGPoint.ccp(0.5f,0.0F));
+					labelStatus.setPosition(CGPoint.ccp(betAmountLabel.getContentSize().width * GameController.screenScale / 2f,18.0F));
 					betAmountLabel.addChild(labelStatus);
 					betAmountLabel.setVisible(true);
 				}
@@ -698,20 +700,20 @@ public class PokerBoard extends BoardScreen{
 		callButton = MenuItemFactory.createMenuItemLable(EncodedStrings.callLabel, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14 , this , StringEncryptor.getInstance().decode("CA8uCQsCAjsB")  , 358.0F, 20.0F);
 		chatButton = new ShrinkButton(StringEncryptor.getInstance().decode("DgYyBgoAHTAMGR0aCkBKEQAP") , 1);
 		chatButton.setTouchMargin(8.0F,1.0F);
-		chatButton.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
+		chatButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
 		chatButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		chatButton.setPosition(c_2.ccp(30.0F,3.0F));
+		chatButton.setPosition(CGPoint.ccp(30.0F,3.0F));
 		chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		playMenu = k.a.g.a_2.menu(upBoButton,callButton,raiseButton);
-		playMenu.setPosition(c_2.make(0.0F, 0.0F));
+		playMenu = CCMenu.menu(upBoButton,callButton,raiseButton);
+		playMenu.setPosition(CGPoint.make(0.0F, 0.0F));
 		invisibleMenu();
 		addChild(chatButton);
 		chatButton.setVisible(false);
 		addChild(playMenu,menuZOrder,menuTag);
 		//betAmountLabel		
-		betAmountLabel = j_2.sprite(StringEncryptor.getInstance().decode("DwgDET0RBh9AHAcJ"));
-		betAmountLabel.setAnchorPoint(c_2.ccp(0.0F, 0.0F));
-		betAmountLabel.setPosition(c_2.ccp(320.0F, 20.0F));
+		betAmountLabel = CCSprite.sprite(StringEncryptor.getInstance().decode("DwgDET0RBh9AHAcJ"));
+		betAmountLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+		betAmountLabel.setPosition(CGPoint.ccp(320.0F, 20.0F));
 		betAmountLabel.setVisible(false);
 		addChild(betAmountLabel);
 	}
@@ -745,7 +747,7 @@ public class PokerBoard extends BoardScreen{
 		for(int i = 0; i < ((Vector)tempResult.elementAt(0)).size(); i++){
 			for(int j = 0; j < tempResult.size(); j++){
 				Vector posList = (Vector)tempResult.elementAt(j);
-				result.add((c_2)posList.elementAt(i));
+				result.add((CGPoint)posList.elementAt(i));
 			}
 		}
 		return result;
@@ -887,7 +889,7 @@ public class PokerBoard extends BoardScreen{
 	}
 	
 	private void renderCardLayers(){
-		cardLayer = b_2.node_2();
+		cardLayer = CCLayer.node();
 		addChild(cardLayer,50);
 	}
 	
@@ -933,12 +935,12 @@ public class PokerBoard extends BoardScreen{
 		Vector positions = CardUtils.getCenterBoardCardPos(5,20);
 		boardCardIndex = 0;
 		Integer value;
-		c_2 dealPoint;
+		CGPoint dealPoint;
 		for(int i = 0; i < boardCardValues.size(); i++){
 			value = (Integer)boardCardValues.get(boardCardIndex);
 			PlayingCard tempCard = new PlayingCard(value.intValue());
 			tempCard.renderView();
-			dealPoint = (c_2)positions.get(i);
+			dealPoint = (CGPoint)positions.get(i);
 			tempCard.setPosition(dealPoint);
 			cardLayer.addChild(tempCard,boardCardIndex);
 			boardCardSprites.add(tempCard);

@@ -1,5 +1,8 @@
 package game.maubinh;
 
+import org.cocos2d.actions.CCActionManager;
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.menus.CCMenu;
 import android.view.MotionEvent;
 
 import app.game.group.EncodedStrings;
@@ -17,11 +20,11 @@ import app.ui.ShrinkButton;
 
 import codec.StringEncryptor;
 
-import k.a.f.b_2;
-import k.a.g.e_2;
-import k.a.h.g_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenuItemLabel;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import java.util.Vector;
 
@@ -35,7 +38,7 @@ import utils.MenuItemFactory;
  */
 public class MauBinhTable extends BoardScreen {
 
-e_2 arrangeButton;
+CCMenuItemLabel arrangeButton;
 
 private String lastMessageText = "";
 
@@ -84,21 +87,21 @@ private String showTypeCards(int typecard)
   }
 
 /**
- * Appends every element of v2 to v1 in order; each element must be a c_2 or the cast throws.
+ * Appends every element of v2 to v1 in order; each element must be a CGPoint or the cast throws.
  */
 public static void addVector(Vector v1, Vector v2){
 	for(int i = 0; i<v2.size(); i++) {
-		c_2 pos = (c_2) v2.get(i);
+		CGPoint pos = (CGPoint) v2.get(i);
 		v1.add(pos);
 	}
 }
 
-e_2 doneButton;
+CCMenuItemLabel doneButton;
 PlayingCard firstSelectedCard;
 
 PlayingCard secondSelectedCard;
 
-e_2 nextButton;
+CCMenuItemLabel nextButton;
 private int chiRoundIndex;
 private int activePlayerCount = 0;
 
@@ -108,16 +111,16 @@ private boolean arrangeFinished = false;
 
 private HandEvaluator handEvaluator = HandEvaluator.getInstance();
 private static MauBinhTable sharedInstance;
-private g_2 clockLabel;
+private CCLabelAtlas clockLabel;
 protected CardDealer cardDealer;
-public b_2 cardLayer = b_2.node_2();
-private c_2 dealCenter;
+public CCLayer cardLayer = CCLayer.node();
+private CGPoint dealCenter;
 ShrinkButton chatButton;
 public MauBinhTable()
 {
 	super();
 	addChild(cardLayer,5);
-	dealCenter = c_2.make(240f, 160f + Math.abs(0.19999999F) * 70f / 2f + 10f);
+	dealCenter = CGPoint.make(240f, 160f + Math.abs(0.19999999F) * 70f / 2f + 10f);
 	this.touchEnabled = false;
 	this.maxPlayers = 11;
 	this.renderCardDealer();
@@ -496,7 +499,7 @@ public synchronized boolean ccTouchesEnded(MotionEvent event) {
 	// second card's position is saved before either card moves.
 	if(boardState == 1 && firstSelectedCard != null && secondSelectedCard != null)
 	{
-		c_2 point = secondSelectedCard.getPositionRef();//tam luu
+		CGPoint point = secondSelectedCard.getPositionRef();//tam luu
 		
 		int zOrder = secondSelectedCard.getZOrder();
 		cardLayer.reorderChild(secondSelectedCard, firstSelectedCard.getZOrder());
@@ -656,16 +659,16 @@ public Vector getBeginDealPosForBinhPlayer(Vector playerPosList) {
 	for (int i = 0; i < playerPosList.size(); i++) {
 		Player pl = (Player)playerPosList.get(i);
 		Vector posList = new Vector();
-		c_2 centerPos = c_2.make(240, 105);
-		f_2 cardSize = f_2.make(56, 70);
+		CGPoint centerPos = CGPoint.make(240, 105);
+		CGSize cardSize = CGSize.make(56, 70);
 		if (pl.timerSlot == 1 && pl.playerId == GameController.userData.playerId) {
 			Vector posList1 = new Vector();
 			addVector(posList, CardUtils.getPosListAlignCenter(cardSize, 3, centerPos, true, 28.0F));
 			// centerPos is changed in place after each call, so each row has to be built before
 			// the next change.
-			centerPos.b =75;
+			centerPos.y =75;
 			addVector(posList, CardUtils.getPosListAlignCenter(cardSize, 5, centerPos, true, 28.0F));
-			centerPos.b =40;
+			centerPos.y =40;
 			addVector(posList, CardUtils.getPosListAlignCenter(cardSize, 5, centerPos, true, 28.0F));
 		} else {
 			posList = getInitPosList(pl);
@@ -694,20 +697,20 @@ public int getBoardGameId() {
  */
 public Vector getInitPosList(Player pl) {
 	Vector posList = new Vector();
-	c_2 sleepPos = c_2.make(240, 100);
-	f_2 cardSize = f_2.make(56, 70);
-	c_2 avatarPos = pl.getAvatarPos();
-	f_2 smallCardSize = f_2.make(33.600002F, 42.0F);
+	CGPoint sleepPos = CGPoint.make(240, 100);
+	CGSize cardSize = CGSize.make(56, 70);
+	CGPoint avatarPos = pl.getAvatarPos();
+	CGSize smallCardSize = CGSize.make(33.600002F, 42.0F);
 	float horizontalSpacing = 2.0F * 33.600002F / 3.0F;
 	float verticalSpacing = 42.0F / 3.0F;
 	if (pl.timerSlot == 1) {
-		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, c_2.make(avatarPos.a, 25), true, horizontalSpacing);
+		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, CGPoint.make(avatarPos.x, 25), true, horizontalSpacing);
 	} else if (pl.timerSlot == 3) {
-		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, c_2.make(avatarPos.a, avatarPos.b), true, horizontalSpacing);
+		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, CGPoint.make(avatarPos.x, avatarPos.y), true, horizontalSpacing);
 	} else if (pl.timerSlot == 2) {
-		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, c_2.make(480 - 33.600002F, avatarPos.b), false, verticalSpacing);
+		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, CGPoint.make(480 - 33.600002F, avatarPos.y), false, verticalSpacing);
 	} else {
-		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, c_2.make(0, avatarPos.b), false, verticalSpacing);
+		posList = CardUtils.getPosListAlignCenter(smallCardSize, 13, CGPoint.make(0, avatarPos.y), false, verticalSpacing);
 	}
 	return posList;
 }
@@ -967,7 +970,7 @@ public void onShowWinTick(float paramFloat) {
 	}
 	if(chiRoundIndex  == 2)
 	{
-		k.a.a.a.a_2 firstdelay = k.a.a.a_2.sharedManager().getAction(10422853, this);
+		CCAction firstdelay = CCActionManager.sharedManager().getAction(10422853, this);
 		if(firstdelay !=null)
 			firstdelay.stop();
 		this.makeDelayCallback(3, StringEncryptor.getInstance().decode("CA8uCQcABxoeLgYPF0ohDwovAwwM"));
@@ -1031,8 +1034,8 @@ public void onTimerTick(float remainTime) {
 	clockLabel.setString(String.valueOf((int)remainTime));
 }
 
-public g_2 renderClock(float paramFloat1, float paramFloat2, String paramString) {
-	g_2 clockLabel = g_2.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("BAIFABESNgEbAQsLFwAUDwk="), 9, 15, '/');
+public CCLabelAtlas renderClock(float paramFloat1, float paramFloat2, String paramString) {
+	CCLabelAtlas clockLabel = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("BAIFABESNgEbAQsLFwAUDwk="), 9, 15, '/');
 	clockLabel.setScale(1.3f);
 	clockLabel.setAnchorPoint(0.5f, 0.5f);
 	clockLabel.setPosition(paramFloat1, paramFloat2);
@@ -1051,14 +1054,14 @@ public void renderPlayMenu() {
 
 	chatButton = new ShrinkButton(StringEncryptor.getInstance().decode("DgYyBgoAHTAMGR0aCkBKEQAP"), 1);
     chatButton.setTouchMargin(8, 1);
-    chatButton.setAnchorPoint(c_2.ccp(0, 0));
+    chatButton.setAnchorPoint(CGPoint.ccp(0, 0));
     // Cancels the horizontal stretch so the chat button keeps its aspect ratio when the screen
     // scale differs.
     chatButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-    chatButton.setPosition(c_2.ccp(30, 3));
+    chatButton.setPosition(CGPoint.ccp(30, 3));
     chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-	actionMenu = k.a.g.a_2.menu(doneButton, nextButton, arrangeButton);
-	actionMenu.setPosition(c_2.make(0, 0));
+	actionMenu = CCMenu.menu(doneButton, nextButton, arrangeButton);
+	actionMenu.setPosition(CGPoint.make(0, 0));
 	invisibleMenu();
 	this.addChild(chatButton);
 	this.chatButton.setVisible(false);

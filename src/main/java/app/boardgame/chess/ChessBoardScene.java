@@ -1,5 +1,24 @@
 package app.boardgame.chess;
 
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.util.CGPointUtil;
+import org.cocos2d.types.util.PoolHolder;
+import org.cocos2d.utils.pool.OneClassPool;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -24,26 +43,26 @@ import java.util.ArrayList;
 
 public class ChessBoardScene extends BoardScreen {
 
-	private k.a.a.a.c_2 avatarBlinkAction;
-	private k.a.h.j_2 avatarBlinkSprite;
-	private k.a.h.j_2 boardBackgroundSprite;
-	private k.a.h.h_2 boardNode;
-	public static final k.a.m.c_2 boardCenter = k.a.m.c_2.make(
+	private CCRepeatForever avatarBlinkAction;
+	private CCSprite avatarBlinkSprite;
+	private CCSprite boardBackgroundSprite;
+	private CCNode boardNode;
+	public static final CGPoint boardCenter = CGPoint.make(
 			160.0F, 160.0F);
 
-	private k.a.a.a.c_2 checkMateAction;
-	private k.a.h.j_2 checkMateSprite;
+	private CCRepeatForever checkMateAction;
+	private CCSprite checkMateSprite;
 
 	private static ChessBoardScene instance;
-	private k.a.a.d.a_2 explodeAction;
+	private CCAnimate explodeAction;
 
-	private k.a.h.j_2 explodeSprite;
-	private k.a.g.f_2 drawMenuItem;
+	private CCSprite explodeSprite;
+	private CCMenuItemSprite drawMenuItem;
 	private ChessPiece selectedPiece;
-	private k.a.a.a.c_2 selectionAction;
-	private k.a.h.j_2 selectionSprite;
-	private k.a.g.f_2 surrenderMenuItem;
-	private k.a.g.f_2 chatMenuItem;
+	private CCRepeatForever selectionAction;
+	private CCSprite selectionSprite;
+	private CCMenuItemSprite surrenderMenuItem;
+	private CCMenuItemSprite chatMenuItem;
 	private ShrinkButton toggleButton;
 
 	public AtlasFrames piecesAtlas;
@@ -52,17 +71,17 @@ public class ChessBoardScene extends BoardScreen {
 	private int bottomMinutes;
 	private int bottomSeconds;
 	private int turnSecondsLeft;
-	private k.a.h.g_2 topClockLabel;
+	private CCLabelAtlas topClockLabel;
 	private CandidatePoint[] candidatePoints;
-	private k.a.h.g_2 bottomClockLabel;
+	private CCLabelAtlas bottomClockLabel;
 	private CandidatePoint targetPiece;
 	private Board board;
 	private boolean pointsVisible = false;
-	private k.a.h.g_2 turnClockLabel;
+	private CCLabelAtlas turnClockLabel;
 
 	public ChessBoardScene() {
 		renderBoardBackground();
-		boardNode = k.a.f.b_2.node_2();
+		boardNode = CCLayer.node();
 		addChild(boardNode, 3);
 		piecesAtlas = new AtlasFrames(
 				StringEncryptor
@@ -78,22 +97,22 @@ public class ChessBoardScene extends BoardScreen {
 				StringEncryptor.getInstance().decode(
 						"BAkIBgk+BA4aCTYPEUIFEkAYDAY="), 4,
 				32, 32, 1.0f, 1.5f);
-		checkMateSprite = (k.a.h.j_2) checkMateEffect[0];
-		checkMateAction = (k.a.a.a.c_2) checkMateEffect[1];
+		checkMateSprite = (CCSprite) checkMateEffect[0];
+		checkMateAction = (CCRepeatForever) checkMateEffect[1];
 
 		Object[] selectionEffect = renderEffect(
 				StringEncryptor
 						.getInstance()
 						.decode("BAIFABESNg0CBQcFOk8QDQ8bTBEHSQ=="),
 				3, 38, 38, 1.0f, 1.5f);
-		selectionSprite = (k.a.h.j_2) selectionEffect[0];
-		selectionAction = (k.a.a.a.c_2) selectionEffect[1];
+		selectionSprite = (CCSprite) selectionEffect[0];
+		selectionAction = (CCRepeatForever) selectionEffect[1];
 		Object[] avatarBlinkEffect = renderEffect(
 				StringEncryptor.getInstance().decode(
 						"BhcMEQM+CwMHAgJAFUAD"), 2,
 				55, 75, 1.0f, 2.0f);
-		this.avatarBlinkSprite = (k.a.h.j_2) avatarBlinkEffect[0];
-		this.avatarBlinkAction = (k.a.a.a.c_2) avatarBlinkEffect[1];
+		this.avatarBlinkSprite = (CCSprite) avatarBlinkEffect[0];
+		this.avatarBlinkAction = (CCRepeatForever) avatarBlinkEffect[1];
 		turnClockLabel = renderClock(437, 169, "00");
 		topClockLabel = renderClock(437, 236,
 				StringEncryptor.getInstance().decode("V1FCVVI="));
@@ -159,13 +178,13 @@ public class ChessBoardScene extends BoardScreen {
 	}
 
 	private ChessPiece pieceForTouch(MotionEvent touch, ChessPiece[] pieces) {
-		k.a.m.a.c_2 poolManager = k.a.m.a.c_2.getInstance();
-		k.a.n.c.c_2 pointPool = poolManager.getCGPointPool();
-		k.a.n.c.c_2 rectPool = poolManager.getCGRectPool();
-		k.a.m.c_2 point = (k.a.m.c_2) pointPool.get();
-		k.a.m.c_2 point2 = (k.a.m.c_2) pointPool.get();
-		k.a.m.d_2 boundingBox = (k.a.m.d_2) rectPool.get();
-		k.a.h.c_2.sharedDirector().convertToGL(touch.getX(),
+		PoolHolder poolManager = PoolHolder.getInstance();
+		OneClassPool pointPool = poolManager.getCGPointPool();
+		OneClassPool rectPool = poolManager.getCGRectPool();
+		CGPoint point = (CGPoint) pointPool.get();
+		CGPoint point2 = (CGPoint) pointPool.get();
+		CGRect boundingBox = (CGRect) rectPool.get();
+		CCDirector.sharedDirector().convertToGL(touch.getX(),
 				touch.getY(), point);
 		ChessPiece touchedPiece = null;
 		for (int i = 0; i < pieces.length; i++) {
@@ -176,11 +195,11 @@ public class ChessBoardScene extends BoardScreen {
 				continue;
 			// Touches are tested in each piece's node space, and the rect origin is zeroed to
 			// match. Pooled point and rect objects are returned on every path, including a miss.
-			chessPiece.convertToNodeSpace(point.a,
-					point.b, point2);
+			chessPiece.convertToNodeSpace(point.x,
+					point.y, point2);
 			chessPiece.rect(boundingBox);
-			k.a.m.a.b_2.zero(boundingBox.a);
-			if (k.a.m.d_2.containsPoint(boundingBox,
+			CGPointUtil.zero(boundingBox.origin);
+			if (CGRect.containsPoint(boundingBox,
 					point2)) {
 				if (!(chessPiece instanceof CandidatePoint)) {
 					SoundManager.playSound(21);
@@ -230,42 +249,42 @@ public class ChessBoardScene extends BoardScreen {
 	 */
 	private Object[] renderEffect(String framePrefix, int frameCount,
 			float frameWidth, float frameHeigh, float spriteScale, float delay) {
-		ArrayList<k.a.h.l_2> frames = new ArrayList<>();
+		ArrayList<CCSpriteFrame> frames = new ArrayList<>();
 		AtlasFrames processAtlas = new AtlasFrames(framePrefix, frameWidth,
 				frameHeigh);
 		for (int i = 1; i <= frameCount; i++) {
-			k.a.h.j_2 processSprite = MenuItemFactory
+			CCSprite processSprite = MenuItemFactory
 					.createSpriteFromAtlas(processAtlas,
 							1, i);
 
-			k.a.h.m_2.sharedSpriteFrameCache()
+			CCSpriteFrameCache.sharedSpriteFrameCache()
 					.addSpriteFrame(
-							k.a.h.l_2.frame(processSprite
+							CCSpriteFrame.frame(processSprite
 									.getTexture(),
 									processSprite
 											.getTextureRect(),
-									k.a.m.c_2.zero()),
+									CGPoint.zero()),
 							framePrefix + i);
 
-			k.a.h.l_2 frame = k.a.h.m_2.sharedSpriteFrameCache()
+			CCSpriteFrame frame = CCSpriteFrameCache.sharedSpriteFrameCache()
 					.getSpriteFrame(framePrefix + i);
 			frames.add(frame);
 
 		}
-		k.a.h.j_2 chessPiece = k.a.h.j_2.sprite(frames.get(0));
+		CCSprite chessPiece = CCSprite.sprite(frames.get(0));
 		chessPiece.setScale(spriteScale);
 		chessPiece.setVisible(false);
 
 		boardNode.addChild(chessPiece);
 		Object[] result = new Object[2];
 		result[0] = chessPiece;
-		result[1] = k.a.a.a.c_2.action(k.a.a.d.a_2.action(delay,
-				k.a.h.a_2.animation(framePrefix, frames), true));
+		result[1] = CCRepeatForever.action(CCAnimate.action(delay,
+				CCAnimation.animation(framePrefix, frames), true));
 		return result;
 	}
 
 	private void renderExplodeEffect() {
-		ArrayList<k.a.h.l_2> frames = new ArrayList<>();
+		ArrayList<CCSpriteFrame> frames = new ArrayList<>();
 
 		AtlasFrames explodeAtlas = new AtlasFrames(
 				StringEncryptor
@@ -276,21 +295,21 @@ public class ChessBoardScene extends BoardScreen {
 		// The 3x4 grid is read row by row; for example, cell (2,3) is cached as prefix + "23".
 		for (int i = 1; i <= 3; i++) {
 			for (int j = 1; j <= 4; j++) {
-				k.a.h.j_2 explodeSprite = MenuItemFactory
+				CCSprite explodeSprite = MenuItemFactory
 						.createSpriteFromAtlas(explodeAtlas, i,
 								j);
 
-				k.a.h.m_2.sharedSpriteFrameCache()
+				CCSpriteFrameCache.sharedSpriteFrameCache()
 						.addSpriteFrame(
-								k.a.h.l_2.frame(explodeSprite.getTexture(),
+								CCSpriteFrame.frame(explodeSprite.getTexture(),
 										explodeSprite.getTextureRect(),
-										k.a.m.c_2.zero()),
+										CGPoint.zero()),
 								StringEncryptor
 										.getInstance().decode("AhkdCQ0FDDALCg8LBlo=")
 										+ i
 										+ j);
 
-				k.a.h.l_2 frame = k.a.h.m_2.sharedSpriteFrameCache()
+				CCSpriteFrame frame = CCSpriteFrameCache.sharedSpriteFrameCache()
 						.getSpriteFrame(
 								StringEncryptor
 										.getInstance().decode("AhkdCQ0FDDALCg8LBlo=")
@@ -299,12 +318,12 @@ public class ChessBoardScene extends BoardScreen {
 				frames.add(frame);
 			}
 		}
-		explodeSprite = k.a.h.j_2.sprite(Bitmap.createBitmap(10, 10,
+		explodeSprite = CCSprite.sprite(Bitmap.createBitmap(10, 10,
 				Bitmap.Config.ALPHA_8));
 		explodeSprite.setScale(1.5f);
 		boardNode.addChild(explodeSprite);
-		explodeAction = k.a.a.d.a_2.action(0.7f,
-				k.a.h.a_2.animation(
+		explodeAction = CCAnimate.action(0.7f,
+				CCAnimation.animation(
 						StringEncryptor
 								.getInstance().decode("AhkdCQ0FDDALCg8LBlo="), frames),
 				true);
@@ -336,7 +355,7 @@ public class ChessBoardScene extends BoardScreen {
 
 	}
 
-	private void stopAction(k.a.h.h_2 node, k.a.a.a.a_2 action) {
+	private void stopAction(CCNode node, CCAction action) {
 		node.stopAllActions();
 		node.setVisible(false);
 	}
@@ -841,23 +860,23 @@ public class ChessBoardScene extends BoardScreen {
 	}
 
 	protected void renderBackground() {
-		k.a.h.j_2 background = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode(
+		CCSprite background = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"BAIFABESNgIPBQcxB0lKCx4P"));
-		background.setPosition(k.a.m.c_2.make(this.getWidth() / 2.0F,
+		background.setPosition(CGPoint.make(this.getWidth() / 2.0F,
 				this.getHeight() / 2.0F));
 		this.addChild(background);
 	}
 
 	protected void renderBoardBackground() {
-		boardBackgroundSprite = k.a.h.j_2
+		boardBackgroundSprite = CCSprite
 				.sprite(StringEncryptor.getInstance().decode(
 						"BA4YFT0DBg4cCEceC0k="));
 		boardBackgroundSprite.setPosition(boardCenter);
 		this.addChild(boardBackgroundSprite);
 	}
 
-	public k.a.h.g_2 renderClock(float x, float y, String content) {
-		k.a.h.g_2 textField = k.a.h.g_2.label(StringEncryptor.getInstance().decode(
+	public CCLabelAtlas renderClock(float x, float y, String content) {
+		CCLabelAtlas textField = CCLabelAtlas.label(StringEncryptor.getInstance().decode(
 				"SFBfVlZUX1hWVQ=="),
 				StringEncryptor
 						.getInstance()
@@ -902,12 +921,12 @@ public class ChessBoardScene extends BoardScreen {
 		toggleButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BAkMET0DHBsaAwdAFUAD"), 1);
 		toggleButton.setTouchMargin(8, 1);
-		toggleButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		toggleButton.setPosition(k.a.m.c_2.ccp(390, 48));
+		toggleButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		toggleButton.setPosition(CGPoint.ccp(390, 48));
 		toggleButton.setClickTarget(this,
 				StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		playMenu = k.a.g.a_2.menu(drawMenuItem, surrenderMenuItem, chatMenuItem);
-		playMenu.setPosition(k.a.m.c_2.make(0.0F, 0.0F));
+		playMenu = CCMenu.menu(drawMenuItem, surrenderMenuItem, chatMenuItem);
+		playMenu.setPosition(CGPoint.make(0.0F, 0.0F));
 		invisibleMenu();
 		addChild(toggleButton);
 		toggleButton.setVisible(false);
@@ -924,9 +943,9 @@ public class ChessBoardScene extends BoardScreen {
 
 	@Override
 	public void setBoardInfoPanelPosition() {
-		boardInfoPanel.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		boardInfoPanel.setPosition(k.a.m.c_2.ccp(325,
-				getContentSize().b / 2.0F + 23));
+		boardInfoPanel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		boardInfoPanel.setPosition(CGPoint.ccp(325,
+				getContentSize().height / 2.0F + 23));
 	}
 
 	public void setClickVisibleAt(ChessPiece previousShowupPiece) {
@@ -939,29 +958,29 @@ public class ChessBoardScene extends BoardScreen {
 
 	public void setColorBoardInfo() {
 		boardInfoMoneyLabel
-				.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		boardInfoLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
+				.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 		shareButton
-				.setColor(k.a.m.j_2.ccc3(91, 213, 128));
+				.setColor(ccColor3B.ccc3(91, 213, 128));
 		boardInfoTitle
-				.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		boardInfoSubtitle.setColor(k.a.m.j_2
+				.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoSubtitle.setColor(ccColor3B
 				.ccc3(91, 213, 128));
-		boardInfoValue.setColor(k.a.m.j_2
+		boardInfoValue.setColor(ccColor3B
 				.ccc3(91, 213, 128));
 	}
 
 	@Override
 	public void setFunctionButtonPostion() {
-		functionButtonRight.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		functionButtonRight.setPosition(k.a.m.c_2.ccp(getContentSize().a
-				- functionButtonRight.getContentSize().a * GameController.scaleScreen,
-				getContentSize().b));
-		functionButtonRight.setAnchorPointScale(k.a.m.c_2.ccp(1, 0.5f));
+		functionButtonRight.setAnchorPoint(CGPoint.ccp(0, 0));
+		functionButtonRight.setPosition(CGPoint.ccp(getContentSize().width
+				- functionButtonRight.getContentSize().width * GameController.scaleScreen,
+				getContentSize().height));
+		functionButtonRight.setAnchorPointScale(CGPoint.ccp(1, 0.5f));
 
-		functionButtonLeft.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		functionButtonLeft.setPosition(k.a.m.c_2.ccp(305,
-				getHeight() - functionButtonLeft.getContentSize().b
+		functionButtonLeft.setAnchorPoint(CGPoint.ccp(0, 0));
+		functionButtonLeft.setPosition(CGPoint.ccp(305,
+				getHeight() - functionButtonLeft.getContentSize().height
 						* GameController.scaleScreen));
 	}
 
@@ -973,25 +992,25 @@ public class ChessBoardScene extends BoardScreen {
 
 	@Override
 	public void setSharePositon() {
-		shareButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		shareButton.setPosition(k.a.m.c_2.ccp(360,
-				getHeight() - shareButton.getContentSize().b * GameController.scaleScreen));
+		shareButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		shareButton.setPosition(CGPoint.ccp(360,
+				getHeight() - shareButton.getContentSize().height * GameController.scaleScreen));
 	}
 
 	@Override
 	public void setTimeTreasurePosition() {
-		timeTreasureButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		timeTreasureButton.setPosition(k.a.m.c_2.ccp(
+		timeTreasureButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		timeTreasureButton.setPosition(CGPoint.ccp(
 				GameController.getWidth() - 32, 50));
-		timeTreasureLabel.setAnchorPoint(k.a.m.c_2.ccp(1, 0));
+		timeTreasureLabel.setAnchorPoint(CGPoint.ccp(1, 0));
 		timeTreasureLabel
-				.setPosition(k.a.m.c_2.ccp(timeTreasureButton.getPosition().a
-						+ timeTreasureButton.getContentSize().a * GameController.scaleScreen,
-						timeTreasureButton.getPosition().b - 11));
-		timeTreasureHint.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		timeTreasureHint.setPosition(k.a.m.c_2.ccp(
-				timeTreasureButton.getPosition().a - 105, timeTreasureButton
-						.getPosition().b));
+				.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x
+						+ timeTreasureButton.getContentSize().width * GameController.scaleScreen,
+						timeTreasureButton.getPosition().y - 11));
+		timeTreasureHint.setAnchorPoint(CGPoint.ccp(0, 0));
+		timeTreasureHint.setPosition(CGPoint.ccp(
+				timeTreasureButton.getPosition().x - 105, timeTreasureButton
+						.getPosition().y));
 	}
 
 	@Override

@@ -1,5 +1,24 @@
 package app.boardgame.chess;
 
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.util.CGPointUtil;
+import org.cocos2d.types.util.PoolHolder;
+import org.cocos2d.utils.pool.OneClassPool;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -24,32 +43,32 @@ import utils.SpriteUtils;
 
 public class ChessGameScreen extends BoardScreen {
 
-	public static final k.a.m.c_2 boardSize = k.a.m.c_2.make(180, 160);
-	private k.a.h.j_2 boardBackground;
-	private k.a.h.h_2 boardLayer;
-	private k.a.h.j_2 clickMarkerSprite;
+	public static final CGPoint boardSize = CGPoint.make(180, 160);
+	private CCSprite boardBackground;
+	private CCNode boardLayer;
+	private CCSprite clickMarkerSprite;
 	public AtlasFrames hintLabel;
-	private k.a.h.j_2 checkMateSprite;
-	private k.a.h.j_2 explodeSprite;
-	private k.a.h.j_2 avatarBlinkSprite;
+	private CCSprite checkMateSprite;
+	private CCSprite explodeSprite;
+	private CCSprite avatarBlinkSprite;
 	private Board board;
-	private k.a.a.a.c_2 checkMateAction;
+	private CCRepeatForever checkMateAction;
 	private CandidatePoint[] pointSprites;
-	private k.a.a.a.c_2 clickMarkerAction;
-	private k.a.a.a.c_2 avatarBlinkAction;
-	private k.a.a.d.a_2 explodeAction;
+	private CCRepeatForever clickMarkerAction;
+	private CCRepeatForever avatarBlinkAction;
+	private CCAnimate explodeAction;
 	private ChessPiece selectedPiece;
 	private CandidatePoint targetPoint;
 	private static ChessGameScreen instance;
 
 	// logic state
-	private k.a.g.f_2 drawItem;
-	private k.a.g.f_2 chatItem;
-	private k.a.g.f_2 surrenderItem;
+	private CCMenuItemSprite drawItem;
+	private CCMenuItemSprite chatItem;
+	private CCMenuItemSprite surrenderItem;
 	private boolean pointsShown = false;
-	private k.a.h.g_2 bigClockLabel;
-	private k.a.h.g_2 myClockLabel;
-	private k.a.h.g_2 oppClockLabel;
+	private CCLabelAtlas bigClockLabel;
+	private CCLabelAtlas myClockLabel;
+	private CCLabelAtlas oppClockLabel;
 	private int myMinutes;
 	private int mySeconds;
 	private int oppMinutes;
@@ -79,7 +98,7 @@ public class ChessGameScreen extends BoardScreen {
 	public ChessGameScreen() {
 		renderBoardBackground();
 
-		boardLayer = k.a.f.b_2.node_2();
+		boardLayer = CCLayer.node();
 		this.addChild(boardLayer, 3);
 
 		hintLabel = new AtlasFrames(StringEncryptor.getInstance().decode("BA4YFT0RAAoNCTYPCU8XTx4GBQ=="), 64, 64);
@@ -96,26 +115,26 @@ public class ChessGameScreen extends BoardScreen {
 		Object[] renderRes = renderEffect(
 				StringEncryptor.getInstance().decode("BAkIBgk+BA4aCTYPEUIFEkAYDAY="), 4,
 				32, 32, 1f, 1.5f);
-		checkMateSprite = (k.a.h.j_2) renderRes[0];
+		checkMateSprite = (CCSprite) renderRes[0];
 		// Each sprite's horizontal scale is corrected by the ratio of the UI scales, so it keeps
 		// its shape on non-uniform screens.
 		checkMateSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		checkMateAction = (k.a.a.a.c_2) renderRes[1];
+		checkMateAction = (CCRepeatForever) renderRes[1];
 
 		// click marker effect
 		renderRes = renderEffect(
 				StringEncryptor.getInstance().decode("BAIFABESNg0CBQcFOk8QDQ8bTBEHSQ=="), 3,
 				38, 38, 1f, 1.5f);
-		clickMarkerSprite = (k.a.h.j_2) renderRes[0];
+		clickMarkerSprite = (CCSprite) renderRes[0];
 		clickMarkerSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		clickMarkerAction = (k.a.a.a.c_2) renderRes[1];
+		clickMarkerAction = (CCRepeatForever) renderRes[1];
 
 		renderRes = renderEffect(
 				StringEncryptor.getInstance().decode("BhcMEQM+CwMHAgJAFUAD"), 2,
 				55, 75, 1f, 2);
-		avatarBlinkSprite = (k.a.h.j_2) renderRes[0];
+		avatarBlinkSprite = (CCSprite) renderRes[0];
 		avatarBlinkSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		avatarBlinkAction = (k.a.a.a.c_2) renderRes[1];
+		avatarBlinkAction = (CCRepeatForever) renderRes[1];
 
 		// timer
 		bigClockLabel = renderClockBig(400, 157, "00");
@@ -134,13 +153,13 @@ public class ChessGameScreen extends BoardScreen {
 
 	@Override
 	protected void renderBackground() {
-		k.a.h.j_2 back = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BAIFABESNgIPBQcxB0lKCx4P"));
-		back.setPosition(k.a.m.c_2.make(getWidth() / 2.0f, getHeight() / 2.0f));
+		CCSprite back = CCSprite.sprite(StringEncryptor.getInstance().decode("BAIFABESNgIPBQcxB0lKCx4P"));
+		back.setPosition(CGPoint.make(getWidth() / 2.0f, getHeight() / 2.0f));
 		this.addChild(back);
 	}
 
 	protected void renderBoardBackground() {
-		boardBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BA4YFT0DBg4cCEceC0k="));
+		boardBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BA4YFT0DBg4cCEceC0k="));
 		boardBackground.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		boardBackground.setPosition(boardSize);
 		this.addChild(boardBackground);
@@ -162,14 +181,14 @@ public class ChessGameScreen extends BoardScreen {
 
 		boardToggle = new ShrinkButton(StringEncryptor.getInstance().decode("DgYyBgoAHTAMGR0aCkBKEQAP"), 1);
 		boardToggle.setTouchMargin(8f, 1f);
-		boardToggle.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		boardToggle.setPosition(k.a.m.c_2.ccp(2, 5));
+		boardToggle.setAnchorPoint(CGPoint.ccp(0, 0));
+		boardToggle.setPosition(CGPoint.ccp(2, 5));
 		boardToggle.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		boardToggle.setClickTarget(
 				this,
 				StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		gameMenu = k.a.g.a_2.menu(drawItem, chatItem, surrenderItem);
-		gameMenu.setPosition(k.a.m.c_2.make(0, 0));
+		gameMenu = CCMenu.menu(drawItem, chatItem, surrenderItem);
+		gameMenu.setPosition(CGPoint.make(0, 0));
 		invisibleMenu();
 		this.addChild(boardToggle);
 		boardToggle.setVisible(false);
@@ -214,41 +233,41 @@ public class ChessGameScreen extends BoardScreen {
 
 	@Override
 	public void setBoardInfoPanelPosition() {
-		boardInfoPanel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		boardInfoPanel.setPosition(k.a.m.c_2
-				.ccp(442 - boardInfoPanel.getContentSize().a / 2
+		boardInfoPanel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		boardInfoPanel.setPosition(CGPoint
+				.ccp(442 - boardInfoPanel.getContentSize().width / 2
 						* GameController.screenScale, 280
-						+ boardInfoPanel.getContentSize().b / 2
+						+ boardInfoPanel.getContentSize().height / 2
 						* GameController.screenScale - 3));
 	}
 
 	@Override
 	public void setSharePositon() {
-		shareButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		shareButton.setPosition(k.a.m.c_2.ccp(320, getHeight()
-				- shareButton.getContentSize().b * GameController.screenScale
+		shareButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		shareButton.setPosition(CGPoint.ccp(320, getHeight()
+				- shareButton.getContentSize().height * GameController.screenScale
 				- 10));
 	}
 
 	@Override
 	public void setTimeTreasurePosition() {
-		timeTreasureButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		timeTreasureButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		timeTreasureButton
-				.setPosition(k.a.m.c_2.ccp(timeTreasureButton.getContentSize().a
+				.setPosition(CGPoint.ccp(timeTreasureButton.getContentSize().width
 						/ 4 * GameController.screenScale,
-						230 + timeTreasureButton.getContentSize().b / 2
+						230 + timeTreasureButton.getContentSize().height / 2
 								* GameController.screenScale));
 
-		timeTreasureLabel.setAnchorPoint(k.a.m.c_2.ccp(1, 0));
-		timeTreasureLabel.setPosition(k.a.m.c_2.ccp(timeTreasureButton
-				.getPosition().a + timeTreasureButton.getContentSize().a
+		timeTreasureLabel.setAnchorPoint(CGPoint.ccp(1, 0));
+		timeTreasureLabel.setPosition(CGPoint.ccp(timeTreasureButton
+				.getPosition().x + timeTreasureButton.getContentSize().width
 				* GameController.screenScale + 10, timeTreasureButton
-				.getPosition().b - 11));
+				.getPosition().y - 11));
 
-		timeTreasureHint.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		timeTreasureHint.setPosition(k.a.m.c_2.ccp(timeTreasureButton
-				.getPosition().a - 105, timeTreasureButton
-				.getPosition().b));
+		timeTreasureHint.setAnchorPoint(CGPoint.ccp(0, 0));
+		timeTreasureHint.setPosition(CGPoint.ccp(timeTreasureButton
+				.getPosition().x - 105, timeTreasureButton
+				.getPosition().y));
 
 	}
 
@@ -607,8 +626,8 @@ public class ChessGameScreen extends BoardScreen {
 		return 21;
 	}
 
-	public k.a.h.g_2 renderClock(float x, float y, String value) {
-		k.a.h.g_2 label = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="),
+	public CCLabelAtlas renderClock(float x, float y, String value) {
+		CCLabelAtlas label = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="),
 				StringEncryptor.getInstance().decode("BAIFABESNgEbAQsLFwAUDwk="), 9, 15, '/');
 		label.setAnchorPoint(0.5f, 0.5f);
 		label.setPosition(x, y);
@@ -618,8 +637,8 @@ public class ChessGameScreen extends BoardScreen {
 		return label;
 	}
 
-	public k.a.h.g_2 renderClockBig(float x, float y, String value) {
-		k.a.h.g_2 label = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="),
+	public CCLabelAtlas renderClockBig(float x, float y, String value) {
+		CCLabelAtlas label = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="),
 				StringEncryptor.getInstance().decode("BAIFABESNgEbAQsLFwAUDwk="), 9, 15, '/');
 		label.setAnchorPoint(0.5f, 0.5f);
 		label.setPosition(x, y);
@@ -667,21 +686,21 @@ public class ChessGameScreen extends BoardScreen {
 	private Object[] renderEffect(String name, int count, float w, float h, float scale, float duration) {
 		ArrayList list = new ArrayList();
 		AtlasFrames atlas = new AtlasFrames(name, w, h);
-		k.a.h.j_2 sp;
+		CCSprite sp;
 		// Atlas frames are numbered from 1. Each one is cached under the name plus its index, so
 		// effects that share a name share frames.
 		for (int i = 1; i <= count; i++) {
 			sp = MenuItemFactory.createSpriteFromAtlas(atlas, 1, i);
 			sp.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(
-					k.a.h.l_2.frame(sp.getTexture(), sp.getTextureRect(),
-							k.a.m.c_2.zero()), name + i);
-			list.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(
+					CCSpriteFrame.frame(sp.getTexture(), sp.getTextureRect(),
+							CGPoint.zero()), name + i);
+			list.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(
 					name + i));
 		}
 		// The sprite starts on the first frame and hidden. The returned action repeats the
 		// animation across duration seconds for each cycle.
-		sp = k.a.h.j_2.sprite((k.a.h.l_2) list.get(0));
+		sp = CCSprite.sprite((CCSpriteFrame) list.get(0));
 		sp.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		sp.setScale(scale);
 		sp.setVisible(false);
@@ -689,8 +708,8 @@ public class ChessGameScreen extends BoardScreen {
 
 		return new Object[] {
 				sp,
-				k.a.a.a.c_2.action(k.a.a.d.a_2.action(duration,
-						k.a.h.a_2.animation(name, list), true)),
+				CCRepeatForever.action(CCAnimate.action(duration,
+						CCAnimation.animation(name, list), true)),
 		};
 	}
 
@@ -698,29 +717,29 @@ public class ChessGameScreen extends BoardScreen {
 		ArrayList list = new ArrayList();
 		String name = StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlpKEQAP");
 		AtlasFrames atlas = new AtlasFrames(name, 105, 90);
-		k.a.h.j_2 sp;
+		CCSprite sp;
 		for (int i = 1; i <= 3; i++) {
 			for (int j = 1; j <= 4; j++) {
 				sp = MenuItemFactory.createSpriteFromAtlas(atlas, i, j);
-				k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(
-						k.a.h.l_2.frame(sp.getTexture(), sp.getTextureRect(),
-								k.a.m.c_2.zero()),
+				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(
+						CCSpriteFrame.frame(sp.getTexture(), sp.getTextureRect(),
+								CGPoint.zero()),
 						StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo=") + i + j);
-				list.add(k.a.h.m_2.sharedSpriteFrameCache()
+				list.add(CCSpriteFrameCache.sharedSpriteFrameCache()
 						.getSpriteFrame(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo=") + i + j));
 			}
 		}
-		explodeSprite = k.a.h.j_2.sprite(Bitmap.createBitmap(10, 10, Bitmap.Config.ALPHA_8));
+		explodeSprite = CCSprite.sprite(Bitmap.createBitmap(10, 10, Bitmap.Config.ALPHA_8));
 		explodeSprite.setScale(1.5f);
 		boardLayer.addChild(explodeSprite);
-		explodeAction = k.a.a.d.a_2.action(0.7f,
-				k.a.h.a_2.animation(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo="), list), true);
+		explodeAction = CCAnimate.action(0.7f,
+				CCAnimation.animation(StringEncryptor.getInstance().decode("AhkdCQ0FDDALCg8LBlo="), list), true);
 	}
 
 	/**
 	 * The action argument is ignored; every action on the node is stopped and the node is hidden.
 	 */
-	private void stopAction(k.a.h.h_2 node, k.a.a.a.a_2 a) {
+	private void stopAction(CCNode node, CCAction a) {
 		node.stopAllActions();
 		node.setVisible(false);
 	}
@@ -741,15 +760,15 @@ public class ChessGameScreen extends BoardScreen {
 	}
 
 	private ChessPiece pieceForTouch(MotionEvent event, ChessPiece[] list) {
-		k.a.m.a.c_2 pool = k.a.m.a.c_2.getInstance();
-		k.a.n.c.c_2 cgPointPool = pool.getCGPointPool();
-		k.a.n.c.c_2 cgRectPool = pool.getCGRectPool();
+		PoolHolder pool = PoolHolder.getInstance();
+		OneClassPool cgPointPool = pool.getCGPointPool();
+		OneClassPool cgRectPool = pool.getCGRectPool();
 
-		k.a.m.c_2 eventPoint = (k.a.m.c_2) cgPointPool.get();
-		k.a.m.c_2 targetPoint = (k.a.m.c_2) cgPointPool.get();
-		k.a.m.d_2 rect = (k.a.m.d_2) cgRectPool.get();
+		CGPoint eventPoint = (CGPoint) cgPointPool.get();
+		CGPoint targetPoint = (CGPoint) cgPointPool.get();
+		CGRect rect = (CGRect) cgRectPool.get();
 
-		k.a.h.c_2.sharedDirector().convertToGL(event.getX(), event.getY(),
+		CCDirector.sharedDirector().convertToGL(event.getX(), event.getY(),
 				eventPoint);
 		ChessPiece p = null;
 		// p is reset at the end of every pass that does not hit, so the method returns null when
@@ -758,12 +777,12 @@ public class ChessGameScreen extends BoardScreen {
 		for (int i = 0; i < list.length; i++) {
 			p = list[i];
 			if (p.getVisible() && !p.captured) {
-				p.convertToNodeSpace(eventPoint.a, eventPoint.b, targetPoint);
+				p.convertToNodeSpace(eventPoint.x, eventPoint.y, targetPoint);
 				p.rect(rect);
 				// The rect origin is zeroed because the touch has already been converted into the
 				// piece's own node space.
-				k.a.m.a.b_2.zero(rect.a);
-				if (k.a.m.d_2.containsPoint(rect, targetPoint)) {
+				CGPointUtil.zero(rect.origin);
+				if (CGRect.containsPoint(rect, targetPoint)) {
 					// Hitting a piece plays a sound; hitting a move marker does not.
 					if (!(p instanceof CandidatePoint))
 						SoundManager.playSound(21);
@@ -955,12 +974,12 @@ public class ChessGameScreen extends BoardScreen {
 
 	@Override
 	public void setColorBoardInfo() {
-		boardInfoMoneyLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		boardInfoLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		shareButton.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		boardInfoNameLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		boardInfoStatusLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
-		boardInfoTimeLabel.setColor(k.a.m.j_2.ccc3(91, 213, 128));
+		boardInfoMoneyLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+		shareButton.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoNameLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoStatusLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoTimeLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 	}
 
 	@Override
@@ -971,17 +990,17 @@ public class ChessGameScreen extends BoardScreen {
 	@Override
 	public void setFunctionButtonPostion() {
 		functionButtonRight
-				.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		functionButtonRight.setPosition(k.a.m.c_2.ccp(getContentSize().a - 40,
-				getHeight() - functionButtonRight.getContentSize().b
+				.setAnchorPoint(CGPoint.ccp(0, 0));
+		functionButtonRight.setPosition(CGPoint.ccp(getContentSize().width - 40,
+				getHeight() - functionButtonRight.getContentSize().height
 						* GameController.screenScale));
 
 		functionButtonRight
-				.setAnchorPointScale(k.a.m.c_2.ccp(1, 0.5f));
-		functionButtonLeft.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+				.setAnchorPointScale(CGPoint.ccp(1, 0.5f));
+		functionButtonLeft.setAnchorPoint(CGPoint.ccp(0, 0));
 		functionButtonLeft
-				.setPosition(k.a.m.c_2.ccp(0, getHeight()
-						- functionButtonLeft.getContentSize().b
+				.setPosition(CGPoint.ccp(0, getHeight()
+						- functionButtonLeft.getContentSize().height
 						* GameController.screenScale));
 	}
 

@@ -1,5 +1,19 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import app.game.view.SoundManager;
@@ -15,7 +29,7 @@ import java.lang.reflect.Method;
  * Modal account creation box with name, password and confirmation fields; on close it calls back
  * through reflection.
  */
-public class AccountCreateDialog extends k.a.f.CCLayer {
+public class AccountCreateDialog extends CCLayer {
    protected Object closeTarget;
    protected String closeMethodName;
    private Method closeMethod;
@@ -23,11 +37,11 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
    int mode;
    boolean closing;
    boolean ownsDialog;
-   k.a.h.CCLabel titleLabel;
+   CCLabel titleLabel;
    EditBox nameField;
    EditBox passwordField;
    EditBox confirmField;
-   k.a.h.CCLabel errorLabel;
+   CCLabel errorLabel;
    EmoticonLabel introText;
 
    public AccountCreateDialog(Boolean ownsDialog, String introOverride, GroupScreen2 parentScene) {
@@ -36,18 +50,18 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
       // The box keeps its own tag; the backdrop uses 3189790, so closing the box can remove the
       // backdrop alone.
       this.setTag(3189789);
-      this.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
+      this.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       closing = false;
       // ownsDialog is stored here and not read anywhere else in this class.
       this.ownsDialog = ownsDialog;
-      k.a.h.CCSprite frame = k.a.h.CCSprite.sprite(StringEncryptor.getInstance().decode("Aw4EFQMSGjAeAxkbFQAUDwk="));
-      frame.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
-      frame.setPosition(k.a.m.CGPoint.ccp(0.0F, 0.0F));
+      CCSprite frame = CCSprite.sprite(StringEncryptor.getInstance().decode("Aw4EFQMSGjAeAxkbFQAUDwk="));
+      frame.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      frame.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.addChild(frame);
-      titleLabel = k.a.h.CCLabel.makeLabel(EncodedStrings.createAccountTitle, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 17.0F);
-      titleLabel.setColor(k.a.m.ccColor3B.ccc3(255, 255, 255));
-      titleLabel.setAnchorPoint(k.a.m.CGPoint.ccp(0.5F, 0.5F));
-      titleLabel.setPosition(k.a.m.CGPoint.ccp(frame.getContentSize().a * GameController.screenScale / 2.0F, frame.getContentSize().b * GameController.screenScale - 30.0F));
+      titleLabel = CCLabel.makeLabel(EncodedStrings.createAccountTitle, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 17.0F);
+      titleLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+      titleLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+      titleLabel.setPosition(CGPoint.ccp(frame.getContentSize().width * GameController.screenScale / 2.0F, frame.getContentSize().height * GameController.screenScale - 30.0F));
       this.addChild(titleLabel);
       ShrinkButton closeButton = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWQhkAAg=="), 1);
       closeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
@@ -56,16 +70,16 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
       // swallows.
       closeButton.setTouchPriority(-1);
       closeButton.setTouchMargin(5.0F, 5.0F);
-      closeButton.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
+      closeButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       // Pins the button to the frame's top-right corner, with fixed offsets of 2, 14 and 13.
-      closeButton.setPosition(k.a.m.CGPoint.ccp(frame.getContentSize().a * GameController.screenScale - closeButton.getContentSize().a * GameController.screenScale - 2.0F, frame.getContentSize().b * GameController.screenScale - closeButton.getContentSize().b * GameController.screenScale / 2.0F - 14.0F - 13.0F));
+      closeButton.setPosition(CGPoint.ccp(frame.getContentSize().width * GameController.screenScale - closeButton.getContentSize().width * GameController.screenScale - 2.0F, frame.getContentSize().height * GameController.screenScale - closeButton.getContentSize().height * GameController.screenScale / 2.0F - 14.0F - 13.0F));
       closeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
       this.addChild(closeButton);
       nameField = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
       nameField.setLimit(20);
       nameField.setHintText(EncodedStrings.accountNameHint);
-      nameField.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
-      nameField.setPosition(k.a.m.CGPoint.ccp((frame.getContentSize().a * GameController.screenScale - nameField.getContentSize().a * GameController.screenScale) / 2.0F, 110.0F));
+      nameField.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      nameField.setPosition(CGPoint.ccp((frame.getContentSize().width * GameController.screenScale - nameField.getContentSize().width * GameController.screenScale) / 2.0F, 110.0F));
       this.addChild(nameField);
       passwordField = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
       passwordField.setLimit(20);
@@ -73,34 +87,34 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
       // it.
       passwordField.setTextType(65536);
       passwordField.setHintText(EncodedStrings.passwordHint);
-      passwordField.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
-      passwordField.setPosition(k.a.m.CGPoint.ccp((frame.getContentSize().a * GameController.screenScale - passwordField.getContentSize().a * GameController.screenScale) / 2.0F, 82.0F));
+      passwordField.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      passwordField.setPosition(CGPoint.ccp((frame.getContentSize().width * GameController.screenScale - passwordField.getContentSize().width * GameController.screenScale) / 2.0F, 82.0F));
       this.addChild(passwordField);
       confirmField = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
       confirmField.setLimit(20);
       confirmField.setHintText(EncodedStrings.confirmPasswordHint);
       confirmField.setTextType(65536);
-      confirmField.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
-      confirmField.setPosition(k.a.m.CGPoint.ccp((frame.getContentSize().a * GameController.screenScale - confirmField.getContentSize().a * GameController.screenScale) / 2.0F, 54.0F));
+      confirmField.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      confirmField.setPosition(CGPoint.ccp((frame.getContentSize().width * GameController.screenScale - confirmField.getContentSize().width * GameController.screenScale) / 2.0F, 54.0F));
       this.addChild(confirmField);
-      errorLabel = k.a.h.CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 11.0F);
-      errorLabel.setColor(k.a.m.ccColor3B.ccc3(255, 48, 48));
-      errorLabel.setAnchorPoint(k.a.m.CGPoint.ccp(0.5F, 0.5F));
-      errorLabel.setPosition(k.a.m.CGPoint.ccp(frame.getContentSize().a * GameController.screenScale / 2.0F, 46.0F));
+      errorLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 11.0F);
+      errorLabel.setColor(ccColor3B.ccc3(255, 48, 48));
+      errorLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+      errorLabel.setPosition(CGPoint.ccp(frame.getContentSize().width * GameController.screenScale / 2.0F, 46.0F));
       this.addChild(errorLabel);
       ShrinkButton sendButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOg4EDxtAHAcJ"), 1);
       sendButton.setTouchPriority(-1);
       sendButton.setTitle(EncodedStrings.sendButtonText);
-      sendButton.setAnchorPoint(k.a.m.CGPoint.ccp(0.0F, 0.0F));
-      sendButton.setPosition(k.a.m.CGPoint.ccp((frame.getContentSize().a * GameController.screenScale - sendButton.getContentSize().a * GameController.screenScale) / 2.0F, 13.0F));
+      sendButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      sendButton.setPosition(CGPoint.ccp((frame.getContentSize().width * GameController.screenScale - sendButton.getContentSize().width * GameController.screenScale) / 2.0F, 13.0F));
       sendButton.setTouchSwallow(true);
       sendButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4+AAwFLQ4aDQ=="));
       this.addChild(sendButton);
       this.setContentSize(frame.getContentSize());
       bH = true;
       // The text width leaves 20 scaled units of margin on each side of the frame.
-      float textWidth = frame.getContentSize().a - 20.0F * 2.0F * GameController.layoutScale;
-      k.a.m.ccColor3B white = k.a.m.ccColor3B.ccc3(255, 255, 255);
+      float textWidth = frame.getContentSize().width - 20.0F * 2.0F * GameController.layoutScale;
+      ccColor3B white = ccColor3B.ccc3(255, 255, 255);
       this.introText = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), white, 11, textWidth, 1000.0F, 3);
       this.introText.setAnchorPoint(0.0F, 1.0F);
       this.introText.setMargin(0, 0);
@@ -121,13 +135,13 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
    public boolean ccTouchesBegan(MotionEvent event) {
       float touchX = event.getX();
       float touchY = event.getY();
-      k.a.m.CGPoint glPoint = k.a.h.CCDirector.sharedDirector().convertToGL(k.a.m.CGPoint.make(touchX, touchY));
-      k.a.m.CGPoint localPoint = this.convertToNodeSpace(glPoint);
-      k.a.m.CGRect bounds = k.a.m.CGRect.make(0.0F, 0.0F, this.getContentSize().a, this.getContentSize().b);
+      CGPoint glPoint = CCDirector.sharedDirector().convertToGL(CGPoint.make(touchX, touchY));
+      CGPoint localPoint = this.convertToNodeSpace(glPoint);
+      CGRect bounds = CGRect.make(0.0F, 0.0F, this.getContentSize().width, this.getContentSize().height);
       // Skipped while closing so the wobble can't fight the shrink animation.
-      if(!k.a.m.CGRect.containsPoint(bounds, localPoint) && !this.closing) {
+      if(!CGRect.containsPoint(bounds, localPoint) && !this.closing) {
          // a touch outside the box makes it wobble briefly
-         k.a.a.d.CCSequence wobble = k.a.a.d.CCSequence.actions(k.a.a.d.CCScaleTo.action(0.1F, 0.96F), k.a.a.d.CCScaleTo.action(0.1F, 1.0F), k.a.a.d.CCScaleTo.action(0.1F, 0.98F), k.a.a.d.CCScaleTo.action(0.1F, 1.0F));
+         CCSequence wobble = CCSequence.actions(CCScaleTo.action(0.1F, 0.96F), CCScaleTo.action(0.1F, 1.0F), CCScaleTo.action(0.1F, 0.98F), CCScaleTo.action(0.1F, 1.0F));
          // Actions are stopped first so repeated taps don't stack scales.
          this.stopAllActions();
          this.runAction(wobble);
@@ -160,10 +174,10 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
       utils.NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189790, true);
       this.setScale(1.0F);
       // The eased shrink lasts 0.2 seconds.
-      k.a.a.b.c_2 shrink = k.a.a.b.c_2.action_3(k.a.a.d.CCScaleTo.action(0.2F, 0.0F), 4.0F);
+      CCEaseOut shrink = CCEaseOut.action(CCScaleTo.action(0.2F, 0.0F), 4.0F);
       // This run is cancelled by stopAllActions below; only the sequence takes effect.
       this.runAction(shrink);
-      k.a.a.d.CCSequence closeSequence = k.a.a.d.CCSequence.actions(shrink, k.a.a.c.CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
+      CCSequence closeSequence = CCSequence.actions(shrink, CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
       this.stopAllActions();
       this.runAction(closeSequence);
    }
@@ -249,8 +263,8 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
     */
    public void openActiveAccount() {
       WaitingBox.getInstance().closeWaitingBox();
-      this.setAnchorPoint(k.a.m.CGPoint.ccp(0.5F, 0.5F));
-      this.setPosition(k.a.m.CGPoint.ccp((GameController.getWidth() - this.getContentSize().a * GameController.screenScale) / 2.0F, (GameController.getHeight() - this.getContentSize().b * GameController.screenScale) / 2.0F));
+      this.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+      this.setPosition(CGPoint.ccp((GameController.getWidth() - this.getContentSize().width * GameController.screenScale) / 2.0F, (GameController.getHeight() - this.getContentSize().height * GameController.screenScale) / 2.0F));
       this.setScale(0.0F);
       this.closing = false;
       // Any earlier attachment and backdrop are removed first, so opening twice never stacks
@@ -258,17 +272,17 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
       this.removeFromParentAndCleanup(true);
       utils.NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189790, true);
       // dimmed backdrop behind the box
-      k.a.m.ccColor4B dimColor = k.a.m.ccColor4B.ccc4(0, 0, 0, 130);
+      ccColor4B dimColor = ccColor4B.ccc4(0, 0, 0, 130);
       float width = (float)GameController.getWidth();
       float widthScale = GameController.layoutScale;
       float height = (float)GameController.getHeight();
       float heightScale = GameController.layoutScale;
-      k.a.f.CCColorLayer backdrop = k.a.f.CCColorLayer.node(dimColor, width * widthScale, height * heightScale);
+      CCColorLayer backdrop = CCColorLayer.node(dimColor, width * widthScale, height * heightScale);
       // The backdrop and the box share z 100; the box is added later, so it draws on top.
       GameController.rootLayer.addChild(backdrop, 100, 3189790);
       GameController.rootLayer.addChild(this, 100);
       SoundManager.playSound(14);
-      k.a.a.d.CCSequence openSequence = k.a.a.d.CCSequence.actions(k.a.a.b.c_2.action_3(k.a.a.d.CCScaleTo.action(0.2F, 1.0F), 4.0F));
+      CCSequence openSequence = CCSequence.actions(CCEaseOut.action(CCScaleTo.action(0.2F, 1.0F), 4.0F));
       this.stopAllActions();
       this.runAction(openSequence);
    }
@@ -276,7 +290,7 @@ public class AccountCreateDialog extends k.a.f.CCLayer {
    protected void registerWithTouchDispatcher() {
       // A priority of 0 with swallowing means this layer claims touches before lower-priority
       // handlers.
-      k.a.c.CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
+      CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
    }
 
    /**

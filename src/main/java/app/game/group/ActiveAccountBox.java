@@ -1,5 +1,19 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import java.lang.reflect.InvocationTargetException;
@@ -19,7 +33,7 @@ import utils.NodeUtils;
  * Modal dialog for account activation: first asks for a phone number, then for the code sent to
  * it.
  */
-public class ActiveAccountBox extends k.a.f.b_2
+public class ActiveAccountBox extends CCLayer
 {
 	
 
@@ -47,21 +61,21 @@ public class ActiveAccountBox extends k.a.f.b_2
          // The dialog uses tag 3189789; its dimming backdrop uses 3189790.
          this.setTag(3189789);
 
-         this.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
+         this.setAnchorPoint(CGPoint.ccp(0f, 0f));
 
          closing = false;
          codeStep = code;
          
-         final k.a.h.j_2 bg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+GgIPAAVAFUAD"));
-         bg.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         bg.setPosition(k.a.m.c_2.ccp(0, 0));
+         final CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+GgIPAAVAFUAD"));
+         bg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         bg.setPosition(CGPoint.ccp(0, 0));
          this.addChild(bg);
 
          // Them tieu de vao
-         k.a.h.d_2 lbTitle = k.a.h.d_2.makeLabel(EncodedStrings.activeAccountTitle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
-         lbTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-         lbTitle.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-         lbTitle.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale / 2.0f), (bg.getContentSize().b * GameController.screenScale - 20.0f)));
+         CCLabel lbTitle = CCLabel.makeLabel(EncodedStrings.activeAccountTitle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
+         lbTitle.setColor(ccColor3B.ccc3(255, 255, 255));
+         lbTitle.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+         lbTitle.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale / 2.0f), (bg.getContentSize().height * GameController.screenScale - 20.0f)));
          this.addChild(lbTitle);
 
          // Them nut close vao
@@ -71,9 +85,9 @@ public class ActiveAccountBox extends k.a.f.b_2
          // registers at priority 0.
          btClose.setTouchPriority(-1);
          btClose.setTouchMargin(5f, 5f);
-         btClose.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         btClose.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - btClose.getContentSize().a * GameController.screenScale) - 3.0f,
-                 (bg.getContentSize().b * GameController.screenScale - btClose.getContentSize().b * GameController.screenScale / 2.0f - 14.0f
+         btClose.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         btClose.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - btClose.getContentSize().width * GameController.screenScale) - 3.0f,
+                 (bg.getContentSize().height * GameController.screenScale - btClose.getContentSize().height * GameController.screenScale / 2.0f - 14.0f
                          - 3.0f)));
          // Counteracts uneven UI scaling so the close button keeps its proportions.
          btClose.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
@@ -90,16 +104,16 @@ public class ActiveAccountBox extends k.a.f.b_2
         	 inputField.setHintText(EncodedStrings.activePhoneHint);
          }
          
-         inputField.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         inputField.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - inputField.getContentSize().a * GameController.screenScale)/2.0f, 50.0f));
+         inputField.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         inputField.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - inputField.getContentSize().width * GameController.screenScale)/2.0f, 50.0f));
          this.addChild(inputField);
          
          
          ShrinkButton button = new ShrinkButton(StringEncryptor.getInstance().decode("BRQZEQ0PGl5AHAcJ"),1);
          button.setTouchPriority(-1);
-         button.setTitle(EncodedStrings.activeSendTitle, k.a.m.j_2.ccc3(255, 255, 255));
-         button.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-         button.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - button.getContentSize().a * GameController.screenScale)/2.0f, 5f));
+         button.setTitle(EncodedStrings.activeSendTitle, ccColor3B.ccc3(255, 255, 255));
+         button.setAnchorPoint(CGPoint.ccp(0f, 0f));
+         button.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - button.getContentSize().width * GameController.screenScale)/2.0f, 5f));
          button.setTouchSwallow(true);
          // Same by-name lookup applies to doSendData.
          button.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4+AAwFLQ4aDQ=="));
@@ -108,9 +122,9 @@ public class ActiveAccountBox extends k.a.f.b_2
          setContentSize(bg.getContentSize());
          bH = true;
          
-         float label_width = (bg.getContentSize().a - 20f * 2 * GameController.layoutScale);
+         float label_width = (bg.getContentSize().width - 20f * 2 * GameController.layoutScale);
          
-         k.a.m.j_2 colorpickup = k.a.m.j_2.ccc3(255, 255, 255);
+         ccColor3B colorpickup = ccColor3B.ccc3(255, 255, 255);
          int fonthintsize = 13;
          messageLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),colorpickup,fonthintsize, label_width, 1000f, 3);
          messageLabel.setAnchorPoint(0, 1f);
@@ -133,20 +147,20 @@ public class ActiveAccountBox extends k.a.f.b_2
     
 	@Override
 	public boolean ccTouchesBegan(MotionEvent e) {
-		k.a.m.c_2 touchLocation = convertToNodeSpace(k.a.h.c_2
-				  .sharedDirector().convertToGL(k.a.m.c_2.make(e.getX(), e.getY())));
+		CGPoint touchLocation = convertToNodeSpace(CCDirector
+				  .sharedDirector().convertToGL(CGPoint.make(e.getX(), e.getY())));
 		
 		 // Touches outside the box do not close it; they only play a short pulse to show the
 		 // dialog is modal.
-		 if (!k.a.m.d_2.containsPoint(
-                 k.a.m.d_2.make(0.0f, 0.0f, this.getContentSize().a,
-                         this.getContentSize().b), touchLocation)) {
+		 if (!CGRect.containsPoint(
+                 CGRect.make(0.0f, 0.0f, this.getContentSize().width,
+                         this.getContentSize().height), touchLocation)) {
              // click ra ngoai vung
              if (!closing) {
-                 k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(k.a.a.d.k_2.action(
-                         0.1f, 0.96f), k.a.a.d.k_2.action(
-                         0.1f, 1f), k.a.a.d.k_2.action(0.1f,
-                         0.98f), k.a.a.d.k_2.action(0.1f, 1f));
+                 CCSequence seq = CCSequence.actions(CCScaleTo.action(
+                         0.1f, 0.96f), CCScaleTo.action(
+                         0.1f, 1f), CCScaleTo.action(0.1f,
+                         0.98f), CCScaleTo.action(0.1f, 1f));
                  stopAllActions();
                  runAction(seq);
              }
@@ -185,13 +199,13 @@ public class ActiveAccountBox extends k.a.f.b_2
 
 	        setScale(1.0f);
 
-	        k.a.a.b.c_2 hideBoxAction = k.a.a.b.c_2
-	                .action_3(k.a.a.d.k_2.action(
+	        CCEaseOut hideBoxAction = CCEaseOut
+	                .action(CCScaleTo.action(
 	                        0.2f, 0.0f), 4.0f);
 	        this.runAction(hideBoxAction);
 	        // After shrinking, a callback by name runs onCloseFinished.
-	        k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(hideBoxAction,
-	                k.a.a.c.a_2.action(this,   StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
+	        CCSequence seq = CCSequence.actions(hideBoxAction,
+	                CCCallFunc.action(this,   StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
 	        // This stop also cancels the action started two lines above, so only the sequence
 	        // runs.
 	        stopAllActions();
@@ -200,7 +214,7 @@ public class ActiveAccountBox extends k.a.f.b_2
 	 
 	@Override
 	protected  void registerWithTouchDispatcher(){
-		k.a.c.d_2 director = k.a.c.d_2.sharedDispatcher();
+		CCTouchDispatcher director = CCTouchDispatcher.sharedDispatcher();
 		int priority = 0;
 		 // The true argument swallows claimed touches, keeping them from nodes beneath the dialog.
 		 director.addTargetedDelegate(this, priority,true);
@@ -260,10 +274,10 @@ public class ActiveAccountBox extends k.a.f.b_2
 	 	public void openActiveAccount() {
 
 	        WaitingBox.getInstance().closeWaitingBox();
-	        this.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-	        this.setPosition(k.a.m.c_2.ccp((GameController.getWidth() - this.getContentSize().a
+	        this.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+	        this.setPosition(CGPoint.ccp((GameController.getWidth() - this.getContentSize().width
 	                * GameController.screenScale) / 2.0f, (GameController.getHeight() - this
-	                .getContentSize().b
+	                .getContentSize().height
 	                * GameController.screenScale) / 2.0f));
 	        // Starts at scale 0 and grows to 1 through the action below.
 	        this.setScale(0.0f);
@@ -275,8 +289,8 @@ public class ActiveAccountBox extends k.a.f.b_2
 	        NodeUtils.removeAllChildByTag(GameController.rootLayer,
 	                3189790, true);
 
-	        k.a.m.k_2 fullScreenColor = k.a.m.k_2.ccc4(0, 0, 0, 130);
-	        k.a.f.a_2 fullScreen = k.a.f.a_2.node(fullScreenColor,
+	        ccColor4B fullScreenColor = ccColor4B.ccc4(0, 0, 0, 130);
+	        CCColorLayer fullScreen = CCColorLayer.node(fullScreenColor,
 	                GameController.getWidth() * GameController.layoutScale,
 	                GameController.getHeight() * GameController.layoutScale);
 	        // Both the backdrop and the box go on z-order 100; the box is added later, so it draws
@@ -285,9 +299,9 @@ public class ActiveAccountBox extends k.a.f.b_2
 	        GameController.rootLayer.addChild(this, 100);
 	        SoundManager.playSound(14);
 	        	        
-	        k.a.a.b.c_2 action = k.a.a.b.c_2.action_3(k.a.a.d.k_2
+	        CCEaseOut action = CCEaseOut.action(CCScaleTo
                     .action(0.2f, 1.0f), 4.0f);
-	        k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(action);
+	        CCSequence seq = CCSequence.actions(action);
 	        stopAllActions();
 	        runAction(seq);
 

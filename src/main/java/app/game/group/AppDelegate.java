@@ -34,11 +34,11 @@ import com.facebook.Settings;
 import blog.PhotoDownloader;
 import codec.StringEncryptor;
 import utils.DebugLog;
-import engine.cocos.nodes.Director;
-import engine.cocos.nodes.Sprite;
-import engine.cocos.opengl.RenderView;
-import engine.cocos.types.Point;
-import engine.cocos.types.Size;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -56,7 +56,7 @@ public class AppDelegate extends Activity {
     private static final String publicKey = StringEncryptor.getInstance().decode("KigkJysLKCEsCwIfDUUNJlcfUiMofzEvJC8jJi8nViYsJCwgIg4kLS04KyRJJRMPWws2P0IGAwYYFRdfOh8MVAgfJDReKAkWDD4fWC0DPzwrO11WGg8yQR8BBUMDKSBcBwQ2DhUgVTBfAksSB1xcGBYQHzATHCI/Sjc+NjEDFTwaUwEWAgsiOzxDUzA0LFFWB2o5PSsMLQ42XVcQKSAVUTZCXyFDWFsTaVxTCQEjIiV7Pl8rKj1VDUJBNA4cVQZZCFocLQoCBFciFRg/UzggV0MRBx0JD1gZCFdSIAJVEytEIxs/AT0FERUkDxMWBGlMBCMPCAgqIjQqSiUkNxMxKh4jOBkwfihSXhA3GAweBhoOAA41Cz5FPilfN1o5PhhFDgs+KxxcC1w/EyQ8XxEaTltHFCM7NghXNx8MDV4jXCU8GF1MMysNXVQyPQU9DDQhOQsZGC0OEhcWCwYuXlwWBlgdbC83PS5QWVEXExgICgg0Wzc2KS0JEi8DBRpBL1g6CH8tJS85IyM=");
     private static String appKey = StringEncryptor.getInstance().decode("BQpAQoDXEMmSFjdJLK1ONynXAgNrJiM=");
     static String appId = StringEncryptor.getInstance().decode("VVFeXFJYWV1eXlBXVxxSUw==");
-    public RenderView gameView;
+    public CCGLSurfaceView gameView;
     private Bundle savedState;
     BillingProcessor billing;
     boolean billingReady = false;
@@ -144,7 +144,7 @@ public class AppDelegate extends Activity {
      * 1920-wide screen in the first mode gives uiScaleX 2.0.
      */
     public void init() {
-        Size s = Director.sharedDirector().winSize();
+        CGSize s = CCDirector.sharedDirector().winSize();
         if (GameController.isShowing) {
             GameController.uiScaleX = s.width / 960f;
             GameController.uiScaleY = s.height / 640f;
@@ -297,18 +297,18 @@ public class AppDelegate extends Activity {
         LinearLayout emotionPanel2 = (LinearLayout) GameController.dialog.findViewById(R.id.emotion2);
         Handler handler = new Handler();
         GameController.chatEdit = new ChatInputBar(textPanel, textMessage, textInput, btnOk, chatBar, emotionBar, emotionPanel1, emotionPanel2);
-        gameView = new RenderView(this);
+        gameView = new CCGLSurfaceView(this);
         setContentView(gameView);
-        Director director = Director.sharedDirector();
+        CCDirector director = CCDirector.sharedDirector();
         director.attachInView(gameView);
-        Director.sharedDirector().setLandscape(true);
+        CCDirector.sharedDirector().setLandscape(true);
         director.initHdMode();
         // About 1/60 s, which targets 60 frames per second.
         director.setAnimationInterval(0.01666666753590107);
-        if (Director.hdEnabled) {
+        if (CCDirector.hdEnabled) {
             GameController.isShowing = true;
-            GameController.layoutScale = Director.layoutScale;
-            GameController.screenScale = Director.screenScale;
+            GameController.layoutScale = CCDirector.layoutScale;
+            GameController.screenScale = CCDirector.screenScale;
         }
         // Turns the dp defaults into pixels in place, so running this twice would scale them
         // twice.
@@ -345,9 +345,9 @@ public class AppDelegate extends Activity {
             GameController.currentScreen = SplashScene.getInstance();
             GameController.rootLayer.addChild(GameController.currentScreen);
             // Hidden overlay tagged 16773125 that sits above the screen at z-order 2.
-            Sprite purchaseOverlay = Sprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+BwAaBQ8XOlwRD0AYDAY="));
-            purchaseOverlay.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-            purchaseOverlay.setPosition(Point.ccp(0.0f, 0.0f));
+            CCSprite purchaseOverlay = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+BwAaBQ8XOlwRD0AYDAY="));
+            purchaseOverlay.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            purchaseOverlay.setPosition(CGPoint.ccp(0.0f, 0.0f));
             purchaseOverlay.setVisible(false);
             purchaseOverlay.setTag(16773125);
             GameController.rootLayer.addChild(purchaseOverlay, 2);

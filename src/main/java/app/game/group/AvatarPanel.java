@@ -1,5 +1,10 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import blog.PhotoCache;
 import codec.StringEncryptor;
 import app.ui.ListItem3;
@@ -10,47 +15,47 @@ import app.ui.ShrinkButton;
  */
 public class AvatarPanel extends ListItem3{
 
-    k.a.h.j_2 frame;
-    k.a.h.j_2 avatar;
+    CCSprite frame;
+    CCSprite avatar;
     int userId;
 
     public AvatarPanel(int userId, String status, String time){
         this.userId = userId;
 
-        frame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCQhkAAg=="));
-        frame.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        frame.setPosition(k.a.m.c_2.ccp(3, 0));
+        frame = CCSprite.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCQhkAAg=="));
+        frame.setAnchorPoint(CGPoint.ccp(0, 0));
+        frame.setPosition(CGPoint.ccp(3, 0));
         addChild(frame);
 
-        setContentSize(k.a.m.f_2.make(frame.getContentSize().a, frame.getContentSize().b));
+        setContentSize(CGSize.make(frame.getContentSize().width, frame.getContentSize().height));
 
-        k.a.h.d_2 btnTitle = k.a.h.d_2.makeLabel(status, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14f);
-        btnTitle.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.0f));
+        CCLabel btnTitle = CCLabel.makeLabel(status, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14f);
+        btnTitle.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
         // The title sits 22 units below the top edge, and the avatar below leaves a 26-unit gap
         // under it.
-        btnTitle.setPosition(k.a.m.c_2.ccp(getContentSize().a * GameController.screenScale / 2, (getContentSize().b * GameController.screenScale) - 22));
-        btnTitle.setColor(k.a.m.j_2.ccc3(100, 0, 100));
+        btnTitle.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale / 2, (getContentSize().height * GameController.screenScale) - 22));
+        btnTitle.setColor(ccColor3B.ccc3(100, 0, 100));
         addChild(btnTitle);
 
         ShrinkButton leftButton = new ShrinkButton(StringEncryptor.getInstance().decode("Dw4fOg8EBxpAHAcJ"), 1, 3);
         leftButton.setIsTouchEnabled(true);
         leftButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vEQwyDBsvGggaBFwnDQcLCQ=="));
-        leftButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        leftButton.setPosition(k.a.m.c_2.ccp(5, 7));
+        leftButton.setAnchorPoint(CGPoint.ccp(0, 0));
+        leftButton.setPosition(CGPoint.ccp(5, 7));
         addChild(leftButton);
 
         ShrinkButton rightButton = new ShrinkButton(StringEncryptor.getInstance().decode("Dw4fOg8EBxpAHAcJ"), 2, 3);
         rightButton.setIsTouchEnabled(true);
         rightButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vEQwlDAMLGAwtCUcHCg=="));
-        rightButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        rightButton.setPosition(k.a.m.c_2.ccp((getContentSize().a * GameController.screenScale) - (rightButton.getContentSize().a * GameController.screenScale) - 2, 7));
+        rightButton.setAnchorPoint(CGPoint.ccp(0, 0));
+        rightButton.setPosition(CGPoint.ccp((getContentSize().width * GameController.screenScale) - (rightButton.getContentSize().width * GameController.screenScale) - 2, 7));
         addChild(rightButton);
     }
 
     @Override
     public void resetState() {
         super.resetState();
-        frame.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        frame.setColor(ccColor3B.ccc3(255, 255, 255));
     }
 
     @Override
@@ -61,8 +66,8 @@ public class AvatarPanel extends ListItem3{
         if(userId != -1 && avatar == null){
             avatar = PhotoCache.getInstance().findCPhoto(userId, (byte) 7);
             if(avatar != null) {
-                avatar.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.0f));
-                avatar.setPosition(k.a.m.c_2.ccp(getContentSize().a * GameController.screenScale / 2, (getContentSize().b * GameController.screenScale) - (avatar.getContentSize().b * GameController.screenScale) - 26));
+                avatar.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+                avatar.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale / 2, (getContentSize().height * GameController.screenScale) - (avatar.getContentSize().height * GameController.screenScale) - 26));
                 addChild(avatar);
             }
         }
@@ -71,13 +76,13 @@ public class AvatarPanel extends ListItem3{
     @Override
     public void onBeginSelect() {
         super.onBeginSelect();
-        frame.setColor(k.a.m.j_2.ccc3(190, 255, 190));
+        frame.setColor(ccColor3B.ccc3(190, 255, 190));
     }
 
     @Override
     public void onEndSelect() {
         super.onEndSelect();
-        frame.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        frame.setColor(ccColor3B.ccc3(255, 255, 255));
     }
 
     public void onBtnDeleteClick(Object sender){

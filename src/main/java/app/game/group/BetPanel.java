@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import java.util.Vector;
 
 import app.game.view.BoardScreen;
@@ -14,68 +20,68 @@ import app.ui.TabButton;
  * Singleton panel for choosing a bet and a player-count tab; the choice is sent only when the
  * create button is pressed.
  */
-public class BetPanel extends k.a.h.h_2 {
+public class BetPanel extends CCNode {
 
     private static BetPanel instance = null;
-    k.a.h.j_2 backgroundSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BBMIBBYENhsPDgULOkwDTx4GBQ=="));
+    CCSprite backgroundSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BBMIBBYENhsPDgULOkwDTx4GBQ=="));
     private ScrollListView betListView;
     private int opponentId;
     TabButton createTab;
     TabButton joinTab;
 
-    k.a.h.h_2 contentNode;
+    CCNode contentNode;
     private boolean isCreateBoard;
 
     public BetPanel() {
-        backgroundSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        backgroundSprite.setPosition(k.a.m.c_2.ccp(0, 0));
+        backgroundSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+        backgroundSprite.setPosition(CGPoint.ccp(0, 0));
         backgroundSprite.setScaleY(0.7f);
-        this.setContentSize(k.a.m.f_2.make(backgroundSprite.getContentSize().a, backgroundSprite.getContentSize().b * 0.7f));
+        this.setContentSize(CGSize.make(backgroundSprite.getContentSize().width, backgroundSprite.getContentSize().height * 0.7f));
 
-        contentNode = k.a.h.h_2.node();
+        contentNode = CCNode.node();
         // The list area is 2/5 of the background height plus 20.
-        contentNode.setContentSize(k.a.m.f_2.make(backgroundSprite.getContentSize().a, backgroundSprite.getContentSize().b * 2 / 5 + 20));
-        contentNode.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+        contentNode.setContentSize(CGSize.make(backgroundSprite.getContentSize().width, backgroundSprite.getContentSize().height * 2 / 5 + 20));
+        contentNode.setAnchorPoint(CGPoint.ccp(0, 0));
         addChild(contentNode);
 
         // Only used to place the tabs and the player count label; not added to the panel
-        k.a.h.d_2 gameLabel = k.a.h.d_2.makeLabel(Strings.GAME + ":", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
-        gameLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-        gameLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        gameLabel.setPosition(k.a.m.c_2.ccp(13, backgroundSprite.getContentSize().b * GameController.screenScale - 70));
+        CCLabel gameLabel = CCLabel.makeLabel(Strings.GAME + ":", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
+        gameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+        gameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+        gameLabel.setPosition(CGPoint.ccp(13, backgroundSprite.getContentSize().height * GameController.screenScale - 70));
 
         createTab = new TabButton(codec.StringEncryptor.getInstance().decode("EwAPOhEOBQAxDQoaDFgBTx4GBQ=="),
-                "", k.a.m.j_2.ccc3(255, 255, 255), k.a.m.j_2.ccc3(255, 255, 255));
+                "", ccColor3B.ccc3(255, 255, 255), ccColor3B.ccc3(255, 255, 255));
         createTab.setUserData(2);
-        createTab.setContentSize(k.a.m.f_2.make(createTab.getContentSize().a, createTab.getContentSize().b));
+        createTab.setContentSize(CGSize.make(createTab.getContentSize().width, createTab.getContentSize().height));
         createTab.setAnimatedWhenClick(false);
         createTab.unSelectTab();
         // The tabs start 18 units to the right of the label width and sit 10 scaled units lower
         // than the label.
-        createTab.setPosition(k.a.m.c_2.ccp(18 + gameLabel.getContentSize().a * GameController.screenScale,
-                gameLabel.getPosition().b - 10 * GameController.screenScale));
+        createTab.setPosition(CGPoint.ccp(18 + gameLabel.getContentSize().width * GameController.screenScale,
+                gameLabel.getPosition().y - 10 * GameController.screenScale));
         createTab.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8uCQsCAiEbAQsLF34IABcNEA=="));
 
         joinTab = new TabButton(codec.StringEncryptor.getInstance().decode("EwAPOhYUDQAxDQoaDFgBTx4GBQ=="),
-                "", k.a.m.j_2.ccc3(255, 255, 255), k.a.m.j_2.ccc3(255, 255, 255));
+                "", ccColor3B.ccc3(255, 255, 255), ccColor3B.ccc3(255, 255, 255));
         joinTab.setUserData(1);
-        joinTab.setContentSize(k.a.m.f_2.make(joinTab.getContentSize().a, joinTab.getContentSize().b));
+        joinTab.setContentSize(CGSize.make(joinTab.getContentSize().width, joinTab.getContentSize().height));
         joinTab.setAnimatedWhenClick(false);
-        joinTab.setPosition(k.a.m.c_2.ccp(createTab.getPosition().a + createTab.getContentSize().a * GameController.screenScale,
-                gameLabel.getPosition().b - 10 * GameController.screenScale));
+        joinTab.setPosition(CGPoint.ccp(createTab.getPosition().x + createTab.getContentSize().width * GameController.screenScale,
+                gameLabel.getPosition().y - 10 * GameController.screenScale));
         joinTab.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8uCQsCAiEbAQsLF34IABcNEA=="));
         joinTab.setImageSelectTab();
 
-        k.a.h.d_2 playerCountLabel = k.a.h.d_2.makeLabel(Strings.MAX_PLAYERS + ":", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
-        playerCountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-        playerCountLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        playerCountLabel.setPosition(k.a.m.c_2.ccp(13, gameLabel.getPosition().b - 2));
+        CCLabel playerCountLabel = CCLabel.makeLabel(Strings.MAX_PLAYERS + ":", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
+        playerCountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+        playerCountLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+        playerCountLabel.setPosition(CGPoint.ccp(13, gameLabel.getPosition().y - 2));
         this.addChild(playerCountLabel);
 
         ShrinkButton createBoardButton = new ShrinkButton(codec.StringEncryptor.getInstance().decode("BRUyBAECDB8aQhkAAg=="), 1);
         createBoardButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8vESETDA4aCSsBBFwAIgIBAQo="));
-        createBoardButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-        createBoardButton.setPosition(k.a.m.c_2.ccp(((backgroundSprite.getContentSize().a - createBoardButton.getContentSize().a) / 2) * (GameController.screenScale), 5));
+        createBoardButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+        createBoardButton.setPosition(CGPoint.ccp(((backgroundSprite.getContentSize().width - createBoardButton.getContentSize().width) / 2) * (GameController.screenScale), 5));
         // The X scale is uiScaleY / uiScaleX so the button keeps its proportions when the X and Y
         // scales differ.
         createBoardButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
@@ -87,8 +93,8 @@ public class BetPanel extends k.a.h.h_2 {
         // Selection only records the item; nothing is sent until the create button is pressed.
         betListView = new ScrollListView(4, contentNode, 0, 0, 0, 0);
         betListView.setItemSelectedTarget(this, codec.StringEncryptor.getInstance().decode("CA8gEAEiHAANJR0LCH0BDQsLFgQN"));
-        betListView.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        betListView.setPosition(k.a.m.c_2.ccp(13 * GameController.screenScale, 95 * GameController.screenScale));
+        betListView.setAnchorPoint(CGPoint.ccp(0, 0));
+        betListView.setPosition(CGPoint.ccp(13 * GameController.screenScale, 95 * GameController.screenScale));
         contentNode.addChild(betListView);
 
 

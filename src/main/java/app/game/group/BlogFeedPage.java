@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
@@ -35,9 +41,9 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
   final public int enabledStyle = 1;
   final public int disabledStyle = 2;
   public byte viewOrder;
-  private k.a.h.h_2 naviBar;
-  private k.a.h.h_2 naviButtons;
-  private k.a.h.d_2 titleLabel;
+  private CCNode naviBar;
+  private CCNode naviButtons;
+  private CCLabel titleLabel;
   private ScrollList feedList;
   private String title;
   private int pageCount;
@@ -62,62 +68,62 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     screenId = 29;
     
     // background
-    k.a.h.j_2 bgSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
-    bgSprite.setPosition(k.a.m.c_2.ccp(getWidth() / 2.0F, getHeight() / 2.0F));
+    CCSprite bgSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
+    bgSprite.setPosition(CGPoint.ccp(getWidth() / 2.0F, getHeight() / 2.0F));
     addChild(bgSprite);
     
     // navi bar
-    k.a.h.j_2 barSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
-    barSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-    barSprite.setPosition(k.a.m.c_2.ccp(0, 0));
-    naviBar = k.a.h.h_2.node();
-    naviBar.setContentSize(k.a.m.f_2.make(barSprite.getContentSize().a, barSprite.getContentSize().b));
-    naviBar.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+    CCSprite barSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+    barSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+    barSprite.setPosition(CGPoint.ccp(0, 0));
+    naviBar = CCNode.node();
+    naviBar.setContentSize(CGSize.make(barSprite.getContentSize().width, barSprite.getContentSize().height));
+    naviBar.setAnchorPoint(CGPoint.ccp(0, 0));
     // Centres the bar horizontally using its scaled width. The fixed 7 lifts it slightly off the
     // bottom edge.
-    naviBar.setPosition(k.a.m.c_2.ccp((getContentSize().a - naviBar.getContentSize().a * GameController.screenScale)/2, 7));
+    naviBar.setPosition(CGPoint.ccp((getContentSize().width - naviBar.getContentSize().width * GameController.screenScale)/2, 7));
     naviBar.addChild(barSprite);
     addChild(naviBar);
     
-    k.a.h.j_2 lineSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
+    CCSprite lineSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
     // Uses only the right half of the line texture, then stretches it across the full bar width
     // with setScaleX.
-    lineSprite.setTextureRect(k.a.m.d_2.make(lineSprite.getContentSize().a / 2, 0, 
-                                         lineSprite.getContentSize().a / 2, lineSprite.getContentSize().b));
-    lineSprite.setScaleX(naviBar.getContentSize().a / lineSprite.getContentSize().a);
-    lineSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-    lineSprite.setPosition(k.a.m.c_2.ccp(0, naviBar.getContentSize().b * GameController.screenScale));
+    lineSprite.setTextureRect(CGRect.make(lineSprite.getContentSize().width / 2, 0, 
+                                         lineSprite.getContentSize().width / 2, lineSprite.getContentSize().height));
+    lineSprite.setScaleX(naviBar.getContentSize().width / lineSprite.getContentSize().width);
+    lineSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+    lineSprite.setPosition(CGPoint.ccp(0, naviBar.getContentSize().height * GameController.screenScale));
     naviBar.addChild(lineSprite);
     
     // button bar
-    barSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
-    barSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-    barSprite.setPosition(k.a.m.c_2.ccp(0, 0));
-    k.a.h.h_2 buttonBar = k.a.h.h_2.node();
-    buttonBar.setContentSize(k.a.m.f_2.make(barSprite.getContentSize().a, barSprite.getContentSize().b));
-    buttonBar.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+    barSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+    barSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+    barSprite.setPosition(CGPoint.ccp(0, 0));
+    CCNode buttonBar = CCNode.node();
+    buttonBar.setContentSize(CGSize.make(barSprite.getContentSize().width, barSprite.getContentSize().height));
+    buttonBar.setAnchorPoint(CGPoint.ccp(0, 0));
     // Places the button bar directly under the line sprite, offset by its own scaled height.
-    buttonBar.setPosition(k.a.m.c_2.ccp(0, lineSprite.getPosition().b - buttonBar.getContentSize().b * GameController.screenScale));
+    buttonBar.setPosition(CGPoint.ccp(0, lineSprite.getPosition().y - buttonBar.getContentSize().height * GameController.screenScale));
     buttonBar.addChild(barSprite);
     naviBar.addChild(buttonBar);
     // button container
-    naviButtons = k.a.h.h_2.node();
+    naviButtons = CCNode.node();
     naviButtons.setContentSize(buttonBar.getContentSize());
-    naviButtons.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-    naviButtons.setPosition(k.a.m.c_2.ccp(0, 0));
+    naviButtons.setAnchorPoint(CGPoint.ccp(0, 0));
+    naviButtons.setPosition(CGPoint.ccp(0, 0));
     buttonBar.addChild(naviButtons);
     
     // title
-    titleLabel = k.a.h.d_2.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
-    titleLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-    titleLabel.setPosition(k.a.m.c_2.ccp(naviBar.getContentSize().a * GameController.screenScale / 2, lineSprite.getPosition().b + 5));
+    titleLabel = CCLabel.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
+    titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+    titleLabel.setPosition(CGPoint.ccp(naviBar.getContentSize().width * GameController.screenScale / 2, lineSprite.getPosition().y + 5));
     naviBar.addChild(titleLabel);
     
     // feed list
-    feedList = new ScrollList(naviBar, 0, 0, buttonBar.getContentSize().b * GameController.screenScale, 0);
+    feedList = new ScrollList(naviBar, 0, 0, buttonBar.getContentSize().height * GameController.screenScale, 0);
     feedList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
-    feedList.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-    feedList.setPosition(k.a.m.c_2.ccp(0, 0));
+    feedList.setAnchorPoint(CGPoint.ccp(0,0));
+    feedList.setPosition(CGPoint.ccp(0, 0));
     naviBar.addChild(feedList);
     
     screenCode = 0;
@@ -380,12 +386,12 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     startButton.setTitle("1");
     startButton.setUserData(0);
     startButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-    startButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0)); // small 5 margin
-    startButton.setPosition(k.a.m.c_2.ccp(5, 8));
+    startButton.setAnchorPoint(CGPoint.ccp(0, 0)); // small 5 margin
+    startButton.setPosition(CGPoint.ccp(5, 8));
     naviButtons.addChild(startButton);
 
     float originX, margin = 5;
-    originX = startButton.getContentSize().a * GameController.screenScale + margin + 5;
+    originX = startButton.getContentSize().width * GameController.screenScale + margin + 5;
     ShrinkButton button = null;
     // The previous button is skipped when currentPage is 1, because that page is already the "1"
     // button.
@@ -397,10 +403,10 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     }
     if (button != null)
     {
-      button.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-      button.setPosition(k.a.m.c_2.ccp(originX, 8));
+      button.setAnchorPoint(CGPoint.ccp(0, 0));
+      button.setPosition(CGPoint.ccp(originX, 8));
       naviButtons.addChild(button);
-      originX += button.getContentSize().a * GameController.screenScale + margin;      
+      originX += button.getContentSize().width * GameController.screenScale + margin;      
     }
     button = null;
     // On page 0 the "1" button already stands for the current page, so no separate current button
@@ -412,10 +418,10 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     }
     if (button != null)
     {
-      button.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-      button.setPosition(k.a.m.c_2.ccp(originX, 8));
+      button.setAnchorPoint(CGPoint.ccp(0, 0));
+      button.setPosition(CGPoint.ccp(originX, 8));
       naviButtons.addChild(button);
-      originX += button.getContentSize().a * GameController.screenScale + margin;
+      originX += button.getContentSize().width * GameController.screenScale + margin;
     }
     button = null;
     if (pageCount > 1 && currentPage + 1 < pageCount) {
@@ -425,10 +431,10 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     }
     if (button != null)
     {
-      button.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-      button.setPosition(k.a.m.c_2.ccp(originX, 8));
+      button.setAnchorPoint(CGPoint.ccp(0, 0));
+      button.setPosition(CGPoint.ccp(originX, 8));
       naviButtons.addChild(button);
-      originX += button.getContentSize().a * GameController.screenScale + margin;
+      originX += button.getContentSize().width * GameController.screenScale + margin;
     }
     button = null;
     if (pageCount > 1 && currentPage != pageCount - 1) {
@@ -442,17 +448,17 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     }
     if (button != null)
     {
-      button.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-      button.setPosition(k.a.m.c_2.ccp(originX, 8));
+      button.setAnchorPoint(CGPoint.ccp(0, 0));
+      button.setPosition(CGPoint.ccp(originX, 8));
       naviButtons.addChild(button);
-      originX += button.getContentSize().a * GameController.screenScale + margin;
+      originX += button.getContentSize().width * GameController.screenScale + margin;
     }
     button = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, disabledStyle);
     button.setTitle("?");
     button.setUserData(-1);
     button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-    button.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-    button.setPosition(k.a.m.c_2.ccp(originX, 8));
+    button.setAnchorPoint(CGPoint.ccp(0, 0));
+    button.setPosition(CGPoint.ccp(originX, 8));
     naviButtons.addChild(button);
   }
   public void toPage(String msg)

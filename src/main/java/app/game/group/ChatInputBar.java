@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import codec.StringEncryptor;
-import k.a.h.c_2;
+import org.cocos2d.nodes.CCDirector;
 import app.ui.EditBox;
 import app.ui.TextInputNode;
 import xclub777.gamebai.R;
@@ -157,7 +157,7 @@ public class ChatInputBar implements View.OnClickListener {
 			}
 		}
 		// hide the soft keyboard
-		InputMethodManager imm = (InputMethodManager) c_2.sharedDirector()
+		InputMethodManager imm = (InputMethodManager) CCDirector.sharedDirector()
 				.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(this.editMessage.getWindowToken(), 0);
 		// Clearing the target stops a later finishExecute from writing into a target that is no
@@ -193,7 +193,7 @@ public class ChatInputBar implements View.OnClickListener {
 	 */
 	public void onActive() {
 		if (!Globals.dialog.isShowing())
-			c_2.sharedDirector().getActivity().runOnUiThread(
+			CCDirector.sharedDirector().getActivity().runOnUiThread(
 					new ShowInputRunnable(this));
 	}
 
@@ -289,10 +289,10 @@ public class ChatInputBar implements View.OnClickListener {
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		params.x = 0;
 		params.y = 0;
-		params.width = (int) c_2.sharedDirector().winSize().a;
+		params.width = (int) CCDirector.sharedDirector().winSize().width;
 
 		// resize the emoticon buttons to the screen width
-		float w = c_2.sharedDirector().winSize().a;
+		float w = CCDirector.sharedDirector().winSize().width;
 		// Thirteen slots per screen width, minus 20 px of padding. For w=720: 720/13 = 55, so
 		// buttons are 35 px and rest = 5, giving a 2 px margin.
 		int widthButton = (int) (w / 13) - 20;
@@ -399,7 +399,7 @@ public class ChatInputBar implements View.OnClickListener {
 
 	public void setData(final BoxOwner box, final int chatType,
 			final InputTarget target) {
-		c_2.sharedDirector().getActivity().runOnUiThread(
+		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyPlainInputRunnable(this, target, box, chatType));
 	}
 
@@ -407,7 +407,7 @@ public class ChatInputBar implements View.OnClickListener {
 	 * Binds to an existing target, and the target's text, limit and text type decide the field.
 	 */
 	public void setData(final BoxOwner box, InputTarget target, int chatType) {
-		c_2.sharedDirector().getActivity().runOnUiThread(
+		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyTextTypeRunnable(this, box, target, chatType));
 	}
 
@@ -421,13 +421,13 @@ public class ChatInputBar implements View.OnClickListener {
 
 	public void setData2(final BoxOwner box, final int inputType,
 			final int chatId, final InputTarget target) {
-		c_2.sharedDirector().getActivity().runOnUiThread(
+		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyNoEmoRunnable(this, target, box, chatId, inputType));
 	}
 
 	public void setData3(final BoxOwner box, final int id, final String username,
 			final InputTarget target) {
-		c_2.sharedDirector().getActivity().runOnUiThread(
+		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyRoomTextRunnable(this, target, box, id, username));
 	}
 

@@ -3,7 +3,7 @@ package app.game.group;
 import app.ui.EmoticonLabel;
 import app.ui.TabContainer;
 import codec.StringEncryptor;
-import org.cocos2d.extensions.scroll.ScrollView;
+import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -93,7 +93,7 @@ public class CommentTabPanel extends GroupScreen2 {
 								* GameState.screenScale - 10
 								- userName.getContentSize().height
 								* GameState.screenScale));
-				ScrollView playerPanel = DisplayUtils
+				CCScrollView playerPanel = DisplayUtils
 						.createScrollViewForNode(
 								playerContainer,
 								CGSize.make((float) tabFrontPanel.getContentSize().width,
@@ -155,7 +155,7 @@ public class CommentTabPanel extends GroupScreen2 {
 							* GameState.screenScale - 10
 							- userName.getContentSize().height
 							* GameState.screenScale));
-			ScrollView playerPanel = DisplayUtils
+			CCScrollView playerPanel = DisplayUtils
 					.createScrollViewForNode(playerContainer, scrollRect);
 			playerPanel.setTag(16384273);
 			panelSprite.addChild(playerPanel);

@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import java.util.Vector;
 
 import app.game.view.BoardScreen;
@@ -13,56 +19,56 @@ import app.ui.TabButton;
  * Singleton popup panel that lists bet levels; picking an item sends the request at once and
  * closes the panel.
  */
-public class CreateBoardPanel extends k.a.h.h_2 {
+public class CreateBoardPanel extends CCNode {
 
     private static CreateBoardPanel instance = null;
-    k.a.h.j_2 backgroundSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BBMIBBYENhsPDgULOkwDTx4GBQ=="));
+    CCSprite backgroundSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BBMIBBYENhsPDgULOkwDTx4GBQ=="));
     private ScrollListView betListView;
     private int opponentId;
     TabButton createTab;
     TabButton joinTab;
 
-    k.a.h.h_2 contentNode;
+    CCNode contentNode;
     private boolean isCreateBoard;
 
     public CreateBoardPanel() {
-        backgroundSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        backgroundSprite.setPosition(k.a.m.c_2.ccp(0, 0));
+        backgroundSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+        backgroundSprite.setPosition(CGPoint.ccp(0, 0));
         backgroundSprite.setScaleY(0.7f);
         // The panel height matches the background's Y scale of 0.7.
-        this.setContentSize(k.a.m.f_2.make(backgroundSprite.getContentSize().a, backgroundSprite.getContentSize().b * 0.7f));
+        this.setContentSize(CGSize.make(backgroundSprite.getContentSize().width, backgroundSprite.getContentSize().height * 0.7f));
 
-        contentNode = k.a.h.h_2.node();
-        contentNode.setContentSize(k.a.m.f_2.make(backgroundSprite.getContentSize().a, backgroundSprite.getContentSize().b / 2));
-        contentNode.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+        contentNode = CCNode.node();
+        contentNode.setContentSize(CGSize.make(backgroundSprite.getContentSize().width, backgroundSprite.getContentSize().height / 2));
+        contentNode.setAnchorPoint(CGPoint.ccp(0, 0));
         addChild(contentNode);
 
         createTab = new TabButton(codec.StringEncryptor.getInstance().decode("EwAPOhEOBQAxDQoaDFgBTx4GBQ=="),
-                "", k.a.m.j_2.ccc3(255, 255, 255), k.a.m.j_2.ccc3(255, 255, 255));
+                "", ccColor3B.ccc3(255, 255, 255), ccColor3B.ccc3(255, 255, 255));
         // The user data holds the stateFlag value that each tab selects: 2 for this tab and 1 for
         // the other.
         createTab.setUserData(2);
-        createTab.setContentSize(k.a.m.f_2.make(createTab.getContentSize().a, createTab.getContentSize().b));
+        createTab.setContentSize(CGSize.make(createTab.getContentSize().width, createTab.getContentSize().height));
         createTab.setAnimatedWhenClick(false);
         createTab.unSelectTab();
-        createTab.setPosition(k.a.m.c_2.ccp(13, backgroundSprite.getContentSize().b * GameController.screenScale - 75));
+        createTab.setPosition(CGPoint.ccp(13, backgroundSprite.getContentSize().height * GameController.screenScale - 75));
         // Both tabs share one click handler, which tells them apart by their user data.
         createTab.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8uCQsCAiEbAQsLF34IABcNEA=="));
 
         joinTab = new TabButton(codec.StringEncryptor.getInstance().decode("EwAPOhYUDQAxDQoaDFgBTx4GBQ=="),
-                "", k.a.m.j_2.ccc3(255, 255, 255), k.a.m.j_2.ccc3(255, 255, 255));
+                "", ccColor3B.ccc3(255, 255, 255), ccColor3B.ccc3(255, 255, 255));
         joinTab.setUserData(1);
-        joinTab.setContentSize(k.a.m.f_2.make(joinTab.getContentSize().a, joinTab.getContentSize().b));
+        joinTab.setContentSize(CGSize.make(joinTab.getContentSize().width, joinTab.getContentSize().height));
         joinTab.setAnimatedWhenClick(false);
-        joinTab.setPosition(k.a.m.c_2.ccp(createTab.getPosition().a + createTab.getContentSize().a * GameController.screenScale,
-                backgroundSprite.getContentSize().b * GameController.screenScale - 75));
+        joinTab.setPosition(CGPoint.ccp(createTab.getPosition().x + createTab.getContentSize().width * GameController.screenScale,
+                backgroundSprite.getContentSize().height * GameController.screenScale - 75));
         joinTab.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8uCQsCAiEbAQsLF34IABcNEA=="));
         joinTab.setImageSelectTab();
 
-        k.a.h.d_2 boardLabel = k.a.h.d_2.makeLabel(codec.StringEncryptor.getInstance().decode("M+G6kE3FtOG6uw8OTw0E4bqkAEVMwoQPThwKBAYOGeG6gAZOD8eV4bqNFQ=="), codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
-        boardLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-        boardLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        boardLabel.setPosition(k.a.m.c_2.ccp(15, backgroundSprite.getContentSize().b * GameController.screenScale - 75));
+        CCLabel boardLabel = CCLabel.makeLabel(codec.StringEncryptor.getInstance().decode("M+G6kE3FtOG6uw8OTw0E4bqkAEVMwoQPThwKBAYOGeG6gAZOD8eV4bqNFQ=="), codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
+        boardLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+        boardLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+        boardLabel.setPosition(CGPoint.ccp(15, backgroundSprite.getContentSize().height * GameController.screenScale - 75));
         this.addChild(boardLabel);
 
         opponentId = -1;
@@ -71,8 +77,8 @@ public class CreateBoardPanel extends k.a.h.h_2 {
         // Selecting an item triggers the request right away through the item-selected handler.
         betListView = new ScrollListView(4, contentNode, 0, 0, 0, 0);
         betListView.setItemSelectedTarget(this, codec.StringEncryptor.getInstance().decode("CA8gEAEiHAANKAwnEUsJMgsEBwIdSxA="));
-        betListView.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        betListView.setPosition(k.a.m.c_2.ccp(15 * GameController.screenScale, 70 * GameController.screenScale));
+        betListView.setAnchorPoint(CGPoint.ccp(0, 0));
+        betListView.setPosition(CGPoint.ccp(15 * GameController.screenScale, 70 * GameController.screenScale));
         contentNode.addChild(betListView);
 
 

@@ -1,5 +1,9 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.ui.ScrollList;
 import java.util.Vector;
 import reward.RewardItemCell;
@@ -9,7 +13,7 @@ import utils.Debug;
 /**
  * Singleton layer listing reward cells. Tapping one sends the request bound to that cell.
  */
-public class FreeXuLayer extends k.a.h.h_2 {
+public class FreeXuLayer extends CCNode {
 	private ScrollList menu;
 	private static FreeXuLayer instance = null;
 
@@ -23,17 +27,17 @@ public class FreeXuLayer extends k.a.h.h_2 {
 
 	public FreeXuLayer()
 	{
-		k.a.h.j_2 workingSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+HQ4MMwsJS14KBg=="));
+		CCSprite workingSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+HQ4MMwsJS14KBg=="));
 		// The layer is 50 units taller than the background sprite, which leaves room above the
 		// list.
-		setContentSize(k.a.m.f_2.make(workingSprite.getContentSize().a, 
-				workingSprite.getContentSize().b + 50));
+		setContentSize(CGSize.make(workingSprite.getContentSize().width, 
+				workingSprite.getContentSize().height + 50));
 
-		workingSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		workingSprite.setPosition(k.a.m.c_2.ccp(0, 0));
+		workingSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		workingSprite.setPosition(CGPoint.ccp(0, 0));
 		menu = new ScrollList(workingSprite, 5, -20, 10, 0);
-		menu.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		menu.setPosition(k.a.m.c_2.ccp(10 * GameController.screenScale, 10 * GameController.screenScale));
+		menu.setAnchorPoint(CGPoint.ccp(0,0));
+		menu.setPosition(CGPoint.ccp(10 * GameController.screenScale, 10 * GameController.screenScale));
 		addChild(menu);
 		menu.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8kEQcMKgMHDwI="));
 	}

@@ -1,5 +1,17 @@
 package app.game.group;
 
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -75,8 +87,8 @@ public class GameController {
 	public static BetLevel[] betLevels;
 	public static SystemIcon[] systemIcons;
 	public static QueuedPacket qPacket;
-	public static k.a.m.c_2 mTouchBegan;
-	public static k.a.m.c_2 mTouchMoved;
+	public static CGPoint mTouchBegan;
+	public static CGPoint mTouchMoved;
 
 	public static int currentBalance;
 	public static int CALLER_INFO;
@@ -219,8 +231,8 @@ public class GameController {
 	public static int[] LST_ID_PHTO = new int[0];
 
 	AvatarView avatarPhoto;
-	k.a.h.d_2 nameLabel;
-	k.a.h.d_2 balanceLabel;
+	CCLabel nameLabel;
+	CCLabel balanceLabel;
 
 	public static float getWidth() {
 		return 480.0f;
@@ -237,10 +249,10 @@ public class GameController {
 		return instance;
 	}
 
-	public static k.a.m.c_2 convertToSDCoor(k.a.m.c_2 point) {
-		float x = point.a * mRatio;
-		float y = point.b * mRatio;
-		return k.a.m.c_2.ccp(x, y);
+	public static CGPoint convertToSDCoor(CGPoint point) {
+		float x = point.x * mRatio;
+		float y = point.y * mRatio;
+		return CGPoint.ccp(x, y);
 	}
 
 	/**
@@ -250,14 +262,14 @@ public class GameController {
 	 */
 	public void createTitlePanel(BoxOwner activeScreen) {
 		GameController.mRootLayer.removeChildByTag(12578818, false);
-		titlePanel = new TouchArea(k.a.m.k_2.ccc4(0, 0, 0, 0), getWidth()
+		titlePanel = new TouchArea(ccColor4B.ccc4(0, 0, 0, 0), getWidth()
 				* GameController.mScaleFactor, GameController.mScaleFactor * 45);
 		titlePanel.setTag(12578818);
-		titlePanel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		titlePanel.setAnchorPoint(CGPoint.ccp(0, 0));
 		float height = getHeight();
 		getWidth();
 
-		titlePanel.setPosition(k.a.m.c_2.ccp(0, height - 45));
+		titlePanel.setPosition(CGPoint.ccp(0, height - 45));
 
 		ShrinkButton listBtn = new ShrinkButton(StringEncryptor.getInstance()
 				.decode("Bg0BOgAVNg0PDwJfS14KBg=="), 0, 1);
@@ -266,33 +278,33 @@ public class GameController {
 		// X is scaled by the ratio of uiScaleY to uiScaleX so that the art keeps its aspect ratio
 		// when the two axes are scaled differently.
 		listBtn.setScaleX(uiScaleY / uiScaleX);
-		listBtn.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		listBtn.setPosition(k.a.m.c_2.ccp(0, -2));
+		listBtn.setAnchorPoint(CGPoint.ccp(0, 0));
+		listBtn.setPosition(CGPoint.ccp(0, -2));
 		listBtn.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8vBAEKKgMHDwILAQ=="));
 		titlePanel.addChild(listBtn);
 
-		k.a.h.h_2 helloNode = k.a.h.h_2.node();
+		CCNode helloNode = CCNode.node();
 		helloNode.setTag(12578821);
-		helloNode.setContentSize(titlePanel.getContentSize().a * 2 / 3
-				* GameController.mScaleFactor, titlePanel.getContentSize().b);
-		helloNode.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		helloNode.setPosition(k.a.m.c_2.ccp(0, 0));
+		helloNode.setContentSize(titlePanel.getContentSize().width * 2 / 3
+				* GameController.mScaleFactor, titlePanel.getContentSize().height);
+		helloNode.setAnchorPoint(CGPoint.ccp(0, 0));
+		helloNode.setPosition(CGPoint.ccp(0, 0));
 		titlePanel.addChild(helloNode);
 
-		k.a.h.j_2 infosBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance()
+		CCSprite infosBackground = CCSprite.sprite(StringEncryptor.getInstance()
 				.decode("BhcMEQMTNh8PAgwCS14KBg=="));
 
 		infosBackground.setScaleX(uiScaleY / uiScaleX);
 		infosBackground.setScaleY(1.0f);
-		infosBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		infosBackground.setPosition(k.a.m.c_2.ccp(50, 6));
+		infosBackground.setAnchorPoint(CGPoint.ccp(0, 0));
+		infosBackground.setPosition(CGPoint.ccp(50, 6));
 		helloNode.addChild(infosBackground);
 
 		avatarPhoto = new AvatarView(GameController.myInfo.avatarId,
 				StringEncryptor.getInstance().decode(
 						"BhcMEQMTNgsLCggbCVpKEQAP"));
-		avatarPhoto.setCSize(k.a.m.f_2.make(GameController.mScaleFactor * 30,
+		avatarPhoto.setCSize(CGSize.make(GameController.mScaleFactor * 30,
 				GameController.mScaleFactor * 30));
 		TouchButton ava = new TouchButton(avatarPhoto);
 		ava.setScaleX(uiScaleY / uiScaleX);
@@ -300,55 +312,55 @@ public class GameController {
 
 		ava.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8kJjIJBhsBLwUHBkUBBQ=="));
-		ava.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		ava.setPosition(k.a.m.c_2.ccp(51, 7));
+		ava.setAnchorPoint(CGPoint.ccp(0, 0));
+		ava.setPosition(CGPoint.ccp(51, 7));
 		helloNode.addChild(ava);
 
 		avatarPhoto.resetPhoto(GameController.myInfo.avatarId);
 
 		// name
-		nameLabel = k.a.h.d_2.makeLabel("", 100, 20,
-				k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode(
+		nameLabel = CCLabel.makeLabel("", 100, 20,
+				CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode(
 						"JhMEBA5MKwACCCQ6"), 11);
 
-		nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		nameLabel.setPosition(k.a.m.c_2.ccp(85, 24));
-		nameLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		nameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		nameLabel.setPosition(CGPoint.ccp(85, 24));
+		nameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		helloNode.addChild(nameLabel);
-		nameLabel.setString(k.a.h.d_2.adaptTextByWidth(GameController.myInfo.PNAME,
+		nameLabel.setString(CCLabel.adaptTextByWidth(GameController.myInfo.PNAME,
 				85, StringEncryptor.getInstance().decode(
 						"JhMEBA5MKwACCCQ6"), 12));
 
 		// user id
-		k.a.h.d_2 addressLabel = k.a.h.d_2.makeLabel("",
+		CCLabel addressLabel = CCLabel.makeLabel("",
 				StringEncryptor.getInstance().decode(
 						"JhMEBA5MKwACCCQ6"), 11);
-		addressLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		addressLabel.setPosition(k.a.m.c_2.ccp(85, 8));
-		addressLabel.setColor(k.a.m.j_2.ccc3(229, 48, 171));
+		addressLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		addressLabel.setPosition(CGPoint.ccp(85, 8));
+		addressLabel.setColor(ccColor3B.ccc3(229, 48, 171));
 		helloNode.addChild(addressLabel);
-		addressLabel.setString(k.a.h.d_2.adaptTextByWidth(StringEncryptor
+		addressLabel.setString(CCLabel.adaptTextByWidth(StringEncryptor
 				.getInstance().decode("LiVX")
 				+ GameController.myInfo.userId, 85, StringEncryptor.getInstance()
 				.decode("JhMEBA5MKwACCCQ6"), 12));
 
-		k.a.h.j_2 coin = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode(
+		CCSprite coin = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"BA4ECz0FBgwFQhkAAg=="));
 
 		coin.setScaleX(uiScaleY / uiScaleX);
-		coin.setTextureRect(k.a.m.d_2.make(0, 0, coin.getContentSize().a, coin
-				.getContentSize().b));
+		coin.setTextureRect(CGRect.make(0, 0, coin.getContentSize().width, coin
+				.getContentSize().height));
 
-		coin.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		coin.setPosition(k.a.m.c_2.ccp(240, 11));
+		coin.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		coin.setPosition(CGPoint.ccp(240, 11));
 		helloNode.addChild(coin);
 
-		balanceLabel = k.a.h.d_2.makeLabel("",
+		balanceLabel = CCLabel.makeLabel("",
 				StringEncryptor.getInstance().decode(
 						"NQ4PChYORD0LCxwCBFw="), 10);
-		balanceLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		balanceLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		balanceLabel.setPosition(k.a.m.c_2.ccp(240, 15));
+		balanceLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		balanceLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		balanceLabel.setPosition(CGPoint.ccp(240, 15));
 		helloNode.addChild(balanceLabel);
 		balanceLabel.setString(DisplayUtils.getDisplayAmountOnGame(
 				GameController.myInfo.tmp_vds, '.'));
@@ -358,12 +370,12 @@ public class GameController {
 
 		plusMoney.setTouchSwallow(true);
 		plusMoney.setScaleX(uiScaleY / uiScaleX);
-		plusMoney.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		float x = coin.getPosition().a;
+		plusMoney.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		float x = coin.getPosition().x;
 		// plusMoney is placed relative to the coin sprite's centre x, shifted by half the coin's
 		// width minus its own width and scaled by mRatio.
-		plusMoney.setPosition(k.a.m.c_2.ccp((coin.getContentSize().a / 2 - plusMoney
-				.getContentSize().a)
+		plusMoney.setPosition(CGPoint.ccp((coin.getContentSize().width / 2 - plusMoney
+				.getContentSize().width)
 				* mRatio + x, 6));
 		plusMoney.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		plusMoney.setClickTarget(this, StringEncryptor.getInstance().decode(
@@ -377,8 +389,8 @@ public class GameController {
 
 		topup.setScaleX(uiScaleY / uiScaleX);
 		topup.setTag(12578820);
-		topup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		topup.setPosition(k.a.m.c_2.ccp(407, 8));
+		topup.setAnchorPoint(CGPoint.ccp(0, 0));
+		topup.setPosition(CGPoint.ccp(407, 8));
 		// Bit 64 of accessBits hides the money-related buttons; the same check also suppresses
 		// popups elsewhere in this class.
 		if ((myInfo.accessBits & 64) > 0)
@@ -390,8 +402,8 @@ public class GameController {
 
 		rankButton.setTag(12578821);
 		rankButton.setScaleX(uiScaleY / uiScaleX);
-		rankButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		rankButton.setPosition(k.a.m.c_2.ccp(96, 0));
+		rankButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		rankButton.setPosition(CGPoint.ccp(96, 0));
 		rankButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8sBgEOHAEaLhwaEUEKIgIBAQoMSg=="));
 
@@ -402,8 +414,8 @@ public class GameController {
 				"CA8/BAwKKxoaGAYAJkINAgUNBg=="));
 		giftButton.setScaleX(uiScaleY / uiScaleX);
 		giftButton.setTag(12578822);
-		giftButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		giftButton.setPosition(k.a.m.c_2.ccp(369, 8));
+		giftButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		giftButton.setPosition(CGPoint.ccp(369, 8));
 		titlePanel.addChild(giftButton);
 
 		ShrinkButton tabPlayer = new ShrinkButton(StringEncryptor.getInstance().decode(
@@ -412,8 +424,8 @@ public class GameController {
 				"AAgLESEODQotAAANDksA"));
 		tabPlayer.setScaleX(uiScaleY / uiScaleX);
 		tabPlayer.setTag(12578823);
-		tabPlayer.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		tabPlayer.setPosition(k.a.m.c_2.ccp(329, 8));
+		tabPlayer.setAnchorPoint(CGPoint.ccp(0, 0));
+		tabPlayer.setPosition(CGPoint.ccp(329, 8));
 
 		if ((myInfo.accessBits & 64) > 0)
 			tabPlayer.setVisible(false);
@@ -424,8 +436,8 @@ public class GameController {
 				.getInstance().decode("Bg0BOgAVNhwLAAwNER9KEQAP"), 0, 1);
 		splashButton.setTag(12578824);
 		splashButton.setScaleX(uiScaleY / uiScaleX);
-		splashButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		splashButton.setPosition(k.a.m.c_2.ccp(440, -2));
+		splashButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		splashButton.setPosition(CGPoint.ccp(440, -2));
 
 		splashButton.setClickTarget(this, StringEncryptor.getInstance()
 				.decode("CA8gAAwUKxoaGAYAJkINAgUNBg=="));
@@ -450,19 +462,19 @@ public class GameController {
 	public static void addTitleText(BoxOwner screen) {
 		if (screen.title != null && screen.title.length() > 0) {
 			titlePanel.removeChildByTag(16773126, true);
-			k.a.h.d_2 titleLabel = k.a.h.d_2.makeLabel(screen.title,
+			CCLabel titleLabel = CCLabel.makeLabel(screen.title,
 					StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 17.0f);
-			titleLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.0f));
-			titleLabel.setPosition(k.a.m.c_2.ccp(titlePanel.getContentSize().a
+			titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+			titleLabel.setPosition(CGPoint.ccp(titlePanel.getContentSize().width
 					* mRatio / 2.0f, 10.0f));
-			titleLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			titleLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 			titleLabel.setTag(16773126);
 			titlePanel.addChild(titleLabel);
 		}
 	}
 
 	public static void setTitleText(String text) {
-		k.a.h.d_2 titleLabel = (k.a.h.d_2) titlePanel.getChildByTag(16773126);
+		CCLabel titleLabel = (CCLabel) titlePanel.getChildByTag(16773126);
 		if (titleLabel != null) {
 			titleLabel.setString(text);
 		}
@@ -479,8 +491,8 @@ public class GameController {
 	}
 
 	protected void makeDelayCallback(float delayTime, String funcName) {
-		k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(k.a.a.d.c_2.action_3(delayTime),
-				k.a.a.c.b_2.action_2(this, funcName));
+		CCSequence sequence = CCSequence.actions(CCDelayTime.action(delayTime),
+				CCCallFuncN.action(this, funcName));
 		mActiveScreen.runAction(sequence);
 	}
 
@@ -505,13 +517,13 @@ public class GameController {
 		WaitingBoxManager.getInstance().closeWaitingBox();
 		// Show share button
 		NodeUtils.removeAllChildByTag(mRootLayer, 3189788, true);
-		k.a.h.j_2 shareNotification = k.a.h.j_2.sprite(StringEncryptor.getInstance()
+		CCSprite shareNotification = CCSprite.sprite(StringEncryptor.getInstance()
 				.decode("EwgZCQc+Dg4DCQsHAkEKBEAYDAY="));
 
 		shareNotification.setAnchorPoint(0, 0);
 
 		shareNotification.setPosition(getWidth() - shareNotification
-				.getContentSize().a
+				.getContentSize().width
 				* mRatio, 0);
 		mRootLayer.addChild(shareNotification, 1, 3189788);
 
@@ -531,11 +543,11 @@ public class GameController {
 	 */
 	public static void updateTitlePanelButtonVisible() {
 
-		k.a.h.h_2 node = titlePanel.getChildByTag(12578820);
+		CCNode node = titlePanel.getChildByTag(12578820);
 
-		k.a.h.h_2 laydong = titlePanel.getChildByTag(12578821);
-		k.a.h.h_2 gift = titlePanel.getChildByTag(12578822);
-		k.a.h.h_2 tabPlayer = titlePanel.getChildByTag(12578823);
+		CCNode laydong = titlePanel.getChildByTag(12578821);
+		CCNode gift = titlePanel.getChildByTag(12578822);
+		CCNode tabPlayer = titlePanel.getChildByTag(12578823);
 
 		node.setVisible(L_LGTRST);
 		laydong.setVisible(L_LGTRST);
@@ -555,7 +567,7 @@ public class GameController {
 		// The splash button is looked up on mRootLayer rather than on titlePanel, where
 		// createTitlePanel adds it, so this lookup finds it only if something else put one under
 		// that tag.
-		k.a.h.h_2 splashButton = mRootLayer.getChildByTag(12578824);
+		CCNode splashButton = mRootLayer.getChildByTag(12578824);
 		if (splashButton != null) {
 
 			if (mActiveScreen instanceof BigTable)
@@ -763,8 +775,8 @@ public class GameController {
 	 * 0xFF0000FF (red in RGBA) becomes 0xFFFF0000.
 	 */
 	public static Bitmap getScreen() {
-		int width = (int) k.a.h.c_2.sharedDirector().winSize().a;
-		int height = (int) k.a.h.c_2.sharedDirector().winSize().b;
+		int width = (int) CCDirector.sharedDirector().winSize().width;
+		int height = (int) CCDirector.sharedDirector().winSize().height;
 		int[] pixelsBuffer = new int[(height + 0) * width];
 		int[] tempPixels = new int[width * height];
 		IntBuffer buffer = IntBuffer.wrap(pixelsBuffer);
@@ -772,12 +784,12 @@ public class GameController {
 
 		// The director is paused around the read so that no frame is drawn while the buffer is
 		// being filled.
-		k.a.h.c_2.sharedDirector().pause();
+		CCDirector.sharedDirector().pause();
 
-		k.a.h.c_2.sharedDirector();
-		k.a.h.c_2.g.glReadPixels(0, 0, width, height + 0,
+		CCDirector.sharedDirector();
+		CCDirector.gl.glReadPixels(0, 0, width, height + 0,
 				GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
-		k.a.h.c_2.sharedDirector().resume();
+		CCDirector.sharedDirector().resume();
 
 		// Flip the rows vertically; the alpha and green channels' positions
 		// are preserved while the red and blue are swapped
@@ -991,7 +1003,7 @@ public class GameController {
 
 		}
 		ConnectionManager.closeAllPendingConnection();
-		k.a.h.h_2 notifyBox = GameController.mRootLayer.getChildByTag(16773125);
+		CCNode notifyBox = GameController.mRootLayer.getChildByTag(16773125);
 		if (notifyBox != null) {
 			notifyBox.setVisible(false);
 		}
@@ -1220,7 +1232,7 @@ public class GameController {
 	}
 
 	public static void showHintPopup(String message,
-			String eventIdHintList, k.a.m.c_2 point) {
+			String eventIdHintList, CGPoint point) {
 		HintPopup hintPopup = new HintPopup(message, eventIdHintList);
 		hintPopup.showHintPopup(point);
 	}

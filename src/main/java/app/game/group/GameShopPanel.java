@@ -1,5 +1,8 @@
 package app.game.group;
 
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import big.io.stream.packet.ServerInfo;
 import codec.StringEncryptor;
 import app.group.data.NamedCount;
@@ -9,12 +12,11 @@ import app.ui.PopupDialog;
 import app.ui.ScrollList;
 import app.ui.ShrinkButton;
 import app.ui.TabContainer;
-import k.a.d.a.b_2;
-import k.a.h.d_2;
-import k.a.h.f_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 import utils.DebugLog;
 
 import java.util.Vector;
@@ -23,147 +25,147 @@ import java.util.Vector;
  * Singleton shop panel that holds three tabs inside a TabContainer. Tabs are registered only when
  * bit 0x80 of the user flags is clear, so with that bit set the container has no tabs at all.
  */
-public class GameShopPanel extends h_2
+public class GameShopPanel extends CCNode
 {
 	private static GameShopPanel instance;
 	public static boolean active = false;
 	
 	TabContainer tabs = new TabContainer(StringEncryptor.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"), StringEncryptor.getInstance().decode("FRQCCwUQHBYxGAgMS14KBg=="), 14.0f);
 	
-	h_2 firstTab;
-	h_2 secondTab;
+	CCNode firstTab;
+	CCNode secondTab;
 	
-	h_2 leftInfoNode;
-	h_2 rightInfoNode;
+	CCNode leftInfoNode;
+	CCNode rightInfoNode;
 	EmoticonLabel descriptionLabel;
 	
 	ScrollList itemList;
-	h_2 thirdTab;
-	d_2 pageLabel;
+	CCNode thirdTab;
+	CCLabel pageLabel;
 
 	public GameShopPanel()
 	{
-		this.tabs.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		this.tabs.setPosition(c_2.ccp(1.5f, 33));
+		this.tabs.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.tabs.setPosition(CGPoint.ccp(1.5f, 33));
 		
-		this.firstTab = h_2.node();
+		this.firstTab = CCNode.node();
 		this.firstTab.setContentSize(this.tabs.getFrontPanel().getContentSize());
-		this.firstTab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		this.firstTab.setPosition(c_2.ccp(0.0f, 0.0f));
+		this.firstTab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.firstTab.setPosition(CGPoint.ccp(0.0f, 0.0f));
 		
-		this.secondTab = h_2.node();
+		this.secondTab = CCNode.node();
 		this.secondTab.setContentSize(this.tabs.getFrontPanel().getContentSize());
-		this.secondTab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		this.secondTab.setPosition(c_2.ccp(0.0f, 0.0f));
+		this.secondTab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.secondTab.setPosition(CGPoint.ccp(0.0f, 0.0f));
 		
-		h_2 frontNode = this.tabs.getFrontPanel();
-		j_2 middleSprite = j_2.sprite(StringEncryptor.getInstance().decode("FAQdBBAAHQAcMxsbCkADEBsRTBEHSQ=="));
-		middleSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		middleSprite.setPosition(c_2.ccp((tabs.getFrontPanel().getContentSize().a / 5.0f + 25) * GameController.screenScale, 0));
+		CCNode frontNode = this.tabs.getFrontPanel();
+		CCSprite middleSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("FAQdBBAAHQAcMxsbCkADEBsRTBEHSQ=="));
+		middleSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		middleSprite.setPosition(CGPoint.ccp((tabs.getFrontPanel().getContentSize().width / 5.0f + 25) * GameController.screenScale, 0));
 		middleSprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		
-		leftInfoNode = h_2.node();
-		rightInfoNode = h_2.node();
+		leftInfoNode = CCNode.node();
+		rightInfoNode = CCNode.node();
 		
-		j_2 innerSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwQVET0IBxwHFgwxF1sLDwkZFxhHXhoO"));
-		innerSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		innerSprite.setPosition(c_2.ccp(0, 0));
+		CCSprite innerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwQVET0IBxwHFgwxF1sLDwkZFxhHXhoO"));
+		innerSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		innerSprite.setPosition(CGPoint.ccp(0, 0));
 		innerSprite.setScaleY(GameController.uiScaleX/GameController.uiScaleY);
 		leftInfoNode.setContentSize(innerSprite.getContentSize());
 		leftInfoNode.addChild(innerSprite);
-		leftInfoNode.setPosition(c_2.ccp((tabs.getFrontPanel().getContentSize().a  - innerSprite.getContentSize().a - 30) * GameController.screenScale, 0));
+		leftInfoNode.setPosition(CGPoint.ccp((tabs.getFrontPanel().getContentSize().width  - innerSprite.getContentSize().width - 30) * GameController.screenScale, 0));
 		this.firstTab.addChild(leftInfoNode);
 		
 		rightInfoNode.setContentSize(innerSprite.getContentSize());
 		// The same innerSprite node is passed to addChild a second time, so leftInfoNode and
 		// rightInfoNode both try to parent one instance.
 		rightInfoNode.addChild(innerSprite);
-		rightInfoNode.setPosition(c_2.ccp((tabs.getFrontPanel().getContentSize().a  - innerSprite.getContentSize().a - 30) * GameController.screenScale, 0));
+		rightInfoNode.setPosition(CGPoint.ccp((tabs.getFrontPanel().getContentSize().width  - innerSprite.getContentSize().width - 30) * GameController.screenScale, 0));
 		this.secondTab.addChild(rightInfoNode);
 		
-		j_2 rewardSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwQVET0PBh0bAwcJS14KBg=="));
-		rewardSprite.setAnchorPoint(c_2.ccp(0.5f, 0));
-		rewardSprite.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, (innerSprite.getContentSize().b + rewardSprite.getContentSize().b + 5) * GameController.screenScale));
-		rewardSprite.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCSprite rewardSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwQVET0PBh0bAwcJS14KBg=="));
+		rewardSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		rewardSprite.setPosition(CGPoint.ccp(innerSprite.getContentSize().width/2 * GameController.screenScale, (innerSprite.getContentSize().height + rewardSprite.getContentSize().height + 5) * GameController.screenScale));
+		rewardSprite.setColor(ccColor3B.ccc3(255, 255, 255));
 		leftInfoNode.addChild(rewardSprite);
 		
-		d_2 rewardLabel = d_2.makeLabel(StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKTTD3CgwZGRC0b4bqR"), 250, 20, f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
-		rewardLabel.setAnchorPoint(c_2.ccp(0.5f, 0));
-		rewardLabel.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, rewardSprite.getPosition().b - (rewardLabel.getContentSize().b + 5) * GameController.screenScale));
-		rewardLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel rewardLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKTTD3CgwZGRC0b4bqR"), 250, 20, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		rewardLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		rewardLabel.setPosition(CGPoint.ccp(innerSprite.getContentSize().width/2 * GameController.screenScale, rewardSprite.getPosition().y - (rewardLabel.getContentSize().height + 5) * GameController.screenScale));
+		rewardLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		
-		descriptionLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), k.a.m.j_2.ccc3(194, 175, 234), 10, innerSprite.getContentSize().a, 50, 3);
+		descriptionLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), ccColor3B.ccc3(194, 175, 234), 10, innerSprite.getContentSize().width, 50, 3);
 		descriptionLabel.setMargin(0, 0);
 		descriptionLabel.setEmoParse(true);
 		descriptionLabel.setTextAlign(4);
-		descriptionLabel.setPosition(c_2.ccp(leftInfoNode.getPosition().a, leftInfoNode.getPosition().b - 60 * GameController.screenScale));
+		descriptionLabel.setPosition(CGPoint.ccp(leftInfoNode.getPosition().x, leftInfoNode.getPosition().y - 60 * GameController.screenScale));
 		this.firstTab.addChild(descriptionLabel);
 		
 		descriptionLabel.setText(StringEncryptor.getInstance().decode("K8eRGEXCn1tJPceex40HCUVfEcKcThzCjwIBDhgc4bqcTh/hu5hOAgYGGE3FtOG6twhJxb4H4bqtHE4OR+G6ow9OBgrhu4wHDgABx5XhurECAk4FDxJBAOG6sgtBBeG7iABMB+G6u0sOPAgASBQUAA4YwpsLCUwOB+G6tQNHFR8EQg3hu4gGTsW9AOG6rxAODwjhuqkGQgIBR1QdDOG7kRhF4bqxVgzhu4QPCkUMwoEQQQ=="));
 		
-		d_2 chatBoxName = d_2.makeLabel(StringEncryptor.getInstance().decode("NhQURcWz4bqqBwc="), 170, 20, f_2.CENTER, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
-		chatBoxName.setAnchorPoint(c_2.ccp(0.5f, 0));
-		chatBoxName.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, (innerSprite.getContentSize().b + chatBoxName.getContentSize().b + 50) * GameController.screenScale));
-		chatBoxName.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel chatBoxName = CCLabel.makeLabel(StringEncryptor.getInstance().decode("NhQURcWz4bqqBwc="), 170, 20, CCLabel.TextAlignment.CENTER, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 15);
+		chatBoxName.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		chatBoxName.setPosition(CGPoint.ccp(innerSprite.getContentSize().width/2 * GameController.screenScale, (innerSprite.getContentSize().height + chatBoxName.getContentSize().height + 50) * GameController.screenScale));
+		chatBoxName.setColor(ccColor3B.ccc3(255, 255, 255));
 		rightInfoNode.addChild(chatBoxName);
 		
-		d_2 chatBoxNumberGem= d_2.makeLabel(StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKTTD3CgwZGRC0b4bqR"), 250, 20, f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
-		chatBoxNumberGem.setAnchorPoint(c_2.ccp(0.5f, 0));
-		chatBoxNumberGem.setPosition(c_2.ccp(innerSprite.getContentSize().a/2 * GameController.screenScale, rewardSprite.getPosition().b - (chatBoxNumberGem.getContentSize().b - 15) * GameController.screenScale));
-		chatBoxNumberGem.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel chatBoxNumberGem= CCLabel.makeLabel(StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKTTD3CgwZGRC0b4bqR"), 250, 20, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		chatBoxNumberGem.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		chatBoxNumberGem.setPosition(CGPoint.ccp(innerSprite.getContentSize().width/2 * GameController.screenScale, rewardSprite.getPosition().y - (chatBoxNumberGem.getContentSize().height - 15) * GameController.screenScale));
+		chatBoxNumberGem.setColor(ccColor3B.ccc3(255, 255, 255));
 		rightInfoNode.addChild(chatBoxNumberGem);
 		
 		// This reassigns descriptionLabel after the first label was already added to firstTab. The
 		// first label stays on screen with its text, but from here on the field only refers to
 		// this second one.
-		descriptionLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), k.a.m.j_2.ccc3(209, 109, 255), 10, innerSprite.getContentSize().a, 50, 3);
+		descriptionLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), ccColor3B.ccc3(209, 109, 255), 10, innerSprite.getContentSize().width, 50, 3);
 		descriptionLabel.setMargin(0, 0);
 		descriptionLabel.setEmoParse(true);
 		descriptionLabel.setTextAlign(4);
-		descriptionLabel.setPosition(c_2.ccp(leftInfoNode.getPosition().a, leftInfoNode.getPosition().b - 60 * GameController.screenScale));
+		descriptionLabel.setPosition(CGPoint.ccp(leftInfoNode.getPosition().x, leftInfoNode.getPosition().y - 60 * GameController.screenScale));
 		this.firstTab.addChild(descriptionLabel);
 		
 		// The list is built against the front panel's size but is attached to thirdTab further
 		// down. Its 88.0f argument is presumably the row height used for the history rows.
 		itemList = new ScrollList( tabs.getFrontPanel(),  5, 0, 88.0f, 0.0f);
 		
-		this.thirdTab = h_2.node();
-		this.thirdTab.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		this.thirdTab = CCNode.node();
+		this.thirdTab.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		// thirdTab starts 2 scaled units to the right of middleSprite's x, so the history content
 		// lines up just past that divider sprite.
-		this.thirdTab.setPosition(c_2.ccp(middleSprite.getPosition().a + 2 * GameController.screenScale, 0.0f));
-		this.thirdTab.setContentSize(frontNode.getContentSize().a - 5, frontNode.getContentSize().b);
+		this.thirdTab.setPosition(CGPoint.ccp(middleSprite.getPosition().x + 2 * GameController.screenScale, 0.0f));
+		this.thirdTab.setContentSize(frontNode.getContentSize().width - 5, frontNode.getContentSize().height);
 		
-		j_2 bannerSprite = j_2.sprite(StringEncryptor.getInstance().decode("EwgZEQ4ENh0bAwcJFFsdPgYBEU8ZQBM="));
-		bannerSprite.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		bannerSprite.setPosition(c_2.ccp(10 * GameController.screenScale, (frontNode.getContentSize().b - bannerSprite.getContentSize().b - 130) * GameController.screenScale));
+		CCSprite bannerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZEQ4ENh0bAwcJFFsdPgYBEU8ZQBM="));
+		bannerSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		bannerSprite.setPosition(CGPoint.ccp(10 * GameController.screenScale, (frontNode.getContentSize().height - bannerSprite.getContentSize().height - 130) * GameController.screenScale));
 		this.thirdTab.addChild(bannerSprite);
 		
-		h_2 movableControl = h_2.node();
+		CCNode movableControl = CCNode.node();
 		movableControl.setContentSize(bannerSprite.getContentSize());
-		movableControl.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-		movableControl.setPosition(c_2.ccp(0, -40 * GameController.screenScale));
+		movableControl.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		movableControl.setPosition(CGPoint.ccp(0, -40 * GameController.screenScale));
 		
 		ShrinkButton leftMovableBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCQcHHTAcGQYAAl8RGEAYDAY="), 2);
 		leftMovableBtn.setTouchSwallow(true);
-		leftMovableBtn.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
-		leftMovableBtn.setPosition(c_2.ccp(movableControl.getContentSize().a/2 - 100 * GameController.screenScale, 0));
+		leftMovableBtn.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+		leftMovableBtn.setPosition(CGPoint.ccp(movableControl.getContentSize().width/2 - 100 * GameController.screenScale, 0));
 		leftMovableBtn.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		leftMovableBtn.setClickTarget(this, StringEncryptor.getInstance().decode("BRUhAAQVKgMHDwILAQ=="));
 		movableControl.addChild(leftMovableBtn);
 		
 		// The page label reads "current/total" from frameMode and selectedMode. setListHis
 		// rewrites it in the same format after each page arrives.
-		this.pageLabel = d_2.makeLabel(String.valueOf(GameController.frameMode) + "/" + String.valueOf(GameController.selectedMode), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
-		pageLabel.setAnchorPoint(c_2.ccp(0.0f, 0.5f));
-		pageLabel.setPosition(c_2.ccp(movableControl.getContentSize().a/2, pageLabel.getContentSize().b/2 - 2));
-		pageLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		this.pageLabel = CCLabel.makeLabel(String.valueOf(GameController.frameMode) + "/" + String.valueOf(GameController.selectedMode), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
+		pageLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
+		pageLabel.setPosition(CGPoint.ccp(movableControl.getContentSize().width/2, pageLabel.getContentSize().height/2 - 2));
+		pageLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		movableControl.addChild(pageLabel);
 		
 		ShrinkButton rightMovableBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyFwsGARsxHhwBC0kVFBdGEg8O"), 2);
 		rightMovableBtn.setTouchSwallow(true);
-		rightMovableBtn.setAnchorPoint(c_2.ccp(0.5f, 0.0f));
-		rightMovableBtn.setPosition(c_2.ccp(movableControl.getContentSize().a/2 + 100 * GameController.screenScale, 0));
+		rightMovableBtn.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+		rightMovableBtn.setPosition(CGPoint.ccp(movableControl.getContentSize().width/2 + 100 * GameController.screenScale, 0));
 		rightMovableBtn.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		rightMovableBtn.setClickTarget(this, StringEncryptor.getInstance().decode("BRU/DAUJHSwCBQoFAEo="));
 		movableControl.addChild(rightMovableBtn);
@@ -241,36 +243,36 @@ public class GameShopPanel extends h_2
 		// The text height is the info node height plus 5 layout units. The width is the node width
 		// minus a 5-unit margin on each side. For example, a node 200 wide at layoutScale 1 gives
 		// 190.
-		float modifyTextHeight = this.leftInfoNode.getContentSize().b + GameController.layoutScale * 5;
-		float modifyMaxWidth = this.leftInfoNode.getContentSize().a - 2*5 * GameController.layoutScale;
-		k.a.m.j_2 textColor = k.a.m.j_2.ccc3(255, 255, 255);
+		float modifyTextHeight = this.leftInfoNode.getContentSize().height + GameController.layoutScale * 5;
+		float modifyMaxWidth = this.leftInfoNode.getContentSize().width - 2*5 * GameController.layoutScale;
+		ccColor3B textColor = ccColor3B.ccc3(255, 255, 255);
 		
 		EmoticonLabel textNode = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), textColor, 12, modifyMaxWidth, modifyTextHeight, 3);
 		textNode.setMargin(0, 0);
 		textNode.setEmoParse(true);
 		
 		textNode.setText(txt1);
-		k.a.f.b_2 cardLayer = k.a.f.b_2.node_2();
-		cardLayer.setContentSize(k.a.m.f_2.make(this.leftInfoNode.getContentSize().a - 1*5 * GameController.layoutScale, textNode.getContentSize().b));
-		textNode.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
+		CCLayer cardLayer = CCLayer.node();
+		cardLayer.setContentSize(CGSize.make(this.leftInfoNode.getContentSize().width - 1*5 * GameController.layoutScale, textNode.getContentSize().height));
+		textNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		
 		// The viewport is 5 units narrower than the node and 10 units taller. The text layer is
 		// placed at the top of the viewport, and anything taller than that scrolls.
-		k.a.m.f_2 viewSize = k.a.m.f_2.make(this.leftInfoNode.getContentSize().a - 1*5 * GameController.layoutScale, this.leftInfoNode.getContentSize().b + GameController.layoutScale * 10);
-		textNode.setPosition(c_2.ccp((cardLayer.getContentSize().a * GameController.screenScale - textNode.getContentSize().a * GameController.screenScale)/2 , cardLayer.getContentSize().b * GameController.screenScale - textNode.getContentSize().b * GameController.screenScale));
+		CGSize viewSize = CGSize.make(this.leftInfoNode.getContentSize().width - 1*5 * GameController.layoutScale, this.leftInfoNode.getContentSize().height + GameController.layoutScale * 10);
+		textNode.setPosition(CGPoint.ccp((cardLayer.getContentSize().width * GameController.screenScale - textNode.getContentSize().width * GameController.screenScale)/2 , cardLayer.getContentSize().height * GameController.screenScale - textNode.getContentSize().height * GameController.screenScale));
 		cardLayer.addChild(textNode);
 		
-		b_2 scroll = b_2.view(viewSize);
-		cardLayer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		cardLayer.setPosition(c_2.ccp(0, 0));
+		CCScrollView scroll = CCScrollView.view(viewSize);
+		cardLayer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		cardLayer.setPosition(CGPoint.ccp(0, 0));
 		
-		scroll.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		scroll.setPosition(c_2.ccp(5, 5));
-		scroll.l  = 2;
+		scroll.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		scroll.setPosition(CGPoint.ccp(5, 5));
+		scroll.direction  = 2;
 		// The offset is (viewHeight - contentHeight). It is negative when the text is taller than
 		// the view, which shows the top of the text first. For example, a view 110 high with text
 		// 160 high gives -50 * screenScale.
-		scroll.setContentOffset(c_2.ccp(0, (viewSize.b - cardLayer.getContentSize().b) * GameController.screenScale));
+		scroll.setContentOffset(CGPoint.ccp(0, (viewSize.height - cardLayer.getContentSize().height) * GameController.screenScale));
 		scroll.setViewSize(viewSize);
 		scroll.setContentSize(cardLayer.getContentSize());
 		
@@ -285,22 +287,22 @@ public class GameShopPanel extends h_2
 		textNode.setEmoParse(true);
 		
 		textNode.setText(txt2);
-		cardLayer = k.a.f.b_2.node_2();
+		cardLayer = CCLayer.node();
 		// Both width and height come from leftInfoNode here. This is only correct while both info
 		// nodes are given the same content size, which the constructor does.
-		cardLayer.setContentSize(k.a.m.f_2.make(this.leftInfoNode.getContentSize().a - 1*5 * GameController.layoutScale, textNode.getContentSize().b));
-		textNode.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		textNode.setPosition(c_2.ccp((cardLayer.getContentSize().a * GameController.screenScale - textNode.getContentSize().a * GameController.screenScale)/2 , cardLayer.getContentSize().b * GameController.screenScale - textNode.getContentSize().b * GameController.screenScale));
+		cardLayer.setContentSize(CGSize.make(this.leftInfoNode.getContentSize().width - 1*5 * GameController.layoutScale, textNode.getContentSize().height));
+		textNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		textNode.setPosition(CGPoint.ccp((cardLayer.getContentSize().width * GameController.screenScale - textNode.getContentSize().width * GameController.screenScale)/2 , cardLayer.getContentSize().height * GameController.screenScale - textNode.getContentSize().height * GameController.screenScale));
 		cardLayer.addChild(textNode);
 		
-		scroll = b_2.view(viewSize);
-		cardLayer.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		cardLayer.setPosition(c_2.ccp(0, 0));
+		scroll = CCScrollView.view(viewSize);
+		cardLayer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		cardLayer.setPosition(CGPoint.ccp(0, 0));
 		
-		scroll.setAnchorPoint(c_2.ccp(0.0f, 0.0f));
-		scroll.setPosition(c_2.ccp(5, 5));
-		scroll.l  = 2;
-		scroll.setContentOffset(c_2.ccp(0, (viewSize.b - cardLayer.getContentSize().b) * GameController.screenScale));
+		scroll.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		scroll.setPosition(CGPoint.ccp(5, 5));
+		scroll.direction  = 2;
+		scroll.setContentOffset(CGPoint.ccp(0, (viewSize.height - cardLayer.getContentSize().height) * GameController.screenScale));
 		scroll.setViewSize(viewSize);
 		scroll.setContentSize(cardLayer.getContentSize());
 		
@@ -356,11 +358,11 @@ public class GameShopPanel extends h_2
 	 * String equal to name. Children without userData or with non-String userData are skipped.
 	 * Returns null if nothing matches, and it never searches deeper than the direct children.
 	 */
-	public h_2 getControlByName(h_2 parent, Class type, String name)
+	public CCNode getControlByName(CCNode parent, Class type, String name)
 	{
 		for(Object o : parent.getChildren())
 		{
-			h_2 child = (h_2)o;
+			CCNode child = (CCNode)o;
 			
 			if(child.getUserData() == null)
 				continue;

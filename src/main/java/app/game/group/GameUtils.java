@@ -12,14 +12,14 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import codec.StringEncryptor;
-import engine.core.graphics.Texture;
-import engine.core.layers.CardLayer;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.types.Point;
-import engine.core.types.Rect;
-import engine.core.types.Size;
-import engine.core.ui.scroll.ScrollView;
+import org.cocos2d.opengl.CCTexture2D;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.extensions.scroll.CCScrollView;
 import app.ui.FontStyle;
 import layer.item.LayerItem;
 
@@ -125,7 +125,7 @@ public class GameUtils {
 	}
 	
 	public static String adaptTextByWidth(String s, float width, String fontName, int fontSize) {
-		Size sizeLbl = Texture.calculateTextSize(s, fontName, fontSize);
+		CGSize sizeLbl = CCTexture2D.calculateTextSize(s, fontName, fontSize);
 		if (sizeLbl.width <= width)
 		{
 			return s;
@@ -135,7 +135,7 @@ public class GameUtils {
 			// string whose every proper prefix fits is also returned whole.
 			for (int i=1;i<s.length();i++)
 			{
-				sizeLbl = Texture.calculateTextSize(s.substring(0, i), fontName, fontSize);
+				sizeLbl = CCTexture2D.calculateTextSize(s.substring(0, i), fontName, fontSize);
 				if (sizeLbl.width > width)
 				{
 					if (i>1)
@@ -231,27 +231,27 @@ public class GameUtils {
 		return rs.toString();
 	}
 	
-	public static Node create3PatchSprite(String imgName, float leftWidth, float rightWidth, float sceleWidth) {
-		Node node = Node.node();
-		Sprite leftSp = Sprite.sprite(imgName);
-		node.setContentSize(Size.make((leftWidth + sceleWidth + rightWidth) * GameController.layoutScale, leftSp.getContentSize().height));
-		leftSp.setTextureRect(Rect.make(0, 0, leftWidth * GameController.layoutScale, leftSp.getContentSize().height));
-		leftSp.setAnchorPoint(Point.ccp(0, 0));
-		leftSp.setPosition(Point.ccp(0, 0));
+	public static CCNode create3PatchSprite(String imgName, float leftWidth, float rightWidth, float sceleWidth) {
+		CCNode node = CCNode.node();
+		CCSprite leftSp = CCSprite.sprite(imgName);
+		node.setContentSize(CGSize.make((leftWidth + sceleWidth + rightWidth) * GameController.layoutScale, leftSp.getContentSize().height));
+		leftSp.setTextureRect(CGRect.make(0, 0, leftWidth * GameController.layoutScale, leftSp.getContentSize().height));
+		leftSp.setAnchorPoint(CGPoint.ccp(0, 0));
+		leftSp.setPosition(CGPoint.ccp(0, 0));
 		
-		Sprite rightSp = Sprite.sprite(imgName);
+		CCSprite rightSp = CCSprite.sprite(imgName);
 		// The right cap is cut from the far edge of the texture and anchored at its right corner,
 		// so it ends at the node's right side.
-		rightSp.setTextureRect(Rect.make(rightSp.getContentSize().width - (rightWidth * GameController.layoutScale), 0, rightWidth * GameController.layoutScale, rightSp.getContentSize().height));
-		rightSp.setAnchorPoint(Point.ccp(1, 0));
-		rightSp.setPosition(Point.ccp(node.getContentSize().width * GameController.screenScale, 0));
+		rightSp.setTextureRect(CGRect.make(rightSp.getContentSize().width - (rightWidth * GameController.layoutScale), 0, rightWidth * GameController.layoutScale, rightSp.getContentSize().height));
+		rightSp.setAnchorPoint(CGPoint.ccp(1, 0));
+		rightSp.setPosition(CGPoint.ccp(node.getContentSize().width * GameController.screenScale, 0));
 		
-		Sprite sceleSp = Sprite.sprite(imgName);
-		sceleSp.setAnchorPoint(Point.ccp(0, 0));
-		sceleSp.setPosition(Point.ccp(leftWidth, 0));
+		CCSprite sceleSp = CCSprite.sprite(imgName);
+		sceleSp.setAnchorPoint(CGPoint.ccp(0, 0));
+		sceleSp.setPosition(CGPoint.ccp(leftWidth, 0));
 		// The middle slice skips 1 unit past each cap to avoid edge bleed. It is then stretched by
 		// setScaleX to reach sceleWidth. With zero width it is hidden.
-		sceleSp.setTextureRect(Rect.make(
+		sceleSp.setTextureRect(CGRect.make(
 				(1+leftWidth) * GameController.layoutScale, 
 				0, 
 				sceleSp.getContentSize().width - (leftWidth + rightWidth+2) * GameController.layoutScale, 
@@ -271,15 +271,15 @@ public class GameUtils {
 		return node;
 	}
 	
-	public static ScrollView createScrollViewForNode(CardLayer node, Size sizeView) {
-		ScrollView m_scrollView = ScrollView.view(Size.zero());
+	public static CCScrollView createScrollViewForNode(CCLayer node, CGSize sizeView) {
+		CCScrollView m_scrollView = CCScrollView.view(CGSize.zero());
 		
-		node.setAnchorPoint(Point.ccp(0, 0));
+		node.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The offset puts the top of the content at the top of the view: view height minus content
 		// height, both in screen scale.
-		m_scrollView.setContentOffset(Point.ccp(0, sizeView.height * GameController.screenScale - node.getContentSize().height * GameController.screenScale));
-		m_scrollView.setAnchorPoint(Point.ccp(0, 0));
-		m_scrollView.setPosition(Point.ccp(0, 0));
+		m_scrollView.setContentOffset(CGPoint.ccp(0, sizeView.height * GameController.screenScale - node.getContentSize().height * GameController.screenScale));
+		m_scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		m_scrollView.setPosition(CGPoint.ccp(0, 0));
 		m_scrollView.setViewSize(sizeView);
 		
 		m_scrollView.direction = 2;
@@ -833,8 +833,8 @@ public class GameUtils {
 		return rs;
 	}
 	
-	public static Size sizeWithFont(String ctext, FontStyle fontStyle) {
-		return Texture.calculateTextSize(ctext, fontStyle.name, fontStyle.size);
+	public static CGSize sizeWithFont(String ctext, FontStyle fontStyle) {
+		return CCTexture2D.calculateTextSize(ctext, fontStyle.name, fontStyle.size);
 	}
 	
 	public static String[] split(String original,String separator) {

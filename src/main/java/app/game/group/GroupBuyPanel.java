@@ -1,5 +1,14 @@
 package app.game.group;
 
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import java.util.Vector;
 
 import big.io.stream.packet.ServerInfo;
@@ -18,21 +27,21 @@ import app.ui.TabContainer;
 import utils.DebugLog;
 import utils.NodeUtils;
 
-public class GroupBuyPanel extends k.a.h.h_2 {
+public class GroupBuyPanel extends CCNode {
 	public static boolean loaded = false;
 	private static GroupBuyPanel instance = null;
 	ShrinkButton denomButton;
 	ContextMenu2 denomMenu;
-	k.a.h.h_2 firstTabNode;
-	k.a.h.h_2 historyNode;
+	CCNode firstTabNode;
+	CCNode historyNode;
 	HorizontalListView shopList;
-	k.a.h.h_2 sideNode;
-	k.a.h.h_2 secondTabNode;
+	CCNode sideNode;
+	CCNode secondTabNode;
 	ScrollList historyList;
-	k.a.h.d_2 descLabel;
-	k.a.h.d_2 totalLabel;
-	k.a.h.j_2 coinIcon;
-	k.a.h.h_2 quantityMenuHolder;
+	CCLabel descLabel;
+	CCLabel totalLabel;
+	CCSprite coinIcon;
+	CCNode quantityMenuHolder;
 	ContextMenu2 quantityMenu;
 	TabContainer tabControl;
 	ContextMenu2 typeMenu;
@@ -50,81 +59,81 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 			this.title = StringEncryptor.getInstance().decode("BQYyEQsVBQoxGAgMS14KBg==");
 		}
 		this.tabControl = new TabContainer(StringEncryptor.getInstance().decode("BQYyBhcANgcPAg5AFUAD"), StringEncryptor.getInstance().decode("EwAPOhEJBh9AHAcJ"), 90.0f, 35.0f, title, 0);
-		this.tabControl.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.tabControl.setPosition(k.a.m.c_2.ccp(1.5f, 33.0f));
-		this.firstTabNode = k.a.h.h_2.node();
-		this.firstTabNode.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.firstTabNode.setPosition(k.a.m.c_2.ccp(0.0f, 0.0f));
-		final k.a.h.h_2 frontPanel = this.tabControl.getFrontPanel();
+		this.tabControl.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.tabControl.setPosition(CGPoint.ccp(1.5f, 33.0f));
+		this.firstTabNode = CCNode.node();
+		this.firstTabNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.firstTabNode.setPosition(CGPoint.ccp(0.0f, 0.0f));
+		final CCNode frontPanel = this.tabControl.getFrontPanel();
 		// The shop tab is 5 narrower and 80 taller than the front panel.
-		this.firstTabNode.setContentSize(frontPanel.getContentSize().a - 5.0f, frontPanel.getContentSize().b + 80.0f);
+		this.firstTabNode.setContentSize(frontPanel.getContentSize().width - 5.0f, frontPanel.getContentSize().height + 80.0f);
 		(this.shopList = new HorizontalListView(this.firstTabNode, 6.0f, -10.0f, 10.0f, 8.0f)).setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8BEyYAACMXJR0LCH0BDQsLFgQN"));
 		this.firstTabNode.addChild(this.shopList);
-		(this.secondTabNode = k.a.h.h_2.node()).setContentSize(this.tabControl.getFrontPanel().getContentSize());
-		this.secondTabNode.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.secondTabNode.setPosition(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.sideNode = k.a.h.h_2.node();
-		final k.a.h.j_2 sprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQoKOgoUBgEJCAgAS14KBg=="));
-		sprite.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		sprite.setPosition(k.a.m.c_2.ccp(0.0f, 15.0f));
+		(this.secondTabNode = CCNode.node()).setContentSize(this.tabControl.getFrontPanel().getContentSize());
+		this.secondTabNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.secondTabNode.setPosition(CGPoint.ccp(0.0f, 0.0f));
+		this.sideNode = CCNode.node();
+		final CCSprite sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQoKOgoUBgEJCAgAS14KBg=="));
+		sprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		sprite.setPosition(CGPoint.ccp(0.0f, 15.0f));
 		sprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		this.sideNode.setContentSize(sprite.getContentSize());
 		this.sideNode.addChild(sprite);
-		this.sideNode.setPosition(k.a.m.c_2.ccp(20.0f * GameController.screenScale, -45.0f * GameController.screenScale));
+		this.sideNode.setPosition(CGPoint.ccp(20.0f * GameController.screenScale, -45.0f * GameController.screenScale));
 		this.secondTabNode.addChild(this.sideNode);
-		final k.a.h.j_2 sprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+ARoBAg4KBEA7BgcOFgIGShFHFQAL"));
-		sprite2.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		sprite2.setPosition(k.a.m.c_2.ccp(-35.0f * GameController.screenScale, (this.tabControl.getFrontPanel().getContentSize().b + 2.0f) * GameController.screenScale));
+		final CCSprite sprite2 = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+ARoBAg4KBEA7BgcOFgIGShFHFQAL"));
+		sprite2.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		sprite2.setPosition(CGPoint.ccp(-35.0f * GameController.screenScale, (this.tabControl.getFrontPanel().getContentSize().height + 2.0f) * GameController.screenScale));
 		this.sideNode.addChild(sprite2);
-		final k.a.h.j_2 sprite3 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyCw0VDDAJBQ8aOk0LBQtGEg8O"));
-		sprite3.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		sprite3.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 40.0f) * GameController.screenScale, (this.tabControl.getFrontPanel().getContentSize().b - sprite3.getContentSize().b + 5.0f) * GameController.screenScale));
+		final CCSprite sprite3 = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyCw0VDDAJBQ8aOk0LBQtGEg8O"));
+		sprite3.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		sprite3.setPosition(CGPoint.ccp((sprite.getContentSize().width + 40.0f) * GameController.screenScale, (this.tabControl.getFrontPanel().getContentSize().height - sprite3.getContentSize().height + 5.0f) * GameController.screenScale));
 		this.secondTabNode.addChild(sprite3);
-		(this.descLabel = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("K8eRGEXCn1s="), 200.0f, 20.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11.0f)).setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.descLabel.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 45.0f) * GameController.screenScale, (this.tabControl.getFrontPanel().getContentSize().b - this.descLabel.getContentSize().b - 10.0f) * GameController.screenScale));
-		this.descLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		(this.descLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("K8eRGEXCn1s="), 200.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11.0f)).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.descLabel.setPosition(CGPoint.ccp((sprite.getContentSize().width + 45.0f) * GameController.screenScale, (this.tabControl.getFrontPanel().getContentSize().height - this.descLabel.getContentSize().height - 10.0f) * GameController.screenScale));
+		this.descLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.secondTabNode.addChild(this.descLabel);
-		final k.a.h.d_2 label = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("Kw7hu4wMQgzCilU="), 170.0f, 20.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
-		label.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		label.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 40.0f) * GameController.screenScale, this.descLabel.getPosition().b - (this.descLabel.getContentSize().b + 45.0f) * GameController.screenScale));
-		label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		final CCLabel label = CCLabel.makeLabel(StringEncryptor.getInstance().decode("Kw7hu4wMQgzCilU="), 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
+		label.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		label.setPosition(CGPoint.ccp((sprite.getContentSize().width + 40.0f) * GameController.screenScale, this.descLabel.getPosition().y - (this.descLabel.getContentSize().height + 45.0f) * GameController.screenScale));
+		label.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.secondTabNode.addChild(label);
-		final k.a.h.d_2 label2 = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("KuG6pgMNQgYAwo5U"), 170.0f, 20.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
-		label2.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		label2.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 40.0f) * GameController.screenScale, label.getPosition().b - (label2.getContentSize().b + 35.0f) * GameController.screenScale));
-		label2.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		final CCLabel label2 = CCLabel.makeLabel(StringEncryptor.getInstance().decode("KuG6pgMNQgYAwo5U"), 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
+		label2.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		label2.setPosition(CGPoint.ccp((sprite.getContentSize().width + 40.0f) * GameController.screenScale, label.getPosition().y - (label2.getContentSize().height + 35.0f) * GameController.screenScale));
+		label2.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.secondTabNode.addChild(label2);
-		final k.a.h.d_2 label3 = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("NOG6sE0Jx5LhuoIHCFQ="), 170.0f, 20.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
-		label3.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		label3.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 40.0f) * GameController.screenScale, label2.getPosition().b - (label3.getContentSize().b + 35.0f) * GameController.screenScale));
-		label3.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		final CCLabel label3 = CCLabel.makeLabel(StringEncryptor.getInstance().decode("NOG6sE0Jx5LhuoIHCFQ="), 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
+		label3.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		label3.setPosition(CGPoint.ccp((sprite.getContentSize().width + 40.0f) * GameController.screenScale, label2.getPosition().y - (label3.getContentSize().height + 35.0f) * GameController.screenScale));
+		label3.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.secondTabNode.addChild(label3);
-		final k.a.h.d_2 label4 = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("M+G6tAMCQgYAwo5U"), 170.0f, 20.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
-		label4.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		label4.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 40.0f) * GameController.screenScale, label3.getPosition().b - (label4.getContentSize().b + 35.0f) * GameController.screenScale));
-		label4.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		final CCLabel label4 = CCLabel.makeLabel(StringEncryptor.getInstance().decode("M+G6tAMCQgYAwo5U"), 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f);
+		label4.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		label4.setPosition(CGPoint.ccp((sprite.getContentSize().width + 40.0f) * GameController.screenScale, label3.getPosition().y - (label4.getContentSize().height + 35.0f) * GameController.screenScale));
+		label4.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.secondTabNode.addChild(label4);
-		(this.totalLabel = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("SU9D"), 170.0f, 20.0f, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f)).setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
+		(this.totalLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("SU9D"), 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0f)).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		// Placed beside label4 at the y position label4 itself uses, so the total value lines up
 		// with that row.
-		this.totalLabel.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a + 60.0f + label4.getContentSize().a) * GameController.screenScale, label3.getPosition().b - (label4.getContentSize().b + 35.0f) * GameController.screenScale));
-		this.totalLabel.setColor(k.a.m.j_2.ccc3(255, 229, 64));
+		this.totalLabel.setPosition(CGPoint.ccp((sprite.getContentSize().width + 60.0f + label4.getContentSize().width) * GameController.screenScale, label3.getPosition().y - (label4.getContentSize().height + 35.0f) * GameController.screenScale));
+		this.totalLabel.setColor(ccColor3B.ccc3(255, 229, 64));
 		this.secondTabNode.addChild(this.totalLabel);
-		(this.coinIcon = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="))).setTextureRect(k.a.m.d_2.make(0.0f, 0.0f, this.coinIcon.getContentSize().a, this.coinIcon.getContentSize().b));
-		this.coinIcon.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
+		(this.coinIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="))).setTextureRect(CGRect.make(0.0f, 0.0f, this.coinIcon.getContentSize().width, this.coinIcon.getContentSize().height));
+		this.coinIcon.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		// Placeholder position only. setTongPhi moves the icon again once the total text is set.
-		this.coinIcon.setPosition(k.a.m.c_2.ccp(this.totalLabel.getPosition().a + (sprite.getContentSize().a + this.totalLabel.getContentSize().a + 5.0f) * GameController.screenScale, this.totalLabel.getPosition().b + 2.0f));
+		this.coinIcon.setPosition(CGPoint.ccp(this.totalLabel.getPosition().x + (sprite.getContentSize().width + this.totalLabel.getContentSize().width + 5.0f) * GameController.screenScale, this.totalLabel.getPosition().y + 2.0f));
 		final ShrinkButton shrinkButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwAGRsGCUceC0k="), 1);
 		shrinkButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		shrinkButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vCxYgCgwLHB0tCUcHCg=="));
-		shrinkButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		shrinkButton.setPosition(k.a.m.c_2.ccp(this.totalLabel.getPosition().a, this.totalLabel.getPosition().b - (shrinkButton.getContentSize().b + 20.0f) * GameController.screenScale));
+		shrinkButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		shrinkButton.setPosition(CGPoint.ccp(this.totalLabel.getPosition().x, this.totalLabel.getPosition().y - (shrinkButton.getContentSize().height + 20.0f) * GameController.screenScale));
 		this.secondTabNode.addChild(shrinkButton);
 		final ShrinkButton typeButton = new ShrinkButton(StringEncryptor.getInstance().decode("AxMCFQ4IGhsxAggeEUYBTx4GBQ=="), 0, 1);
-		typeButton.setTitle(StringEncryptor.getInstance().decode("MSgoMTYkJQ=="), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, k.a.m.j_2.ccc3(0, 0, 0), -3.0f, -3.0f);
+		typeButton.setTitle(StringEncryptor.getInstance().decode("MSgoMTYkJQ=="), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, ccColor3B.ccc3(0, 0, 0), -3.0f, -3.0f);
 		typeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		typeButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		typeButton.setPosition(k.a.m.c_2.ccp(label2.getPosition().a + (label2.getContentSize().a + 15.0f) * GameController.screenScale, label.getPosition().b - 3.0f));
+		typeButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		typeButton.setPosition(CGPoint.ccp(label2.getPosition().x + (label2.getContentSize().width + 15.0f) * GameController.screenScale, label.getPosition().y - 3.0f));
 		typeButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8pFwMWJQYdGD0XFUsnDQcLCQQN"));
 		this.secondTabNode.addChild(typeButton);
 		this.typeMenu = new ContextMenu2(typeButton.getPosition(), typeButton.getContentSize(), typeButton);
@@ -132,18 +141,18 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 		// The type menu starts with one default entry until setListType replaces its items.
 		this.typeMenu.onActivate();
 		this.secondTabNode.addChild(this.typeMenu, 95);
-		(this.denomButton = new ShrinkButton(StringEncryptor.getInstance().decode("AxMCFQ4IGhsxAggeEUYBTx4GBQ=="), 0, 1)).setTitle(StringEncryptor.getInstance().decode("UlFdVVI="), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, k.a.m.j_2.ccc3(0, 0, 0), -3.0f, -3.0f);
+		(this.denomButton = new ShrinkButton(StringEncryptor.getInstance().decode("AxMCFQ4IGhsxAggeEUYBTx4GBQ=="), 0, 1)).setTitle(StringEncryptor.getInstance().decode("UlFdVVI="), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, ccColor3B.ccc3(0, 0, 0), -3.0f, -3.0f);
 		this.denomButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		this.denomButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.denomButton.setPosition(k.a.m.c_2.ccp(label2.getPosition().a + (label2.getContentSize().a + 15.0f) * GameController.screenScale, label2.getPosition().b - 3.0f));
+		this.denomButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.denomButton.setPosition(CGPoint.ccp(label2.getPosition().x + (label2.getContentSize().width + 15.0f) * GameController.screenScale, label2.getPosition().y - 3.0f));
 		this.denomButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8pFwMWJQYdGC0LC0EJIgIBAQoMSg=="));
 		this.secondTabNode.addChild(this.denomButton);
 		this.denomMenu = new ContextMenu2(this.denomButton.getPosition(), this.denomButton.getContentSize(), this.denomButton);
 		this.secondTabNode.addChild(this.denomMenu, 95);
-		(this.quantityButton = new ShrinkButton(StringEncryptor.getInstance().decode("AxMCFQ4IGhsxAggeEUYBTx4GBQ=="), 0, 1)).setTitle("1", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, k.a.m.j_2.ccc3(0, 0, 0), -3.0f, -3.0f);
+		(this.quantityButton = new ShrinkButton(StringEncryptor.getInstance().decode("AxMCFQ4IGhsxAggeEUYBTx4GBQ=="), 0, 1)).setTitle("1", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, ccColor3B.ccc3(0, 0, 0), -3.0f, -3.0f);
 		this.quantityButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		this.quantityButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.quantityButton.setPosition(k.a.m.c_2.ccp(label2.getPosition().a + (label2.getContentSize().a + 15.0f) * GameController.screenScale, label3.getPosition().b - 3.0f));
+		this.quantityButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.quantityButton.setPosition(CGPoint.ccp(label2.getPosition().x + (label2.getContentSize().width + 15.0f) * GameController.screenScale, label3.getPosition().y - 3.0f));
 		this.quantityButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8pFwMWJQYdGDgbBEAQCBoRIQ0ATR8MAQ=="));
 		this.secondTabNode.addChild(this.quantityButton);
 		this.quantityMenu = new ContextMenu2(this.quantityButton.getPosition(), this.quantityButton.getContentSize(), this.quantityButton);
@@ -159,13 +168,13 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 		// can overflow int before the division.
 		this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
 		this.historyList = new ScrollList(this.tabControl.getFrontPanel(), 7.0f, -28.0f, 23.0f, 0.0f);
-		this.historyNode = k.a.h.h_2.node();
-		this.historyNode.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.historyNode.setPosition(k.a.m.c_2.ccp(0.0f, 0.0f));
-		this.historyNode.setContentSize(frontPanel.getContentSize().a - 5.0f, frontPanel.getContentSize().b);
-		final k.a.h.j_2 sprite4 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+DgYIGDYGDF1KEQAP"));
-		sprite4.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		sprite4.setPosition(k.a.m.c_2.ccp(15.0f * GameController.screenScale, (frontPanel.getContentSize().b - sprite4.getContentSize().b + 20.0f) * GameController.screenScale));
+		this.historyNode = CCNode.node();
+		this.historyNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		this.historyNode.setPosition(CGPoint.ccp(0.0f, 0.0f));
+		this.historyNode.setContentSize(frontPanel.getContentSize().width - 5.0f, frontPanel.getContentSize().height);
+		final CCSprite sprite4 = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+DgYIGDYGDF1KEQAP"));
+		sprite4.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		sprite4.setPosition(CGPoint.ccp(15.0f * GameController.screenScale, (frontPanel.getContentSize().height - sprite4.getContentSize().height + 20.0f) * GameController.screenScale));
 		this.historyNode.addChild(sprite4);
 		this.historyNode.addChild(this.historyList);
 		// Tabs are only added while bit 0x80 of the user flags is clear
@@ -228,32 +237,32 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 		this.sideNode.removeChildByTag(3189797, true);
 		this.descLabel.setString(new StringBuilder().append(StringEncryptor.getInstance().decode("K8eRGEXCn1s=")).append(info.serverVersion).toString());
 		// expectedHeight is computed but not used below.
-		final float expectedHeight = this.sideNode.getContentSize().b + GameController.layoutScale * 10;
-		final float expectedwidth = this.sideNode.getContentSize().a - 10.0f * 5.0f * GameController.layoutScale;
-		final k.a.m.j_2 color = k.a.m.j_2.ccc3(255, 255, 255);
+		final float expectedHeight = this.sideNode.getContentSize().height + GameController.layoutScale * 10;
+		final float expectedwidth = this.sideNode.getContentSize().width - 10.0f * 5.0f * GameController.layoutScale;
+		final ccColor3B color = ccColor3B.ccc3(255, 255, 255);
 		final EmoticonLabel label = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), color, 13, expectedwidth, 50.0f, 3);
 		label.setMargin(0, 0);
 		label.setEmoParse(true);
 		label.setText(info.serverRegion);
-		final k.a.f.b_2 Party = k.a.f.b_2.node_2();
-		Party.setContentSize(k.a.m.f_2.make(this.sideNode.getContentSize().a - 10.0f * 5.0f * GameController.layoutScale, label.getContentSize().b - 10.0f));
-		label.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		final float wViewOfItemScrollView = this.sideNode.getContentSize().a - 5.0f * 5.0f * GameController.layoutScale;
-		final float hViewOfItemScrollView = this.sideNode.getContentSize().b - 15 * GameController.layoutScale;
-		final k.a.m.f_2 sizeViewOfItemScrollView = k.a.m.f_2.make(wViewOfItemScrollView, hViewOfItemScrollView);
+		final CCLayer Party = CCLayer.node();
+		Party.setContentSize(CGSize.make(this.sideNode.getContentSize().width - 10.0f * 5.0f * GameController.layoutScale, label.getContentSize().height - 10.0f));
+		label.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		final float wViewOfItemScrollView = this.sideNode.getContentSize().width - 5.0f * 5.0f * GameController.layoutScale;
+		final float hViewOfItemScrollView = this.sideNode.getContentSize().height - 15 * GameController.layoutScale;
+		final CGSize sizeViewOfItemScrollView = CGSize.make(wViewOfItemScrollView, hViewOfItemScrollView);
 		// Centres the label horizontally within Party and aligns it to Party's top edge. The +10
 		// shifts it right by 5 after halving.
-		label.setPosition(k.a.m.c_2.ccp((Party.getContentSize().a * GameController.screenScale - label.getContentSize().a * GameController.screenScale + 10.0f) / 2.0f, Party.getContentSize().b * GameController.screenScale - label.getContentSize().b * GameController.screenScale));
+		label.setPosition(CGPoint.ccp((Party.getContentSize().width * GameController.screenScale - label.getContentSize().width * GameController.screenScale + 10.0f) / 2.0f, Party.getContentSize().height * GameController.screenScale - label.getContentSize().height * GameController.screenScale));
 		Party.addChild(label);
-		final k.a.d.a.b_2 scrollView = k.a.d.a.b_2.view(sizeViewOfItemScrollView);
-		Party.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		Party.setPosition(k.a.m.c_2.ccp(0.0f, 0.0f));
-		scrollView.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		scrollView.setPosition(k.a.m.c_2.ccp(5.0f, 20.0f));
-		scrollView.l = 2;
+		final CCScrollView scrollView = CCScrollView.view(sizeViewOfItemScrollView);
+		Party.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		Party.setPosition(CGPoint.ccp(0.0f, 0.0f));
+		scrollView.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		scrollView.setPosition(CGPoint.ccp(5.0f, 20.0f));
+		scrollView.direction = 2;
 		// Offsets the content by the gap between view height and content height, scaled by
 		// screenScale. This is meant to make the top of the label visible first.
-		scrollView.setContentOffset(k.a.m.c_2.ccp(0.0f, (sizeViewOfItemScrollView.b - Party.getContentSize().b) * GameController.screenScale));
+		scrollView.setContentOffset(CGPoint.ccp(0.0f, (sizeViewOfItemScrollView.height - Party.getContentSize().height) * GameController.screenScale));
 		scrollView.setViewSize(sizeViewOfItemScrollView);
 		scrollView.setContentSize(Party.getContentSize());
 		scrollView.addChild(Party);
@@ -267,9 +276,9 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 		GameController.isReconnecting = false;
 	}
 
-	public k.a.h.h_2 getControlByName(final k.a.h.h_2 fatherNode, final Class typeControl, final String objectKey) {
+	public CCNode getControlByName(final CCNode fatherNode, final Class typeControl, final String objectKey) {
 		for (final Object obj : fatherNode.getChildren()) {
-			final k.a.h.h_2 node = (k.a.h.h_2) obj;
+			final CCNode node = (CCNode) obj;
 			// Returns the first direct child whose class is the given type or a subtype, and whose
 			// user data is a String equal to objectKey. Returns null when none matches. Children
 			// are not searched recursively.
@@ -412,7 +421,7 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 			// Assumes a comma-separated list of integers. Any element that is not numeric makes
 			// parseInt throw below.
 			final String[] arrDenom = DisplayUtils.split(denom, ",");
-			this.denomButton.setTitle(arrDenom[0], StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, k.a.m.j_2.ccc3(0, 0, 0), -3.0f, -3.0f);
+			this.denomButton.setTitle(arrDenom[0], StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, ccColor3B.ccc3(0, 0, 0), -3.0f, -3.0f);
 			// The first denomination becomes the default. It is set on both the button title and
 			// the shared value, so the total matches what is shown.
 			GameController.maxPacketSize = Integer.parseInt(arrDenom[0]);
@@ -517,7 +526,7 @@ public class GroupBuyPanel extends k.a.h.h_2 {
 		this.totalLabel.setString(ket);
 		// Moves the coin icon to just after the total text, because the label's width changes with
 		// the number shown.
-		this.coinIcon.setPosition(k.a.m.c_2.ccp(this.totalLabel.getPosition().a + (this.totalLabel.getContentSize().a + 5.0f) * GameController.screenScale, this.totalLabel.getPosition().b + 2.0f));
+		this.coinIcon.setPosition(CGPoint.ccp(this.totalLabel.getPosition().x + (this.totalLabel.getContentSize().width + 5.0f) * GameController.screenScale, this.totalLabel.getPosition().y + 2.0f));
 	}
 
 	public void showAvatarCategory(NamedCount[] pattern) {

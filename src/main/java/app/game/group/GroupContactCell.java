@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import android.content.Intent;
 import android.net.Uri;
 import blog.PhotoCache;
@@ -13,15 +19,15 @@ import app.ui.ShrinkButton;
  * message, a dial button and a kind badge or a cached photo.
  */
 public class GroupContactCell extends ListItem3 {
-	private k.a.h.j_2 background;
+	private CCSprite background;
 	public String title;
 	public String message;
 	public String number;
 	public String phoneNumber;
 	public int kind;
 	public int photoId;
-	k.a.h.j_2 photoFrame;
-	private k.a.h.j_2 photo;
+	CCSprite photoFrame;
+	private CCSprite photo;
 
 	public GroupContactCell(int kindId, String title, String message, int number, String phoneNumber, int phId) {
 		super();
@@ -35,63 +41,63 @@ public class GroupContactCell extends ListItem3 {
 		photoId = phId;
 		// The background sets the cell size; everything placed later reads it, so it must be added
 		// first.
-		background = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AAgLET0CBgsLMwAaAEM7AwlGEg8O"));
-		background.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		background.setPosition(k.a.m.c_2.ccp(3, 0));
+		background = CCSprite.sprite(StringEncryptor.getInstance().decode("AAgLET0CBgsLMwAaAEM7AwlGEg8O"));
+		background.setAnchorPoint(CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(3, 0));
 		addChild(background);
-		setContentSize(k.a.m.f_2.make(background.getContentSize().a, background.getContentSize().b));
+		setContentSize(CGSize.make(background.getContentSize().width, background.getContentSize().height));
 
-		photoFrame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNg0JQhkAAg=="));
-		photoFrame.setContentSize(k.a.m.f_2.make(GameController.layoutScale * 40, GameController.layoutScale * 40));
+		photoFrame = CCSprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNg0JQhkAAg=="));
+		photoFrame.setContentSize(CGSize.make(GameController.layoutScale * 40, GameController.layoutScale * 40));
 		// Horizontal scale uiScaleY / uiScaleX evens out unequal axis scaling so the frame keeps
 		// its aspect ratio.
 		photoFrame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		photoFrame.setScaleY(1.f);
-		photoFrame.setAnchorPoint(k.a.m.c_2.ccp(.5f, .5f));
-		photoFrame.setPosition(k.a.m.c_2.ccp((photoFrame.getContentSize().a / 2 - 10) * GameController.screenScale,
-				(getContentSize().b - 120) * GameController.screenScale));
+		photoFrame.setAnchorPoint(CGPoint.ccp(.5f, .5f));
+		photoFrame.setPosition(CGPoint.ccp((photoFrame.getContentSize().width / 2 - 10) * GameController.screenScale,
+				(getContentSize().height - 120) * GameController.screenScale));
 		addChild(photoFrame);
 
-		k.a.h.j_2 sliceSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BgIOChcPHTAJBQ8aS14KBg=="));
+		CCSprite sliceSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BgIOChcPHTAJBQ8aS14KBg=="));
 		// The texture rect reaches 1 unit left and 1 unit right of the image and 5 units past its
 		// bottom edge.
-		sliceSprite.setTextureRect(k.a.m.d_2.make(-1, 0, sliceSprite.getContentSize().a + 2, sliceSprite.getContentSize().b + 5));
+		sliceSprite.setTextureRect(CGRect.make(-1, 0, sliceSprite.getContentSize().width + 2, sliceSprite.getContentSize().height + 5));
 		sliceSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		sliceSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		sliceSprite.setPosition(k.a.m.c_2.ccp(55, getContentSize().b * GameController.screenScale - 27));
+		sliceSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		sliceSprite.setPosition(CGPoint.ccp(55, getContentSize().height * GameController.screenScale - 27));
 		addChild(sliceSprite);
 
-		k.a.h.d_2 nameLabel = k.a.h.d_2.makeLabel(title, 80, 20, k.a.h.f_2.LEFT,
+		CCLabel nameLabel = CCLabel.makeLabel(title, 80, 20, CCLabel.TextAlignment.LEFT,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
-		nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		nameLabel.setPosition(k.a.m.c_2.ccp(55 + 20, getContentSize().b * GameController.screenScale - 25));
-		nameLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		nameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		nameLabel.setPosition(CGPoint.ccp(55 + 20, getContentSize().height * GameController.screenScale - 25));
+		nameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(nameLabel);
 
-		k.a.h.d_2 plabel = k.a.h.d_2.makeLabel(this.number, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
-		plabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		plabel.setPosition(k.a.m.c_2.ccp(55 + 20, nameLabel.getPosition().b - 25));
-		plabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel plabel = CCLabel.makeLabel(this.number, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
+		plabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		plabel.setPosition(CGPoint.ccp(55 + 20, nameLabel.getPosition().y - 25));
+		plabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(plabel);
 
-		k.a.h.d_2 phone = k.a.h.d_2.makeLabel(this.phoneNumber, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
-		phone.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		phone.setPosition(k.a.m.c_2.ccp(55 + 20, plabel.getPosition().b - 22));
-		phone.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel phone = CCLabel.makeLabel(this.phoneNumber, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
+		phone.setAnchorPoint(CGPoint.ccp(0, 0));
+		phone.setPosition(CGPoint.ccp(55 + 20, plabel.getPosition().y - 22));
+		phone.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(phone);
 
-		k.a.h.j_2 sliceSprite1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+		CCSprite sliceSprite1 = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
 		sliceSprite1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		sliceSprite1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		sliceSprite1.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		sliceSprite1.setPosition(k.a.m.c_2.ccp(55, plabel.getPosition().b + 3));
+		sliceSprite1.setAnchorPoint(CGPoint.ccp(0, 0));
+		sliceSprite1.setPosition(CGPoint.ccp(55, plabel.getPosition().y + 3));
 		addChild(sliceSprite1);
 
-		k.a.h.j_2 sliceSprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BAABCT0GAAkaQhkAAg=="));
-		sliceSprite2.setTextureRect(k.a.m.d_2.make(-1, 0, sliceSprite2.getContentSize().a + 2, sliceSprite2.getContentSize().b + 5));
+		CCSprite sliceSprite2 = CCSprite.sprite(StringEncryptor.getInstance().decode("BAABCT0GAAkaQhkAAg=="));
+		sliceSprite2.setTextureRect(CGRect.make(-1, 0, sliceSprite2.getContentSize().width + 2, sliceSprite2.getContentSize().height + 5));
 		sliceSprite2.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		sliceSprite2.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		sliceSprite2.setPosition(k.a.m.c_2.ccp(55, phone.getPosition().b + 0));
+		sliceSprite2.setAnchorPoint(CGPoint.ccp(0, 0));
+		sliceSprite2.setPosition(CGPoint.ccp(55, phone.getPosition().y + 0));
 		addChild(sliceSprite2);
 
 		// Reassigns the parameter only; the message field keeps the untrimmed text.
@@ -103,19 +109,19 @@ public class GroupContactCell extends ListItem3 {
 		}
 
 		EmoticonLabel l = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
-				k.a.m.j_2.ccc3(255, 255, 255), 12, getContentSize().a - GameController.layoutScale * 6, 70, 20);
+				ccColor3B.ccc3(255, 255, 255), 12, getContentSize().width - GameController.layoutScale * 6, 70, 20);
 		l.setEmoParse(true);
 		l.setText(message);
 
-		l.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		l.setPosition(k.a.m.c_2.ccp(10, getContentSize().b * GameController.screenScale - 80 - l.getContentSize().b
+		l.setAnchorPoint(CGPoint.ccp(0, 0));
+		l.setPosition(CGPoint.ccp(10, getContentSize().height * GameController.screenScale - 80 - l.getContentSize().height
 				* GameController.screenScale));
 
 		addChild(l);
 
-		k.a.h.j_2 bg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AAgLET0CBgsLMw8BCloBEzEKBU8ZQBM="));
-		bg.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		bg.setPosition(k.a.m.c_2.ccp(3, 0));
+		CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("AAgLET0CBgsLMw8BCloBEzEKBU8ZQBM="));
+		bg.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg.setPosition(CGPoint.ccp(3, 0));
 		addChild(bg);
 
 		// 按钮
@@ -123,9 +129,9 @@ public class GroupContactCell extends ListItem3 {
 		saveButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		saveButton.setScaleY(1.f);
 		saveButton.setTouchSwallow(true);
-		saveButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.f));
-		saveButton.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, .5f));
-		saveButton.setPosition(k.a.m.c_2.ccp(40, 15));
+		saveButton.setAnchorPoint(CGPoint.ccp(0.5f, 0.f));
+		saveButton.setAnchorPointScale(CGPoint.ccp(0.5f, .5f));
+		saveButton.setPosition(CGPoint.ccp(40, 15));
 		saveButton.setShrinkParameter(.95f, .95f, 0.97f);
 		saveButton.setClickTarget(this, StringEncryptor.getInstance().decode("BAABCSAUHRsBAioCDE0PBAo="));
 		// Added at z-order 1 so it sits above the overlay sprite added just before it.
@@ -183,12 +189,12 @@ public class GroupContactCell extends ListItem3 {
 		if (px >= 0) {
 			// The kind badge is stored in photo, so for a listed kind onAppear sees photo set and
 			// never loads the cached photo.
-			photo = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AAAAAD0IHQoDMw8HHQAUDwk="));
-			float w = photo.getContentSize().a / 6;
-			float h = photo.getContentSize().b / 2;
-			photo.setTextureRect(k.a.m.d_2.make(px * w, py * h, w, h));
-			photo.setAnchorPoint(k.a.m.c_2.ccp(.5f, .5f));
-			photo.setPosition(k.a.m.c_2.ccp(26, getContentSize().b * GameController.screenScale - 43));
+			photo = CCSprite.sprite(StringEncryptor.getInstance().decode("AAAAAD0IHQoDMw8HHQAUDwk="));
+			float w = photo.getContentSize().width / 6;
+			float h = photo.getContentSize().height / 2;
+			photo.setTextureRect(CGRect.make(px * w, py * h, w, h));
+			photo.setAnchorPoint(CGPoint.ccp(.5f, .5f));
+			photo.setPosition(CGPoint.ccp(26, getContentSize().height * GameController.screenScale - 43));
 			addChild(photo);
 		}
 
@@ -221,13 +227,13 @@ public class GroupContactCell extends ListItem3 {
 		if (photoId != -1 && photo == null) {
 			photo = PhotoCache.getInstance().findCPhoto(photoId, (byte) 1);
 			if (photo != null) {
-				photo.setAnchorPoint(k.a.m.c_2.ccp(.5f, .5f));
-				photo.setContentSize(k.a.m.f_2.make(GameController.layoutScale * 40, GameController.layoutScale * 40));
+				photo.setAnchorPoint(CGPoint.ccp(.5f, .5f));
+				photo.setContentSize(CGSize.make(GameController.layoutScale * 40, GameController.layoutScale * 40));
 				photo.setScaleX(GameController.uiScaleY / GameController.uiScaleX * 0.76f);
 				photo.setScaleY(0.76f);
 				// Placed relative to the frame and scaled to 0.76 so it fits inside it.
-				photo.setPosition(k.a.m.c_2.ccp(photoFrame.getPosition().a + 19 * GameController.screenScale,
-						photoFrame.getPosition().b + 23 * GameController.screenScale));
+				photo.setPosition(CGPoint.ccp(photoFrame.getPosition().x + 19 * GameController.screenScale,
+						photoFrame.getPosition().y + 23 * GameController.screenScale));
 				addChild(photo);
 			}
 		}
@@ -235,17 +241,17 @@ public class GroupContactCell extends ListItem3 {
 
 	@Override
 	public void resetState() {
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 
 	@Override
 	public void onBeginSelect() {
 		super.onBeginSelect();
-		background.setColor(k.a.m.j_2.ccc3(190,255,190));	
+		background.setColor(ccColor3B.ccc3(190,255,190));	
 	}
 	@Override
 	public void onEndSelect() {
 		super.onEndSelect();
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 }

@@ -1,5 +1,19 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import java.lang.reflect.InvocationTargetException;
@@ -13,7 +27,7 @@ import app.ui.ShrinkButton;
  * Modal info box: builds its background and labels once in the constructor, pops in on openInfo()
  * and shrinks out on closeNotifyBox() before calling back the close target.
  */
-public class GroupInfoBox extends k.a.f.b_2 {
+public class GroupInfoBox extends CCLayer {
 	GroupScreen2 owner;
 	EmoticonLabel messageView;
 	protected Object closeTarget;
@@ -32,26 +46,26 @@ public class GroupInfoBox extends k.a.f.b_2 {
 		// Fixed tag on the box itself; the dimming layer uses the separate tag 3189790, so
 		// removing the layer by tag never takes the box with it.
 		setTag(3189789);
-		setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		setAnchorPoint(CGPoint.ccp(0, 0));
 		closing = false;
 		
-		k.a.h.j_2 bg = k.a.h.j_2
+		CCSprite bg = CCSprite
 				.sprite(codec.StringEncryptor.getInstance()
 						.decode("Fw4dEBI+GgIPAAVAFUAD"));
-		bg.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		bg.setPosition(k.a.m.c_2.ccp(0, 0));
+		bg.setAnchorPoint(CGPoint.ccp(0, 0));
+		bg.setPosition(CGPoint.ccp(0, 0));
 
 		addChild(bg);
 		
 		
-		k.a.h.d_2 lblUserName = k.a.h.d_2.makeLabel(GroupMessage.titleBox, codec.StringEncryptor
+		CCLabel lblUserName = CCLabel.makeLabel(GroupMessage.titleBox, codec.StringEncryptor
 				.getInstance().decode("NQ4PChYORC0BAA0="), 17);
-		lblUserName.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		lblUserName.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		lblUserName.setColor(ccColor3B.ccc3(255, 255, 255));
+		lblUserName.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// Positions are in scaled pixels: the background size is multiplied by screenScale before
 		// halving or offsetting.
-		lblUserName.setPosition(k.a.m.c_2.ccp(bg.getContentSize().a
-				* GameController.screenScale / 2, bg.getContentSize().b
+		lblUserName.setPosition(CGPoint.ccp(bg.getContentSize().width
+				* GameController.screenScale / 2, bg.getContentSize().height
 				* GameController.screenScale - 20));
 		addChild(lblUserName);
 		
@@ -62,14 +76,14 @@ public class GroupInfoBox extends k.a.f.b_2 {
 				/ GameController.uiScaleX);
 		btnClose.setTouchPriority(-1);
 		btnClose.setTouchMargin(5, 5);
-		btnClose.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		btnClose.setAnchorPoint(CGPoint.ccp(0, 0));
 		// Puts the close button at the top-right corner: x is the background width minus the
 		// button width plus 2, y is the top minus half the button height and 19 more.
-		btnClose.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a)
+		btnClose.setPosition(CGPoint.ccp((bg.getContentSize().width)
 				* GameController.screenScale
-				- (btnClose.getContentSize().a * GameController.screenScale)
-				+ 2, bg.getContentSize().b * GameController.screenScale
-				- (btnClose.getContentSize().b * GameController.screenScale)
+				- (btnClose.getContentSize().width * GameController.screenScale)
+				+ 2, bg.getContentSize().height * GameController.screenScale
+				- (btnClose.getContentSize().height * GameController.screenScale)
 				/ 2 - 14 - 5));
 
 		// The method name is resolved by the button at click time, so it must stay a public
@@ -81,24 +95,24 @@ public class GroupInfoBox extends k.a.f.b_2 {
 		
 		
 		String lblAgName = codec.StringEncryptor.getInstance().decode("Kw7hu4wMWA==")+title;
-		k.a.h.d_2 agentNames = k.a.h.d_2.makeLabel(lblAgName,170f, 20f, k.a.h.f_2.LEFT, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
-		agentNames.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		agentNames.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - agentNames.getContentSize().a * GameController.screenScale)/2,
-				lblUserName.getPosition().b - 38 * GameController.screenScale
-						- agentNames.getContentSize().b
+		CCLabel agentNames = CCLabel.makeLabel(lblAgName,170f, 20f, CCLabel.TextAlignment.LEFT, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
+		agentNames.setAnchorPoint(CGPoint.ccp(0, 0));
+		agentNames.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - agentNames.getContentSize().width * GameController.screenScale)/2,
+				lblUserName.getPosition().y - 38 * GameController.screenScale
+						- agentNames.getContentSize().height
 						* GameController.screenScale ));
-		agentNames.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		agentNames.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(agentNames);
 		
 		// caption label; the value is drawn in a second label right after it
-		k.a.h.d_2 name1 = k.a.h.d_2.makeLabel(codec.StringEncryptor.getInstance().decode("JA4JAFg=")+ userName,170f, 20f, k.a.h.f_2.LEFT,
+		CCLabel name1 = CCLabel.makeLabel(codec.StringEncryptor.getInstance().decode("JA4JAFg=")+ userName,170f, 20f, CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor.getInstance().decode("NQQKEA4AGw=="), 13);
-		name1.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		name1.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - name1.getContentSize().a * GameController.screenScale)/2 ,
-				agentNames.getPosition().b - 1 * GameController.screenScale
-						- name1.getContentSize().b
+		name1.setAnchorPoint(CGPoint.ccp(0, 0));
+		name1.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - name1.getContentSize().width * GameController.screenScale)/2 ,
+				agentNames.getPosition().y - 1 * GameController.screenScale
+						- name1.getContentSize().height
 						* GameController.screenScale ));
-		name1.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		name1.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(name1);
 		// The label was measured with the value appended, then cut back to the caption, so its
 		// width still covers the value. The value label that follows is placed 5 units past that
@@ -107,33 +121,33 @@ public class GroupInfoBox extends k.a.f.b_2 {
 
 		String tname;
 		tname =  userName;
-		k.a.h.d_2 lblChargingAccName = k.a.h.d_2.makeLabel(""+tname,170f, 20f, k.a.h.f_2.LEFT,
+		CCLabel lblChargingAccName = CCLabel.makeLabel(""+tname,170f, 20f, CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor.getInstance().decode("NQQKEA4AGw=="), 13);
-		lblChargingAccName.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		lblChargingAccName.setPosition(k.a.m.c_2.ccp(name1.getPosition().a + name1.getContentSize().a
+		lblChargingAccName.setAnchorPoint(CGPoint.ccp(0, 0));
+		lblChargingAccName.setPosition(CGPoint.ccp(name1.getPosition().x + name1.getContentSize().width
 				* GameController.screenScale + 5 ,
-				agentNames.getPosition().b - 1  * GameController.screenScale
-						- name1.getContentSize().b
+				agentNames.getPosition().y - 1  * GameController.screenScale
+						- name1.getContentSize().height
 						* GameController.screenScale ));
-		lblChargingAccName.setColor(k.a.m.j_2.ccc3(100, 149, 237));
+		lblChargingAccName.setColor(ccColor3B.ccc3(100, 149, 237));
 		addChild(lblChargingAccName);
 		
-		k.a.h.d_2 lblIdPhone = k.a.h.d_2.makeLabel(codec.StringEncryptor
+		CCLabel lblIdPhone = CCLabel.makeLabel(codec.StringEncryptor
 						.getInstance()
 						.decode("NAQfDAMNUw==")
 				+userId, 170f, 20f,
-				k.a.h.f_2.LEFT,
+				CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor
 						.getInstance()
 						.decode("NQQKEA4AGw=="), 13);
-		lblIdPhone.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		lblIdPhone.setPosition(k.a.m.c_2
-				.ccp((bg.getContentSize().a * GameController.screenScale - lblIdPhone.getContentSize().a * GameController.screenScale)/2,
-						name1.getPosition().b
+		lblIdPhone.setAnchorPoint(CGPoint.ccp(0, 0));
+		lblIdPhone.setPosition(CGPoint
+				.ccp((bg.getContentSize().width * GameController.screenScale - lblIdPhone.getContentSize().width * GameController.screenScale)/2,
+						name1.getPosition().y
 								- 1 * GameController.screenScale
-								- (lblIdPhone.getContentSize().b)
+								- (lblIdPhone.getContentSize().height)
 								* GameController.screenScale));
-		lblIdPhone.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		lblIdPhone.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(lblIdPhone);
 		// Same pattern as name1: measured with the id, then reduced to the caption; the id is
 		// drawn in its own label after it.
@@ -145,65 +159,65 @@ public class GroupInfoBox extends k.a.f.b_2 {
 		
 		String tId;
 		tId = userId;
-		k.a.h.d_2 lblChargingIdphone = k.a.h.d_2.makeLabel(""+tId, 170f, 20f,
-				k.a.h.f_2.LEFT,
+		CCLabel lblChargingIdphone = CCLabel.makeLabel(""+tId, 170f, 20f,
+				CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor
 						.getInstance()
 						.decode("NQQKEA4AGw=="), 13);
-		lblChargingIdphone.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		lblChargingIdphone.setPosition(k.a.m.c_2.ccp(lblIdPhone.getPosition().a + lblIdPhone.getContentSize().a
+		lblChargingIdphone.setAnchorPoint(CGPoint.ccp(0, 0));
+		lblChargingIdphone.setPosition(CGPoint.ccp(lblIdPhone.getPosition().x + lblIdPhone.getContentSize().width
 				* GameController.screenScale + 5 ,
-				name1.getPosition().b - 1 * GameController.screenScale
-				- (lblIdPhone.getContentSize().b)
+				name1.getPosition().y - 1 * GameController.screenScale
+				- (lblIdPhone.getContentSize().height)
 				* GameController.screenScale ));
-		lblChargingIdphone.setColor(k.a.m.j_2.ccc3(100, 149, 237));
+		lblChargingIdphone.setColor(ccColor3B.ccc3(100, 149, 237));
 		addChild(lblChargingIdphone);
 		
 		
 		
-		k.a.h.d_2 lblTieuDe = k.a.h.d_2.makeLabel(codec.StringEncryptor.getInstance().decode("KuG6pgMNQiYAwo5U")+agent+" $",170f, 20f, k.a.h.f_2.LEFT,
+		CCLabel lblTieuDe = CCLabel.makeLabel(codec.StringEncryptor.getInstance().decode("KuG6pgMNQiYAwo5U")+agent+" $",170f, 20f, CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor.getInstance().decode("NQQKEA4AGw=="), 13);
-		lblTieuDe.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		lblTieuDe.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - lblTieuDe.getContentSize().a * GameController.screenScale)/2 ,
-				lblIdPhone.getPosition().b - 1 * GameController.screenScale
-						- lblTieuDe.getContentSize().b
+		lblTieuDe.setAnchorPoint(CGPoint.ccp(0, 0));
+		lblTieuDe.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - lblTieuDe.getContentSize().width * GameController.screenScale)/2 ,
+				lblIdPhone.getPosition().y - 1 * GameController.screenScale
+						- lblTieuDe.getContentSize().height
 						* GameController.screenScale ));
-		lblTieuDe.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		lblTieuDe.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(lblTieuDe);
 
 		
 		
-		k.a.h.d_2 labelDataTieme = k.a.h.d_2.makeLabel(""+name, 170f, 20f,
-				k.a.h.f_2.LEFT,
+		CCLabel labelDataTieme = CCLabel.makeLabel(""+name, 170f, 20f,
+				CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor
 						.getInstance()
 						.decode("NQQKEA4AGw=="), 13);
-		labelDataTieme.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		labelDataTieme.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - labelDataTieme.getContentSize().a * GameController.screenScale)/2 ,
-				lblTieuDe.getPosition().b - (15 + labelDataTieme.getContentSize().b)
+		labelDataTieme.setAnchorPoint(CGPoint.ccp(0, 0));
+		labelDataTieme.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - labelDataTieme.getContentSize().width * GameController.screenScale)/2 ,
+				lblTieuDe.getPosition().y - (15 + labelDataTieme.getContentSize().height)
 						* GameController.screenScale));
-		labelDataTieme.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		labelDataTieme.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(labelDataTieme);
 
 		
 		String lblIdChargingW = codec.StringEncryptor.getInstance().decode("KQbCjRxCFeG7iABU")+date;
-		k.a.h.d_2 lblIdCharging = k.a.h.d_2.makeLabel(lblIdChargingW,200f, 20f, k.a.h.f_2.LEFT,
+		CCLabel lblIdCharging = CCLabel.makeLabel(lblIdChargingW,200f, 20f, CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor.getInstance().decode("NQQKEA4AGw=="), 13);
-		lblIdCharging.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		lblIdCharging.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - lblIdCharging.getContentSize().a * GameController.screenScale)/2 ,
-				labelDataTieme.getPosition().b - (15 + lblIdCharging.getContentSize().b)
+		lblIdCharging.setAnchorPoint(CGPoint.ccp(0, 0));
+		lblIdCharging.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - lblIdCharging.getContentSize().width * GameController.screenScale)/2 ,
+				labelDataTieme.getPosition().y - (15 + lblIdCharging.getContentSize().height)
 				* GameController.screenScale));
-		lblIdCharging.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		lblIdCharging.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(lblIdCharging);
 		
 		String lblDetailText = codec.StringEncryptor.getInstance().decode("L+G7nhlFCuG7gAdV")+detail;
-		k.a.h.d_2 lblDetail = k.a.h.d_2.makeLabel(lblDetailText,200f, 20f, k.a.h.f_2.LEFT,
+		CCLabel lblDetail = CCLabel.makeLabel(lblDetailText,200f, 20f, CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor.getInstance().decode("NQQKEA4AGw=="), 13);
-		lblDetail.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		lblDetail.setPosition(k.a.m.c_2.ccp((bg.getContentSize().a * GameController.screenScale - lblDetail.getContentSize().a * GameController.screenScale)/2 ,
-				lblIdCharging.getPosition().b - lblDetail.getContentSize().b
+		lblDetail.setAnchorPoint(CGPoint.ccp(0, 0));
+		lblDetail.setPosition(CGPoint.ccp((bg.getContentSize().width * GameController.screenScale - lblDetail.getContentSize().width * GameController.screenScale)/2 ,
+				lblIdCharging.getPosition().y - lblDetail.getContentSize().height
 				* GameController.screenScale));
-		lblDetail.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		lblDetail.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(lblDetail);
 		
 		
@@ -216,8 +230,8 @@ public class GroupInfoBox extends k.a.f.b_2 {
 		float padding = 20;
 		// Width for messageView: the background width minus 20 on each side, scaled by
 		// layoutScale.
-		float w = bg.getContentSize().a - (padding * 2) * GameController.layoutScale;
-		k.a.m.j_2 color = k.a.m.j_2.ccc3(255, 255, 255);
+		float w = bg.getContentSize().width - (padding * 2) * GameController.layoutScale;
+		ccColor3B color = ccColor3B.ccc3(255, 255, 255);
 		messageView = new EmoticonLabel(
 				codec.StringEncryptor.getInstance().decode(
 						"NQ4PChYORD0LCxwCBFw="), color, 13, w, 1000,			
@@ -246,17 +260,17 @@ public class GroupInfoBox extends k.a.f.b_2 {
 	
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		k.a.m.c_2 clickPoint = convertToNodeSpace(k.a.h.c_2.sharedDirector()
-				.convertToGL(k.a.m.c_2.make(event.getX(), event.getY())));
-		k.a.m.d_2 boxRect = k.a.m.d_2.make(0, 0, getContentSize().a, getContentSize().b);
+		CGPoint clickPoint = convertToNodeSpace(CCDirector.sharedDirector()
+				.convertToGL(CGPoint.make(event.getX(), event.getY())));
+		CGRect boxRect = CGRect.make(0, 0, getContentSize().width, getContentSize().height);
 
 		// touching outside the box only wobbles it
-		if (!k.a.m.d_2.containsPoint(boxRect, clickPoint) && !closing) {
-			k.a.a.d.l_2 popOut = k.a.a.d.l_2.actions(
-					k.a.a.d.k_2.action(0.1f, 0.96f),
-					k.a.a.d.k_2.action(0.1f, 1f),
-					k.a.a.d.k_2.action(0.1f, 0.98f),
-					k.a.a.d.k_2.action(0.1f, 1f));
+		if (!CGRect.containsPoint(boxRect, clickPoint) && !closing) {
+			CCSequence popOut = CCSequence.actions(
+					CCScaleTo.action(0.1f, 0.96f),
+					CCScaleTo.action(0.1f, 1f),
+					CCScaleTo.action(0.1f, 0.98f),
+					CCScaleTo.action(0.1f, 1f));
 			// Stopping first keeps repeated taps from stacking scale actions.
 			stopAllActions();
 			runAction(popOut);
@@ -284,7 +298,7 @@ public class GroupInfoBox extends k.a.f.b_2 {
 	protected void registerWithTouchDispatcher() {
 		// Swallowing targeted delegate at priority 0; the close button's priority of -1 is lower,
 		// so it gets touches before the box.
-		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this,
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this,
 				0, true);
 	}
 
@@ -299,13 +313,13 @@ public class GroupInfoBox extends k.a.f.b_2 {
 		utils.NodeUtils.removeAllChildByTag(GameController.rootLayer,
 				3189790, true);
 		setScale(1f);
-		k.a.a.b.c_2 scaleTo = k.a.a.b.c_2.action_3(
-				k.a.a.d.k_2.action(0.2f, 0), 4);
+		CCEaseOut scaleTo = CCEaseOut.action(
+				CCScaleTo.action(0.2f, 0), 4);
 		runAction(scaleTo);
 
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
+		CCSequence seq = CCSequence.actions(
 				scaleTo,
-				k.a.a.c.a_2.action(this,
+				CCCallFunc.action(this,
 						codec.StringEncryptor.getInstance().decode(
 								"CA8uCQ0SDCkHAgAdDUsA")));
 		// This drops the scaleTo started just above, so only the sequence runs: shrink over 0.2 s,
@@ -345,10 +359,10 @@ public class GroupInfoBox extends k.a.f.b_2 {
 
 	public void openInfo() {
 		WaitingBox.getInstance().closeWaitingBox();
-		setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		setPosition(k.a.m.c_2.ccp((GameController.getWidth() - getContentSize().a
+		setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		setPosition(CGPoint.ccp((GameController.getWidth() - getContentSize().width
 				* GameController.screenScale) / 2,
-				(GameController.getHeight() - getContentSize().b
+				(GameController.getHeight() - getContentSize().height
 						* GameController.screenScale) / 2));
 		// Starts at zero scale so the scale action below grows it to full size.
 		setScale(0.0f);
@@ -360,9 +374,9 @@ public class GroupInfoBox extends k.a.f.b_2 {
 				3189790, true);
 
 		// dimming layer behind the box
-		k.a.f.a_2 modal =
+		CCColorLayer modal =
 
-		k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 130),
+		CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 130),
 				GameController.getWidth() * GameController.layoutScale,
 				GameController.getHeight() * GameController.layoutScale);
 
@@ -373,11 +387,11 @@ public class GroupInfoBox extends k.a.f.b_2 {
 		GameController.rootLayer.addChild(this, 100);
 
 		SoundManager.playSound(14);
-		k.a.a.b.c_2 scaleTo = k.a.a.b.c_2.action_3(
-				k.a.a.d.k_2.action(0.2f, 1), 4);
+		CCEaseOut scaleTo = CCEaseOut.action(
+				CCScaleTo.action(0.2f, 1), 4);
 		
 		
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(scaleTo);
+		CCSequence seq = CCSequence.actions(scaleTo);
 		stopAllActions();
 		runAction(seq);
 	}

@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import codec.StringEncryptor;
 import app.ui.EmoticonLabel;
 import app.ui.ListItem3;
@@ -11,8 +17,8 @@ import app.ui.ListItem3;
 public class GroupMemberCell extends ListItem3 {
 
 	public String price;
-	private k.a.h.j_2 avatar;
-	private k.a.h.j_2 badge;
+	private CCSprite avatar;
+	private CCSprite badge;
 	public String name;
 	public byte flagBit;
 	public String message;
@@ -35,53 +41,53 @@ public class GroupMemberCell extends ListItem3 {
 		flagBit = bit;
 		// The avatar sprite is added first and sets the cell size, so every later position that
 		// reads getContentSize depends on this order.
-		avatar = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AAAAAD0IHQoDMwsJS14KBg=="));
-		avatar.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		avatar.setPosition(k.a.m.c_2.ccp(3, 0));
+		avatar = CCSprite.sprite(StringEncryptor.getInstance().decode("AAAAAD0IHQoDMwsJS14KBg=="));
+		avatar.setAnchorPoint(CGPoint.ccp(0, 0));
+		avatar.setPosition(CGPoint.ccp(3, 0));
 		addChild(avatar);
-		setContentSize(k.a.m.f_2.make(avatar.getContentSize().a, avatar.getContentSize().b));
+		setContentSize(CGSize.make(avatar.getContentSize().width, avatar.getContentSize().height));
 
-		k.a.h.d_2 nameLabel = k.a.h.d_2.makeLabel(name, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
-		nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		CCLabel nameLabel = CCLabel.makeLabel(name, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
+		nameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		// Labels are placed from the top edge downwards: each one takes the previous label's y and
 		// subtracts a fixed gap.
-		nameLabel.setPosition(k.a.m.c_2.ccp(80, getContentSize().b * GameController.screenScale - 26));
-		nameLabel.setColor(k.a.m.j_2.ccc3(100, 0, 100));
+		nameLabel.setPosition(CGPoint.ccp(80, getContentSize().height * GameController.screenScale - 26));
+		nameLabel.setColor(ccColor3B.ccc3(100, 0, 100));
 		addChild(nameLabel);
 
-		k.a.h.d_2 priceLabel = k.a.h.d_2.makeLabel(this.price, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15.0f);
-		priceLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		priceLabel.setPosition(k.a.m.c_2.ccp(80 + 20, nameLabel.getPosition().b - 30));
-		priceLabel.setColor(k.a.m.j_2.ccc3(255, 0, 255));
+		CCLabel priceLabel = CCLabel.makeLabel(this.price, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15.0f);
+		priceLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		priceLabel.setPosition(CGPoint.ccp(80 + 20, nameLabel.getPosition().y - 30));
+		priceLabel.setColor(ccColor3B.ccc3(255, 0, 255));
 		addChild(priceLabel);
 
-		k.a.h.d_2 goldLabel = k.a.h.d_2.makeLabel(this.gold, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15.0f);
-		goldLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		goldLabel.setPosition(k.a.m.c_2.ccp(80 + 20, priceLabel.getPosition().b - 20));
-		goldLabel.setColor(k.a.m.j_2.ccc3(200, 90, 00));
+		CCLabel goldLabel = CCLabel.makeLabel(this.gold, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15.0f);
+		goldLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		goldLabel.setPosition(CGPoint.ccp(80 + 20, priceLabel.getPosition().y - 20));
+		goldLabel.setColor(ccColor3B.ccc3(200, 90, 00));
 		addChild(goldLabel);
 
-		k.a.h.j_2 sliceSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("HxQyAg0NDUEeAg4="));
+		CCSprite sliceSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("HxQyAg0NDUEeAg4="));
 		// Shows only the right half of the texture; the matching sprite below shows the left half
 		// of the same image.
-		sliceSprite.setTextureRect(k.a.m.d_2.make((sliceSprite.getContentSize().a) / 2, 0, sliceSprite.getContentSize().a / 2,
-				sliceSprite.getContentSize().b));
-		sliceSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		sliceSprite.setPosition(k.a.m.c_2.ccp(80, priceLabel.getPosition().b + 3));
+		sliceSprite.setTextureRect(CGRect.make((sliceSprite.getContentSize().width) / 2, 0, sliceSprite.getContentSize().width / 2,
+				sliceSprite.getContentSize().height));
+		sliceSprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		sliceSprite.setPosition(CGPoint.ccp(80, priceLabel.getPosition().y + 3));
 		addChild(sliceSprite);
 
-		k.a.h.j_2 sliceSprite1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("HxQyAg0NDUEeAg4="));
-		sliceSprite1.setTextureRect(k.a.m.d_2.make(0, 0, sliceSprite1.getContentSize().a / 2, sliceSprite1.getContentSize().b));
-		sliceSprite1.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		sliceSprite1.setPosition(k.a.m.c_2.ccp(80, goldLabel.getPosition().b + 3));
+		CCSprite sliceSprite1 = CCSprite.sprite(StringEncryptor.getInstance().decode("HxQyAg0NDUEeAg4="));
+		sliceSprite1.setTextureRect(CGRect.make(0, 0, sliceSprite1.getContentSize().width / 2, sliceSprite1.getContentSize().height));
+		sliceSprite1.setAnchorPoint(CGPoint.ccp(0, 0));
+		sliceSprite1.setPosition(CGPoint.ccp(80, goldLabel.getPosition().y + 3));
 		addChild(sliceSprite1);
 
-		EmoticonLabel l = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), k.a.m.j_2.ccc3(0, 0, 250), 15,
-				getContentSize().a - GameController.layoutScale * 6, 80, 20);
+		EmoticonLabel l = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), ccColor3B.ccc3(0, 0, 250), 15,
+				getContentSize().width - GameController.layoutScale * 6, 80, 20);
 		l.setEmoParse(true);
 		l.setText(message);
-		l.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		l.setPosition(k.a.m.c_2.ccp(5, getContentSize().b * GameController.screenScale - 80 - l.getContentSize().b
+		l.setAnchorPoint(CGPoint.ccp(0, 0));
+		l.setPosition(CGPoint.ccp(5, getContentSize().height * GameController.screenScale - 80 - l.getContentSize().height
 				* GameController.screenScale));
 		addChild(l);
 
@@ -89,18 +95,18 @@ public class GroupMemberCell extends ListItem3 {
 		// leaves the cell without it.
 		if ((GameController.userData.flags & (1 << bit)) > 0) {
 
-			k.a.h.j_2 flagSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQ4YAgoVRx8ACw=="));
-			flagSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+			CCSprite flagSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQ4YAgoVRx8ACw=="));
+			flagSprite.setAnchorPoint(CGPoint.ccp(0, 0));
 			// Right-aligned to the cell edge, shifted 3 units to match the avatar's x offset.
-			flagSprite.setPosition(k.a.m.c_2
-					.ccp((getContentSize().a * GameController.screenScale - flagSprite.getContentSize().a
+			flagSprite.setPosition(CGPoint
+					.ccp((getContentSize().width * GameController.screenScale - flagSprite.getContentSize().width
 							* GameController.screenScale) + 3, 0));
 
-			k.a.h.d_2 flagLabel = k.a.h.d_2.makeLabel(Strings.flagLabelText,
+			CCLabel flagLabel = CCLabel.makeLabel(Strings.flagLabelText,
 					StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
-			flagLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-			flagLabel.setPosition(k.a.m.c_2.ccp(32, -5));
-			flagLabel.setColor(k.a.m.j_2.ccc3(0, 200, 30));
+			flagLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+			flagLabel.setPosition(CGPoint.ccp(32, -5));
+			flagLabel.setColor(ccColor3B.ccc3(0, 200, 30));
 			flagLabel.setRotation(-36);
 			flagSprite.addChild(flagLabel);
 			addChild(flagSprite);
@@ -155,14 +161,14 @@ public class GroupMemberCell extends ListItem3 {
 			break;
 		}
 		if (px >= 0) {
-			badge = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AAAAAD0IHQoDMw8HHQAUDwk="));
+			badge = CCSprite.sprite(StringEncryptor.getInstance().decode("AAAAAD0IHQoDMw8HHQAUDwk="));
 			// Each atlas cell is a sixth of the width and half the height, e.g. a 600x200 sheet
 			// gives 100x100 cells, and kind 84 takes the rect at (100, 100).
-			float w = badge.getContentSize().a / 6;
-			float h = badge.getContentSize().b / 2;
-			badge.setTextureRect(k.a.m.d_2.make(px * w, py * h, w, h));
-			badge.setAnchorPoint(k.a.m.c_2.ccp(.5f, .5f));
-			badge.setPosition(k.a.m.c_2.ccp(42, getContentSize().b * GameController.screenScale - 43));
+			float w = badge.getContentSize().width / 6;
+			float h = badge.getContentSize().height / 2;
+			badge.setTextureRect(CGRect.make(px * w, py * h, w, h));
+			badge.setAnchorPoint(CGPoint.ccp(.5f, .5f));
+			badge.setPosition(CGPoint.ccp(42, getContentSize().height * GameController.screenScale - 43));
 			addChild(badge);
 		}
 	}
@@ -174,13 +180,13 @@ public class GroupMemberCell extends ListItem3 {
 	@Override
 	public void onBeginSelect() {
 		super.onBeginSelect();
-		avatar.setColor(k.a.m.j_2.ccc3(190,255,190));
+		avatar.setColor(ccColor3B.ccc3(190,255,190));
 	}
 
 	@Override
 	public void onEndSelect() {
 		super.onEndSelect();
-		avatar.setColor(k.a.m.j_2.ccc3(255,255,255));	
+		avatar.setColor(ccColor3B.ccc3(255,255,255));	
 		// On release, a clear flag bit raises notification 29 carrying this cell's kind as its
 		// data.
 		if ((GameController.userData.flags & (1 << flagBit)) == 0) {
@@ -189,6 +195,6 @@ public class GroupMemberCell extends ListItem3 {
 	}
 	@Override
 	public void resetState() {
-		avatar.setColor(k.a.m.j_2.ccc3(255,255,255));
+		avatar.setColor(ccColor3B.ccc3(255,255,255));
 	}
 }

@@ -1,5 +1,8 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.game.view.BoardScreen;
 import app.ui.ContextMenu;
 import app.ui.ListItem4;
@@ -42,22 +45,22 @@ public class GroupMemberListScene extends GroupScreen2
         super();
         screenId = 9;
 
-        k.a.h.j_2 bg_sprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
+        CCSprite bg_sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
         float w = getWidth();
         float h = getHeight();
         // Content size is scaled by layoutScale after the centre point was taken from the unscaled
         // size, so the background is centred on the pre-scale dimensions.
-        setContentSize(k.a.m.f_2.make(getContentSize().a * GameController.layoutScale, getContentSize().b * GameController.layoutScale));
-        bg_sprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-        bg_sprite.setPosition(k.a.m.c_2.ccp(w / 2.0F, h / 2.0F));
+        setContentSize(CGSize.make(getContentSize().width * GameController.layoutScale, getContentSize().height * GameController.layoutScale));
+        bg_sprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+        bg_sprite.setPosition(CGPoint.ccp(w / 2.0F, h / 2.0F));
         addChild(bg_sprite);
 
         float horizontalGap = 7.0F;
         float verticalgap = 15.0F;
 
         playerList = new ScrollList(this, horizontalGap, verticalgap, 15.0F, 7.0F);
-        playerList.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-        playerList.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+        playerList.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+        playerList.setPosition(CGPoint.ccp(0.0F, 0.0F));
         addChild(playerList);
 
         contextMenu = new ContextMenu();

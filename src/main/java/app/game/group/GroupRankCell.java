@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import codec.StringEncryptor;
 import app.ui.ListItem3;
 import utils.DebugLog;
@@ -9,8 +15,8 @@ import utils.DebugLog;
  * style, and a rank label beside a sprite.
  */
 public class GroupRankCell extends ListItem3 {
-	private k.a.h.j_2 frame;
-	public k.a.h.j_2 selectImage;
+	private CCSprite frame;
+	public CCSprite selectImage;
 	public int rank;
 	public long time;
 
@@ -20,78 +26,78 @@ public class GroupRankCell extends ListItem3 {
 		this.rank = rank;
 		this.time = time;
 		this.style = style;
-		frame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChQMBg0IBzAHGAwDOkwDTx4GBQ=="));
-		frame.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		frame.setPosition(k.a.m.c_2.ccp(3, 0));
+		frame = CCSprite.sprite(StringEncryptor.getInstance().decode("ChQMBg0IBzAHGAwDOkwDTx4GBQ=="));
+		frame.setAnchorPoint(CGPoint.ccp(0, 0));
+		frame.setPosition(CGPoint.ccp(3, 0));
 		addChild(frame);
 
-		selectImage = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChQMBg0IBzAHGAwDOl0BDQsLFk8ZQBM="));
-		selectImage.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		selectImage.setPosition(k.a.m.c_2.ccp(3, 0));
+		selectImage = CCSprite.sprite(StringEncryptor.getInstance().decode("ChQMBg0IBzAHGAwDOl0BDQsLFk8ZQBM="));
+		selectImage.setAnchorPoint(CGPoint.ccp(0, 0));
+		selectImage.setPosition(CGPoint.ccp(3, 0));
 		addChild(selectImage);
 
 		// The selection overlay starts hidden; onEndSelect and setSelectImage show it, UnSelected
 		// hides it again.
 		selectImage.setVisible(false);
-		setContentSize(k.a.m.f_2.make(frame.getContentSize().a, frame.getContentSize().b));
+		setContentSize(CGSize.make(frame.getContentSize().width, frame.getContentSize().height));
 
 		// style % 5 + 1 picks one of five images, e.g. style 7 gives 3; a negative style can give
 		// 0 or less, since Java's % keeps the sign.
-		k.a.h.j_2 bgSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AA4BAT0RCAwFMw==") + (style % 5 + 1)
+		CCSprite bgSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("AA4BAT0RCAwFMw==") + (style % 5 + 1)
 				+ StringEncryptor.getInstance().decode("SREDAg=="));
 		bgSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		bgSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		bgSprite.setPosition(k.a.m.c_2.ccp(getContentSize().a * GameController.screenScale / 2,
-				getContentSize().b * GameController.screenScale / 2));
+		bgSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		bgSprite.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale / 2,
+				getContentSize().height * GameController.screenScale / 2));
 		addChild(bgSprite);
 
-		k.a.h.j_2 s = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BA4ECz0=") + (style % 5 + 1)
+		CCSprite s = CCSprite.sprite(StringEncryptor.getInstance().decode("BA4ECz0=") + (style % 5 + 1)
 				+ StringEncryptor.getInstance().decode("SREDAg=="));
 		s.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		s.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		s.setPosition(k.a.m.c_2.ccp(getContentSize().a * GameController.screenScale / 2,
-				(getContentSize().b - 50) * GameController.screenScale));
+		s.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		s.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale / 2,
+				(getContentSize().height - 50) * GameController.screenScale));
 		addChild(s);
 
 		String rankString = StringEncryptor.getInstance().decode("IAjCjF8=") + this.rank;
-		k.a.h.d_2 plabel = k.a.h.d_2.makeLabel(rankString, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11.f);
-		plabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		plabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel plabel = CCLabel.makeLabel(rankString, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11.f);
+		plabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		plabel.setColor(ccColor3B.ccc3(255, 255, 255));
 
-		k.a.h.j_2 sliceSprite1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+		CCSprite sliceSprite1 = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
 		sliceSprite1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		sliceSprite1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		sliceSprite1.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		sliceSprite1.setAnchorPoint(CGPoint.ccp(0, 0));
 
-		k.a.h.h_2 container = k.a.h.h_2.node();
+		CCNode container = CCNode.node();
 		// Container width holds the label, the sprite and a 5-unit gap; height is twice the label
 		// height.
-		container.setContentSize(k.a.m.f_2.make(plabel.getContentSize().a + sliceSprite1.getContentSize().a + 5,
-				plabel.getContentSize().b * 2));
-		container.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.f));
+		container.setContentSize(CGSize.make(plabel.getContentSize().width + sliceSprite1.getContentSize().width + 5,
+				plabel.getContentSize().height * 2));
+		container.setAnchorPoint(CGPoint.ccp(0.5f, 0.f));
 		container.addChild(plabel);
 		container.addChild(sliceSprite1);
 
-		container.setPosition(getContentSize().a / 2 * GameController.screenScale, 7);
+		container.setPosition(getContentSize().width / 2 * GameController.screenScale, 7);
 
 		// Children are placed only after the container is sized, because the size reads the label
 		// and sprite widths.
-		plabel.setPosition(k.a.m.c_2.ccp(4, 0));
-		sliceSprite1.setPosition(k.a.m.c_2.ccp(plabel.getPosition().a + (5 + plabel.getContentSize().a) * GameController.screenScale,
-				plabel.getPosition().b + 2));
+		plabel.setPosition(CGPoint.ccp(4, 0));
+		sliceSprite1.setPosition(CGPoint.ccp(plabel.getPosition().x + (5 + plabel.getContentSize().width) * GameController.screenScale,
+				plabel.getPosition().y + 2));
 
 		addChild(container);
 	}
 
 	@Override
 	public void resetState() {
-		frame.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		frame.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 
 	@Override
 	public void onBeginSelect() {
 		super.onBeginSelect();
-		frame.setColor(k.a.m.j_2.ccc3(190,255,190));
+		frame.setColor(ccColor3B.ccc3(190,255,190));
 	}
 
 	/**
@@ -100,7 +106,7 @@ public class GroupRankCell extends ListItem3 {
 	@Override
 	public void onEndSelect() {
 		super.onEndSelect();
-		frame.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		frame.setColor(ccColor3B.ccc3(255, 255, 255));
 		selectImage.setVisible(true);
 	}
 

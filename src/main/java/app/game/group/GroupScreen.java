@@ -1,5 +1,24 @@
 package app.game.group;
 
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCFadeIn;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -37,16 +56,16 @@ public class GroupScreen extends BoxOwner{
 	public GroupScreen(){
 		screenId = 5;
 		//background
-		k.a.h.j_2 bg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DDkEeAg4="));
+		CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DDkEeAg4="));
 		float screenW = GameState.getWidth();
 		float screenH = GameState.getHeight();
-		bg.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
+		bg.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
 		bg.setPosition(screenW /2, screenH /2);
 		addChild(bg);
 		
-		k.a.h.j_2 topLeftSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
-		topLeftSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		topLeftSprite.setPosition(k.a.m.c_2.ccp(0, screenH - topLeftSprite.getContentSize().b / 2 * GameState.contentScale));
+		CCSprite topLeftSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
+		topLeftSprite.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		topLeftSprite.setPosition(CGPoint.ccp(0, screenH - topLeftSprite.getContentSize().height / 2 * GameState.contentScale));
 		addChild(topLeftSprite);
 		
 		// Pending messages are dropped both here and on every activation, so nothing queued for an
@@ -68,12 +87,12 @@ public class GroupScreen extends BoxOwner{
 						continue;
 					}
 					ShrinkButton btn = new ShrinkButton(StringEncryptor.getInstance().decode("Cj4PEBYVBgEdQhkAAg=="), i * col + j, 5, 2);
-					btn.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+					btn.setAnchorPoint(CGPoint.ccp(0,0));
 					int rowIndex = counter / 4;
 					// Buttons are laid out four per row in creation order, so skipped ids leave no
 					// gaps: counter 0..3 sit at x 14, 134, 254, 374 on the first row, counter 4
 					// starts a row 100 lower.
-					btn.setPosition(k.a.m.c_2.ccp(counter % 4 * 120 + 14, screenH - 100 - rowIndex * 100));
+					btn.setPosition(CGPoint.ccp(counter % 4 * 120 + 14, screenH - 100 - rowIndex * 100));
 					counter++;
 					// chooseExecute switches on this user data, not on the grid index passed to
 					// the constructor, so reordering iconIds changes which action each slot runs.
@@ -83,12 +102,12 @@ public class GroupScreen extends BoxOwner{
 				}
 			}
 		}
-		k.a.h.h_2 listGuildContent = k.a.h.h_2.node();
+		CCNode listGuildContent = CCNode.node();
 		// The list area leaves 93 units on the left and 140 units of height for the header and
 		// footer; it is positioned at (93, 58) to match those margins.
 		listGuildContent.setContentSize((screenW - 93) * GameState.layoutScale, (screenH - 140) * GameState.layoutScale);
-		listGuildContent.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		listGuildContent.setPosition(k.a.m.c_2.ccp(93, 58));
+		listGuildContent.setAnchorPoint(CGPoint.ccp(0,0));
+		listGuildContent.setPosition(CGPoint.ccp(93, 58));
 		
 		serverList = new GridListView(2, listGuildContent, 0, 0, 0,0);
 		serverList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8qMyUABAonGAwDNksIBA0cBwU="));
@@ -108,8 +127,8 @@ public class GroupScreen extends BoxOwner{
 		}
 		addChild(listGuildContent);
 		serverList.setList(guildIcons, listGuildContent);
-		serverList.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		serverList.setPosition(k.a.m.c_2.ccp(0, 0));
+		serverList.setAnchorPoint(CGPoint.ccp(0, 0));
+		serverList.setPosition(CGPoint.ccp(0, 0));
 		listGuildContent.addChild(serverList);
 		
 		
@@ -118,36 +137,36 @@ public class GroupScreen extends BoxOwner{
 		// Scaling X by uiScaleY / uiScaleX cancels non-uniform screen stretch so the button keeps
 		// its aspect ratio; the same factor is used on every footer button.
 		btnChange.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-		btnChange.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		btnChange.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0));
+		btnChange.setAnchorPoint(CGPoint.ccp(0,0));
+		btnChange.setAnchorPointScale(CGPoint.ccp(0.5f, 0));
 		
-		btnChange.setPosition(k.a.m.c_2.ccp(screenW - btnChange.getContentSize().a * GameState.contentScale + 5, 15 * GameState.contentScale));
+		btnChange.setPosition(CGPoint.ccp(screenW - btnChange.getContentSize().width * GameState.contentScale + 5, 15 * GameState.contentScale));
 		btnChange.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnChange.setClickTarget(this, StringEncryptor.getInstance().decode("Fw0YFi8OBwoXLwUHBkUBBQ=="));
 		if ((GameState.player.flags & 0x40) > 0){
 			btnChange.setVisible(false);
 		}
 		
-		k.a.h.j_2 ballDuo = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MCw4cMwsFAnECEwEGFk8ZQBM="));
-		ballDuo.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
-		ballDuo.setPosition(k.a.m.c_2.ccp(screenW/2,0));
+		CCSprite ballDuo = CCSprite.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MCw4cMwsFAnECEwEGFk8ZQBM="));
+		ballDuo.setAnchorPoint(CGPoint.ccp(0.5f,0));
+		ballDuo.setPosition(CGPoint.ccp(screenW/2,0));
 		
 		ArrayList frames = new ArrayList();
 		int frameNumber = 2;
 		AtlasFrames atlasFrames = new AtlasFrames(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), 40, 40);
 		for (int i = 1; i <= frameNumber; i++){
-			k.a.h.j_2 demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
+			CCSprite demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
 			// Frames are registered in the shared cache under the atlas name plus 1 or 2 and read
 			// back by that key, so the key must match on both calls.
-			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(k.a.h.l_2.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), k.a.m.c_2.zero()), StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i);
-			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i));
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(CCSpriteFrame.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), CGPoint.zero()), StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i);
+			frames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i));
 		}
-		newKMAlert = k.a.h.j_2.sprite((k.a.h.l_2)frames.get(0));
-		newKMAlert.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		newKMAlert.setPosition(k.a.m.c_2.ccp(btnChange.getContentSize().a * GameState.contentScale - newKMAlert.getContentSize().a * GameState.contentScale , btnChange.getContentSize().b * GameState.contentScale - newKMAlert.getContentSize().b * GameState.contentScale));
+		newKMAlert = CCSprite.sprite((CCSpriteFrame)frames.get(0));
+		newKMAlert.setAnchorPoint(CGPoint.ccp(0,0));
+		newKMAlert.setPosition(CGPoint.ccp(btnChange.getContentSize().width * GameState.contentScale - newKMAlert.getContentSize().width * GameState.contentScale , btnChange.getContentSize().height * GameState.contentScale - newKMAlert.getContentSize().height * GameState.contentScale));
 		// A two-frame loop at 0.5 per cycle; the last argument keeps the original frame after the
 		// animation.
-		k.a.a.a.c_2 action = k.a.a.a.c_2.action(k.a.a.d.a_2.action(0.5f, k.a.h.a_2.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
+		CCRepeatForever action = CCRepeatForever.action(CCAnimate.action(0.5f, CCAnimation.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
 		btnChange.addChild(newKMAlert);
 		newKMAlert.runAction(action);
 		// The badge follows GameState.isPaused, and onEnter sets it again from that value.
@@ -160,11 +179,11 @@ public class GroupScreen extends BoxOwner{
 			btnChange.setVisible(false);
 		}
 		
-		k.a.h.h_2 footballFrame = k.a.h.h_2.node();
+		CCNode footballFrame = CCNode.node();
 		ShrinkButton btnNews = new ShrinkButton(StringEncryptor.getInstance().decode("Bg0BOgAVNgkcCQwWEAAUDwk="), 0, 1);
 		btnNews.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-		btnNews.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		btnNews.setPosition(k.a.m.c_2.ccp(0, -5));
+		btnNews.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		btnNews.setPosition(CGPoint.ccp(0, -5));
 		btnNews.setClickTarget(this, StringEncryptor.getInstance().decode("CA8rFwcEMRosGR0aCkAnDQcLCQQN"));
 		footballFrame.addChild(btnNews);
 		btnNews.setVisible(false);
@@ -173,8 +192,8 @@ public class GroupScreen extends BoxOwner{
 		btnLayMoney.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
 		btnLayMoney.setScaleY(1f);
 		btnLayMoney.setTouchSwallow(true);
-		btnLayMoney.setAnchorPoint(k.a.m.c_2.ccp(1,0));
-		btnLayMoney.setAnchorPointScale(k.a.m.c_2.ccp(1, -5));
+		btnLayMoney.setAnchorPoint(CGPoint.ccp(1,0));
+		btnLayMoney.setAnchorPointScale(CGPoint.ccp(1, -5));
 		btnLayMoney.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnLayMoney.setClickTarget(this, StringEncryptor.getInstance().decode("CgADAjopKgMHDwILAQ=="));
 		
@@ -184,29 +203,29 @@ public class GroupScreen extends BoxOwner{
 		btnMinigame.setTouchSwallow(true);
 		btnMinigame.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnMinigame.setClickTarget(this, StringEncryptor.getInstance().decode("CQQaIgMMDBwtAAANDksA"));
-		btnMinigame.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
-		btnMinigame.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
+		btnMinigame.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+		btnMinigame.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
 		// Footer buttons chain left to right: each x is the previous button's x plus its scaled
 		// width, so the order of creation here fixes the layout.
-		btnMinigame.setPosition(btnNews.getPosition().a + btnNews.getContentSize().a * GameState.contentScale , -5);
+		btnMinigame.setPosition(btnNews.getPosition().x + btnNews.getContentSize().width * GameState.contentScale , -5);
 		footballFrame.addChild(btnMinigame);
 		
 		ShrinkButton btnKM = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgoOGRsGGUceC0k="), 1);
 		btnKM.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
 		btnKM.setScaleY(1);
 		btnKM.setTouchSwallow(true);
-		btnKM.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		btnKM.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
-		btnKM.setPosition(btnMinigame.getPosition().a + btnMinigame.getContentSize().a * GameState.contentScale  , -5);
+		btnKM.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		btnKM.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
+		btnKM.setPosition(btnMinigame.getPosition().x + btnMinigame.getContentSize().width * GameState.contentScale  , -5);
 		btnKM.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnKM.setClickTarget(this, StringEncryptor.getInstance().decode("Dw4dMQoUKgMHDwILAQ=="));
 		footballFrame.addChild(btnKM);
 		
 		ShrinkButton btnHopThu = new ShrinkButton(StringEncryptor.getInstance().decode("AAAAAD0NBggBMx0BFQAUDwk="), 1);
-		btnHopThu.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		btnHopThu.setAnchorPoint(CGPoint.ccp(0.5f,0));
 		btnHopThu.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
 		// Centres the button on the screen by taking off half its scaled width from the middle.
-		btnHopThu.setPosition(k.a.m.c_2.ccp(getWidth() / 2 - btnHopThu.getContentSize().a / 2 * GameState.contentScale,-5));
+		btnHopThu.setPosition(CGPoint.ccp(getWidth() / 2 - btnHopThu.getContentSize().width / 2 * GameState.contentScale,-5));
 		btnHopThu.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
 		btnHopThu.setVisible(false);
 		footballFrame.addChild(btnHopThu);
@@ -215,8 +234,8 @@ public class GroupScreen extends BoxOwner{
 		btnHiepSi.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
 		btnHiepSi.setScaleY(1f);
 		btnHiepSi.setTouchSwallow(true);
-		btnHiepSi.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		btnHiepSi.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
+		btnHiepSi.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		btnHiepSi.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
 		btnHiepSi.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		// Shares its click handler with the mail button above, so both open the same notice.
 		btnHiepSi.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
@@ -232,7 +251,7 @@ public class GroupScreen extends BoxOwner{
 			btnNews.setVisible(true);
 		}
 		
-		footballFrame.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		footballFrame.setAnchorPoint(CGPoint.ccp(0,0.5f));
 		footballFrame.setPosition(0, 15 * GameState.contentScale);
 		addChild(footballFrame);
 		
@@ -240,21 +259,21 @@ public class GroupScreen extends BoxOwner{
 		ShrinkButton btnMXH = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgUICAYaHgBAFUAD"), 1);
 		btnMXH.setTouchSwallow(true);
 		btnMXH.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-		btnMXH.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		btnMXH.setAnchorPointScale(k.a.m.c_2.ccp(0.5f,1));
-		btnMXH.setPosition(k.a.m.c_2.ccp(135, 62));
+		btnMXH.setAnchorPoint(CGPoint.ccp(0,0));
+		btnMXH.setAnchorPointScale(CGPoint.ccp(0.5f,1));
+		btnMXH.setPosition(CGPoint.ccp(135, 62));
 		btnMXH.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnMXH.setClickTarget(this, StringEncryptor.getInstance().decode("Ag8ZABAVCAYAAQwAEW0ICA0DBwU="));
 
 		
-		k.a.h.j_2 bgTopRight = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
-		bgTopRight.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
-		bgTopRight.setPosition(k.a.m.c_2.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().b * GameState.contentScale + 3));
+		CCSprite bgTopRight = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
+		bgTopRight.setAnchorPoint(CGPoint.ccp(0.5f,0));
+		bgTopRight.setPosition(CGPoint.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().height * GameState.contentScale + 3));
 		addChild(bgTopRight);
 		
-		k.a.h.j_2 bgTopLeft = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AD4PEBYVBgExAgwZFgAUDwk="));
-		bgTopLeft.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		bgTopLeft.setPosition(k.a.m.c_2.ccp(0,screenH - 45 - bgTopLeft.getContentSize().b * GameState.contentScale + 3));
+		CCSprite bgTopLeft = CCSprite.sprite(StringEncryptor.getInstance().decode("AD4PEBYVBgExAgwZFgAUDwk="));
+		bgTopLeft.setAnchorPoint(CGPoint.ccp(0,0));
+		bgTopLeft.setPosition(CGPoint.ccp(0,screenH - 45 - bgTopLeft.getContentSize().height * GameState.contentScale + 3));
 		addChild(bgTopLeft,1);
 		
 		// Both flag branches hide the same four nodes; 0x40 is tested first, so a player with both
@@ -272,33 +291,33 @@ public class GroupScreen extends BoxOwner{
 		}
 
 		floatingButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCAsPADAJDQQLS14KBg=="), 1);
-		floatingButton.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		floatingButton.setAnchorPoint(CGPoint.ccp(0,0));
 		floatingButton.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
 
 		// tempPointB holds the centre of the floating button and is static state: the drag handler
 		// and onEnter rebuild the bottom-left position from it by taking off half the scaled size.
-		GameState.tempPointB = k.a.m.c_2.ccp(screenW - floatingButton.getContentSize().a * GameState.contentScale / 2, screenH - (floatingButton.getContentSize().b/2 + 45 + 40) * GameState.contentScale);
-		floatingButton.setPosition(k.a.m.c_2.ccp(GameState.tempPointB.a - floatingButton.getContentSize().a * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().b * GameState.contentScale / 2));
+		GameState.tempPointB = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameState.contentScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameState.contentScale);
+		floatingButton.setPosition(CGPoint.ccp(GameState.tempPointB.a - floatingButton.getContentSize().width * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().height * GameState.contentScale / 2));
 		floatingButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
 		floatingButton.setVisible(false);
 		addChild(floatingButton,10);
 		
-		k.a.h.j_2 balanceSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
-		balanceLabel = k.a.h.d_2.makeLabel("0", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12);
-		balanceLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		balanceLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		balanceLabel.setPosition(k.a.m.c_2.ccp(balanceSprite.getContentSize().a * GameState.contentScale / 2, balanceSprite.getContentSize().b * GameState.contentScale / 2));
+		CCSprite balanceSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("Bg0IFxY+ABsLAUceC0k="));
+		balanceLabel = CCLabel.makeLabel("0", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12);
+		balanceLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		balanceLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		balanceLabel.setPosition(CGPoint.ccp(balanceSprite.getContentSize().width * GameState.contentScale / 2, balanceSprite.getContentSize().height * GameState.contentScale / 2));
 		balanceSprite.addChild(balanceLabel);
-		balanceSprite.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		balanceSprite.setAnchorPoint(CGPoint.ccp(0,0));
 		// The balance badge sits on the right edge of the top-left bar, overhanging it by half its
 		// own width less 5.
-		balanceSprite.setPosition(k.a.m.c_2.ccp(bgTopLeft.getContentSize().a * GameState.contentScale - balanceSprite.getContentSize().a * GameState.contentScale / 2 - 5, balanceSprite.getContentSize().b * GameState.contentScale / 2 - 5));
+		balanceSprite.setPosition(CGPoint.ccp(bgTopLeft.getContentSize().width * GameState.contentScale - balanceSprite.getContentSize().width * GameState.contentScale / 2 - 5, balanceSprite.getContentSize().height * GameState.contentScale / 2 - 5));
 		balanceSprite.setVisible(false);
 		bgTopLeft.addChild(balanceSprite);
 		
-		newGameAlert = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDDAACR5DB1sQFQEGTBEHSQ=="));
-		newGameAlert.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		newGameAlert.setPosition(k.a.m.c_2.ccp(btnMinigame.getContentSize().a * GameState.contentScale - newGameAlert.getContentSize().a * GameState.contentScale/2 - 5, btnMinigame.getContentSize().b * GameState.contentScale - newGameAlert.getContentSize().b * GameState.contentScale/2 - 5));
+		newGameAlert = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDDAACR5DB1sQFQEGTBEHSQ=="));
+		newGameAlert.setAnchorPoint(CGPoint.ccp(0,0));
+		newGameAlert.setPosition(CGPoint.ccp(btnMinigame.getContentSize().width * GameState.contentScale - newGameAlert.getContentSize().width * GameState.contentScale/2 - 5, btnMinigame.getContentSize().height * GameState.contentScale - newGameAlert.getContentSize().height * GameState.contentScale/2 - 5));
 		newGameAlert.setVisible(false);
 		btnMinigame.addChild(newGameAlert);
 		
@@ -321,7 +340,7 @@ public class GroupScreen extends BoxOwner{
 		// above the other children.
 		contextMenu.onActivate();
 		contextMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
-		eventLayer = k.a.f.b_2.node_2();
+		eventLayer = CCLayer.node();
 		addChild(eventLayer);
 		// onEnter removes and re-adds this menu so it stays the last child after other screens
 		// have added nodes.
@@ -348,15 +367,15 @@ public class GroupScreen extends BoxOwner{
 		ArrayList frames = new ArrayList();
 		AtlasFrames atlasFrames = new AtlasFrames(spriteName, pointX, pointY);
 		for (int i = 1; i <= frameNumber; i++){
-			k.a.h.j_2 demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
-			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(k.a.h.l_2.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), k.a.m.c_2.zero()), spriteName+i);
-			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(spriteName+i));
+			CCSprite demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(CCSpriteFrame.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), CGPoint.zero()), spriteName+i);
+			frames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(spriteName+i));
 		}
-		k.a.h.j_2 demoSprite = k.a.h.j_2.sprite((k.a.h.l_2)frames.get(0));
+		CCSprite demoSprite = CCSprite.sprite((CCSpriteFrame)frames.get(0));
 		demoSprite.setScale(pointZ);
 		demoSprite.setVisible(false);
 		eventLayer.addChild(demoSprite);
-		k.a.a.a.c_2 animationAction = k.a.a.a.c_2.action(k.a.a.d.a_2.action(time, k.a.h.a_2.animation(spriteName, frames), true));
+		CCRepeatForever animationAction = CCRepeatForever.action(CCAnimate.action(time, CCAnimation.animation(spriteName, frames), true));
 		return new Object[]{demoSprite,animationAction};
 	}
 	@Override
@@ -368,13 +387,13 @@ public class GroupScreen extends BoxOwner{
 	public boolean ccTouchesBegan(MotionEvent event) {
 		// The start point is kept in raw view coordinates, to match ccTouchesMoved, which compares
 		// raw x values.
-		touchStartPoint = k.a.m.c_2.make(event.getX(), event.getY());
+		touchStartPoint = CGPoint.make(event.getX(), event.getY());
 		isTapping = true;
 		
 		if (floatingButton != null){
 			isHandleTouched = false;
-			k.a.m.c_2 tempLocation = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-			if (k.a.m.d_2.containsPoint(floatingButton.getBoundingBox(), tempLocation)){
+			CGPoint tempLocation = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+			if (CGRect.containsPoint(floatingButton.getBoundingBox(), tempLocation)){
 				isHandleTouched = true;
 			}
 		}
@@ -396,28 +415,28 @@ public class GroupScreen extends BoxOwner{
 		// A move counts as a drag only after 5 dp of horizontal travel; vertical motion alone
 		// never clears isTapping.
 		float maxDeltaY = AppDelegate.convertDpToPixel(5f, AppDelegate.getContext());
-		k.a.m.c_2 location = k.a.m.c_2.make(event.getX(),(event.getY()));
-		if (Math.abs(location.a - touchStartPoint.a) > maxDeltaY) {
+		CGPoint location = CGPoint.make(event.getX(),(event.getY()));
+		if (Math.abs(location.x - touchStartPoint.x) > maxDeltaY) {
 			isTapping = false;
 			if (isHandleTouched){
-				k.a.m.c_2 pLocation_tempB = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+				CGPoint pLocation_tempB = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
 				// The dragged centre is clamped to x 20..460 and y 60..260 in converted
 				// coordinates, so the button cannot leave the play area.
-				if (pLocation_tempB.b >= 240 + 20)
-					pLocation_tempB.b = 240 + 20;
-				else if (pLocation_tempB.b <= 60){
-					pLocation_tempB.b = 60;
+				if (pLocation_tempB.y >= 240 + 20)
+					pLocation_tempB.y = 240 + 20;
+				else if (pLocation_tempB.y <= 60){
+					pLocation_tempB.y = 60;
 				}
-				if (pLocation_tempB.a >= 460)
-					pLocation_tempB.a = 460;
-				else if (pLocation_tempB.a <= 20){
-					pLocation_tempB.a = 20;
+				if (pLocation_tempB.x >= 460)
+					pLocation_tempB.x = 460;
+				else if (pLocation_tempB.x <= 20){
+					pLocation_tempB.x = 20;
 				}
-				DebugLog.Log(StringEncryptor.getInstance().decode("BAQDEQcTOQAdIQAADAAc")+pLocation_tempB.a);
+				DebugLog.Log(StringEncryptor.getInstance().decode("BAQDEQcTOQAdIQAADAAc")+pLocation_tempB.x);
 				// Storing the point in GameState keeps the dragged position across onEnter, which
 				// re-applies it.
 				GameState.tempPointB = pLocation_tempB;
-				floatingButton.setPosition(k.a.m.c_2.ccp(GameState.tempPointB.a - floatingButton.getContentSize().a * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().b * GameState.contentScale / 2));
+				floatingButton.setPosition(CGPoint.ccp(GameState.tempPointB.a - floatingButton.getContentSize().width * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().height * GameState.contentScale / 2));
 			}
 		}else{
 			isTapping = true;
@@ -584,10 +603,10 @@ public class GroupScreen extends BoxOwner{
 	
 	GridListView serverList;
 	ShrinkButton floatingButton;
-	private k.a.m.c_2 touchStartPoint;	
-	k.a.h.j_2 newKMAlert;
-	k.a.h.d_2 balanceLabel;
-	k.a.h.j_2 newGameAlert;
+	private CGPoint touchStartPoint;	
+	CCSprite newKMAlert;
+	CCLabel balanceLabel;
+	CCSprite newGameAlert;
 	ContextMenu contextMenu;
 	@Override
 	public void onActivate(){
@@ -716,11 +735,11 @@ public class GroupScreen extends BoxOwner{
 		int frameNumber = 2;
 		AtlasFrames atlasFrames = new AtlasFrames(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), 40, 40);
 		for (int i = 1; i <= frameNumber; i++){
-			k.a.h.j_2 demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
-			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(k.a.h.l_2.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), k.a.m.c_2.zero()), StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i);
-			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i));
+			CCSprite demoSprite = MenuItemFactory.createSpriteFromAtlas(atlasFrames, 1, i);
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(CCSpriteFrame.frame(demoSprite.getTexture(), demoSprite.getTextureRect(), CGPoint.zero()), StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i);
+			frames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4=")+i));
 		}
-		k.a.a.a.c_2 action = k.a.a.a.c_2.action(k.a.a.d.a_2.action(0.5f, k.a.h.a_2.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
+		CCRepeatForever action = CCRepeatForever.action(CCAnimate.action(0.5f, CCAnimation.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
 		// The badge animation is built again because actions were stopped when the node left the
 		// stage; the frames come back from the shared cache under the same keys.
 		newKMAlert.runAction(action);
@@ -732,7 +751,7 @@ public class GroupScreen extends BoxOwner{
 		// this screen; they are removed here so leaving and returning does not stack copies.
 		GameState.rootLayer.removeChildByTag(3189792,true);
 		removeChildByTag(3189793,true);
-		floatingButton.setPosition(k.a.m.c_2.ccp(GameState.tempPointB.a - floatingButton.getContentSize().a * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().b * GameState.contentScale / 2));
+		floatingButton.setPosition(CGPoint.ccp(GameState.tempPointB.a - floatingButton.getContentSize().width * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().height * GameState.contentScale / 2));
 	}
 	public void onFreeXuButtonClicked(Object sender){
 		GameState.c_request(null, 181, true, null);
@@ -785,8 +804,8 @@ public class GroupScreen extends BoxOwner{
 				GameState.isConnected = false;
 				GameState.player.loginState = 0;
 				GameState.c_request();
-				k.a.a.c.a_2 tex = k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCgwPDAwaPwwcE0sW"));
-				runAction(k.a.a.d.l_2.actions(k.a.a.d.c_2.action_3(3), tex));
+				CCCallFunc tex = CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCgwPDAwaPwwcE0sW"));
+				runAction(CCSequence.actions(CCDelayTime.action(3), tex));
 			}
 		}
 	}
@@ -839,50 +858,50 @@ public class GroupScreen extends BoxOwner{
 		removeChildByTag(3189793,true);
 		if (lastHandler != null){
 					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUA=="));
-					k.a.h.j_2 bgGame = k.a.h.j_2.sprite(lastHandler.imageName);
-					EventButton event = new EventButton(k.a.m.k_2.ccc4(0, 0, 0, 0), bgGame.getContentSize().a, bgGame.getContentSize().b);
+					CCSprite bgGame = CCSprite.sprite(lastHandler.imageName);
+					EventButton event = new EventButton(ccColor4B.ccc4(0, 0, 0, 0), bgGame.getContentSize().width, bgGame.getContentSize().height);
 					event.setEventItem(lastHandler);
 					event.setTag(3189792);
-					bgGame.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-					bgGame.setPosition(k.a.m.c_2.ccp(0,0));
-					event.setPosition(k.a.m.c_2.ccp(GameState.getWidth()/2 - event.getContentSize().a * GameState.contentScale/2, GameState.getHeight() - event.getContentSize().b * GameState.contentScale));
+					bgGame.setAnchorPoint(CGPoint.ccp(0,0));
+					bgGame.setPosition(CGPoint.ccp(0,0));
+					event.setPosition(CGPoint.ccp(GameState.getWidth()/2 - event.getContentSize().width * GameState.contentScale/2, GameState.getHeight() - event.getContentSize().height * GameState.contentScale));
 					// The banner goes on the root layer, not this screen, so it must be removed by
 					// tag there; onEnter does that.
 					GameState.rootLayer.addChild(event,10);
 					
 					// built but never run
-					k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(k.a.a.d.d_2.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f), k.a.a.d.d_2.action_3(0.5f), k.a.a.d.c_2.action_3(5f), k.a.a.d.e_2.action_3(0.5f));
-					k.a.a.a.c_2.action(sequence);
+					CCSequence sequence = CCSequence.actions(CCFadeIn.action(0.5f), CCDelayTime.action(0.5f), CCFadeIn.action(0.5f), CCDelayTime.action(5f), CCFadeOut.action(0.5f));
+					CCRepeatForever.action(sequence);
 					
-					k.a.h.d_2 label = k.a.h.d_2.makeLabel(lastHandler.text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+					CCLabel label = CCLabel.makeLabel(lastHandler.text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 					label.setTag(3189793);
 					label.setAnchorPoint(0, 0);
-					label.setPosition(k.a.m.c_2.ccp(60, getHeight() - 45 - label.getContentSize().b * GameState.contentScale-1));
+					label.setPosition(CGPoint.ccp(60, getHeight() - 45 - label.getContentSize().height * GameState.contentScale-1));
 					
 					addChild(label);
 
 					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUQ=="));
-					float ax = label.getPosition().a;
+					float ax = label.getPosition().x;
 					float bw = GameState.getWidth() * GameState.layoutScale - 120;
 					// The text scrolls only when wider than the screen less 120; for a 600-wide
 					// label and bw 480, cx is 120 and the scroll takes 3*120/170, about 2.1
 					// seconds, then waits 3 and returns in 1.
-					boolean isWrapLine = label.getContentSize().a > bw;
+					boolean isWrapLine = label.getContentSize().width > bw;
 					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIVg=="));
 					if (isWrapLine){
 						System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIVw=="));
-						float cx = label.getContentSize().a  - bw;
+						float cx = label.getContentSize().width  - bw;
 						// cleanup stops any earlier scroll on this label before the new one
 						// starts.
 						label.cleanup();
-						label.setPosition(k.a.m.c_2.ccp(ax, label.getPosition().b));
-						float dx = -label.getContentSize().a * GameState.contentScale;
-						label.runAction(k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.h_2.action(3*cx/170, k.a.m.c_2.ccp(dx + 1*bw*GameState.contentScale + ax, label.getPosition().b)), k.a.a.d.c_2.action_3(3), k.a.a.d.h_2.action(1, k.a.m.c_2.ccp(ax, label.getPosition().b)))));
+						label.setPosition(CGPoint.ccp(ax, label.getPosition().y));
+						float dx = -label.getContentSize().width * GameState.contentScale;
+						label.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(3*cx/170, CGPoint.ccp(dx + 1*bw*GameState.contentScale + ax, label.getPosition().y)), CCDelayTime.action(3), CCMoveTo.action(1, CGPoint.ccp(ax, label.getPosition().y)))));
 					}
 		}
 	}
 	 
-	private k.a.h.h_2 eventLayer;
+	private CCNode eventLayer;
 	public void showHotEventItem(){
 		// Tags 3189795 and 3189796 are the hot-event button and title; both are cleared before
 		// rebuilding.
@@ -890,58 +909,58 @@ public class GroupScreen extends BoxOwner{
 		removeChildByTag(3189796,true);
 		if (lastCallback != null){
 					
-					k.a.h.j_2 bgGame = null;
+					CCSprite bgGame = null;
 					// Types 2, 3, 4, 7 and unknown values share one background; only 1, 5 and 6
 					// have their own.
 					switch(lastCallback.type){
 					case 1:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwcPFVoMBEAYDAY="));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwcPFVoMBEAYDAY="));
 						break;
 					}
 					case 2:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
 						break;
 					}case 3:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
 						break;
 					}case 4:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
 						break;
 					}case 5:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMxobDkcBD0AYDAY="));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMxobDkcBD0AYDAY="));
 						break;
 					}case 6:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMw0BDF8RAEAYDAY="));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMw0BDF8RAEAYDAY="));
 						break;
 					}
 					case 7:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
 						break;
 					}
 					default:{
-						bgGame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
+						bgGame = CCSprite.sprite(StringEncryptor.getInstance().decode("AhcICxY+AQAaMwsPC0kQCABGEg8O"));
 						break;
 					}
 					}
-					float w  = bgGame.getContentSize().a / 7;
+					float w  = bgGame.getContentSize().width / 7;
 					
 					bgGame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-					bgGame.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-					bgGame.setPosition(k.a.m.c_2.ccp(0,0));
+					bgGame.setAnchorPoint(CGPoint.ccp(0,0));
+					bgGame.setPosition(CGPoint.ccp(0,0));
 					
-					k.a.h.d_2 titleLabel = k.a.h.d_2.makeLabel(lastCallback.title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
+					CCLabel titleLabel = CCLabel.makeLabel(lastCallback.title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
 					titleLabel.setTag(3189796);
 					titleLabel.setAnchorPoint(0, 0);
-					titleLabel.setPosition(k.a.m.c_2.ccp(bgGame.getContentSize().a/2 * GameState.contentScale, bgGame.getContentSize().b - 37 * GameState.contentScale));
+					titleLabel.setPosition(CGPoint.ccp(bgGame.getContentSize().width/2 * GameState.contentScale, bgGame.getContentSize().height - 37 * GameState.contentScale));
 					
-					HotEventButton event = new HotEventButton(k.a.m.k_2.ccc4(0, 0, 0, 0), bgGame.getContentSize().a, bgGame.getContentSize().b);
+					HotEventButton event = new HotEventButton(ccColor4B.ccc4(0, 0, 0, 0), bgGame.getContentSize().width, bgGame.getContentSize().height);
 					event.setHotEventItem(lastCallback);
 					event.setTag(3189795);
 					event.setAnchorPoint(0, 0);
 					
 					event.addChild(bgGame);
 					event.addChild(titleLabel);
-					event.setPosition(k.a.m.c_2.ccp(25 * GameState.contentScale, GameState.getHeight()/2 - (event.getContentSize().b / 2 + 15) * GameState.contentScale));
+					event.setPosition(CGPoint.ccp(25 * GameState.contentScale, GameState.getHeight()/2 - (event.getContentSize().height / 2 + 15) * GameState.contentScale));
 					
 					// The button is attached only when rankIndex is 1; otherwise the node is built
 					// but not shown.
@@ -949,15 +968,15 @@ public class GroupScreen extends BoxOwner{
 						addChild(event);
 					}
 					
-					EmoticonLabel content = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), k.a.m.j_2.ccc3(255, 255, 255), 8, event.getContentSize().a - 80, 50, 3);
+					EmoticonLabel content = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), ccColor3B.ccc3(255, 255, 255), 8, event.getContentSize().width - 80, 50, 3);
 					content.setMargin(0,0);
-					content.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
+					content.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
 					content.setEmoParse(true);
 					content.setTextAlign(4);
 					content.setText(lastCallback.content);
 					// The text box is centred in the button less a 40-unit side margin and moved
 					// up 40 from the middle.
-					content.setPosition(k.a.m.c_2.ccp((event.getContentSize().a -40)/2 * GameState.contentScale, (event.getContentSize().b/2 -content.getContentSize().b / 2 + 40 ) * GameState.contentScale));
+					content.setPosition(CGPoint.ccp((event.getContentSize().width -40)/2 * GameState.contentScale, (event.getContentSize().height/2 -content.getContentSize().height / 2 + 40 ) * GameState.contentScale));
 					
 					event.addChild(content);
 		}

@@ -1,5 +1,7 @@
 package app.game.group;
 
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGSize;
 import android.view.MotionEvent;
 
 import java.util.Vector;
@@ -13,7 +15,7 @@ import utils.NodeUtils;
  * Base for the group screens: it keeps soft-key state, a title and a link to the parent entry in
  * GameController.pendingMessages, which backToPreviousScreen unwinds.
  */
-public class GroupScreen2 extends k.a.f.b_2 {
+public class GroupScreen2 extends CCLayer {
 	public static Vector savedScreens = new Vector();
     public int screenId = -1;
     public int screenCode = -1;
@@ -33,7 +35,7 @@ public class GroupScreen2 extends k.a.f.b_2 {
     	this.bH = true;
         this.active = true;
         // The content height is 32 less than the controller height.
-        setContentSize(k.a.m.f_2.make(GameController.getWidth(),
+        setContentSize(CGSize.make(GameController.getWidth(),
         		GameController.getHeight() - 32.0F));
     }
 

@@ -1,56 +1,69 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 import codec.StringEncryptor;
 import app.ui.EmoticonLabel;
 import app.ui.MenuFrame;
 
-public class HintPopup extends k.a.f.b_2 {
+public class HintPopup extends CCLayer {
 	public HintPopup(String name, String info) {
 
 		this.setIsTouchEnabled(true);
 
-		k.a.h.d_2 nameLabel = k.a.h.d_2.makeLabel(name, StringEncryptor.getInstance()
+		CCLabel nameLabel = CCLabel.makeLabel(name, StringEncryptor.getInstance()
 				.decode("JhMEBA5MKwACCCQ6"), 16);
-		nameLabel.setColor(k.a.m.j_2.ccc3(0, 0, 100));
+		nameLabel.setColor(ccColor3B.ccc3(0, 0, 100));
 
 		float width = 200 * GameController.layoutScale;
 		float height = 100 * GameController.layoutScale;
 
 		EmoticonLabel infoLabel = new EmoticonLabel(StringEncryptor
-				.getInstance().decode("JhMEBA4sPQ=="), k.a.m.j_2.ccc3(0, 0, 0), 15,
+				.getInstance().decode("JhMEBA4sPQ=="), ccColor3B.ccc3(0, 0, 0), 15,
 				width, height, 20);
 		infoLabel.setEmoParse(true);
-		infoLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		infoLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		infoLabel.setText(info);
 
 		// The frame is sized from the larger of the two label widths plus padding, so a long name
 		// widens the popup.
-		float fWidth = Math.max(infoLabel.getContentSize().a,
-				nameLabel.getContentSize().a)
+		float fWidth = Math.max(infoLabel.getContentSize().width,
+				nameLabel.getContentSize().width)
 				+ 10 * GameController.layoutScale;
-		float fHeight = infoLabel.getContentSize().b
-				+ nameLabel.getContentSize().b + 20
+		float fHeight = infoLabel.getContentSize().height
+				+ nameLabel.getContentSize().height + 20
 				* GameController.layoutScale;
 
 		MenuFrame menuFrame = new MenuFrame(StringEncryptor.getInstance()
 				.decode("DwgDET0RBh9AHAcJ"), 30, 15, 40, 12);
-		k.a.h.j_2 desc = menuFrame.getFinalSprite(k.a.m.f_2.make(fWidth, fHeight));
-		desc.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		desc.setPosition(k.a.m.c_2.ccp(0, 0));
+		CCSprite desc = menuFrame.getFinalSprite(CGSize.make(fWidth, fHeight));
+		desc.setAnchorPoint(CGPoint.ccp(0, 0));
+		desc.setPosition(CGPoint.ccp(0, 0));
 		this.addChild(desc);
 
 		this.setContentSize(desc.getContentSize());
 
-		nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		nameLabel.setPosition(k.a.m.c_2.ccp(5, desc.getContentSize().b
-				* GameController.screenScale - nameLabel.getContentSize().b
+		nameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		nameLabel.setPosition(CGPoint.ccp(5, desc.getContentSize().height
+				* GameController.screenScale - nameLabel.getContentSize().height
 				* GameController.screenScale - 5));
 		this.addChild(nameLabel);
 
-		infoLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		infoLabel.setPosition(k.a.m.c_2.ccp(0, nameLabel.getPosition().b
-				- infoLabel.getContentSize().b
+		infoLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		infoLabel.setPosition(CGPoint.ccp(0, nameLabel.getPosition().y
+				- infoLabel.getContentSize().height
 				* GameController.screenScale - 2));
 
 		this.addChild(infoLabel);
@@ -69,15 +82,15 @@ public class HintPopup extends k.a.f.b_2 {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		k.a.h.c_2 director = k.a.h.c_2.sharedDirector();
+		CCDirector director = CCDirector.sharedDirector();
 
-		k.a.m.c_2 clickPoint = convertToNodeSpace(director.convertToGL(k.a.m.c_2.make(
+		CGPoint clickPoint = convertToNodeSpace(director.convertToGL(CGPoint.make(
 				event.getX(), event.getY())));
-		k.a.m.d_2 bound = k.a.m.d_2.make(0, 0, this.getContentSize().a,
-				this.getContentSize().b);
+		CGRect bound = CGRect.make(0, 0, this.getContentSize().width,
+				this.getContentSize().height);
 
 		// a touch outside the popup closes it
-		if (!k.a.m.d_2.containsPoint(bound, clickPoint)) {
+		if (!CGRect.containsPoint(bound, clickPoint)) {
 			// Touches inside the popup leave it open; only an outside tap hides it early.
 			this.cleanup();
 			hideHintPopup(0.0f);
@@ -89,7 +102,7 @@ public class HintPopup extends k.a.f.b_2 {
 	protected void registerWithTouchDispatcher() {
 		// Priority 0 with swallowing on means this popup gets touches ahead of lower-priority
 		// delegates.
-		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
 	}
 
 	public void finishHideHintPopup() {
@@ -97,53 +110,53 @@ public class HintPopup extends k.a.f.b_2 {
 	}
 
 	public void hideHintPopup(float t) {
-		k.a.a.d.k_2 scaleAction = k.a.a.d.k_2.action(0.3f, 0);
-		runAction(k.a.a.d.l_2.actions(
+		CCScaleTo scaleAction = CCScaleTo.action(0.3f, 0);
+		runAction(CCSequence.actions(
 				scaleAction,
-				k.a.a.c.a_2.action(this, StringEncryptor.getInstance()
+				CCCallFunc.action(this, StringEncryptor.getInstance()
 						.decode("AQgDDBEJIQYKCSEHC1o0Dh4dEg=="))));
 		this.unschedule(StringEncryptor.getInstance().decode(
 				"DwgJACoIBxs+AxkbFQ=="));
 
 	}
 
-	public void showHintPopup(k.a.m.c_2 pos) {
+	public void showHintPopup(CGPoint pos) {
 
-		this.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		this.setAnchorPoint(CGPoint.ccp(0, 0));
 		float sWidth = GameController.getWidth();
 		float sHeight = GameController.getHeight();
 
 		// keep the popup inside the screen
-		if (pos.a < 0) {
-			pos.a = 0;
+		if (pos.x < 0) {
+			pos.x = 0;
 		}
 
-		if (pos.b < 0) {
-			pos.b = 0;
+		if (pos.y < 0) {
+			pos.y = 0;
 		}
 
 		// Clamping is done after the near edge, so a popup larger than the screen ends up pinned
 		// to the far edge, possibly off the near side.
-		if (pos.a + this.getContentSize().a * GameController.screenScale > sWidth) {
-			pos.a = sWidth - this.getContentSize().a
+		if (pos.x + this.getContentSize().width * GameController.screenScale > sWidth) {
+			pos.x = sWidth - this.getContentSize().width
 					* GameController.screenScale;
 		}
 
-		if (pos.b + this.getContentSize().b * GameController.screenScale > sHeight) {
-			pos.b = sHeight - this.getContentSize().b
+		if (pos.y + this.getContentSize().height * GameController.screenScale > sHeight) {
+			pos.y = sHeight - this.getContentSize().height
 					* GameController.screenScale;
 		}
 
 		this.setPosition(pos);
 
 		this.setScale(0);
-		k.a.a.d.k_2 scaleAction = k.a.a.d.k_2.action(0.3f, 1);
+		CCScaleTo scaleAction = CCScaleTo.action(0.3f, 1);
 
 		GameController.rootLayer.removeChildByTag(16773124, true);
 		GameController.rootLayer.addChild(this, 97);
 
 		// Grows from scale 0; the scheduled hide closes it automatically after 5 seconds.
-		this.runAction(k.a.a.b.c_2.action_3(scaleAction, 3.0f));
+		this.runAction(CCEaseOut.action(scaleAction, 3.0f));
 		this.schedule(
 				StringEncryptor.getInstance().decode("DwgJACoIBxs+AxkbFQ=="),
 				5.0f);

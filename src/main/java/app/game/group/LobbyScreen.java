@@ -1,5 +1,13 @@
 package app.game.group;
 
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.view.BoardScreen;
@@ -29,25 +37,25 @@ public class LobbyScreen extends GroupScreen2
   private static LobbyScreen instance = null;
   public static boolean isTap;
   public static ShrinkButton roomButton;
-  public static k.a.h.d_2 secondaryLabel;
-  public static k.a.h.j_2 amountIcon;
-  public static k.a.h.d_2 amountLabel;
-  public static k.a.h.h_2 amountNode;
+  public static CCLabel secondaryLabel;
+  public static CCSprite amountIcon;
+  public static CCLabel amountLabel;
+  public static CCNode amountNode;
   public static EmoticonLabel messageText;
   public static boolean touchingSlider;
   public static GridListView vipMenu;
   public static GridListView tableMenu;
-  public static k.a.h.h_2 roomListNode;
-  public static k.a.h.j_2 selectorSprite;
-  k.a.h.h_2 tableListArea;
-  private k.a.m.c_2 touchStartPoint;
+  public static CCNode roomListNode;
+  public static CCSprite selectorSprite;
+  CCNode tableListArea;
+  private CGPoint touchStartPoint;
   private int lastBoardId;
-  k.a.h.j_2 tableBackground;
-  k.a.h.j_2 bottomBar;
+  CCSprite tableBackground;
+  CCSprite bottomBar;
   ShrinkButton rightButton;
   private ContextMenu contextMenu;
-  public static k.a.h.d_2 emptyTableLabel;
-  k.a.h.h_2 modeNode;
+  public static CCLabel emptyTableLabel;
+  CCNode modeNode;
   TabButton secondTab;
   TabButton firstTab;
   ShrinkButton dragButton;
@@ -58,40 +66,40 @@ public class LobbyScreen extends GroupScreen2
     this.screenId = 2;
     
 
-    k.a.h.j_2 bg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DDkEeAg4="));
+    CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DDkEeAg4="));
     float screenW = getWidth();
     float screenH = getHeight();
     
-    bg.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-    bg.setPosition(k.a.m.c_2.ccp(screenW / 2.0F, screenH / 2.0F));
+    bg.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+    bg.setPosition(CGPoint.ccp(screenW / 2.0F, screenH / 2.0F));
     addChild(bg);
     
-    k.a.h.j_2 bgTop = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
-    bgTop.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
-    bgTop.setPosition(k.a.m.c_2.ccp(0.0F, screenH - bgTop.getContentSize().b / 2.0F * GameController.screenScale));
+    CCSprite bgTop = CCSprite.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
+    bgTop.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
+    bgTop.setPosition(CGPoint.ccp(0.0F, screenH - bgTop.getContentSize().height / 2.0F * GameController.screenScale));
     addChild(bgTop);
     
-    this.tableBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DCAwFCxsBEEAAPggaDQ8dAAQHAg=="));
-    this.tableBackground.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-    this.tableBackground.setPosition(k.a.m.c_2.ccp(screenW / 2.0F, screenH / 2.0F));
+    this.tableBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DCAwFCxsBEEAAPggaDQ8dAAQHAg=="));
+    this.tableBackground.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+    this.tableBackground.setPosition(CGPoint.ccp(screenW / 2.0F, screenH / 2.0F));
     addChild(this.tableBackground);
     
-    this.tableListArea = k.a.h.h_2.node();
-    this.tableListArea.setContentSize((screenW - 80.0F) * GameController.layoutScale, this.tableBackground.getContentSize().b - 30.0F);
-    this.tableListArea.setAnchorPoint(k.a.m.c_2.ccp(screenW / 2.0F, screenH / 2.0F));
+    this.tableListArea = CCNode.node();
+    this.tableListArea.setContentSize((screenW - 80.0F) * GameController.layoutScale, this.tableBackground.getContentSize().height - 30.0F);
+    this.tableListArea.setAnchorPoint(CGPoint.ccp(screenW / 2.0F, screenH / 2.0F));
     tableMenu = new GridListView(3, 
       this.tableListArea, 0.0F, 0.0F, 0.0F, 0.0F);
     
     tableMenu.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA85BAANDCYaCQQ9AEIBAhoNBg=="));
-    tableMenu.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-    tableMenu.setPosition(k.a.m.c_2.ccp(40.0F + 40.0F, 0.0F - 15.0F));
+    tableMenu.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+    tableMenu.setPosition(CGPoint.ccp(40.0F + 40.0F, 0.0F - 15.0F));
     this.tableBackground.addChild(tableMenu);
     
 
-    emptyTableLabel = k.a.h.d_2.makeLabel(EncodedStrings.noTables, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0F);
-    emptyTableLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-    emptyTableLabel.setPosition(k.a.m.c_2.ccp(screenW / 2.0F, 120.0F));
-    emptyTableLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+    emptyTableLabel = CCLabel.makeLabel(EncodedStrings.noTables, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 14.0F);
+    emptyTableLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+    emptyTableLabel.setPosition(CGPoint.ccp(screenW / 2.0F, 120.0F));
+    emptyTableLabel.setColor(ccColor3B.ccc3(255, 255, 255));
     emptyTableLabel.setVisible(false);
     this.tableBackground.addChild(emptyTableLabel);
     
@@ -101,74 +109,74 @@ public class LobbyScreen extends GroupScreen2
     // Scaling x by uiScaleY / uiScaleX cancels the non-uniform UI scale, so the art keeps its
     // aspect ratio. The same ratio is used on the other buttons and sprites.
     roomButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-    roomButton.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
-    roomButton.setPosition(k.a.m.c_2.ccp(10.0F * GameController.screenScale, (roomButton
-      .getContentSize().b / 2.0F - 20.0F) * GameController.screenScale));
+    roomButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
+    roomButton.setPosition(CGPoint.ccp(10.0F * GameController.screenScale, (roomButton
+      .getContentSize().height / 2.0F - 20.0F) * GameController.screenScale));
     roomButton.setClickTarget(this, 
       StringEncryptor.getInstance().decode("FRQCCwUwHBYtAAANDksA"));
     
-    k.a.h.h_2 roomRightNode = k.a.h.h_2.node();
+    CCNode roomRightNode = CCNode.node();
     roomRightNode.setContentSize(roomButton.getContentSize());
-    roomRightNode.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
-    roomRightNode.setPosition(k.a.m.c_2.ccp(-4.0F * GameController.screenScale, screenH / 2.0F * GameController.screenScale));
+    roomRightNode.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
+    roomRightNode.setPosition(CGPoint.ccp(-4.0F * GameController.screenScale, screenH / 2.0F * GameController.screenScale));
     roomRightNode.addChild(roomButton);
     
     messageText = 
       new EmoticonLabel(StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 
-      k.a.m.j_2.ccc3(255, 255, 255), 8, roomButton.getContentSize().a - 80.0F, 50.0F, 3);
+      ccColor3B.ccc3(255, 255, 255), 8, roomButton.getContentSize().width - 80.0F, 50.0F, 3);
     
     messageText.setMargin(0, 0);
-    messageText.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+    messageText.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
     messageText.setEmoParse(true);
     messageText.setTextAlign(4);
     messageText.setText(StringEncryptor.getInstance().decode("NOG6vk0N4bqNFEk84buNAgFON+G7vQoGTh7CgkFb"));
-    messageText.setPosition(k.a.m.c_2.ccp(((roomButton.getContentSize().a - 40.0F) / 2.0F) * GameController.screenScale, 
-      (roomButton.getContentSize().b / 2.0F + 170.0F) * GameController.screenScale));
+    messageText.setPosition(CGPoint.ccp(((roomButton.getContentSize().width - 40.0F) / 2.0F) * GameController.screenScale, 
+      (roomButton.getContentSize().height / 2.0F + 170.0F) * GameController.screenScale));
     
     roomRightNode.addChild(messageText);
     
 
-    secondaryLabel = k.a.h.d_2.makeLabel("", 
+    secondaryLabel = CCLabel.makeLabel("", 
       StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 11.0F);
-    secondaryLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+    secondaryLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
     
-    secondaryLabel.setPosition(k.a.m.c_2.ccp(((roomButton.getContentSize().a - 40.0F) / 2.0F) * GameController.screenScale, 
-      (roomButton.getContentSize().b / 2.0F + 220.0F) * GameController.screenScale));
+    secondaryLabel.setPosition(CGPoint.ccp(((roomButton.getContentSize().width - 40.0F) / 2.0F) * GameController.screenScale, 
+      (roomButton.getContentSize().height / 2.0F + 220.0F) * GameController.screenScale));
     
     roomRightNode.addChild(secondaryLabel);
     
-    amountIcon = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
-    amountIcon.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
+    amountIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+    amountIcon.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
     amountIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
     
 
-    amountLabel = k.a.h.d_2.makeLabel("", 
+    amountLabel = CCLabel.makeLabel("", 
       StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12.0F);
-    amountLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
-    amountLabel.setColor(k.a.m.j_2.ccc3(238, 232, 170));
+    amountLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
+    amountLabel.setColor(ccColor3B.ccc3(238, 232, 170));
     
-    amountNode = k.a.h.h_2.node();
-    amountNode.setContentSize(k.a.m.f_2.make(roomButton.getContentSize().a, 
-      amountLabel.getContentSize().b * 2.0F));
-    amountNode.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
+    amountNode = CCNode.node();
+    amountNode.setContentSize(CGSize.make(roomButton.getContentSize().width, 
+      amountLabel.getContentSize().height * 2.0F));
+    amountNode.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
     amountNode.addChild(amountLabel);
-    amountNode.setPosition(roomButton.getContentSize().a / 2.0F * GameController.screenScale, 
-      roomButton.getContentSize().b / 2.0F * GameController.screenScale);
+    amountNode.setPosition(roomButton.getContentSize().width / 2.0F * GameController.screenScale, 
+      roomButton.getContentSize().height / 2.0F * GameController.screenScale);
     
-    amountLabel.setPosition(k.a.m.c_2.ccp(20.0F * GameController.screenScale, 30.0F * GameController.screenScale));
+    amountLabel.setPosition(CGPoint.ccp(20.0F * GameController.screenScale, 30.0F * GameController.screenScale));
     // Place the icon just right of the amount label. It is placed again in updateCofferInfo,
     // because the label is still empty at this point.
-    amountIcon.setPosition(k.a.m.c_2.ccp(amountLabel.getPosition().a + (amountLabel.getContentSize().a + 5.0F) * GameController.screenScale, 
-      amountLabel.getPosition().b));
+    amountIcon.setPosition(CGPoint.ccp(amountLabel.getPosition().x + (amountLabel.getContentSize().width + 5.0F) * GameController.screenScale, 
+      amountLabel.getPosition().y));
     
 
     roomRightNode.addChild(amountNode);
     
     addChild(roomRightNode);
     
-    this.bottomBar = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MNh0BAwQxFU8KBAJGEg8O"));
-    this.bottomBar.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-    this.bottomBar.setPosition(k.a.m.c_2.ccp((screenW - this.bottomBar.getContentSize().a * GameController.screenScale) / 2.0F, 20.0F * GameController.screenScale));
+    this.bottomBar = CCSprite.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MNh0BAwQxFU8KBAJGEg8O"));
+    this.bottomBar.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+    this.bottomBar.setPosition(CGPoint.ccp((screenW - this.bottomBar.getContentSize().width * GameController.screenScale) / 2.0F, 20.0F * GameController.screenScale));
     
     addChild(this.bottomBar);
     
@@ -179,10 +187,10 @@ public class LobbyScreen extends GroupScreen2
     btnPlayRandom.setTouchSwallow(true);
     btnPlayRandom.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uFwcAHQosAwgcAWwQDy0ECwIC"));
     
-    btnPlayRandom.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+    btnPlayRandom.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     
-    btnPlayRandom.setPosition(k.a.m.c_2.ccp(
-      this.bottomBar.getPosition().a - btnPlayRandom.getContentSize().a - 2.0F, 0.0F));
+    btnPlayRandom.setPosition(CGPoint.ccp(
+      this.bottomBar.getPosition().x - btnPlayRandom.getContentSize().width - 2.0F, 0.0F));
     
     this.bottomBar.addChild(btnPlayRandom);
     
@@ -192,15 +200,15 @@ public class LobbyScreen extends GroupScreen2
     btnCreateBoard.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
     btnCreateBoard.setTouchSwallow(true);
     btnCreateBoard.setClickTarget(this, StringEncryptor.getInstance().decode("CA89CQMYOw4ACAYDJ1oKIgIBAQo="));
-    btnCreateBoard.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+    btnCreateBoard.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     rightButton = btnCreateBoard;
     
     // Place the create button to the right of the random button by its own corrected width plus
     // the bar width, less 2 px, scaled by screenScale.
     btnCreateBoard
-      .setPosition(k.a.m.c_2.ccp(btnPlayRandom.getPosition().a + 
-      (btnCreateBoard.getContentSize().a * GameController.uiScaleY / GameController.uiScaleX - 2.0F + 
-      this.bottomBar.getContentSize().a) * GameController.screenScale, 0.0F));
+      .setPosition(CGPoint.ccp(btnPlayRandom.getPosition().x + 
+      (btnCreateBoard.getContentSize().width * GameController.uiScaleY / GameController.uiScaleX - 2.0F + 
+      this.bottomBar.getContentSize().width) * GameController.screenScale, 0.0F));
     
     this.bottomBar.addChild(btnCreateBoard);
     
@@ -211,44 +219,44 @@ public class LobbyScreen extends GroupScreen2
     btnInvitePlay.setTouchMargin(5.0F, 6.0F);
     
     btnInvitePlay.setClickTarget(this, StringEncryptor.getInstance().decode("CA85BAANDDoeCAgaAGwQDy0ECwIC"));
-    btnInvitePlay.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+    btnInvitePlay.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     
 
-    this.modeNode = k.a.h.h_2.node();
-    this.modeNode.setContentSize(k.a.m.f_2.make(screenW / 2.0F, 
-      btnInvitePlay.getContentSize().b));
-    this.modeNode.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-    this.modeNode.setPosition(k.a.m.c_2.ccp(0.0F, 
-      screenH - 45.0F - btnInvitePlay.getContentSize().b * GameController.screenScale));
+    this.modeNode = CCNode.node();
+    this.modeNode.setContentSize(CGSize.make(screenW / 2.0F, 
+      btnInvitePlay.getContentSize().height));
+    this.modeNode.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+    this.modeNode.setPosition(CGPoint.ccp(0.0F, 
+      screenH - 45.0F - btnInvitePlay.getContentSize().height * GameController.screenScale));
     
     addChild(this.modeNode);
     
 
-    btnInvitePlay.setPosition(k.a.m.c_2.ccp(100.0F, this.modeNode.getPosition().b));
+    btnInvitePlay.setPosition(CGPoint.ccp(100.0F, this.modeNode.getPosition().y));
     addChild(btnInvitePlay);
     
 
     this.secondTab = new TabButton(StringEncryptor.getInstance().decode("EwAPOhEOBQAxDQoaDFgBTx4GBQ=="), "", 
-      k.a.m.j_2.ccc3(255, 255, 255), k.a.m.j_2.ccc3(255, 255, 255));
+      ccColor3B.ccc3(255, 255, 255), ccColor3B.ccc3(255, 255, 255));
     // The user data values 1 and 2 are the stateFlag values that onClickMode compares and sends.
     this.secondTab.setUserData(Integer.valueOf(2));
-    this.secondTab.setContentSize(k.a.m.f_2.make(this.secondTab
-      .getContentSize().a, this.secondTab.getContentSize().b));
+    this.secondTab.setContentSize(CGSize.make(this.secondTab
+      .getContentSize().width, this.secondTab.getContentSize().height));
     this.secondTab.setAnimatedWhenClick(false);
     this.secondTab.unSelectTab();
     
-    this.secondTab.setPosition(k.a.m.c_2.ccp(btnInvitePlay.getContentSize().a * GameController.screenScale + 10.0F, 0.0F));
+    this.secondTab.setPosition(CGPoint.ccp(btnInvitePlay.getContentSize().width * GameController.screenScale + 10.0F, 0.0F));
     this.secondTab.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiIBCAw="));
     
     this.firstTab = new TabButton(StringEncryptor.getInstance().decode("EwAPOhYUDQAxDQoaDFgBTx4GBQ=="), "", 
-      k.a.m.j_2.ccc3(255, 255, 255), k.a.m.j_2.ccc3(255, 255, 255));
+      ccColor3B.ccc3(255, 255, 255), ccColor3B.ccc3(255, 255, 255));
     this.firstTab.setUserData(Integer.valueOf(1));
     this.firstTab
-      .setContentSize(k.a.m.f_2.make(this.firstTab.getContentSize().a, 
-      this.firstTab.getContentSize().b));
+      .setContentSize(CGSize.make(this.firstTab.getContentSize().width, 
+      this.firstTab.getContentSize().height));
     this.firstTab.setAnimatedWhenClick(false);
-    this.firstTab.setPosition(k.a.m.c_2.ccp(this.secondTab.getPosition().a + this.secondTab
-      .getContentSize().a * GameController.screenScale, 0.0F));
+    this.firstTab.setPosition(CGPoint.ccp(this.secondTab.getPosition().x + this.secondTab
+      .getContentSize().width * GameController.screenScale, 0.0F));
     this.firstTab
       .setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiIBCAw="));
     
@@ -260,37 +268,37 @@ public class LobbyScreen extends GroupScreen2
     DebugLog.Log(StringEncryptor.getInstance().decode("AAAAAEIJAAoATB0PDA==") + GameController.selectedScreenIndex);
     
 
-    selectorSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AAAAAD0TBgADMxoLCUsHFUAYDAY="));
+    selectorSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("AAAAAD0TBgADMxoLCUsHFUAYDAY="));
     
-    selectorSprite.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+    selectorSprite.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     selectorSprite.setVisible(false);
-    selectorSprite.setPosition(k.a.m.c_2.ccp(screenW - rightButton
-      .getContentSize().a * GameController.screenScale - 10.0F, 3.0F));
+    selectorSprite.setPosition(CGPoint.ccp(screenW - rightButton
+      .getContentSize().width * GameController.screenScale - 10.0F, 3.0F));
     
     this.bottomBar.addChild(selectorSprite);
     
 
-    roomListNode = k.a.h.h_2.node();
-    roomListNode.setContentSize(k.a.m.f_2.make(this.bottomBar.getContentSize().a, 
-      this.bottomBar.getContentSize().b));
-    roomListNode.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-    roomListNode.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+    roomListNode = CCNode.node();
+    roomListNode.setContentSize(CGSize.make(this.bottomBar.getContentSize().width, 
+      this.bottomBar.getContentSize().height));
+    roomListNode.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+    roomListNode.setPosition(CGPoint.ccp(0.0F, 0.0F));
     
     vipMenu = new GridListView(1, 
       roomListNode, 0.0F, 0.0F, 0.0F, 0.0F);
     vipMenu.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA87DBIoHQoDPwwCAE0QBAo="));
     
-    vipMenu.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-    vipMenu.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+    vipMenu.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+    vipMenu.setPosition(CGPoint.ccp(0.0F, 0.0F));
     this.bottomBar.addChild(vipMenu);
     
 
     this.dragButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCAsPADAJDQQLS14KBg=="), 
       1);
-    this.dragButton.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+    this.dragButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     this.dragButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-    this.dragButton.setPosition(k.a.m.c_2.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().a * GameController.screenScale / 2.0F, 
-      GameController.tempPointB.b - this.dragButton.getContentSize().b * GameController.screenScale / 2.0F));
+    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
+      GameController.tempPointB.b - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
     
     this.dragButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
     this.dragButton.setVisible(false);
@@ -337,14 +345,14 @@ public class LobbyScreen extends GroupScreen2
   public boolean ccTouchesBegan(MotionEvent event) {
     // Record where the touch started so ccTouchesMoved can measure drift. ccTouchesMoved reads
     // this point without a null check, so a move event is expected to follow a began event.
-    this.touchStartPoint = k.a.m.c_2.make(event.getX(), event.getY());
+    this.touchStartPoint = CGPoint.make(event.getX(), event.getY());
     isTap = true;
     if (this.dragButton != null) {
       touchingSlider = false;
-      k.a.m.c_2 realTouchP = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+      CGPoint realTouchP = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
       // The drag only follows the finger if the touch began on the button. Touches elsewhere leave
       // touchingSlider false.
-      if (k.a.m.d_2.containsPoint(this.dragButton.getBoundingBox(), realTouchP)) {
+      if (CGRect.containsPoint(this.dragButton.getBoundingBox(), realTouchP)) {
         touchingSlider = true;
       }
     }
@@ -372,39 +380,39 @@ public class LobbyScreen extends GroupScreen2
     float touchTolerancePx = AppDelegate.convertDpToPixel(5.0F, 
       AppDelegate.getContext());
     
-    k.a.m.c_2 touchPoint = k.a.m.c_2.make(event.getX(), event.getY());
+    CGPoint touchPoint = CGPoint.make(event.getX(), event.getY());
     // Only horizontal travel counts against the tolerance. A purely vertical drag keeps isTap true
     // and does not move the drag button.
-    float dx = Math.abs(touchPoint.a - this.touchStartPoint.a);
+    float dx = Math.abs(touchPoint.x - this.touchStartPoint.x);
     // Movement beyond the tolerance turns the gesture into a drag, so a click handler that checks
     // isTap, such as miniGameClick, ignores it. Moving back within the tolerance makes it a tap
     // again.
     if (dx > touchTolerancePx) {
       isTap = false;
-      k.a.m.c_2 realTouchP; if (touchingSlider) {
+      CGPoint realTouchP; if (touchingSlider) {
         realTouchP = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
         
         // Clamp the dragged button's centre to the box x 20..460 and y 60..260 in real
         // coordinates, so it cannot be dragged off its allowed area. For example, a touch at (500,
         // 30) is pinned to (460, 60).
-        if (realTouchP.b >= 260.0F) {
-          realTouchP.b = 260.0F;
-        } else if (realTouchP.b <= 60.0F) {
-          realTouchP.b = 60.0F;
+        if (realTouchP.y >= 260.0F) {
+          realTouchP.y = 260.0F;
+        } else if (realTouchP.y <= 60.0F) {
+          realTouchP.y = 60.0F;
         }
-        if (realTouchP.a >= 460.0F) {
-          realTouchP.a = 460.0F;
-        } else if (realTouchP.a <= 20.0F) {
-          realTouchP.a = 20.0F;
+        if (realTouchP.x >= 460.0F) {
+          realTouchP.x = 460.0F;
+        } else if (realTouchP.x <= 20.0F) {
+          realTouchP.x = 20.0F;
         }
         GameController.tempPointB = realTouchP;
         
         // Position the button from the clamped centre minus half its scaled size, using the same
         // formula as the constructor and onEnter. The stored tempPointB is therefore always the
         // centre.
-        this.dragButton.setPosition(k.a.m.c_2.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().a * GameController.screenScale / 
+        this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().width * GameController.screenScale / 
           2.0F, GameController.tempPointB.b - 
-          this.dragButton.getContentSize().b * GameController.screenScale / 2.0F));
+          this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
       }
     } else {
       isTap = true;
@@ -495,14 +503,14 @@ public class LobbyScreen extends GroupScreen2
     // stateFlag.
     this.modeNode.removeAllChildren(true);
     
-    k.a.h.j_2 spr = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc=") + GameController.selectedScreenIndex + StringEncryptor.getInstance().decode("SREDAg=="));
+    CCSprite spr = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc=") + GameController.selectedScreenIndex + StringEncryptor.getInstance().decode("SREDAg=="));
     // Screen 19 in state 2 uses its own banner image instead of the per-index one.
     if ((GameController.selectedScreenIndex == 19) && (GameController.stateFlag == 2)) {
-      spr = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Ew0ACz0SBgMBQhkAAg=="));
+      spr = CCSprite.sprite(StringEncryptor.getInstance().decode("Ew0ACz0SBgMBQhkAAg=="));
     }
-    spr.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+    spr.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     spr.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-    spr.setPosition(k.a.m.c_2.ccp(125.0F, 0.0F));
+    spr.setPosition(CGPoint.ccp(125.0F, 0.0F));
     this.modeNode.addChild(spr);
   }
   
@@ -640,8 +648,8 @@ public class LobbyScreen extends GroupScreen2
     GameController.rootLayer.removeChildByTag(3189792, true);
     
     removeChildByTag(3189793, true);
-    this.dragButton.setPosition(k.a.m.c_2.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().a * GameController.screenScale / 2.0F, 
-      GameController.tempPointB.b - this.dragButton.getContentSize().b * GameController.screenScale / 2.0F));
+    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
+      GameController.tempPointB.b - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
   }
   
   public void onHelpBtnClick(Object sender) {
@@ -761,7 +769,7 @@ public class LobbyScreen extends GroupScreen2
     for (int i = 0; i < cot; i++) {
       ShrinkButton rn = (ShrinkButton)roomListNode.getChildByTag(11269533 + i);
       if (rn != null) {
-        rn.setTitleColor(k.a.m.j_2.ccc3(255, 255, 255));
+        rn.setTitleColor(ccColor3B.ccc3(255, 255, 255));
         RoomItemNew item = (RoomItemNew)rn.getUserData();
         if ((item == null) || (item.roomId != GameController.userData.selectedRoomId))
           continue;
@@ -775,7 +783,7 @@ public class LobbyScreen extends GroupScreen2
     // match, the selector keeps its current state.
     if (noF != -1) {
       if (nodeF != null) {
-        nodeF.setTitleColor(k.a.m.j_2.ccc3(255, 255, 255));
+        nodeF.setTitleColor(ccColor3B.ccc3(255, 255, 255));
       }
       // The selector is not made visible while receiveSequence is 2 or 3. It is still moved, so it
       // is in place once shown.
@@ -788,16 +796,16 @@ public class LobbyScreen extends GroupScreen2
         // rightButton by (noF + 1) button widths, plus a 10 px margin. For example, with screenW
         // 800, rightButton 100 and button width 80 at scale 1, noF 0 gives x = 800 - 100 - 80 - 10
         // = 610.
-        k.a.a.d.h_2 action = k.a.a.d.h_2.action(0.2F, k.a.m.c_2.ccp(screenW - rightButton
-          .getContentSize().a * GameController.screenScale - nodeF
-          .getContentSize().a * (noF + 1) * GameController.screenScale - 10.0F, 3.0F));
+        CCMoveTo action = CCMoveTo.action(0.2F, CGPoint.ccp(screenW - rightButton
+          .getContentSize().width * GameController.screenScale - nodeF
+          .getContentSize().width * (noF + 1) * GameController.screenScale - 10.0F, 3.0F));
         
 
         selectorSprite.runAction(action);
       } else {
-        selectorSprite.setPosition(k.a.m.c_2.ccp(screenW - rightButton
-          .getContentSize().a * GameController.screenScale - nodeF
-          .getContentSize().a * (noF + 1) * GameController.screenScale - 10.0F, 3.0F));
+        selectorSprite.setPosition(CGPoint.ccp(screenW - rightButton
+          .getContentSize().width * GameController.screenScale - nodeF
+          .getContentSize().width * (noF + 1) * GameController.screenScale - 10.0F, 3.0F));
       }
     }
   }
@@ -833,11 +841,11 @@ public class LobbyScreen extends GroupScreen2
       rn.setTitle(StringEncryptor.getInstance().decode("MSg9") + " " + item.name);
       
       rn.setUserData(item);
-      rn.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      rn.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       // Buttons are laid out right to left from rightButton. Index i sits (i + 1) widths to the
       // left, with the same 10 px margin and y of 3 that the selector uses.
-      rn.setPosition(k.a.m.c_2.ccp(screenW - rightButton.getContentSize().a * GameController.screenScale - (i + 1) * rn
-        .getContentSize().a * GameController.screenScale - 10.0F, 3.0F));
+      rn.setPosition(CGPoint.ccp(screenW - rightButton.getContentSize().width * GameController.screenScale - (i + 1) * rn
+        .getContentSize().width * GameController.screenScale - 10.0F, 3.0F));
       
       roomListNode.addChild(rn, 1, 11269533 + i);
     }
@@ -879,7 +887,7 @@ public class LobbyScreen extends GroupScreen2
     amountLabel.setString(moneyStr);
     // The icon follows the label's new width, with a 5 px gap scaled by screenScale, so it is
     // placed again after every amount change.
-    amountIcon.setPosition(k.a.m.c_2.ccp(amountLabel.getPosition().a + (amountLabel.getContentSize().a + 5.0F) * GameController.screenScale, 
-      amountLabel.getPosition().b));
+    amountIcon.setPosition(CGPoint.ccp(amountLabel.getPosition().x + (amountLabel.getContentSize().width + 5.0F) * GameController.screenScale, 
+      amountLabel.getPosition().y));
   }
 }

@@ -1,5 +1,17 @@
 package app.game.group;
 
+import org.cocos2d.actions.instant.CCHide;
+import org.cocos2d.actions.instant.CCShow;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.content.Intent;
 import android.net.Uri;
 import big.io.stream.PacketWriter;
@@ -79,7 +91,7 @@ public class LoginLayer extends GroupScreen2 {
 			GameController.connection=null;
 		}
 		ServerConnection.closeAllPendingConnection();
-		k.a.h.h_2 loading=GameController.rootLayer.getChildByTag(16773125);
+		CCNode loading=GameController.rootLayer.getChildByTag(16773125);
 		if(loading!=null){
 			loading.setVisible(false);
 		}
@@ -110,13 +122,13 @@ public class LoginLayer extends GroupScreen2 {
 	 * Over 0.7 s the node shrinks to 0.1 in the first half, then the middle action runs, then a
 	 * 0.35 s second-half action runs.
 	 */
-	public void rightPanelDisappear(k.a.h.h_2 node)
+	public void rightPanelDisappear(CCNode node)
 	{
 		float duration = 0.7f;
-		k.a.a.d.l_2 disappear = k.a.a.d.l_2.actions(
-				k.a.a.d.k_2.action(duration / 2, 0.1f),
-				k.a.a.c.d_2.action_2(),
-				k.a.a.d.c_2.action_3(duration / 2));
+		CCSequence disappear = CCSequence.actions(
+				CCScaleTo.action(duration / 2, 0.1f),
+				CCHide.action(),
+				CCDelayTime.action(duration / 2));
 		node.runAction(disappear);
 	}
 
@@ -124,24 +136,24 @@ public class LoginLayer extends GroupScreen2 {
 	 * Mirror of rightPanelDisappear: the node is hidden and set to half scale first, so it starts
 	 * small and grows to full scale in the last 0.35 s.
 	 */
-	public void rightPanelAppear(k.a.h.h_2 node)
+	public void rightPanelAppear(CCNode node)
 	{
 		node.setVisible(false);
 		float duration = 0.7f;
-		k.a.a.d.l_2 appear = k.a.a.d.l_2.actions(
-				k.a.a.d.c_2.action_3(duration / 2),
-				k.a.a.c.f_2.action_2(),
-				k.a.a.d.k_2.action(duration / 2, 1.0f));
+		CCSequence appear = CCSequence.actions(
+				CCDelayTime.action(duration / 2),
+				CCShow.action(),
+				CCScaleTo.action(duration / 2, 1.0f));
 		node.setScale(0.5f);
 		node.runAction(appear);
 	}
 
-    k.a.h.h_2 loginPanel;
+    CCNode loginPanel;
 	EditBox accountField;
 	EditBox passwordField;
 	CheckBox rememberCheck;
 
-	k.a.h.h_2 registerPanel;
+	CCNode registerPanel;
 	EditBox registerAccountField;
 	EditBox registerPasswordField;
 	EditBox registerConfirmField;
@@ -164,33 +176,33 @@ public class LoginLayer extends GroupScreen2 {
 		GameController.loadUserDataStore();
 
 		String bgAtlasName = StringEncryptor.getInstance().decode("BQYyFgETDAoAMwUJS14KBg==");
-		k.a.h.j_2 bg = k.a.h.j_2.sprite(bgAtlasName);
+		CCSprite bg = CCSprite.sprite(bgAtlasName);
 		float winWidth = getWidth();
 		float winHeight = getHeight();
-		bg.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
-		bg.setPosition(k.a.m.c_2.ccp(winWidth / 2,winHeight / 2));
+		bg.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+		bg.setPosition(CGPoint.ccp(winWidth / 2,winHeight / 2));
 		addChild(bg);
 
 		String logoAtlasName = StringEncryptor.getInstance().decode("AAgfCUwRBwg=");
 
-		k.a.h.j_2 logo = k.a.h.j_2.sprite(logoAtlasName);
-		logo.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0f));
+		CCSprite logo = CCSprite.sprite(logoAtlasName);
+		logo.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
 		// The logo's bottom edge is placed 1.3 logo heights, scaled by screenScale, below the top
 		// of the window, so its top sits about 0.3 heights below the top.
-		logo.setPosition(k.a.m.c_2.ccp(winWidth / 2, winHeight - (logo.getContentSize().b * 1.3f * GameController.screenScale)));
+		logo.setPosition(CGPoint.ccp(winWidth / 2, winHeight - (logo.getContentSize().height * 1.3f * GameController.screenScale)));
 		addChild(logo);
 
-		TouchArea touchArea=new TouchArea(k.a.m.k_2.ccc4(0, 0, 0, 0),
+		TouchArea touchArea=new TouchArea(ccColor4B.ccc4(0, 0, 0, 0),
 				(getWidth() * GameController.layoutScale), (GameController.layoutScale * 30));
         touchArea.setTag(-1074789870);
-        touchArea.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+        touchArea.setAnchorPoint(CGPoint.ccp(0,0));
         addChild(touchArea);
 
-		loginPanel = k.a.h.h_2.node();
+		loginPanel = CCNode.node();
 		loginPanel.setVisible(false);
-		loginPanel.setContentSize(k.a.m.f_2.make(GameController.layoutScale * 180, GameController.layoutScale * 160));
-		loginPanel.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
-		loginPanel.setPosition(k.a.m.c_2.ccp(winWidth/2,winHeight/2));
+		loginPanel.setContentSize(CGSize.make(GameController.layoutScale * 180, GameController.layoutScale * 160));
+		loginPanel.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+		loginPanel.setPosition(CGPoint.ccp(winWidth/2,winHeight/2));
 		addChild(loginPanel);
 
 		accountField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
@@ -200,8 +212,8 @@ public class LoginLayer extends GroupScreen2 {
 		// them empty so the device-made credentials are not shown.
 		if(!GameController.userData.isFacebookLogin	&&	!GameController.userData.isFreeAccount)
 			accountField.setText(GameController.userData.userName);
-		accountField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		accountField.setPosition(k.a.m.c_2.ccp(10,120));
+		accountField.setAnchorPoint(CGPoint.ccp(0,0));
+		accountField.setPosition(CGPoint.ccp(10,120));
 		loginPanel.addChild(accountField);
 
 		passwordField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
@@ -210,8 +222,8 @@ public class LoginLayer extends GroupScreen2 {
 		if(!GameController.userData.isFacebookLogin	&&	!GameController.userData.isFreeAccount)
 			passwordField.setText(GameController.userData.password);
 		passwordField.setHintText(EncodedStrings.aC);
-		passwordField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		passwordField.setPosition(k.a.m.c_2.ccp(10,88));
+		passwordField.setAnchorPoint(CGPoint.ccp(0,0));
+		passwordField.setPosition(CGPoint.ccp(10,88));
 		loginPanel.addChild(passwordField);
 
 		// Remember-me starts checked when a password is stored, and is forced checked when bit 0
@@ -219,76 +231,76 @@ public class LoginLayer extends GroupScreen2 {
 		rememberCheck =new CheckBox(EncodedStrings.aF, GameController.userData.password.length() > 0);
 		if((GameController.settingsFlags & 0x00000001)==0)
 			rememberCheck.setChecked(true);
-		rememberCheck.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		rememberCheck.setPosition(k.a.m.c_2.ccp(10,66));
+		rememberCheck.setAnchorPoint(CGPoint.ccp(0,0));
+		rememberCheck.setPosition(CGPoint.ccp(10,66));
 		loginPanel.addChild(rememberCheck);
 		
 		ShrinkButton btLogin=new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCQ0GAAExCAdAFUAD"),1);	
-        btLogin.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-        btLogin.setPosition(k.a.m.c_2.ccp(10,28));
+        btLogin.setAnchorPoint(CGPoint.ccp(0,0));
+        btLogin.setPosition(CGPoint.ccp(10,28));
 		btLogin.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vES4ODgYALwUHBkU="));
 		loginPanel.addChild(btLogin);
 
 		ShrinkButton btQuickPlay=new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCQ0GAAExCAJAFUAD"),1);	
-		btQuickPlay.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		btQuickPlay.setPosition(k.a.m.c_2.ccp(25,-40));
+		btQuickPlay.setAnchorPoint(CGPoint.ccp(0,0));
+		btQuickPlay.setPosition(CGPoint.ccp(25,-40));
 		btQuickPlay.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vETAEDgYdGAwcJkINAgU="));
 		loginPanel.addChild(btQuickPlay);
 		
 		ShrinkButton forgetPassword=new ShrinkButton(StringEncryptor.getInstance().decode("BRGhRM3HDJAxYfgPLLUH"),1);
-		forgetPassword.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		forgetPassword.setPosition(k.a.m.c_2.ccp(10,-10));
+		forgetPassword.setAnchorPoint(CGPoint.ccp(0,0));
+		forgetPassword.setPosition(CGPoint.ccp(10,-10));
 		forgetPassword.setClickTarget(this, StringEncryptor.getInstance().decode("CA2sGM2OTmVBPolSABsQAwBjIinYWU=="));
 		loginPanel.addChild(forgetPassword);
 	
 		ShrinkButton callBtn=new ShrinkButton(StringEncryptor.getInstance().decode("BRUyFBcICgQxHAUPHAAUDwk="),1);
-		callBtn.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		callBtn.setAnchorPoint(CGPoint.ccp(0,0));
 		// Places the call button so its left edge is 2 points left of the horizontal centre of the
 		// forgot-password button, on the same row at y = -10.
-		float tempX=forgetPassword.getPosition().a+forgetPassword.getContentSize().a/2-2f;
-		callBtn.setPosition(k.a.m.c_2.ccp(tempX,-10));
+		float tempX=forgetPassword.getPosition().x+forgetPassword.getContentSize().width/2-2f;
+		callBtn.setPosition(CGPoint.ccp(tempX,-10));
 		callBtn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vETMUAAwFPAUPHG0ICA0D"));
 		loginPanel.addChild(callBtn);
 
-		registerPanel = k.a.h.h_2.node();
+		registerPanel = CCNode.node();
 		registerPanel.setVisible(false);
-		registerPanel.setContentSize(k.a.m.f_2.make(GameController.layoutScale * 180, GameController.layoutScale * 160));
-		registerPanel.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0.5f));
-		registerPanel.setPosition(k.a.m.c_2.ccp(winWidth/2,winHeight/2));
+		registerPanel.setContentSize(CGSize.make(GameController.layoutScale * 180, GameController.layoutScale * 160));
+		registerPanel.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+		registerPanel.setPosition(CGPoint.ccp(winWidth/2,winHeight/2));
 		addChild(registerPanel);
 
 		registerAccountField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		registerAccountField.setLimit(20);
 		registerAccountField.setHintText(EncodedStrings.ak);
-		registerAccountField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		registerAccountField.setPosition(k.a.m.c_2.ccp(10,120));
+		registerAccountField.setAnchorPoint(CGPoint.ccp(0,0));
+		registerAccountField.setPosition(CGPoint.ccp(10,120));
 		registerPanel.addChild(registerAccountField);
 
 		registerPasswordField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		registerPasswordField.setLimit(50);
 		registerPasswordField.setTextType(65536);
 		registerPasswordField.setHintText(EncodedStrings.aC);
-		registerPasswordField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		registerPasswordField.setPosition(k.a.m.c_2.ccp(10,88));
+		registerPasswordField.setAnchorPoint(CGPoint.ccp(0,0));
+		registerPasswordField.setPosition(CGPoint.ccp(10,88));
 		registerPanel.addChild(registerPasswordField);
 
 		registerConfirmField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		registerConfirmField.setLimit(50);
 		registerConfirmField.setTextType(65536);
 		registerConfirmField.setHintText(EncodedStrings.aE);
-		registerConfirmField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		registerConfirmField.setPosition(k.a.m.c_2.ccp(10,55));
+		registerConfirmField.setAnchorPoint(CGPoint.ccp(0,0));
+		registerConfirmField.setPosition(CGPoint.ccp(10,55));
 		registerPanel.addChild(registerConfirmField);
 
 		ShrinkButton btRegister=new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBAECDB8aMw0FS14KBg=="),1);
-		btRegister.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		btRegister.setAnchorPoint(CGPoint.ccp(0,0));
 		btRegister.setPosition(88,0);
 		btRegister.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vETAEDgYdGAwcJkINAgU6BwY="));
 		registerPanel.addChild(btRegister);
 
 		ShrinkButton btRegisterBack=new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCQ0GAAExGB9AFUAD"),1);
-		btRegisterBack.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		btRegisterBack.setPosition(k.a.m.c_2.ccp(-4,0));
+		btRegisterBack.setAnchorPoint(CGPoint.ccp(0,0));
+		btRegisterBack.setPosition(CGPoint.ccp(-4,0));
 		btRegisterBack.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vES4ODgYALwUHBkU2BAk="));
 		registerPanel.addChild(btRegisterBack);
 
@@ -301,23 +313,23 @@ public class LoginLayer extends GroupScreen2 {
 		}
 		ShrinkButton btHelp=new ShrinkButton(StringEncryptor.getInstance().decode("CwYyCQ0SHTAeDRodEkEWBUAYDAY="),1);
 		btHelp.setTouchMargin(2, 2);
-		btHelp.setPosition(k.a.m.c_2.ccp(16,10));
+		btHelp.setPosition(CGPoint.ccp(16,10));
 		btHelp.setClickTarget(this, StringEncryptor.getInstance().decode("CA8rChAGDBs+DRodJkINAgUNBg=="));
 		addChild(btHelp);
                 
-		k.a.h.d_2 infor=k.a.h.d_2.makeLabel(infoText, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 10);
-        infor.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		CCLabel infor=CCLabel.makeLabel(infoText, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 10);
+        infor.setAnchorPoint(CGPoint.ccp(0, 0));
         // With the label anchored at its bottom-left, this starts it at half its width plus 10
         // from the right edge, so only half of a wide label is on screen.
-        infor.setPosition(k.a.m.c_2.ccp(winWidth - infor.getContentSize().a / 2 - 10, 10));
-        infor.setColor(k.a.m.j_2.ccc3(200, 200, 200));
+        infor.setPosition(CGPoint.ccp(winWidth - infor.getContentSize().width / 2 - 10, 10));
+        infor.setColor(ccColor3B.ccc3(200, 200, 200));
         addChild(infor);
         
         // built and styled, but never added to the layer
-        k.a.h.d_2 infor2=k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("MQQfFgsOB1U=")+GameController.primaryLabel, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 10);
-        infor2.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        infor2.setPosition(k.a.m.c_2.ccp(16, 50));
-        infor2.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        CCLabel infor2=CCLabel.makeLabel(StringEncryptor.getInstance().decode("MQQfFgsOB1U=")+GameController.primaryLabel, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 10);
+        infor2.setAnchorPoint(CGPoint.ccp(0, 0));
+        infor2.setPosition(CGPoint.ccp(16, 50));
+        infor2.setColor(ccColor3B.ccc3(255, 255, 255));
         
         menu=new ContextMenu();
         menu.addItem(0, EncodedStrings.k, StringEncryptor.getInstance().decode("CgAZDgoAHDADCQcbS14KBg=="));

@@ -1,7 +1,9 @@
 package app.game.group;
 
+import org.cocos2d.layers.CCScene;
+
 /**
  * Layer that holds no content of its own.
  */
-public class LuckyCircleEmptyLayer extends k.a.f.c_2 {
+public class LuckyCircleEmptyLayer extends CCScene {
 }

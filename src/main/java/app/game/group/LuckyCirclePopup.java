@@ -1,10 +1,24 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import codec.StringDecoder;
-import engine.ChipSprite;
-import engine.SoundPlayer;
+import app.game.view.ChipMover;
+import app.game.view.SoundManager;
 import utils.NodeUtils;
 import app.ui.EmoticonLabel;
 import app.ui.PopupDialog;
@@ -16,9 +30,9 @@ import java.util.Random;
  * Lucky-wheel popup shown as a single shared instance; the wheel has 12 segments whose prizes are
  * listed in prizeAmounts, and luckyIndex selects the segment the wheel must stop on.
  */
-public class LuckyCirclePopup extends k.a.f.b_2 {
+public class LuckyCirclePopup extends CCLayer {
    private static LuckyCirclePopup instance;
-   private static final k.a.m.c_2 wheelCenter = k.a.m.c_2.ccp(128.0F, 162.0F);
+   private static final CGPoint wheelCenter = CGPoint.ccp(128.0F, 162.0F);
    private boolean touchNearCenter = false;
    private boolean touchOnCenter = false;
    /**
@@ -35,14 +49,14 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
    private boolean reachedTarget;
    private boolean rollFinished;
    private ShrinkButton rollButton;
-   private k.a.h.j_2 wheelSprite;
-   private k.a.h.j_2 pointerSprite;
-   private ChipSprite flyingChip;
+   private CCSprite wheelSprite;
+   private CCSprite pointerSprite;
+   private ChipMover flyingChip;
    private int[] prizeAmounts;
-   private k.a.h.d_2 ticketLabel;
-   private k.a.h.d_2 rollingLabel;
-   private k.a.h.d_2 resultLabel;
-   private k.a.h.d_2 prizeLabel;
+   private CCLabel ticketLabel;
+   private CCLabel rollingLabel;
+   private CCLabel resultLabel;
+   private CCLabel prizeLabel;
 
    public LuckyCirclePopup() {
       this.wheelAngle = 0.0F;
@@ -55,86 +69,86 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
       // Index i is the prize for segment i; finishRoll only reads it for luckyIndex 0 to 11, so
       // the length must stay 12.
       this.prizeAmounts = new int[]{1000, 100, 200, 100, 500, 2000, 100, 200, 1000, 200, 500, 100};
-      this.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       float width = GameState.getWidth();
       float height = GameState.getHeight();
-      k.a.h.j_2 background = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0DDkEeAg4="));
-      background.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      background.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+      CCSprite background = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0DDkEeAg4="));
+      background.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      background.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.addChild(background);
       this.rollButton = new ShrinkButton(StringDecoder.getInstance().decode("ERAACD0ZRx8ACw=="), 1);
       this.rollButton.setTouchPriority(0);
       this.rollButton.setTouchMargin(4.0F, 4.0F);
-      this.rollButton.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.rollButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       this.rollButton.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-      this.rollButton.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * GameState.screenScale - this.rollButton.getContentSize().a * GameState.screenScale - 15.0F, background.getContentSize().b * GameState.screenScale - this.rollButton.getContentSize().b * GameState.screenScale - 22.0F));
+      this.rollButton.setPosition(CGPoint.ccp(background.getContentSize().width * GameState.screenScale - this.rollButton.getContentSize().width * GameState.screenScale - 15.0F, background.getContentSize().height * GameState.screenScale - this.rollButton.getContentSize().height * GameState.screenScale - 22.0F));
       this.rollButton.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcjBhctAAANDg=="));
       this.setContentSize(background.getContentSize());
-      this.setPosition(k.a.m.c_2.ccp((width - this.getContentSize().a * GameState.screenScale) / 2.0F, height));
+      this.setPosition(CGPoint.ccp((width - this.getContentSize().width * GameState.screenScale) / 2.0F, height));
       this.addChild(this.rollButton);
-      this.wheelSprite = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0DBg4cCEceC0k="));
-      this.wheelSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      this.wheelSprite = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0DBg4cCEceC0k="));
+      this.wheelSprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       this.wheelSprite.setPosition(wheelCenter);
       this.addChild(this.wheelSprite);
-      k.a.h.j_2 wheelFrame = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0FHAAACxsHBAAUDwk="));
-      wheelFrame.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      CCSprite wheelFrame = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0FHAAACxsHBAAUDwk="));
+      wheelFrame.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       wheelFrame.setPosition(wheelCenter);
       this.addChild(wheelFrame);
-      k.a.h.j_2 ticketIcon = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0SBgMbAx1AFUAD"));
-      ticketIcon.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-      ticketIcon.setPosition(k.a.m.c_2.ccp(35.0F, 55.0F));
+      CCSprite ticketIcon = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0SBgMbAx1AFUAD"));
+      ticketIcon.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+      ticketIcon.setPosition(CGPoint.ccp(35.0F, 55.0F));
       this.addChild(ticketIcon);
-      k.a.h.j_2 wheelCover = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMwtAFUAD"));
+      CCSprite wheelCover = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMwtAFUAD"));
       // only the right half of the texture is shown
-      wheelCover.setTextureRect(wheelCover.getContentSize().a / 2.0F, 0.0F, wheelCover.getContentSize().a / 2.0F, wheelCover.getContentSize().b, false);
-      wheelCover.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      wheelCover.setTextureRect(wheelCover.getContentSize().width / 2.0F, 0.0F, wheelCover.getContentSize().width / 2.0F, wheelCover.getContentSize().height, false);
+      wheelCover.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       wheelCover.setPosition(wheelCenter);
       this.addChild(wheelCover);
-      k.a.h.d_2 centerLabel = k.a.h.d_2.makeLabel(Strings.wheelCenterText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 11.0F);
-      centerLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
-      centerLabel.setPosition(k.a.m.c_2.ccp(wheelCenter.a, wheelCenter.b + 4.0F));
-      centerLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-      this.ticketLabel = k.a.h.d_2.makeLabel("0 ", StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
-      this.ticketLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
-      this.ticketLabel.setPosition(k.a.m.c_2.ccp(ticketIcon.getPosition().a + (ticketIcon.getContentSize().a - 28.0F) * GameState.screenScale, ticketIcon.getPosition().b - 7.0F));
-      this.ticketLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      CCLabel centerLabel = CCLabel.makeLabel(Strings.wheelCenterText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 11.0F);
+      centerLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
+      centerLabel.setPosition(CGPoint.ccp(wheelCenter.x, wheelCenter.y + 4.0F));
+      centerLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+      this.ticketLabel = CCLabel.makeLabel("0 ", StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.ticketLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
+      this.ticketLabel.setPosition(CGPoint.ccp(ticketIcon.getPosition().x + (ticketIcon.getContentSize().width - 28.0F) * GameState.screenScale, ticketIcon.getPosition().y - 7.0F));
+      this.ticketLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.ticketLabel);
-      this.pointerSprite = k.a.h.j_2.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMx1AFUAD"));
+      this.pointerSprite = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMx1AFUAD"));
       // Pivot sits off-centre so the pointer swings about its hinge rather than its middle.
-      this.pointerSprite.setAnchorPoint(k.a.m.c_2.ccp(0.7108F, 0.8095F));
-      this.pointerSprite.setPosition(k.a.m.c_2.ccp(183.0F, 255.0F));
+      this.pointerSprite.setAnchorPoint(CGPoint.ccp(0.7108F, 0.8095F));
+      this.pointerSprite.setPosition(CGPoint.ccp(183.0F, 255.0F));
       this.addChild(this.pointerSprite);
-      this.rollingLabel = k.a.h.d_2.makeLabel(Strings.rollingText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
-      this.rollingLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      this.rollingLabel.setPosition(k.a.m.c_2.ccp(30.0F, 15.0F));
-      this.rollingLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.rollingLabel = CCLabel.makeLabel(Strings.rollingText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.rollingLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.rollingLabel.setPosition(CGPoint.ccp(30.0F, 15.0F));
+      this.rollingLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.rollingLabel);
-      this.resultLabel = k.a.h.d_2.makeLabel(Strings.rollWinText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 14.0F);
-      this.resultLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      this.resultLabel.setPosition(k.a.m.c_2.ccp(20.0F, 15.0F));
-      this.resultLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.resultLabel = CCLabel.makeLabel(Strings.rollWinText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 14.0F);
+      this.resultLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.resultLabel.setPosition(CGPoint.ccp(20.0F, 15.0F));
+      this.resultLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.resultLabel);
-      this.prizeLabel = k.a.h.d_2.makeLabel(" " + Strings.prizeText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
-      this.prizeLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      this.prizeLabel.setPosition(k.a.m.c_2.ccp(this.resultLabel.getPosition().a + (this.resultLabel.getContentSize().a + 5.0F) * GameState.screenScale, this.resultLabel.getPosition().b));
-      this.prizeLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+      this.prizeLabel = CCLabel.makeLabel(" " + Strings.prizeText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.prizeLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.prizeLabel.setPosition(CGPoint.ccp(this.resultLabel.getPosition().x + (this.resultLabel.getContentSize().width + 5.0F) * GameState.screenScale, this.resultLabel.getPosition().y));
+      this.prizeLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.prizeLabel);
       this.rollingLabel.setVisible(false);
       this.resultLabel.setVisible(false);
       this.prizeLabel.setVisible(false);
-      k.a.h.d_2 rulesTitleLabel = k.a.h.d_2.makeLabel(Strings.rulesTitleText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
-      rulesTitleLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      rulesTitleLabel.setPosition(k.a.m.c_2.ccp(240.0F, 215.0F));
-      rulesTitleLabel.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+      CCLabel rulesTitleLabel = CCLabel.makeLabel(Strings.rulesTitleText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      rulesTitleLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      rulesTitleLabel.setPosition(CGPoint.ccp(240.0F, 215.0F));
+      rulesTitleLabel.setColor(ccColor3B.ccc3(255, 255, 0));
       this.addChild(rulesTitleLabel);
-      EmoticonLabel rulesLabel = new EmoticonLabel(StringDecoder.getInstance().decode("JhMEBA4sPQ=="), k.a.m.j_2.ccc3(255, 255, 255), 9, 250.0F, 300.0F, 20);
+      EmoticonLabel rulesLabel = new EmoticonLabel(StringDecoder.getInstance().decode("JhMEBA4sPQ=="), ccColor3B.ccc3(255, 255, 255), 9, 250.0F, 300.0F, 20);
       rulesLabel.setEmoParse(true);
       rulesLabel.setText(Strings.rulesText);
-      rulesLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      rulesLabel.setPosition(k.a.m.c_2.ccp(240.0F, 130.0F));
+      rulesLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      rulesLabel.setPosition(CGPoint.ccp(240.0F, 130.0F));
       this.addChild(rulesLabel);
-      this.flyingChip = new ChipSprite();
-      this.flyingChip.renderVitualChip(0L, k.a.m.c_2.ccp(140.0F, 160.0F));
+      this.flyingChip = new ChipMover();
+      this.flyingChip.renderVitualChip(0L, CGPoint.ccp(140.0F, 160.0F));
       this.flyingChip.setOnMoveFinishCallback(this, StringDecoder.getInstance().decode("CA8gChQEKgAHAi8HC0cXCQ=="), true);
       this.flyingChip.setVisible(false);
       this.addChild(this.flyingChip);
@@ -146,7 +160,7 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
    protected void registerWithTouchDispatcher() {
       // Priority 0 and swallowing touches keep taps from reaching layers beneath the popup while
       // it is open.
-      k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+      CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
    }
 
    /**
@@ -212,21 +226,21 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
     * Starts at scale 0 and grows to 1 over 0.2 s; the dim layer is tagged so hidePopup and a
     * repeat show remove only that layer.
     */
-   public void showPopup(k.a.h.h_2 parent) {
+   public void showPopup(CCNode parent) {
       this.setTag(16773127);
-      this.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-      this.setPosition(k.a.m.c_2.ccp((GameState.getWidth() - this.getContentSize().a * GameState.screenScale) / 2.0F, (GameState.getHeight() - this.getContentSize().b * GameState.screenScale) / 2.0F));
+      this.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+      this.setPosition(CGPoint.ccp((GameState.getWidth() - this.getContentSize().width * GameState.screenScale) / 2.0F, (GameState.getHeight() - this.getContentSize().height * GameState.screenScale) / 2.0F));
       this.setScale(0.0F);
       // Detaching first prevents adding the same node to the root layer twice when showPopup is
       // called again.
       this.removeFromParentAndCleanup(true);
       NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189786, true);
       // dimmed full-screen layer behind the popup
-      k.a.f.a_2 dimLayer = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 200), GameState.getWidth() * GameState.overlayScale, GameState.getHeight() * GameState.overlayScale);
+      CCColorLayer dimLayer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 200), GameState.getWidth() * GameState.overlayScale, GameState.getHeight() * GameState.overlayScale);
       GameState.rootLayer.addChild(dimLayer, 98, 3189786);
       GameState.rootLayer.addChild(this, 100);
-      SoundPlayer.playSound(14);
-      k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 1.0F), 4.0F));
+      SoundManager.playSound(14);
+      CCSequence sequence = CCSequence.actions(CCEaseOut.action(CCScaleTo.action(0.2F, 1.0F), 4.0F));
       this.stopAllActions();
       this.runAction(sequence);
    }
@@ -238,9 +252,9 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
    public void hidePopup() {
       NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189786, true);
       this.setScale(1.0F);
-      k.a.a.b.c_2 scaleAction = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 0.0F), 4.0F);
+      CCEaseOut scaleAction = CCEaseOut.action(CCScaleTo.action(0.2F, 0.0F), 4.0F);
       this.runAction(scaleAction);
-      k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(scaleAction, k.a.a.c.a_2.action(this, StringDecoder.getInstance().decode("CA8lDAYELwYABRoGAEo=")));
+      CCSequence sequence = CCSequence.actions(scaleAction, CCCallFunc.action(this, StringDecoder.getInstance().decode("CA8lDAYELwYABRoGAEo=")));
       this.stopAllActions();
       this.runAction(sequence);
    }
@@ -311,7 +325,7 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
       this.ticketLabel.setString(this.ticketCount + " ");
       this.unschedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
       this.flyingChip.setVisible(true);
-      this.flyingChip.moveChip(11111, k.a.m.c_2.ccp(140.0F, 160.0F), k.a.m.c_2.ccp(0.0F, 0.0F), 400.0F, 2.0F, true);
+      this.flyingChip.moveChip(11111, CGPoint.ccp(140.0F, 160.0F), CGPoint.ccp(0.0F, 0.0F), 400.0F, 2.0F, true);
       TicketBalanceBar.getInstance().updateBalanceLabel();
       CoinBalanceBar.getInstance().updateBalanceLabel();
    }
@@ -320,11 +334,11 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
    public boolean ccTouchesBegan(MotionEvent event) {
       this.touchNearCenter = false;
       this.touchOnCenter = false;
-      k.a.m.c_2 glPoint = k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()));
-      k.a.m.c_2 nodePoint = this.convertToNodeSpace(glPoint);
-      k.a.m.c_2 point = GameState.convertToSDCoor(nodePoint);
+      CGPoint glPoint = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
+      CGPoint nodePoint = this.convertToNodeSpace(glPoint);
+      CGPoint point = GameState.convertToSDCoor(nodePoint);
       // Squared distance avoids a square root: 625 is 25 squared and 8100 is 90 squared.
-      float distanceSquared = (point.a - wheelCenter.a) * (point.a - wheelCenter.a) + (point.b - wheelCenter.b) * (point.b - wheelCenter.b);
+      float distanceSquared = (point.x - wheelCenter.x) * (point.x - wheelCenter.x) + (point.y - wheelCenter.y) * (point.y - wheelCenter.y);
       // within radius 25 of the center: center button; within radius 90: the wheel itself
       if(distanceSquared < 625.0F) {
          this.touchOnCenter = true;
@@ -341,15 +355,15 @@ public class LuckyCirclePopup extends k.a.f.b_2 {
 
    @Override
    public boolean ccTouchesEnded(MotionEvent event) {
-      k.a.m.c_2 glPoint = k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event.getX(), event.getY()));
-      k.a.m.c_2 nodePoint = this.convertToNodeSpace(glPoint);
-      k.a.m.c_2 point = GameState.convertToSDCoor(nodePoint);
+      CGPoint glPoint = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
+      CGPoint nodePoint = this.convertToNodeSpace(glPoint);
+      CGPoint point = GameState.convertToSDCoor(nodePoint);
       // A touch that began on the wheel ring starts a spin wherever it ends.
       if(this.touchNearCenter) {
          this.onBoardSlided();
       }
 
-      float distanceSquared = (point.a - wheelCenter.a) * (point.a - wheelCenter.a) + (point.b - wheelCenter.b) * (point.b - wheelCenter.b);
+      float distanceSquared = (point.x - wheelCenter.x) * (point.x - wheelCenter.x) + (point.y - wheelCenter.y) * (point.y - wheelCenter.y);
       // The centre button fires only if the touch both began and ended inside the inner circle.
       if(distanceSquared < 625.0F && this.touchOnCenter) {
          this.onRollClicked();

@@ -1,13 +1,18 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import blog.PhotoCache;
 import codec.StringEncryptor;
 import app.ui.ListItem3;
 import app.ui.ShrinkButton;
 
 public class MemberCardNode extends ListItem3 {
-	k.a.h.j_2 background;
-	k.a.h.j_2 photo;
+	CCSprite background;
+	CCSprite photo;
 	/**
 	 * -1 means no user; onAppear then never looks up a photo.
 	 */
@@ -20,31 +25,31 @@ public class MemberCardNode extends ListItem3 {
 		this.message = message;
 		this.title = location;
 
-		background = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode(
+		background = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"Dw4fOhIABwoCQhkAAg=="));
-		background.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		background.setPosition(k.a.m.c_2.ccp(3, 0));
+		background.setAnchorPoint(CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(3, 0));
 		this.addChild(background);
 
-		this.setContentSize(k.a.m.f_2.make(background.getContentSize().a,
-				background.getContentSize().b));
+		this.setContentSize(CGSize.make(background.getContentSize().width,
+				background.getContentSize().height));
 
-		k.a.h.d_2 upLabel = k.a.h.d_2.makeLabel(name, StringEncryptor.getInstance()
+		CCLabel upLabel = CCLabel.makeLabel(name, StringEncryptor.getInstance()
 				.decode("JhMEBA5MKwACCCQ6"), 14);
-		upLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		upLabel.setPosition(k.a.m.c_2.ccp(
-				this.getContentSize().a * GameController.screenScale / 2,
-				this.getContentSize().b * GameController.screenScale - 22));
-		upLabel.setColor(k.a.m.j_2.ccc3(100, 0, 100));
+		upLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		upLabel.setPosition(CGPoint.ccp(
+				this.getContentSize().width * GameController.screenScale / 2,
+				this.getContentSize().height * GameController.screenScale - 22));
+		upLabel.setColor(ccColor3B.ccc3(100, 0, 100));
 		this.addChild(upLabel);
 
-		k.a.h.d_2 downLabel = k.a.h.d_2.makeLabel("" + level, StringEncryptor
+		CCLabel downLabel = CCLabel.makeLabel("" + level, StringEncryptor
 				.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
-		downLabel.setAnchorPoint(k.a.m.c_2.ccp(1, 0));
-		downLabel.setPosition(k.a.m.c_2.ccp(this.getContentSize().a
+		downLabel.setAnchorPoint(CGPoint.ccp(1, 0));
+		downLabel.setPosition(CGPoint.ccp(this.getContentSize().width
 				* GameController.screenScale - 12, 40));
 		this.addChild(downLabel);
-		downLabel.setColor(k.a.m.j_2.ccc3(255, 0, 0));
+		downLabel.setColor(ccColor3B.ccc3(255, 0, 0));
 
 		// the message button is only shown when there is a message
 		if (this.message.length() > 0) {
@@ -55,8 +60,8 @@ public class MemberCardNode extends ListItem3 {
 			// must keep their names.
 			msgBtn.setClickTarget(this, StringEncryptor.getInstance().decode(
 					"CA8vEQwsDBwdDQ4LJkINAgU="));
-			msgBtn.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-			msgBtn.setPosition(k.a.m.c_2.ccp(5, 7));
+			msgBtn.setAnchorPoint(CGPoint.ccp(0, 0));
+			msgBtn.setPosition(CGPoint.ccp(5, 7));
 			this.addChild(msgBtn);
 		}
 
@@ -65,10 +70,10 @@ public class MemberCardNode extends ListItem3 {
 		delBtn.setIsTouchEnabled(true);
 		delBtn.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8vEQwlDAMLGAwtCUcHCg=="));
-		delBtn.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		delBtn.setPosition(k.a.m.c_2.ccp(this.getContentSize().a
+		delBtn.setAnchorPoint(CGPoint.ccp(0, 0));
+		delBtn.setPosition(CGPoint.ccp(this.getContentSize().width
 				* GameController.screenScale
-				- delBtn.getContentSize().a * GameController.screenScale
+				- delBtn.getContentSize().width * GameController.screenScale
 				- 2, 7));
 		this.addChild(delBtn);
 
@@ -83,8 +88,8 @@ public class MemberCardNode extends ListItem3 {
 	public void onBtnMessageClick(Object sender) {
 		// The popup is placed at the card's world position and then clamped to the screen by
 		// showHintPopup.
-		k.a.m.c_2 pos = this.convertToWorldSpace(this.getPosition().a,
-				this.getPosition().b);
+		CGPoint pos = this.convertToWorldSpace(this.getPosition().x,
+				this.getPosition().y);
 		GameController.showHintPopup(title, message, pos);
 	}
 
@@ -95,13 +100,13 @@ public class MemberCardNode extends ListItem3 {
 		if (userId != -1 && photo == null) {
 			photo = PhotoCache.getInstance().findCPhoto(userId, (byte) 7);
 			if (photo != null) {
-				photo.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-				photo.setPosition(k.a.m.c_2.ccp(
-						this.getContentSize().a
+				photo.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+				photo.setPosition(CGPoint.ccp(
+						this.getContentSize().width
 								* GameController.screenScale / 2,
-						this.getContentSize().b
+						this.getContentSize().height
 								* GameController.screenScale
-								- photo.getContentSize().b
+								- photo.getContentSize().height
 								* GameController.screenScale - 26));
 				this.addChild(photo);
 			}
@@ -111,19 +116,19 @@ public class MemberCardNode extends ListItem3 {
 	@Override
 	public void onBeginSelect() {
 		super.onBeginSelect();
-		background.setColor(k.a.m.j_2.ccc3(190, 255, 190));
+		background.setColor(ccColor3B.ccc3(190, 255, 190));
 
 	}
 
 	@Override
 	public void onEndSelect() {
 		super.onEndSelect();
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 
 	@Override
 	public void resetState() {
 		super.resetState();
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 }

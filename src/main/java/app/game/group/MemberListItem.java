@@ -1,5 +1,9 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.ccColor3B;
 import codec.StringEncryptor;
 import app.ui.ListItem4;
 import app.ui.ShrinkButton;
@@ -9,8 +13,8 @@ public class MemberListItem extends ListItem4 {
 	int type;
 	String name, title, location, detail;
 	int level, statusCode, score;
-	k.a.h.d_2 locationLabel;
-	k.a.h.j_2 background;
+	CCLabel locationLabel;
+	CCSprite background;
 
 	/**
 	 * Maps 0 and 1 to display text; any other code gives an empty string rather than failing.
@@ -64,75 +68,75 @@ public class MemberListItem extends ListItem4 {
 		this.score = score;
 		this.location = location;
 		this.detail = detail;
-		background = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode(
+		background = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"BQYyDBYEBDAJBQ8aOkYNEkAYDAY="));
-		background.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		background.setPosition(k.a.m.c_2.ccp(0, 0));
+		background.setAnchorPoint(CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(0, 0));
 
 		this.addChild(background);
 
-		k.a.h.d_2 labelType = k.a.h.d_2.makeLabel(GetType(type),
+		CCLabel labelType = CCLabel.makeLabel(GetType(type),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
 				11);
-		labelType.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		labelType.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		// All row labels share this vertical centre: half the scaled background height plus 2
 		// pixels of offset.
-		labelType.setPosition(k.a.m.c_2.ccp(5, 2 + background.getContentSize().b
+		labelType.setPosition(CGPoint.ccp(5, 2 + background.getContentSize().height
 				* GameController.screenScale / 2));
-		labelType.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		labelType.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(labelType);
 
-		k.a.h.d_2 labelName = k.a.h.d_2.makeLabel("" + name, StringEncryptor
+		CCLabel labelName = CCLabel.makeLabel("" + name, StringEncryptor
 				.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
-		labelName.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		labelName.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		// Columns are placed at fractions of the background width (1/7, 2/6 up to 5/6) with small
 		// pixel nudges, so resizing the background image moves every column together.
-		labelName.setPosition(k.a.m.c_2.ccp(background.getContentSize().a / 7
+		labelName.setPosition(CGPoint.ccp(background.getContentSize().width / 7
 				* GameController.screenScale - 10, 2 + background
-				.getContentSize().b * GameController.screenScale / 2));
-		labelName.setColor(k.a.m.j_2.ccc3(100, 149, 237));
+				.getContentSize().height * GameController.screenScale / 2));
+		labelName.setColor(ccColor3B.ccc3(100, 149, 237));
 		this.addChild(labelName);
 
-		k.a.h.d_2 labelTitle = k.a.h.d_2.makeLabel("" + title, StringEncryptor
+		CCLabel labelTitle = CCLabel.makeLabel("" + title, StringEncryptor
 				.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
-		labelTitle.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		labelTitle.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * 2
+		labelTitle.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		labelTitle.setPosition(CGPoint.ccp(background.getContentSize().width * 2
 				/ 6 * GameController.screenScale - 5, 2 + background
-				.getContentSize().b * GameController.screenScale / 2));
-		labelTitle.setColor(k.a.m.j_2.ccc3(100, 149, 237));
+				.getContentSize().height * GameController.screenScale / 2));
+		labelTitle.setColor(ccColor3B.ccc3(100, 149, 237));
 		this.addChild(labelTitle);
 
 		// Only the text before the first space of detail is shown; a null detail throws here,
 		// while an empty one shows an empty label.
-		k.a.h.d_2 lablelDetail = k.a.h.d_2.makeLabel("" + detail.split(" ")[0],
+		CCLabel lablelDetail = CCLabel.makeLabel("" + detail.split(" ")[0],
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
 				11);
-		lablelDetail.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		lablelDetail.setPosition(k.a.m.c_2.ccp(background.getContentSize().a
+		lablelDetail.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		lablelDetail.setPosition(CGPoint.ccp(background.getContentSize().width
 				* 3 / 6 * GameController.screenScale + 15, 2 + background
-				.getContentSize().b * GameController.screenScale / 2));
-		lablelDetail.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+				.getContentSize().height * GameController.screenScale / 2));
+		lablelDetail.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(lablelDetail);
 
-		k.a.h.d_2 labelLevel = k.a.h.d_2.makeLabel("" + level, StringEncryptor
+		CCLabel labelLevel = CCLabel.makeLabel("" + level, StringEncryptor
 				.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
-		labelLevel.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		labelLevel.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * 4
+		labelLevel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		labelLevel.setPosition(CGPoint.ccp(background.getContentSize().width * 4
 				/ 6 * GameController.screenScale + 10, 2 + background
-				.getContentSize().b * GameController.screenScale / 2));
-		labelLevel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+				.getContentSize().height * GameController.screenScale / 2));
+		labelLevel.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(labelLevel);
 
 		// Only the first space-separated word of location is shown, and a null location throws;
 		// the full string is still passed to the info box.
-		locationLabel = k.a.h.d_2
+		locationLabel = CCLabel
 				.makeLabel("" + location.split(" ")[0], StringEncryptor
 						.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
-		locationLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		locationLabel.setPosition(k.a.m.c_2.ccp(background.getContentSize().a
+		locationLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		locationLabel.setPosition(CGPoint.ccp(background.getContentSize().width
 				* 5 / 6 * GameController.screenScale - 20, 2 + background
-				.getContentSize().b * GameController.screenScale / 2));
-		locationLabel.setColor(k.a.m.j_2.ccc3(100, 149, 237));
+				.getContentSize().height * GameController.screenScale / 2));
+		locationLabel.setColor(ccColor3B.ccc3(100, 149, 237));
 		this.addChild(locationLabel);
 
 		ShrinkButton infoButton = new ShrinkButton(StringEncryptor.getInstance()
@@ -140,11 +144,11 @@ public class MemberListItem extends ListItem4 {
 		// Scaling X by uiScaleY/uiScaleX cancels the horizontal stretch so the button keeps its
 		// aspect ratio.
 		infoButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		infoButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		infoButton.setPosition(k.a.m.c_2.ccp((background.getContentSize().a - (infoButton
-				.getContentSize().a - 5)) * GameController.screenScale,
-				(background.getContentSize().b - infoButton
-						.getContentSize().b)
+		infoButton.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		infoButton.setPosition(CGPoint.ccp((background.getContentSize().width - (infoButton
+				.getContentSize().width - 5)) * GameController.screenScale,
+				(background.getContentSize().height - infoButton
+						.getContentSize().height)
 						/ 2 * GameController.screenScale));
 		this.addChild(infoButton);
 		// The click target is looked up by method name, so renaming OnclickInfo breaks the button

@@ -1,5 +1,10 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import codec.StringEncryptor;
 import app.ui.ListItem2;
 import utils.DebugLog;
@@ -11,33 +16,33 @@ import utils.DebugLog;
 public class MoneyItem extends ListItem2 {
 
     public int amount;
-    private k.a.h.j_2 background;
-    public k.a.h.j_2 selectedOverlay;
+    private CCSprite background;
+    public CCSprite selectedOverlay;
 
     public MoneyItem(String sprite, int amount) {
         this.amount = amount;
-        background = k.a.h.j_2.sprite(sprite);
-        background.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        background.setPosition(k.a.m.c_2.ccp(0, 0));
+        background = CCSprite.sprite(sprite);
+        background.setAnchorPoint(CGPoint.ccp(0, 0));
+        background.setPosition(CGPoint.ccp(0, 0));
         this.addChild(background);
 
-        selectedOverlay = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0DDBsxDxsLBFoBPhoJAA0McR0dAAMzFgsaCwQVCAFMEQcI"));
-        selectedOverlay.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        selectedOverlay.setPosition(k.a.m.c_2.ccp(0, 0));
+        selectedOverlay = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0DDBsxDxsLBFoBPhoJAA0McR0dAAMzFgsaCwQVCAFMEQcI"));
+        selectedOverlay.setAnchorPoint(CGPoint.ccp(0, 0));
+        selectedOverlay.setPosition(CGPoint.ccp(0, 0));
         this.addChild(selectedOverlay);
 
         // The overlay starts hidden and is shown only by setSelectImage or at the end of a press.
         selectedOverlay.setVisible(false);
 
-        k.a.h.d_2 label = k.a.h.d_2.makeLabel(GameUtils.convertMoney(amount) + "", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
-        label.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-        label.setPosition(k.a.m.c_2.ccp((background.getContentSize().a + 10) * GameController.screenScale / 2, background.getContentSize().b / 2 * GameController.screenScale));
-        label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        CCLabel label = CCLabel.makeLabel(GameUtils.convertMoney(amount) + "", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
+        label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        label.setPosition(CGPoint.ccp((background.getContentSize().width + 10) * GameController.screenScale / 2, background.getContentSize().height / 2 * GameController.screenScale));
+        label.setColor(ccColor3B.ccc3(255, 255, 255));
         this.addChild(label);
 
         // Width is multiplied by uiScaleY/uiScaleX and height by the inverse, so the size swaps
         // the uneven UI scale; scales 2 and 1 give a 100x50 image a size of 50x100.
-        this.setContentSize(k.a.m.f_2.make(background.getContentSize().a * GameController.uiScaleY / GameController.uiScaleX, background.getContentSize().b * GameController.uiScaleX / GameController.uiScaleY));
+        this.setContentSize(CGSize.make(background.getContentSize().width * GameController.uiScaleY / GameController.uiScaleX, background.getContentSize().height * GameController.uiScaleX / GameController.uiScaleY));
     }
 
     @Override
@@ -56,13 +61,13 @@ public class MoneyItem extends ListItem2 {
     @Override
     public void onBeginSelect() {
         super.onBeginSelect();
-        background.setColor(k.a.m.j_2.ccc3(200, 155, 155));
+        background.setColor(ccColor3B.ccc3(200, 155, 155));
     }
 
     @Override
     public void onEndSelect() {
         super.onEndSelect();
-        background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        background.setColor(ccColor3B.ccc3(255, 255, 255));
         // Ending a press leaves the overlay shown, so a tapped item stays marked until UnSelected.
         selectedOverlay.setVisible(true);
     }
@@ -70,7 +75,7 @@ public class MoneyItem extends ListItem2 {
     @Override
     public void resetState() {
         // Only the tint is reset; the overlay keeps its visibility.
-        background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        background.setColor(ccColor3B.ccc3(255, 255, 255));
     }
 
     @Override

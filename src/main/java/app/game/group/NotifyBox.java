@@ -1,5 +1,23 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.instant.CCHide;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCRotateBy;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import codec.StringEncryptor;
@@ -16,13 +34,13 @@ import java.lang.reflect.Method;
  * A popup box that shows an amount and closes with a scale-down animation. One shared instance
  * comes from getInstance until clearInstance drops it.
  */
-public class NotifyBox extends k.a.f.b_2 {
+public class NotifyBox extends CCLayer {
     private static NotifyBox instance;
     int level = 1;
     boolean closing;
     private Method callbackMethod;
     protected Object callbackTarget;
-    public k.a.h.g_2 amountLabel;
+    public CCLabelAtlas amountLabel;
     BoxOwner info;
     /**
      * Static, so the amount set for one box is the one the next constructor logs.
@@ -41,35 +59,35 @@ public class NotifyBox extends k.a.f.b_2 {
 
     public NotifyBox() {
         setTag(3189800);
-        setAnchorPoint(k.a.m.c_2.ccp(0F, 0F));
+        setAnchorPoint(CGPoint.ccp(0F, 0F));
         closing = false;
         String s = StringEncryptor.getInstance().decode("CwYyBwVPGQEJ");
         float i = GameController.getWidth();
         float j = GameController.getHeight();
-        k.a.h.j_2 sprite = k.a.h.j_2.sprite(s);
-        sprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-        sprite.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        CCSprite sprite = CCSprite.sprite(s);
+        sprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+        sprite.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
         ShrinkButton s2 = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWMwcBDVtKEQAP"), 1);
         s2.setIsTouchEnabled(true);
         s2.setTouchPriority(-1);
         s2.setTouchMargin(5F, 5F);
-        s2.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+        s2.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
         // Puts the close button at the top-right corner of the box sprite, inset 7 and 9 units
         // from the edges after scaling.
-        s2.setPosition(k.a.m.c_2.ccp((sprite.getContentSize().a * GameController.screenScale - s2.getContentSize().a * GameController.screenScale) - 7F, (sprite.getContentSize().b * GameController.screenScale - s2.getContentSize().b * GameController.screenScale) - 9F));
+        s2.setPosition(CGPoint.ccp((sprite.getContentSize().width * GameController.screenScale - s2.getContentSize().width * GameController.screenScale) - 7F, (sprite.getContentSize().height * GameController.screenScale - s2.getContentSize().height * GameController.screenScale) - 9F));
         // Each ScaleX here multiplied by uiScaleY / uiScaleX evens out unequal axis scaling, so
         // art keeps its aspect ratio.
         s2.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         s2.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
         addChild(s2);
-        k.a.h.j_2 sprite1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("CQ4fEA0PDjABAg4PCEtKEQAP"));
+        CCSprite sprite1 = CCSprite.sprite(StringEncryptor.getInstance().decode("CQ4fEA0PDjABAg4PCEtKEQAP"));
         sprite1.setScaleX(1.2F * (GameController.uiScaleY / GameController.uiScaleX));
         sprite1.setScaleY(1.2F);
-        sprite1.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-        sprite1.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite1.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+        sprite1.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
         addChild(sprite1, 2);
         DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MCgjRTQgJTor")))).append(amount).toString());
-        amountLabel = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SUpdVFBSXVpYW1FX"), StringEncryptor.getInstance().decode("CRQABwcTNgEBBBxAFUAD"), 33, 38, '.');
+        amountLabel = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SUpdVFBSXVpYW1FX"), StringEncryptor.getInstance().decode("CRQABwcTNgEBBBxAFUAD"), 33, 38, '.');
         amountLabel.setScale(1.2F);
         amountLabel.setAnchorPoint(0.5F, 0.5F);
         amountLabel.setPosition((float) i / 2.0F, (float) j / 2.0F);
@@ -77,9 +95,9 @@ public class NotifyBox extends k.a.f.b_2 {
         amountLabel.setString("");
         addChild(amountLabel, 2);
         // two sprites turning in opposite directions behind the box
-        k.a.h.j_2 sprite3 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXUceC0k="));
-        sprite3.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-        sprite3.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        CCSprite sprite3 = CCSprite.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXUceC0k="));
+        sprite3.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+        sprite3.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
         sprite3.setVisible(false);
         addChild(sprite3);
         // Stop, then show and start the spin, so only the one endless spin runs on the sprite.
@@ -87,28 +105,28 @@ public class NotifyBox extends k.a.f.b_2 {
         sprite3.setVisible(true);
         // Turns 480 degrees every 6 seconds and repeats. sprite4 turns the other way at the same
         // speed.
-        sprite3.runAction(k.a.a.d.l_2.actions(k.a.a.d.i_2.action(6F, 480F), k.a.a.c.d_2.action_2()));
-        k.a.h.j_2 sprite4 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXkceC0k="));
-        sprite4.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-        sprite4.setPosition(k.a.m.c_2.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite3.runAction(CCSequence.actions(CCRotateBy.action(6F, 480F), CCHide.action()));
+        CCSprite sprite4 = CCSprite.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXkceC0k="));
+        sprite4.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+        sprite4.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
         sprite4.setVisible(false);
         addChild(sprite4);
         sprite4.stopAllActions();
         sprite4.setVisible(true);
-        sprite4.runAction(k.a.a.d.l_2.actions(k.a.a.d.i_2.action(6F, -480F), k.a.a.c.d_2.action_2()));
-        k.a.h.j_2 sprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MNgEBBBxAFUAD"));
+        sprite4.runAction(CCSequence.actions(CCRotateBy.action(6F, -480F), CCHide.action()));
+        CCSprite sprite2 = CCSprite.sprite(StringEncryptor.getInstance().decode("BQ4ZEQ0MNgEBBBxAFUAD"));
         // The bar is stretched to the full screen width, keeping its own height.
-        sprite2.setContentSize(k.a.m.f_2.make(i, sprite2.getContentSize().b));
-        sprite2.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
-        sprite2.setPosition(k.a.m.c_2.ccp((float) i / 2.0F * GameController.screenScale, 0.0F));
+        sprite2.setContentSize(CGSize.make(i, sprite2.getContentSize().height));
+        sprite2.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
+        sprite2.setPosition(CGPoint.ccp((float) i / 2.0F * GameController.screenScale, 0.0F));
         addChild(sprite2);
         ShrinkButton s1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwOARoxHwEPF0s7B0AYDAY="), 1);
-        s1.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        s1.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
         s1.setTouchPriority(-1);
         s1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         // Centred on the spinning sprites' x minus half the button's width, and raised 100 scaled
         // units from the bottom.
-        s1.setPosition(k.a.m.c_2.ccp(sprite4.getPosition().a - (s1.getContentSize().a / 2F) * GameController.screenScale, 100F * GameController.screenScale));
+        s1.setPosition(CGPoint.ccp(sprite4.getPosition().x - (s1.getContentSize().width / 2F) * GameController.screenScale, 100F * GameController.screenScale));
         s1.setTouchSwallow(true);
         s1.setClickTarget(this, StringEncryptor.getInstance().decode("FAkMFwcnCywCBQoF"));
         addChild(s1, 2);
@@ -119,14 +137,14 @@ public class NotifyBox extends k.a.f.b_2 {
 
     @Override
     public boolean ccTouchesBegan(MotionEvent motionevent) {
-        k.a.m.c_2 point = k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(motionevent.getX(), motionevent.getY()));
+        CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.make(motionevent.getX(), motionevent.getY()));
         point = convertToNodeSpace(point);
-        k.a.m.d_2 rectf = k.a.m.d_2.make(0.0F, 0.0F, getContentSize().a, getContentSize().b);
+        CGRect rectf = CGRect.make(0.0F, 0.0F, getContentSize().width, getContentSize().height);
         // a touch outside the open box makes it wobble
-        if(k.a.m.d_2.containsPoint(rectf, point) || closing)
+        if(CGRect.containsPoint(rectf, point) || closing)
             return true;
-        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(k.a.a.d.k_2.action(0.1F, 0.96F), k.a.a.d.k_2.action(0.1F, 1.0F),
-                k.a.a.d.k_2.action(0.1F, 0.98F), k.a.a.d.k_2.action(0.1F, 1.0F));
+        CCSequence shake = CCSequence.actions(CCScaleTo.action(0.1F, 0.96F), CCScaleTo.action(0.1F, 1.0F),
+                CCScaleTo.action(0.1F, 0.98F), CCScaleTo.action(0.1F, 1.0F));
         // Stopping first means repeated outside taps restart the wobble instead of stacking scale
         // actions.
         stopAllActions();
@@ -161,12 +179,12 @@ public class NotifyBox extends k.a.f.b_2 {
         closing = true;
         NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
         setScale(1.0F);
-        k.a.a.b.c_2 action2 = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 0.0F), 4F);
+        CCEaseOut action2 = CCEaseOut.action(CCScaleTo.action(0.2F, 0.0F), 4F);
         // This action is started and then stopped by stopAllActions below. Only the sequence that
         // ends with the named callback stays running.
         runAction(action2);
-        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(action2,
-                k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
+        CCSequence shake = CCSequence.actions(action2,
+                CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
         stopAllActions();
         runAction(shake);
     }
@@ -181,7 +199,7 @@ public class NotifyBox extends k.a.f.b_2 {
 
     protected void makeDelayCallback(float f, String s) {
         // Waits f seconds and then calls method s on this box. The sequence is tagged 10422853.
-        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(k.a.a.d.c_2.action_3(f), k.a.a.c.b_2.action_2(this, s));
+        CCSequence shake = CCSequence.actions(CCDelayTime.action(f), CCCallFuncN.action(this, s));
         shake.setTag(10422853);
         runAction(shake);
     }
@@ -227,21 +245,21 @@ public class NotifyBox extends k.a.f.b_2 {
      */
     public void openNotifyBox() {
         WaitingBox.getInstance().closeWaitingBox();
-        setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
-        setPosition(k.a.m.c_2.ccp(((float) GameController.getWidth() - getContentSize().a * GameController.screenScale) / 2.0F, ((float) GameController.getHeight() - getContentSize().b * GameController.screenScale) / 2.0F));
+        setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
+        setPosition(CGPoint.ccp(((float) GameController.getWidth() - getContentSize().width * GameController.screenScale) / 2.0F, ((float) GameController.getHeight() - getContentSize().height * GameController.screenScale) / 2.0F));
         setScale(0.0F);
         closing = false;
         removeFromParentAndCleanup(true);
         NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
         // translucent layer that dims the screen behind the box
-        k.a.f.a_2 s = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 130), (float) GameController.getWidth() * GameController.layoutScale, (float) GameController.getHeight() * GameController.layoutScale);
+        CCColorLayer s = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 130), (float) GameController.getWidth() * GameController.layoutScale, (float) GameController.getHeight() * GameController.layoutScale);
         // Tag 2733511 is how closeNotifyBox and the next openNotifyBox find this layer to remove
         // it.
         GameController.rootLayer.addChild(s, 100, 2733511);
         GameController.rootLayer.addChild(this, 100);
         SoundManager.playSound(14);
-        k.a.a.b.c_2 action1 = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action(0.2F, 1.0F), 4F);
-        k.a.a.d.l_2 shake = k.a.a.d.l_2.actions(action1);
+        CCEaseOut action1 = CCEaseOut.action(CCScaleTo.action(0.2F, 1.0F), 4F);
+        CCSequence shake = CCSequence.actions(action1);
         stopAllActions();
         runAction(shake);
     }
@@ -249,7 +267,7 @@ public class NotifyBox extends k.a.f.b_2 {
     @Override
     protected void registerWithTouchDispatcher() {
         // Priority 0 and swallowing, so this box handles touches before lower-priority delegates.
-        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+        CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
     }
 
     public void sendShare(Object obj) {

@@ -1,5 +1,21 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -30,7 +46,7 @@ import utils.NodeUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class NotifyBox2 extends k.a.f.b_2 {
+public class NotifyBox2 extends CCLayer {
 	int type = 70;
 	int boxStyle = 1;
 	Object[] data;
@@ -46,10 +62,10 @@ public class NotifyBox2 extends k.a.f.b_2 {
 	boolean closing;
 	
 	ShrinkButton leftButton, rightButton, middleButton;
-	k.a.h.d_2 label;
+	CCLabel label;
 	PhotoNode avatar;
-	k.a.h.j_2 sprite;
-	k.a.h.d_2 amountLabel;
+	CCSprite sprite;
+	CCLabel amountLabel;
 	public NotifyBox2(String name, int avatarId, int fStatus, String message,
 			int point, int vipPoint, int level, String curr, int amount, long balance, GroupScreen2 screen) {
 		// Buttons get touch priority -1 and swallow touches, so a button press is not also treated
@@ -62,22 +78,22 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		rightSoftkey = -1;
 		middleSoftkey = -1;
 		
-		setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		setAnchorPoint(CGPoint.ccp(0, 0));
 		closing = false;
 		
-		k.a.h.j_2 child = k.a.h.j_2
+		CCSprite child = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+GgIPAAVAFUAD"));
-		child.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		child.setPosition(k.a.m.c_2.ccp(0, 0));
+		child.setAnchorPoint(CGPoint.ccp(0, 0));
+		child.setPosition(CGPoint.ccp(0, 0));
 		addChild(child);
 
-		label = k.a.h.d_2.makeLabel(EncodedStrings.titleText,
+		label = CCLabel.makeLabel(EncodedStrings.titleText,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
-		label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		label.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		label.setPosition(k.a.m.c_2.ccp(
-				GameMain.screenScale * child.getContentSize().a / 2,
-				GameMain.screenScale * child.getContentSize().b - 15));
+		label.setColor(ccColor3B.ccc3(255, 255, 255));
+		label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		label.setPosition(CGPoint.ccp(
+				GameMain.screenScale * child.getContentSize().width / 2,
+				GameMain.screenScale * child.getContentSize().height - 15));
 		
 		addChild(label);
 		final ShrinkButton shrinkButton = new ShrinkButton(
@@ -85,12 +101,12 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		shrinkButton.setIsTouchEnabled(true);
 		shrinkButton.setTouchPriority(-1);
 		shrinkButton.setTouchMargin(5, 5);
-		shrinkButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		shrinkButton.setPosition(k.a.m.c_2.ccp(GameMain.screenScale
-				* child.getContentSize().a
-				- GameMain.screenScale * shrinkButton.getContentSize().a - 2, GameMain.screenScale
-				* child.getContentSize().b
-				- GameMain.screenScale * shrinkButton.getContentSize().b - 2));
+		shrinkButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		shrinkButton.setPosition(CGPoint.ccp(GameMain.screenScale
+				* child.getContentSize().width
+				- GameMain.screenScale * shrinkButton.getContentSize().width - 2, GameMain.screenScale
+				* child.getContentSize().height
+				- GameMain.screenScale * shrinkButton.getContentSize().height - 2));
 		// A scaleX of uiScaleY / uiScaleX undoes stretching on the X axis, so the icon keeps its
 		// proportions when the axes scale differently.
 		shrinkButton.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
@@ -99,58 +115,58 @@ public class NotifyBox2 extends k.a.f.b_2 {
 
 		avatar = new PhotoNode(GameMain.pendingRequestCount,
 				StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
-		avatar.setCSize(k.a.m.f_2.make(50 * GameMain.layoutScale, 50 * GameMain.layoutScale));
+		avatar.setCSize(CGSize.make(50 * GameMain.layoutScale, 50 * GameMain.layoutScale));
 		final TouchButton menuButton = new TouchButton(avatar);
-		menuButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		menuButton.setPosition(k.a.m.c_2.ccp(
+		menuButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		menuButton.setPosition(CGPoint.ccp(
 				GameMain.screenScale * 70,
-				GameMain.screenScale * (child.getContentSize().b / 2)));
+				GameMain.screenScale * (child.getContentSize().height / 2)));
 		menuButton.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
 		avatar.resetPhoto(avatarId);
 		addChild(menuButton);
 		
-		k.a.h.d_2 name12 = k.a.h.d_2.makeLabel(name, 90f, 50f,
-				k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14f);
-		name12.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		name12.setPosition(k.a.m.c_2.ccp(
-				menuButton.getPosition().a + avatar.getContentSize().a
-						/ 2 * GameMain.screenScale, menuButton.getPosition().b
-						- GameMain.screenScale * (name12.getContentSize().b + 10)));
-		name12.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel name12 = CCLabel.makeLabel(name, 90f, 50f,
+				CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14f);
+		name12.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		name12.setPosition(CGPoint.ccp(
+				menuButton.getPosition().x + avatar.getContentSize().width
+						/ 2 * GameMain.screenScale, menuButton.getPosition().y
+						- GameMain.screenScale * (name12.getContentSize().height + 10)));
+		name12.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(name12);
-		final k.a.h.j_2 child2 = k.a.h.j_2
+		final CCSprite child2 = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
-		child2.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		child2.setAnchorPoint(CGPoint.ccp(0, 0));
 		child2.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
-		final k.a.h.h_2 replaceChild = k.a.h.h_2.node();
+		final CCNode replaceChild = CCNode.node();
 		replaceChild.setContentSize(child2.getContentSize());
-		replaceChild.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		replaceChild.setPosition(k.a.m.c_2.ccp(menuButton.getPosition().a
-				+ ((child2.getContentSize().a - avatar.getContentSize().a) + 20) / 2
-				* GameMain.screenScale, name12.getPosition().b - GameMain.screenScale * (replaceChild.getContentSize().b + 10)));
-		child2.setPosition(k.a.m.c_2.ccp(0, 0));
+		replaceChild.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		replaceChild.setPosition(CGPoint.ccp(menuButton.getPosition().x
+				+ ((child2.getContentSize().width - avatar.getContentSize().width) + 20) / 2
+				* GameMain.screenScale, name12.getPosition().y - GameMain.screenScale * (replaceChild.getContentSize().height + 10)));
+		child2.setPosition(CGPoint.ccp(0, 0));
 		if(GameMain.paused)
-			sprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+			sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
 		else
-			sprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
-		sprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+			sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
+		sprite.setAnchorPoint(CGPoint.ccp(0, 0));
 		sprite.setScaleX(GameMain.uiScaleY/GameMain.uiScaleX);
 		
-		sprite.setPosition(k.a.m.c_2.ccp(2,1));
+		sprite.setPosition(CGPoint.ccp(2,1));
 		
 		// The paused state picks both the icon and the value shown: amount in white, or balance in
 		// a warm tint.
 		if(GameMain.paused) {
-			amountLabel = k.a.h.d_2.makeLabel(GameUtils
+			amountLabel = CCLabel.makeLabel(GameUtils
 				.getDisplayAmountOnGame(amount, '.'), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13f);
-			amountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			amountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		} else {
-			amountLabel = k.a.h.d_2.makeLabel(GameUtils
+			amountLabel = CCLabel.makeLabel(GameUtils
 					.getDisplayAmountOnGame(balance, '.'), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13f);
-			amountLabel.setColor(k.a.m.j_2.ccc3(250, 235, 183));
+			amountLabel.setColor(ccColor3B.ccc3(250, 235, 183));
 		}
-		amountLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		amountLabel.setPosition(k.a.m.c_2.ccp(sprite.getContentSize().a
+		amountLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		amountLabel.setPosition(CGPoint.ccp(sprite.getContentSize().width
 				/ 2 + 2*GameMain.screenScale, 3*GameMain.screenScale));
 
 		replaceChild.addChild(child2);
@@ -158,45 +174,45 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		replaceChild.addChild(amountLabel);
 		addChild(replaceChild);
 
-		final k.a.h.j_2 child3 = k.a.h.j_2
+		final CCSprite child3 = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("EwQVET0IBwkBHgQPEUcLDzEYDgAQSwY2FQEcEB5YHgkG"));
-		child3.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		child3.setPosition(k.a.m.c_2.ccp((child.getContentSize().a/2 - 30)*GameMain.screenScale, (child.getContentSize().b - 150)*GameMain.screenScale));
+		child3.setAnchorPoint(CGPoint.ccp(0, 0));
+		child3.setPosition(CGPoint.ccp((child.getContentSize().width/2 - 30)*GameMain.screenScale, (child.getContentSize().height - 150)*GameMain.screenScale));
 		child3.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
 		addChild(child3);		
 		
-		k.a.h.d_2 nameLabel = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQhUB4buAAAtT")
+		CCLabel nameLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQhUB4buAAAtT")
 				+ point,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
-		nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		nameLabel.setPosition(k.a.m.c_2.ccp(child3.getPosition().a,
-				child3.getPosition().b
+		nameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		nameLabel.setPosition(CGPoint.ccp(child3.getPosition().x,
+				child3.getPosition().y
 						- (40*GameMain.screenScale)));
-		nameLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		nameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(nameLabel);
 		
 		
-		k.a.h.d_2 otherLabel = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQhUBGg9W")
+		CCLabel otherLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQhUBGg9W")
 				+ vipPoint,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
-		otherLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		otherLabel.setPosition(k.a.m.c_2.ccp(child3.getPosition().a, nameLabel
-				.getPosition().b - 30*GameMain.screenScale));
-		otherLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		otherLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		otherLabel.setPosition(CGPoint.ccp(child3.getPosition().x, nameLabel
+				.getPosition().y - 30*GameMain.screenScale));
+		otherLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(otherLabel);
 		
-		k.a.h.d_2 otherLabel1 = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQgkGwo9U") + level,
+		CCLabel otherLabel1 = CCLabel.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQgkGwo9U") + level,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
-		otherLabel1.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		otherLabel1.setPosition(k.a.m.c_2.ccp(child3.getPosition().a, otherLabel
-				.getPosition().b - 30*GameMain.screenScale));
-		otherLabel1.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		otherLabel1.setAnchorPoint(CGPoint.ccp(0, 0));
+		otherLabel1.setPosition(CGPoint.ccp(child3.getPosition().x, otherLabel
+				.getPosition().y - 30*GameMain.screenScale));
+		otherLabel1.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(otherLabel1);
 
 		leftButton = new ShrinkButton(StringEncryptor.getInstance().decode("BgUJOgEOBxsPDx1AFUAD"), 2);
 		leftButton.setTouchPriority(-1);
-		leftButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		leftButton.setPosition(k.a.m.c_2.ccp(10, 2));
+		leftButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		leftButton.setPosition(CGPoint.ccp(10, 2));
 		leftButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4hAAQV"));
 		leftButton.setTouchSwallow(true);
 		addChild(leftButton);
@@ -204,18 +220,18 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		rightButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BQ0CBgk+CgcPGEceC0k="), 2);
 		rightButton.setTouchPriority(-1);
-		rightButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		rightButton.setPosition(k.a.m.c_2.ccp(GameMain.screenScale * child.getContentSize().a
-				- GameMain.screenScale * rightButton.getContentSize().a - 12, 2));
+		rightButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		rightButton.setPosition(CGPoint.ccp(GameMain.screenScale * child.getContentSize().width
+				- GameMain.screenScale * rightButton.getContentSize().width - 12, 2));
 		rightButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4/DAUJHQ=="));
 		rightButton.setTouchSwallow(true);
 		addChild(rightButton);
 		middleButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUDOg4EDxtAHAcJ"), 1);
 		middleButton.setTouchPriority(-1);
-		middleButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		middleButton.setPosition(k.a.m.c_2.ccp(((GameMain.screenScale * child.getContentSize().a
-				- GameMain.screenScale * rightButton.getContentSize().a)) / 2, 10));
+		middleButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		middleButton.setPosition(CGPoint.ccp(((GameMain.screenScale * child.getContentSize().width
+				- GameMain.screenScale * rightButton.getContentSize().width)) / 2, 10));
 		middleButton.setTouchSwallow(true);
 		middleButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4gDAYFBQo="));
 		addChild(middleButton);
@@ -227,16 +243,16 @@ public class NotifyBox2 extends k.a.f.b_2 {
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent motionEvent) {
-		k.a.m.c_2 convertToNodeSpace = convertToNodeSpace(k.a.h.c_2.sharedDirector()
-				.convertToGL(k.a.m.c_2.make(motionEvent.getX(), motionEvent.getY())));
+		CGPoint convertToNodeSpace = convertToNodeSpace(CCDirector.sharedDirector()
+				.convertToGL(CGPoint.make(motionEvent.getX(), motionEvent.getY())));
 		// A touch outside the box bounds plays a short 0.96/1.0/0.98/1.0 scale bounce. A touch
 		// inside does nothing here.
-		if (!k.a.m.d_2.containsPoint(k.a.m.d_2.make(0.0f, 0.0f, getContentSize().a, getContentSize().b), convertToNodeSpace)
+		if (!CGRect.containsPoint(CGRect.make(0.0f, 0.0f, getContentSize().width, getContentSize().height), convertToNodeSpace)
 				&& !closing) {
-			k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(
-					k.a.a.d.k_2.action(0.1f, 0.96f), k.a.a.d.k_2.action(
-							0.1f, 1.0f),k.a.a.d.k_2.action(0.1f,
-							0.98f), k.a.a.d.k_2.action(0.1f, 1.0f));
+			CCSequence sequence = CCSequence.actions(
+					CCScaleTo.action(0.1f, 0.96f), CCScaleTo.action(
+							0.1f, 1.0f),CCScaleTo.action(0.1f,
+							0.98f), CCScaleTo.action(0.1f, 1.0f));
 			stopAllActions();
 			runAction(sequence);
 		}
@@ -283,13 +299,13 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		NodeUtils.removeAllChildByTag(GameMain.rootLayer, 2733511, true);
 		// The shrink starts from full size even if the open animation had not finished.
 		setScale(1.0f);
-		k.a.a.b.c_2 delay = k.a.a.b.c_2.action_3(
-				k.a.a.d.k_2.action(0.2f, 0.0f), 4.0f);
+		CCEaseOut delay = CCEaseOut.action(
+				CCScaleTo.action(0.2f, 0.0f), 4.0f);
 		runAction(delay);
 		// After the shrink, the named method is called on this box. It is expected to end in
 		// onCloseFinished.
-		k.a.a.d.l_2 sequence = k.a.a.d.l_2.actions(
-				delay, k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
+		CCSequence sequence = CCSequence.actions(
+				delay, CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
 		stopAllActions();
 		runAction(sequence);
 	}
@@ -876,12 +892,12 @@ public class NotifyBox2 extends k.a.f.b_2 {
 
 		WaitingBox.getInstance().closeWaitingBox();
 
-		setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// Centers the box. For example, a 400 px wide screen and a box of 300 after scaling gives
 		// x = (400 - 300) / 2 = 50.
-		setPosition(k.a.m.c_2
-				.ccp((GameMain.getWidth() - GameMain.screenScale * getContentSize().a) / 2, (GameMain
-						.getHeight() - GameMain.screenScale * getContentSize().b) / 2));
+		setPosition(CGPoint
+				.ccp((GameMain.getWidth() - GameMain.screenScale * getContentSize().width) / 2, (GameMain
+						.getHeight() - GameMain.screenScale * getContentSize().height) / 2));
 		// Starts at scale 0 and grows to 1.0 over 0.2 s.
 		setScale(0.0f);
 		closing = false;
@@ -891,15 +907,15 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		// the new one is added.
 		NodeUtils.removeAllChildByTag(GameMain.rootLayer, 2733511, true);
 		// Alpha 130 of 255 darkens the screen behind the box.
-		k.a.f.a_2 colorLayer = k.a.f.a_2.node(
-				k.a.m.k_2.ccc4(0, 0, 0, 130), GameMain.getWidth() * GameMain.layoutScale, GameMain.getHeight()
+		CCColorLayer colorLayer = CCColorLayer.node(
+				ccColor4B.ccc4(0, 0, 0, 130), GameMain.getWidth() * GameMain.layoutScale, GameMain.getHeight()
 						* GameMain.layoutScale);
 		GameMain.rootLayer.addChild(colorLayer, 100, 2733511);
 		// Added after the dim layer at the same z of 100, so the box draws above it.
 		GameMain.rootLayer.addChild(this, 100);
 		SoundManager.playSound(14);
-		k.a.a.d.l_2 sequence = k.a.a.d.l_2
-				.actions(k.a.a.b.c_2.action_3(k.a.a.d.k_2
+		CCSequence sequence = CCSequence
+				.actions(CCEaseOut.action(CCScaleTo
 						.action(0.2f, 1.0f), 4.0f));
 		stopAllActions();
 		runAction(sequence);
@@ -909,7 +925,7 @@ public class NotifyBox2 extends k.a.f.b_2 {
 	protected void registerWithTouchDispatcher() {
 		// Priority 0 with swallowing. The buttons use -1, so they are offered touches before the
 		// box itself.
-		k.a.c.d_2.sharedDispatcher()
+		CCTouchDispatcher.sharedDispatcher()
 		.addTargetedDelegate(this, 0, true);
 	}
 
@@ -972,7 +988,7 @@ public class NotifyBox2 extends k.a.f.b_2 {
 		if (middleSoftkey == -1 || middleSoftkeyText.length() == 0) {
 			this.middleButton.setVisible(false);
 		} else {
-			this.middleButton.setTitle(middleSoftkeyText, k.a.m.j_2.ccc3(255, 255, 255));
+			this.middleButton.setTitle(middleSoftkeyText, ccColor3B.ccc3(255, 255, 255));
 			this.middleButton.setVisible(true);
 		}
 	}

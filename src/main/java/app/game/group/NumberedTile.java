@@ -1,15 +1,16 @@
 package app.game.group;
 
+import org.cocos2d.types.ccColor3B;
 import codec.StringEncryptor;
-import k.a.h.d_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.ui.ListItem2;
 
 public class NumberedTile extends ListItem2
 {
-	private j_2 sprite;	
+	private CCSprite sprite;	
 	
 	public int variant;
 	
@@ -17,20 +18,20 @@ public class NumberedTile extends ListItem2
 	public NumberedTile(String imgPath,int variantNumber,boolean isLocked,int num)
 	{
 		this.variant = variantNumber;
-		sprite = j_2.sprite(imgPath);
+		sprite = CCSprite.sprite(imgPath);
 		if(variantNumber==0)
 		{
-			sprite.setTextureRect(0, 0, sprite.getContentSize().a, sprite.getContentSize().b,false);
+			sprite.setTextureRect(0, 0, sprite.getContentSize().width, sprite.getContentSize().height,false);
 		}else if(variantNumber==1)
 		{
-			sprite.setTextureRect(0, 0, sprite.getContentSize().a/2, sprite.getContentSize().b,false);
+			sprite.setTextureRect(0, 0, sprite.getContentSize().width/2, sprite.getContentSize().height,false);
 		}else
 		{
-			sprite.setTextureRect(sprite.getContentSize().a/2, 0, sprite.getContentSize().a/2, sprite.getContentSize().b,false);
+			sprite.setTextureRect(sprite.getContentSize().width/2, 0, sprite.getContentSize().width/2, sprite.getContentSize().height,false);
 		}
 		sprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-		sprite.setAnchorPoint(c_2.ccp(0,0));
-		sprite.setPosition(c_2.ccp(0,0));	
+		sprite.setAnchorPoint(CGPoint.ccp(0,0));
+		sprite.setPosition(CGPoint.ccp(0,0));	
 		addChild(sprite);	
 		
 		
@@ -38,22 +39,22 @@ public class NumberedTile extends ListItem2
 		if(isLocked)
 		{
 		
-			d_2 label = d_2.makeLabel(num+"", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),7);			
-			label.setAnchorPoint(c_2.ccp(0.5f,0.5f));
-			label.setPosition(c_2.ccp((sprite.getContentSize().a-4)*GameController.screenScale/2,sprite.getContentSize().b/2*GameController.screenScale));
+			CCLabel label = CCLabel.makeLabel(num+"", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),7);			
+			label.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+			label.setPosition(CGPoint.ccp((sprite.getContentSize().width-4)*GameController.screenScale/2,sprite.getContentSize().height/2*GameController.screenScale));
 			
 			addChild(label);
 			
 			if(variantNumber == 1)
 			{
-				label.setColor(k.a.m.j_2.ccc3(255,0,169));
+				label.setColor(ccColor3B.ccc3(255,0,169));
 			}else
 			{
-				label.setColor(k.a.m.j_2.ccc3(255,255,255));
+				label.setColor(ccColor3B.ccc3(255,255,255));
 			}
 		}
 		
-		this.setContentSize(f_2.make(sprite.getContentSize().a*GameController.uiScaleY/GameController.uiScaleX, sprite.getContentSize().b*GameController.uiScaleX/GameController.uiScaleY));
+		this.setContentSize(CGSize.make(sprite.getContentSize().width*GameController.uiScaleY/GameController.uiScaleX, sprite.getContentSize().height*GameController.uiScaleX/GameController.uiScaleY));
 	}
 
 	@Override	
@@ -61,7 +62,7 @@ public class NumberedTile extends ListItem2
 	{
 		super.onBeginSelect();
 		
-		sprite.setColor(k.a.m.j_2.ccc3(200,155,155));
+		sprite.setColor(ccColor3B.ccc3(200,155,155));
 	}
 	
 	@Override
@@ -69,13 +70,13 @@ public class NumberedTile extends ListItem2
 	{
 		super.onEndSelect();
 		
-		sprite.setColor(k.a.m.j_2.ccc3(255,255,255));
+		sprite.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 	@Override
 	public void resetState()
 	{
-		sprite.setColor(k.a.m.j_2.ccc3(255,255,255));
+		sprite.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 	@Override

@@ -1,26 +1,31 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.layers.CCLayer;
 import app.game.view.SoundManager;
 import codec.StringEncryptor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import k.a.a.c.b_2;
-import k.a.a.d.g_2;
-import k.a.a.d.l_2;
-import k.a.c.d_2;
-import k.a.f.a_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
-import k.a.m.k_2;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor4B;
 import app.ui.PopupDialog;
 import app.ui.ShrinkButton;
 
-public class PagedPopup extends k.a.f.b_2
+public class PagedPopup extends CCLayer
 {
-	a_2 background;
-	h_2 pageContainer;
+	CCColorLayer background;
+	CCNode pageContainer;
 	ShrinkButton nextButton;
 	ShrinkButton backButton;
 	ShrinkButton endButton;
@@ -128,16 +133,16 @@ public class PagedPopup extends k.a.f.b_2
 		boxType = type;
 		this.setTag(12779952);
 		shown = false;
-		this.setAnchorPoint(c_2.ccp(0,0));
+		this.setAnchorPoint(CGPoint.ccp(0,0));
 		
 		panelWidth = GameController.getWidth();
 		panelHeight = GameController.getHeight();
 		
-		pageContainer = h_2.node();
-		pageContainer.setAnchorPoint(c_2.ccp(0,0));
+		pageContainer = CCNode.node();
+		pageContainer.setAnchorPoint(CGPoint.ccp(0,0));
 		
-		background = a_2.node(
-				k_2.ccc4(0, 0, 0,200));		
+		background = CCColorLayer.node(
+				ccColor4B.ccc4(0, 0, 0,200));		
 		
 		currentPage = 1;
 		float lastPageWidth = 0;
@@ -145,86 +150,86 @@ public class PagedPopup extends k.a.f.b_2
 		{
 			pageCount = 3;
 			
-			j_2 lastPage;
+			CCSprite lastPage;
 			StringEncryptor dcr =  StringEncryptor.getInstance();
 			
-			lastPage = j_2.sprite(dcr.decode(""));
-			lastPage.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			lastPage.setPosition(c_2.ccp(panelWidth/2f,panelHeight/2f));
+			lastPage = CCSprite.sprite(dcr.decode(""));
+			lastPage.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			lastPage.setPosition(CGPoint.ccp(panelWidth/2f,panelHeight/2f));
 			pageContainer.addChild(lastPage);
 			
-			lastPage = j_2.sprite(dcr.decode(""));
-			lastPage.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			lastPage.setPosition(c_2.ccp(3f*panelWidth/2f,panelHeight/2f));
+			lastPage = CCSprite.sprite(dcr.decode(""));
+			lastPage.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			lastPage.setPosition(CGPoint.ccp(3f*panelWidth/2f,panelHeight/2f));
 			pageContainer.addChild(lastPage);
 			
-			lastPage = j_2.sprite(dcr.decode(""));
-			lastPage.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			lastPage.setPosition(c_2.ccp(5f*panelWidth/2f,panelHeight/2f));
+			lastPage = CCSprite.sprite(dcr.decode(""));
+			lastPage.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			lastPage.setPosition(CGPoint.ccp(5f*panelWidth/2f,panelHeight/2f));
 			pageContainer.addChild(lastPage);
 			
-			lastPageWidth = lastPage.getContentSize().a;
+			lastPageWidth = lastPage.getContentSize().width;
 		}
 		else
 		{
 			pageCount = 3;
 			
-			j_2 lastPage;
+			CCSprite lastPage;
 			StringEncryptor dcr =  StringEncryptor.getInstance();
 			
-			lastPage = j_2.sprite(dcr.decode(""));
-			lastPage.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			lastPage.setPosition(c_2.ccp(panelWidth/2f,panelHeight/2f));
+			lastPage = CCSprite.sprite(dcr.decode(""));
+			lastPage.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			lastPage.setPosition(CGPoint.ccp(panelWidth/2f,panelHeight/2f));
 			pageContainer.addChild(lastPage);
 			
-			lastPage = j_2.sprite(dcr.decode(""));
-			lastPage.setAnchorPoint(c_2.ccp(0.5f, 0.5f));
-			lastPage.setPosition(c_2.ccp(3f*panelWidth/2f,panelHeight/2f));
+			lastPage = CCSprite.sprite(dcr.decode(""));
+			lastPage.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+			lastPage.setPosition(CGPoint.ccp(3f*panelWidth/2f,panelHeight/2f));
 			pageContainer.addChild(lastPage);
 			
-			lastPage = j_2.sprite(dcr.decode(""));
-			lastPage.setAnchorPoint(c_2.ccp(0.5f,0.5f));
-			lastPage.setPosition(c_2.ccp(5f*panelWidth/2f,panelHeight/2f));
+			lastPage = CCSprite.sprite(dcr.decode(""));
+			lastPage.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+			lastPage.setPosition(CGPoint.ccp(5f*panelWidth/2f,panelHeight/2f));
 			pageContainer.addChild(lastPage);
 			
-			lastPageWidth = lastPage.getContentSize().a;
+			lastPageWidth = lastPage.getContentSize().width;
 			
 		}
 		
 		StringEncryptor dcr = StringEncryptor.getInstance();
 		nextButton = new ShrinkButton(dcr.decode(""),1);
-		nextButton.setAnchorPoint(c_2.ccp(0,0.5f));
-		nextButton.setPosition(c_2.ccp((lastPageWidth-nextButton.getContentSize().a+20)*GameController.screenScale,60*GameController.screenScale));
+		nextButton.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		nextButton.setPosition(CGPoint.ccp((lastPageWidth-nextButton.getContentSize().width+20)*GameController.screenScale,60*GameController.screenScale));
 		nextButton.setClickTarget(this, dcr.decode(""));
 		this.background.addChild( nextButton,1);
 		
 		backButton = new ShrinkButton(dcr.decode(""),1);
-		backButton.setAnchorPoint(c_2.ccp(0,0.5f));
-		backButton.setPosition(c_2.ccp((panelWidth-lastPageWidth * GameController.screenScale)/2f+backButton.getContentSize().a*GameController.screenScale,panelHeight/2f));
+		backButton.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		backButton.setPosition(CGPoint.ccp((panelWidth-lastPageWidth * GameController.screenScale)/2f+backButton.getContentSize().width*GameController.screenScale,panelHeight/2f));
 		backButton.setClickTarget(this, dcr.decode(""));
 		this.background.addChild( backButton,1);
 		backButton.setVisible(false);
 		
 		endButton = new ShrinkButton(dcr.decode(""),1);
-		endButton.setAnchorPoint(c_2.ccp(0,0.5f));
-		endButton.setPosition(c_2.ccp((lastPageWidth-nextButton.getContentSize().a+20)*GameController.screenScale,60*GameController.screenScale));
+		endButton.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		endButton.setPosition(CGPoint.ccp((lastPageWidth-nextButton.getContentSize().width+20)*GameController.screenScale,60*GameController.screenScale));
 		endButton.setClickTarget(this, dcr.decode(""));
 		this.background.addChild( endButton,1);
 		endButton.setVisible(false);
 		
-		pageContainer.setContentSize(f_2.make(pageCount * panelWidth*GameController.layoutScale, panelHeight*GameController.layoutScale));
+		pageContainer.setContentSize(CGSize.make(pageCount * panelWidth*GameController.layoutScale, panelHeight*GameController.layoutScale));
 		
-		pageContainer.setPosition(c_2.ccp(0,0));		
+		pageContainer.setPosition(CGPoint.ccp(0,0));		
 		
 		background.addChild(pageContainer);
 		
-		background.setContentSize(f_2.make(panelWidth*GameController.layoutScale, panelHeight*GameController.layoutScale));
-		background.setAnchorPoint(c_2.ccp(0,0));
-		background.setPosition(c_2.ccp(0, 0));		
+		background.setContentSize(CGSize.make(panelWidth*GameController.layoutScale, panelHeight*GameController.layoutScale));
+		background.setAnchorPoint(CGPoint.ccp(0,0));
+		background.setPosition(CGPoint.ccp(0, 0));		
 		addChild(background);
 		
 		this.setContentSize(background.getContentSize());
-		this.setPosition(c_2.ccp(0,0));
+		this.setPosition(CGPoint.ccp(0,0));
 		
 		bH = true;
 	}
@@ -232,7 +237,7 @@ public class PagedPopup extends k.a.f.b_2
 	@Override
 	protected void registerWithTouchDispatcher() {
 		
-		d_2.sharedDispatcher().addTargetedDelegate(this,0, true);
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this,0, true);
 	}
 
 	@Override
@@ -320,13 +325,13 @@ public class PagedPopup extends k.a.f.b_2
 		}
 		else
 		{
-			g_2 nextAction = g_2.action_3(0.3f, c_2.ccp(-panelWidth, 0));
+			CCMoveBy nextAction = CCMoveBy.action(0.3f, CGPoint.ccp(-panelWidth, 0));
 			StringEncryptor dcr = StringEncryptor.getInstance();
-			b_2 enableCall = b_2.action_2(this, dcr.decode(""));
+			CCCallFuncN enableCall = CCCallFuncN.action(this, dcr.decode(""));
 			
-			b_2 nextFinished = b_2.action_2(this, dcr.decode(""));
+			CCCallFuncN nextFinished = CCCallFuncN.action(this, dcr.decode(""));
 			
-			l_2 seq = l_2.actions(enableCall, nextAction, k.a.a.d.c_2.action_3(0.2f), nextFinished);
+			CCSequence seq = CCSequence.actions(enableCall, nextAction, CCDelayTime.action(0.2f), nextFinished);
 			
 			pageContainer.runAction(seq);
 			
@@ -349,13 +354,13 @@ public class PagedPopup extends k.a.f.b_2
 		}
 		else
 		{
-			g_2 backAction = g_2.action_3(0.3f, c_2.ccp(panelWidth, 0));
+			CCMoveBy backAction = CCMoveBy.action(0.3f, CGPoint.ccp(panelWidth, 0));
 			StringEncryptor dcr = StringEncryptor.getInstance();
-			b_2 enableCall = b_2.action_2(this, dcr.decode(""));
+			CCCallFuncN enableCall = CCCallFuncN.action(this, dcr.decode(""));
 			
-			b_2 backFinished = b_2.action_2(this, dcr.decode(""));
+			CCCallFuncN backFinished = CCCallFuncN.action(this, dcr.decode(""));
 			
-			l_2 seq = l_2.actions(enableCall, backAction, k.a.a.d.c_2.action_3(0.2f), backFinished);
+			CCSequence seq = CCSequence.actions(enableCall, backAction, CCDelayTime.action(0.2f), backFinished);
 			
 			pageContainer.runAction(seq);
 			
@@ -363,20 +368,20 @@ public class PagedPopup extends k.a.f.b_2
 	}
 	
 	
-	public void setPanel(h_2 panel)
+	public void setPanel(CCNode panel)
 	{
 		PopupDialog parent = (PopupDialog) panel.getParent();
 		if(parent!=null&&GameController.rootLayer==parent.getParent()) return;
-		panel.setAnchorPoint(c_2.ccp(0, 0));
+		panel.setAnchorPoint(CGPoint.ccp(0, 0));
 		
-		float shift = (this.getContentSize().a*GameController.screenScale-panel.getContentSize().a*GameController.screenScale) / 2;		
-		panel.setPosition(c_2.ccp(shift,5));
+		float shift = (this.getContentSize().width*GameController.screenScale-panel.getContentSize().width*GameController.screenScale) / 2;		
+		panel.setPosition(CGPoint.ccp(shift,5));
 		panel.setTag(16773123);
 		panel.removeFromParentAndCleanup(true);
 		this.addChild(panel);
 		
 	}
-	public void showPopup(h_2 layer)
+	public void showPopup(CCNode layer)
 	{
 		this.setTag(12942071);
 		
@@ -389,11 +394,11 @@ public class PagedPopup extends k.a.f.b_2
 		
 		float defaultMargin = 5f;
 		 
-		c_2 startPos = c_2.ccp((panelWidth-this.getContentSize().a*GameController.screenScale)/2,panelHeight);
-		c_2 endPos = c_2.ccp((panelWidth-this.getContentSize().a*GameController.screenScale)/2,(panelHeight-this.getContentSize().b*GameController.screenScale-defaultMargin)/2);
-		this.setAnchorPoint(c_2.ccp(0,0));
+		CGPoint startPos = CGPoint.ccp((panelWidth-this.getContentSize().width*GameController.screenScale)/2,panelHeight);
+		CGPoint endPos = CGPoint.ccp((panelWidth-this.getContentSize().width*GameController.screenScale)/2,(panelHeight-this.getContentSize().height*GameController.screenScale-defaultMargin)/2);
+		this.setAnchorPoint(CGPoint.ccp(0,0));
 		background.setPosition(startPos);
-		k.a.a.b.c_2 slide = k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(0.25f, endPos),1);
+		CCEaseOut slide = CCEaseOut.action(CCMoveTo.action(0.25f, endPos),1);
 		
 		background.runAction(slide);
 		SoundManager.playSound(14);
@@ -404,11 +409,11 @@ public class PagedPopup extends k.a.f.b_2
 		float panelWidth = GameController.getWidth();
 		float panelHeight = GameController.getHeight();
 		
-		c_2 moveBy = c_2.ccp((panelWidth-this.getContentSize().a*GameController.screenScale)/2,panelHeight);
-		this.setAnchorPoint(c_2.ccp(0,0));
-		k.a.a.b.c_2 slide = k.a.a.b.c_2.action_3(k.a.a.d.h_2.action(0.25f, moveBy),1);
-		k.a.a.c.a_2 callfunc = k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="));
-		background.runAction(l_2.actions(slide,callfunc));
+		CGPoint moveBy = CGPoint.ccp((panelWidth-this.getContentSize().width*GameController.screenScale)/2,panelHeight);
+		this.setAnchorPoint(CGPoint.ccp(0,0));
+		CCEaseOut slide = CCEaseOut.action(CCMoveTo.action(0.25f, moveBy),1);
+		CCCallFunc callfunc = CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="));
+		background.runAction(CCSequence.actions(slide,callfunc));
 		
 		
 	}

@@ -1,10 +1,14 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import blog.PhotoCache;
 import javax.microedition.khronos.opengles.GL10;
 
-public class PhotoNode extends k.a.h.h_2 {
-	k.a.h.j_2 photo;
+public class PhotoNode extends CCNode {
+	CCSprite photo;
 	int photoId;
 	String photoPath;
 
@@ -15,9 +19,9 @@ public class PhotoNode extends k.a.h.h_2 {
 
 		if (photoPath != null && photoPath.length() > 0) {
 
-			k.a.h.j_2 temp = k.a.h.j_2.sprite(photoPath);
-			temp.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-			temp.setPosition(k.a.m.c_2.ccp(0, 0));
+			CCSprite temp = CCSprite.sprite(photoPath);
+			temp.setAnchorPoint(CGPoint.ccp(0, 0));
+			temp.setPosition(CGPoint.ccp(0, 0));
 			this.addChild(temp);
 
 			this.setContentSize(temp.getContentSize());
@@ -36,17 +40,17 @@ public class PhotoNode extends k.a.h.h_2 {
 			if (photo != null) {
 				// Removing all children drops the placeholder before the real photo is added.
 				this.removeAllChildren(true);
-				photo.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-				photo.setPosition(k.a.m.c_2.ccp(0, 0));
+				photo.setAnchorPoint(CGPoint.ccp(0, 0));
+				photo.setPosition(CGPoint.ccp(0, 0));
 				this.addChild(photo);
 
 				// The photo is stretched to the placeholder's size; with no path given the content
 				// size may be zero and the photo collapses.
-				photo.setScaleX(this.getContentSize().a
-						/ photo.getContentSize().a);
+				photo.setScaleX(this.getContentSize().width
+						/ photo.getContentSize().width);
 
-				photo.setScaleY(this.getContentSize().b
-						/ photo.getContentSize().b);
+				photo.setScaleY(this.getContentSize().height
+						/ photo.getContentSize().height);
 			}
 		}
 
@@ -60,15 +64,15 @@ public class PhotoNode extends k.a.h.h_2 {
 			if (photoId == GameController.pendingRequestCount) {
 				this.removeAllChildren(true);
 
-				k.a.h.j_2 temp = k.a.h.j_2.sprite(photoPath);
-				temp.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-				temp.setPosition(k.a.m.c_2.ccp(0, 0));
+				CCSprite temp = CCSprite.sprite(photoPath);
+				temp.setAnchorPoint(CGPoint.ccp(0, 0));
+				temp.setPosition(CGPoint.ccp(0, 0));
 
-				temp.setScaleX(this.getContentSize().a
-						/ temp.getContentSize().a);
+				temp.setScaleX(this.getContentSize().width
+						/ temp.getContentSize().width);
 
-				temp.setScaleY(this.getContentSize().b
-						/ temp.getContentSize().b);
+				temp.setScaleY(this.getContentSize().height
+						/ temp.getContentSize().height);
 
 				this.addChild(temp);
 
@@ -80,17 +84,17 @@ public class PhotoNode extends k.a.h.h_2 {
 		}
 	}
 
-	public void setCSize(k.a.m.f_2 s) {
-		k.a.h.h_2 temp = null;
+	public void setCSize(CGSize s) {
+		CCNode temp = null;
 		if (this.getChildren().size() > 0) {
-			temp = (k.a.h.h_2) this.getChildren().get(0);
+			temp = (CCNode) this.getChildren().get(0);
 		}
 
 		if (temp != null) {
 			// Scales against the current content size before updating it, so repeated calls stay
 			// relative to the original size.
-			temp.setScaleX(s.a / getContentSize().a);
-			temp.setScaleY(s.b / getContentSize().b);
+			temp.setScaleX(s.width / getContentSize().width);
+			temp.setScaleY(s.height / getContentSize().height);
 
 			this.setContentSize(s);
 		}

@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import blog.MenuActions;
 import blog.PhotoCache;
 import blog.PlayerListPage;
@@ -25,8 +31,8 @@ public class PlayerListItem extends ListItem4 {
 	public int index;
 	private boolean useShortFormat;
 
-	k.a.h.j_2 background, leftBar, rightBar;
-	k.a.h.j_2 photo;
+	CCSprite background, leftBar, rightBar;
+	CCSprite photo;
 
 	public PlayerListItem() {
 	}
@@ -74,16 +80,16 @@ public class PlayerListItem extends ListItem4 {
 		this.optionFlags = optionFlags;
 		this.useShortFormat = shortLabel;
 
-		this.background = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance()
+		this.background = CCSprite.sprite(codec.StringEncryptor.getInstance()
 				.decode("BQYyFQ4AEAocQhkAAg=="));
-		background.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		background.setPosition(k.a.m.c_2.ccp(0, 0));
+		background.setAnchorPoint(CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(0, 0));
 		// Drawn at z -2 so the left and right bars at -1 and every unordered child stay above it.
 		this.addChild(background, -2);
 
 		// The row's size comes from the unscaled background texture, while most child positions
 		// below multiply by screenScale.
-		this.setContentSize(k.a.m.f_2.make(background.getContentSize().a, background.getContentSize().b));
+		this.setContentSize(CGSize.make(background.getContentSize().width, background.getContentSize().height));
 		GroupScreen2 sc = GameController.currentScreen;
 		ShrinkButton btnInfo;
 		if (rankingPane) {
@@ -95,19 +101,19 @@ public class PlayerListItem extends ListItem4 {
 		// Dividing uiScaleY by uiScaleX evens out a non-uniform screen scale so the button keeps
 		// its proportions; the icons and sprites below use the same factor.
 		btnInfo.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		btnInfo.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		btnInfo.setPosition(k.a.m.c_2.ccp(10 * GameController.screenScale,
-				(background.getContentSize().b - btnInfo.getContentSize().b) / 2 * GameController.screenScale));
+		btnInfo.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		btnInfo.setPosition(CGPoint.ccp(10 * GameController.screenScale,
+				(background.getContentSize().height - btnInfo.getContentSize().height) / 2 * GameController.screenScale));
 		this.addChild(btnInfo);
 		btnInfo.setClickTarget(this, codec.StringEncryptor.getInstance().decode("KA8OCQsCAiYACgY="));
 
-		k.a.h.j_2 userIcon = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance()
+		CCSprite userIcon = CCSprite.sprite(codec.StringEncryptor.getInstance()
 				.decode("CBcIFz0AHw4aDUceC0k="));
-		userIcon.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		userIcon.setContentSize(k.a.m.f_2.make(40 * GameController.layoutScale, 40 * GameController.layoutScale));
+		userIcon.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		userIcon.setContentSize(CGSize.make(40 * GameController.layoutScale, 40 * GameController.layoutScale));
 		userIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX * 0.65f);
 		userIcon.setScaleY(0.65f);
-		userIcon.setPosition(k.a.m.c_2.ccp(55, 20));
+		userIcon.setPosition(CGPoint.ccp(55, 20));
 
 		// showRank needs a nonzero type and option bit 0x08; both colour branches are white at
 		// present, so it changes nothing on screen yet.
@@ -117,25 +123,25 @@ public class PlayerListItem extends ListItem4 {
 		}
 		this.addChild(userIcon);
 
-		k.a.h.d_2 nickLabel = k.a.h.d_2.makeLabel(string, 230, 20, k.a.h.f_2.LEFT,
+		CCLabel nickLabel = CCLabel.makeLabel(string, 230, 20, CCLabel.TextAlignment.LEFT,
 				codec.StringEncryptor.getInstance().decode("JhMEBA5MJDs="),
 				14);
-		nickLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		nickLabel.setPosition(k.a.m.c_2.ccp(userIcon.getPosition().a + MenuActions.pageHeight,
-				background.getContentSize().b / 2 * GameController.screenScale));
+		nickLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		nickLabel.setPosition(CGPoint.ccp(userIcon.getPosition().x + MenuActions.pageHeight,
+				background.getContentSize().height / 2 * GameController.screenScale));
 		if (!showRank) {
-			nickLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			nickLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		} else {
-			nickLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			nickLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		}
 		this.addChild(nickLabel);
 
 		ShrinkButton btnTransfer = new ShrinkButton(codec.StringEncryptor.getInstance()
 				.decode("BRUyBgoUEAoAGAALC3EGGQZGEg8O"), 1);
 		btnTransfer.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		btnTransfer.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		btnTransfer.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * GameController.screenScale
-				- btnTransfer.getContentSize().a * GameController.screenScale - 3,
+		btnTransfer.setAnchorPoint(CGPoint.ccp(0, 0));
+		btnTransfer.setPosition(CGPoint.ccp(background.getContentSize().width * GameController.screenScale
+				- btnTransfer.getContentSize().width * GameController.screenScale - 3,
 				5 * GameController.screenScale));
 		this.addChild(btnTransfer);
 		btnTransfer.setClickTarget(this, codec.StringEncryptor.getInstance().decode("KA8OCQsCAjscDQcIAFw="));
@@ -144,12 +150,12 @@ public class PlayerListItem extends ListItem4 {
 		if (GameController.scoreValue == 1)
 			btnTransfer.setVisible(true);
 
-		k.a.h.j_2 moneyIcon = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance()
+		CCSprite moneyIcon = CCSprite.sprite(codec.StringEncryptor.getInstance()
 				.decode("ChIyDAwHBjAcGQsXS14KBg=="));
-		moneyIcon.setAnchorPoint(k.a.m.c_2.ccp(1, 0));
-		moneyIcon.setPosition(k.a.m.c_2.ccp(
-				background.getContentSize().a * GameController.screenScale - 5,
-				background.getContentSize().b * GameController.screenScale - 20));
+		moneyIcon.setAnchorPoint(CGPoint.ccp(1, 0));
+		moneyIcon.setPosition(CGPoint.ccp(
+				background.getContentSize().width * GameController.screenScale - 5,
+				background.getContentSize().height * GameController.screenScale - 20));
 		moneyIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		this.addChild(moneyIcon);
 
@@ -175,49 +181,49 @@ public class PlayerListItem extends ListItem4 {
 		// With status bit 0x40 set there is no amount label at all, even though moneyString holds
 		// the replacement text.
 		if ((GameController.userData.statusFlags & 0x40) == 0) {
-			k.a.h.d_2 moneyLabel = k.a.h.d_2.makeLabel(moneyString, codec.StringEncryptor.getInstance()
+			CCLabel moneyLabel = CCLabel.makeLabel(moneyString, codec.StringEncryptor.getInstance()
 					.decode("NQ4PChYORD0LCxwCBFw="), 14);
-			moneyLabel.setAnchorPoint(k.a.m.c_2.ccp(1, 0));
-			moneyLabel.setPosition(k.a.m.c_2.ccp(
-					moneyIcon.getPosition().a - 20,
-					background.getContentSize().b * GameController.screenScale - 23));
-			moneyLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+			moneyLabel.setAnchorPoint(CGPoint.ccp(1, 0));
+			moneyLabel.setPosition(CGPoint.ccp(
+					moneyIcon.getPosition().x - 20,
+					background.getContentSize().height * GameController.screenScale - 23));
+			moneyLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 			this.addChild(moneyLabel);
 		}
 
-		k.a.h.j_2 role;
+		CCSprite role;
 		// The raw typeId argument is used here, not the masked field, so a badge bit that makes
 		// the byte negative falls into the else branch.
 		if (typeId > 0 && typeId < 4) {
-			role = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgICCz0OBwMHAgxAFUAD"));
+			role = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgICCz0OBwMHAgxAFUAD"));
 		} else {
-			role = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgICCz0ODwkCBQcLS14KBg=="));
+			role = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgICCz0ODwkCBQcLS14KBg=="));
 		}
-		role.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		role.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		role.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		// Placed left of the transfer button by its width plus 5, so it depends on btnTransfer
 		// being laid out first.
-		role.setPosition(k.a.m.c_2.ccp(
-				btnTransfer.getPosition().a - (btnTransfer.getContentSize().a + 5) * GameController.screenScale,
-				background.getContentSize().b * GameController.screenScale / 2));
+		role.setPosition(CGPoint.ccp(
+				btnTransfer.getPosition().x - (btnTransfer.getContentSize().width + 5) * GameController.screenScale,
+				background.getContentSize().height * GameController.screenScale / 2));
 		this.addChild(role);
 
-		leftBar = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BQYyFQ4AEAocQhkAAg=="));
+		leftBar = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQYyFQ4AEAocQhkAAg=="));
 		// leftBar and rightBar reuse the background texture cropped to its left and right edges,
 		// so they can take the selection tint along with the background.
-		leftBar.setTextureRect(k.a.m.d_2.make(0, 0, (MenuActions.pageHeight + 23) * GameController.layoutScale,
-				leftBar.getContentSize().b));
-		leftBar.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		leftBar.setPosition(k.a.m.c_2.ccp(0, 0));
+		leftBar.setTextureRect(CGRect.make(0, 0, (MenuActions.pageHeight + 23) * GameController.layoutScale,
+				leftBar.getContentSize().height));
+		leftBar.setAnchorPoint(CGPoint.ccp(0, 0));
+		leftBar.setPosition(CGPoint.ccp(0, 0));
 		this.addChild(leftBar, -1);
 
-		rightBar = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BQYyFQ4AEAocQhkAAg=="));
+		rightBar = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQYyFQ4AEAocQhkAAg=="));
 		// Crops the right-hand 55 * layoutScale of the texture; that much must fit inside the
 		// texture width or the origin goes negative.
-		rightBar.setTextureRect(k.a.m.d_2.make(rightBar.getContentSize().a - GameController.layoutScale * 55, 0,
-				GameController.layoutScale * 55, rightBar.getContentSize().b));
-		rightBar.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		rightBar.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * GameController.screenScale - 55, 0));
+		rightBar.setTextureRect(CGRect.make(rightBar.getContentSize().width - GameController.layoutScale * 55, 0,
+				GameController.layoutScale * 55, rightBar.getContentSize().height));
+		rightBar.setAnchorPoint(CGPoint.ccp(0, 0));
+		rightBar.setPosition(CGPoint.ccp(background.getContentSize().width * GameController.screenScale - 55, 0));
 		this.addChild(rightBar, -1);
 
 	}
@@ -268,7 +274,7 @@ public class PlayerListItem extends ListItem4 {
 
 	@Override
 	public void cancelMove() {
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 
 	@Override
@@ -278,11 +284,11 @@ public class PlayerListItem extends ListItem4 {
 		if (this.photoId != -1 && this.photo == null) {
 			photo = PhotoCache.getInstance().findCPhoto(photoId, (byte) 1);
 			if (photo != null) {
-				photo.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-				photo.setContentSize(k.a.m.f_2.make(40 * GameController.layoutScale, 40 * GameController.layoutScale));
+				photo.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+				photo.setContentSize(CGSize.make(40 * GameController.layoutScale, 40 * GameController.layoutScale));
 				photo.setScaleX(GameController.uiScaleY / GameController.uiScaleX * 0.85f);
 				photo.setScaleY(0.85f);
-				photo.setPosition(k.a.m.c_2.ccp(60, 26));
+				photo.setPosition(CGPoint.ccp(60, 26));
 
 				this.addChild(photo);
 			}
@@ -292,24 +298,24 @@ public class PlayerListItem extends ListItem4 {
 	@Override
 	public void onBeginSelect() {
 		super.onBeginSelect();
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+		background.setColor(ccColor3B.ccc3(255, 255, 0));
 		// Every tint is applied to the background and to both bars so the row looks uniform.
-		leftBar.setColor(k.a.m.j_2.ccc3(255, 255, 0));
-		rightBar.setColor(k.a.m.j_2.ccc3(255, 255, 0));
+		leftBar.setColor(ccColor3B.ccc3(255, 255, 0));
+		rightBar.setColor(ccColor3B.ccc3(255, 255, 0));
 	}
 
 	@Override
 	public void onEndSelect() {
 		super.onEndSelect();
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		leftBar.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		rightBar.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
+		leftBar.setColor(ccColor3B.ccc3(255, 255, 255));
+		rightBar.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 
 	@Override
 	public void resetState() {
-		background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		leftBar.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		rightBar.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		background.setColor(ccColor3B.ccc3(255, 255, 255));
+		leftBar.setColor(ccColor3B.ccc3(255, 255, 255));
+		rightBar.setColor(ccColor3B.ccc3(255, 255, 255));
 	}
 }

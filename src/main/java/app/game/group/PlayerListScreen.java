@@ -1,12 +1,12 @@
 package app.game.group;
 
-import static k.a.m.c_2.ccp;
+import static org.cocos2d.types.CGPoint.ccp;
 
 import big.io.stream.packet.RoomInfo;
 import codec.StringEncryptor;
 import app.game.view.BoardScreen;
-import k.a.h.j_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGSize;
 import app.ui.ContextMenu;
 import app.ui.ListItem4;
 import app.ui.OptionMenu2;
@@ -38,14 +38,14 @@ public class PlayerListScreen extends GroupScreen2 {
 	
 	public PlayerListScreen() {
 		this.screenId = 17;
-        j_2 bkg = j_2.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
+        CCSprite bkg = CCSprite.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
         float w = getWidth();
         float h = getHeight();
         bkg.setAnchorPoint(ccp(0.5f, 0.5f));
         bkg.setPosition(ccp(w / 2, h / 2));
         this.addChild(bkg);
-        setContentSize(f_2.make(getContentSize().a * GameController.layoutScale,
-                getContentSize().b * GameController.layoutScale));
+        setContentSize(CGSize.make(getContentSize().width * GameController.layoutScale,
+                getContentSize().height * GameController.layoutScale));
 		
 		// Built once in the constructor; the list is filled later by setPlayerList.
 		playerList = new ScrollList(this, 7, 11, 11, 7);

@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import blog.PhotoCache;
 import codec.StringEncryptor;
 import app.ui.ListItem4;
@@ -7,13 +13,13 @@ import utils.DebugLog;
 
 public class PlayerRow extends ListItem4 {
 
-    k.a.h.j_2 photo;
+    CCSprite photo;
     String title;
-    k.a.h.j_2 photoFrame;
+    CCSprite photoFrame;
     int photoId;
     int rank;
     int score;
-    k.a.h.j_2 background;
+    CCSprite background;
     long points;
 
     /**
@@ -31,45 +37,45 @@ public class PlayerRow extends ListItem4 {
                 .append(StringEncryptor.getInstance().decode("SREDAg=="))
                 .toString();
         DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("KygjLkIoJC4pKQ==")))).append(icon).toString());
-        background = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BRkFOgAGNgYaCQRAFUAD"));
+        background = CCSprite.sprite(StringEncryptor.getInstance().decode("BRkFOgAGNgYaCQRAFUAD"));
         // Only the right half of the background texture is used: it starts at half the width and
         // is half the width wide.
-        background.setTextureRect(k.a.m.d_2.make(background.getContentSize().a / 2.0F, 0.0F, background.getContentSize().a / 2.0F, background.getContentSize().b));
-        background.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-        background.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+        background.setTextureRect(CGRect.make(background.getContentSize().width / 2.0F, 0.0F, background.getContentSize().width / 2.0F, background.getContentSize().height));
+        background.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+        background.setPosition(CGPoint.ccp(0.0F, 0.0F));
         addChild(background);
-        k.a.h.j_2 sprite = k.a.h.j_2.sprite(icon);
-        sprite.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+        CCSprite sprite = CCSprite.sprite(icon);
+        sprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
         sprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-        sprite.setPosition(k.a.m.c_2.ccp(25F * GameController.screenScale, (background.getContentSize().b / 2.0F) * GameController.screenScale));
+        sprite.setPosition(CGPoint.ccp(25F * GameController.screenScale, (background.getContentSize().height / 2.0F) * GameController.screenScale));
         addChild(sprite);
-        photoFrame = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
-        photoFrame.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
+        photoFrame = CCSprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
+        photoFrame.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
         photoFrame.setScaleX(0.2F * (GameController.uiScaleY / GameController.uiScaleX));
         photoFrame.setScaleY(0.2F);
         // The frame is given a fixed 25×25 layout-scaled size, and then its scale is set to 0.2.
-        photoFrame.setContentSize(k.a.m.f_2.make(25 * GameController.layoutScale, 25 * GameController.layoutScale));
-        photoFrame.setPosition(k.a.m.c_2.ccp(sprite.getPosition().a + 30F * GameController.screenScale, (background.getContentSize().b - 16F) / 2.0F * GameController.screenScale));
+        photoFrame.setContentSize(CGSize.make(25 * GameController.layoutScale, 25 * GameController.layoutScale));
+        photoFrame.setPosition(CGPoint.ccp(sprite.getPosition().x + 30F * GameController.screenScale, (background.getContentSize().height - 16F) / 2.0F * GameController.screenScale));
         addChild(photoFrame);
-        k.a.h.d_2 label = k.a.h.d_2.makeLabel(s, 40F, 20F, k.a.h.f_2.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10F);
-        label.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
+        CCLabel label = CCLabel.makeLabel(s, 40F, 20F, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10F);
+        label.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
         // The name label starts two thirds of the frame width past the frame's x.
-        label.setPosition(k.a.m.c_2.ccp(photoFrame.getPosition().a + (photoFrame.getContentSize().a * 2F) / 3F * GameController.screenScale, (background.getContentSize().b * GameController.screenScale) / 2.0F));
-        label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        label.setPosition(CGPoint.ccp(photoFrame.getPosition().x + (photoFrame.getContentSize().width * 2F) / 3F * GameController.screenScale, (background.getContentSize().height * GameController.screenScale) / 2.0F));
+        label.setColor(ccColor3B.ccc3(255, 255, 255));
         addChild(label);
-        k.a.h.j_2 sprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+        CCSprite sprite2 = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
         // On page 2 another sprite is shown, and the number label shows points instead of score.
         if(GameController.pageIndex == 2)
-            sprite2 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
-        sprite2.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+            sprite2 = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
+        sprite2.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
         sprite2.setScaleX(0.8F * (GameController.uiScaleY / GameController.uiScaleX));
         sprite2.setScaleY(0.8F);
-        sprite2.setPosition(k.a.m.c_2.ccp((background.getContentSize().a * 3F) / 6F * GameController.screenScale, (background.getContentSize().b / 2.0F) * GameController.screenScale));
+        sprite2.setPosition(CGPoint.ccp((background.getContentSize().width * 3F) / 6F * GameController.screenScale, (background.getContentSize().height / 2.0F) * GameController.screenScale));
         addChild(sprite2);
-        k.a.h.d_2 label1 = k.a.h.d_2.makeLabel((new StringBuilder()).append(score).toString(), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10F);
-        label1.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
-        label1.setPosition(k.a.m.c_2.ccp(sprite2.getPosition().a + sprite2.getContentSize().a * GameController.screenScale, (background.getContentSize().b * GameController.screenScale) / 2.0F));
-        label1.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        CCLabel label1 = CCLabel.makeLabel((new StringBuilder()).append(score).toString(), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10F);
+        label1.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
+        label1.setPosition(CGPoint.ccp(sprite2.getPosition().x + sprite2.getContentSize().width * GameController.screenScale, (background.getContentSize().height * GameController.screenScale) / 2.0F));
+        label1.setColor(ccColor3B.ccc3(255, 255, 255));
         addChild(label1);
         if(GameController.pageIndex == 2)
             label1.setString((new StringBuilder()).append(points).toString());
@@ -90,8 +96,8 @@ public class PlayerRow extends ListItem4 {
         if(photoId != -1 && photo == null) {
             photo = PhotoCache.getInstance().findCPhoto(photoId, (byte)1);
             if(photo != null) {
-                photo.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.5F));
-                photo.setContentSize(k.a.m.f_2.make(25F * GameController.layoutScale, 25F * GameController.layoutScale));
+                photo.setAnchorPoint(CGPoint.ccp(0.0F, 0.5F));
+                photo.setContentSize(CGSize.make(25F * GameController.layoutScale, 25F * GameController.layoutScale));
                 photo.setScaleX(0.28F * (GameController.uiScaleY / GameController.uiScaleX));
                 photo.setScaleY(0.28F);
                 photo.setPosition(photoFrame.getPosition());
@@ -103,18 +109,18 @@ public class PlayerRow extends ListItem4 {
     @Override
     public void onBeginSelect() {
         super.onBeginSelect();
-        background.setColor(k.a.m.j_2.ccc3(190, 255, 190));
+        background.setColor(ccColor3B.ccc3(190, 255, 190));
     }
 
     @Override
     public void onEndSelect() {
         super.onEndSelect();
-        background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        background.setColor(ccColor3B.ccc3(255, 255, 255));
     }
 
     @Override
     public void resetState() {
         super.resetState();
-        background.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        background.setColor(ccColor3B.ccc3(255, 255, 255));
     }
 }

@@ -1,5 +1,13 @@
 package app.game.group;
 
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import big.io.stream.packet.RoomInfo;
 import app.game.view.BoardScreen;
 import codec.StringEncryptor;
@@ -35,12 +43,12 @@ public class RankingScreen extends GroupScreen2 {
    private final int tabKindThird;
    private final int tabKindFourth;
    private final int tabKindEighth;
-   private k.a.f.b_2 contentNode;
+   private CCLayer contentNode;
    private ScrollList playerList;
    public SwipeLayer topRankMenu;
    private ScrollList topRankList;
    private ContextMenu contextMenu;
-   private k.a.h.d_2 rankLabel;
+   private CCLabel rankLabel;
    public boolean pendingRefresh;
 
    /**
@@ -54,65 +62,65 @@ public class RankingScreen extends GroupScreen2 {
       this.tabKindFourth = 4;
       this.tabKindEighth = 8;
       this.screenId = 9;
-      k.a.h.j_2 bkg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
+      CCSprite bkg = CCSprite.sprite(StringEncryptor.getInstance().decode("CwYyBwVPGQEJ"));
       float width = this.getWidth();
       float height = this.getHeight();
-      bkg.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+      bkg.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       bkg.setPosition(width / 2.0F, height / 2.0F);
       this.addChild(bkg);
-      this.contentNode = k.a.f.b_2.node_2();
-      this.contentNode.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      this.contentNode.setContentSize(k.a.m.f_2.make(930.0F, 490.0F));
+      this.contentNode = CCLayer.node();
+      this.contentNode.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.contentNode.setContentSize(CGSize.make(930.0F, 490.0F));
       // Centres the 930-wide content node horizontally after scaling. For example, a 1280-wide
       // screen at scale 1 gives an x of (1280 - 930) / 2 = 175.
-      this.contentNode.setPosition(k.a.m.c_2.ccp((this.getContentSize().a - this.contentNode.getContentSize().a * GameController.screenScale) / 2.0F, 2.0F));
+      this.contentNode.setPosition(CGPoint.ccp((this.getContentSize().width - this.contentNode.getContentSize().width * GameController.screenScale) / 2.0F, 2.0F));
       this.addChild(this.contentNode);
       this.playerList = new ScrollList(this.contentNode, 0.0F, 0.0F, 0.0F, 0.0F);
-      this.playerList.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      this.playerList.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.playerList.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.playerList.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.contentNode.addChild(this.playerList);
-      k.a.h.j_2 pnlTableHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
-      pnlTableHeader.setTextureRect(k.a.m.d_2.make(0.0F, 0.0F, pnlTableHeader.getContentSize().a, pnlTableHeader.getContentSize().b));
+      CCSprite pnlTableHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
+      pnlTableHeader.setTextureRect(CGRect.make(0.0F, 0.0F, pnlTableHeader.getContentSize().width, pnlTableHeader.getContentSize().height));
       // Cancels the uneven X/Y UI scaling so the header keeps its proportions.
       pnlTableHeader.setScaleY(GameController.uiScaleX / GameController.uiScaleY);
-      pnlTableHeader.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      pnlTableHeader.setPosition(k.a.m.c_2.ccp(0.0F, height - 45.0F - pnlTableHeader.getContentSize().b * GameController.screenScale - 1.0F));
-      this.rankLabel = k.a.h.d_2.makeLabel(EncodedStrings.allRanksTitle, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 15.0F);
-      this.rankLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-      this.rankLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.0F));
-      this.rankLabel.setPosition(k.a.m.c_2.ccp(pnlTableHeader.getPosition().a + width / 4.0F, pnlTableHeader.getPosition().b + 4.0F));
+      pnlTableHeader.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      pnlTableHeader.setPosition(CGPoint.ccp(0.0F, height - 45.0F - pnlTableHeader.getContentSize().height * GameController.screenScale - 1.0F));
+      this.rankLabel = CCLabel.makeLabel(EncodedStrings.allRanksTitle, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 15.0F);
+      this.rankLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+      this.rankLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
+      this.rankLabel.setPosition(CGPoint.ccp(pnlTableHeader.getPosition().x + width / 4.0F, pnlTableHeader.getPosition().y + 4.0F));
       ShrinkButton menuItem = new ShrinkButton(StringEncryptor.getInstance().decode("Cg4fAD0IHQoDMwEBFwAUDwk="), 1);
-      menuItem.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      menuItem.setPosition(k.a.m.c_2.ccp(width / 2.0F + 5.0F, pnlTableHeader.getPosition().b + 4.0F));
+      menuItem.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      menuItem.setPosition(CGPoint.ccp(width / 2.0F + 5.0F, pnlTableHeader.getPosition().y + 4.0F));
       menuItem.setClickTarget(this, StringEncryptor.getInstance().decode("CA8gChAEPQAePggADm0ICA0DBwU="));
-      k.a.h.j_2 pnlSmallTableHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+BAAcCTYHEUsJEkAYDAY="));
-      pnlSmallTableHeader.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      pnlSmallTableHeader.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+      CCSprite pnlSmallTableHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+BAAcCTYHEUsJEkAYDAY="));
+      pnlSmallTableHeader.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      pnlSmallTableHeader.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.topRankMenu = new SwipeLayer();
       this.topRankMenu.setIsTouchEnabled(true);
       this.topRankMenu.setTouchSwallow(true);
       this.topRankMenu.addChild(pnlSmallTableHeader);
       this.topRankMenu.setContentSize(pnlSmallTableHeader.getContentSize());
-      this.topRankMenu.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 1.0F));
+      this.topRankMenu.setAnchorPoint(CGPoint.ccp(0.0F, 1.0F));
       // Places the drop-down just right of the menu button, with its top edge level with the
       // button's top edge (the anchor is top-left).
-      this.topRankMenu.setPosition(k.a.m.c_2.ccp(menuItem.getPosition().a + menuItem.getContentSize().a * GameController.screenScale + 2.0F, menuItem.getPosition().b + menuItem.getContentSize().b * GameController.screenScale - this.topRankMenu.getContentSize().b * GameController.screenScale));
+      this.topRankMenu.setPosition(CGPoint.ccp(menuItem.getPosition().x + menuItem.getContentSize().width * GameController.screenScale + 2.0F, menuItem.getPosition().y + menuItem.getContentSize().height * GameController.screenScale - this.topRankMenu.getContentSize().height * GameController.screenScale));
       this.topRankList = new ScrollList(this.topRankMenu, 28.0F, 5.0F, 15.0F, 0.0F);
       this.topRankList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA85ChIsBh0LJR0LCH0BDQsLFgQN"));
-      this.topRankList.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      this.topRankList.setPosition(k.a.m.c_2.ccp(0.0F, 0.0F));
+      this.topRankList.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      this.topRankList.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.topRankMenu.addChild(this.topRankList);
       ShrinkButton moreItem = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOg8OGwpAHAcJ"), 1);
       moreItem.setIsTouchEnabled(true);
       moreItem.setClickTarget(this, StringEncryptor.getInstance().decode("CA89CQMYDB0gCREaJ1oKIgIBAQo="));
-      moreItem.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
-      moreItem.setPosition(k.a.m.c_2.ccp(width - 15.0F - moreItem.getContentSize().a * GameController.screenScale, pnlTableHeader.getPosition().b - 5.0F));
+      moreItem.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
+      moreItem.setPosition(CGPoint.ccp(width - 15.0F - moreItem.getContentSize().width * GameController.screenScale, pnlTableHeader.getPosition().y - 5.0F));
       ShrinkButton menuTopReset = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOhcRDQ4aCUceC0k="), 1);
       menuTopReset.setTouchSwallow(true);
       menuTopReset.setClickTarget(this, StringEncryptor.getInstance().decode("CA89CQMYDB07HA0PEUsmFQArDggKRQ=="));
-      menuTopReset.setAnchorPoint(k.a.m.c_2.ccp(0.0F, 0.0F));
+      menuTopReset.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       // Sits at exactly the same spot as moreItem.
-      menuTopReset.setPosition(k.a.m.c_2.ccp(width - 15.0F - moreItem.getContentSize().a * GameController.screenScale, pnlTableHeader.getPosition().b - 5.0F));
+      menuTopReset.setPosition(CGPoint.ccp(width - 15.0F - moreItem.getContentSize().width * GameController.screenScale, pnlTableHeader.getPosition().y - 5.0F));
       this.contentNode.addChild(menuTopReset);
       this.contextMenu = new ContextMenu();
       this.contextMenu.addItem(1, EncodedStrings.refreshText, StringEncryptor.getInstance().decode("EhEKFwMFDDADCQcbS14KBg=="));
@@ -290,7 +298,7 @@ public class RankingScreen extends GroupScreen2 {
          this.topRankMenu.setVisible(true);
       } else {
          this.topRankMenu.setScale(1.0F);
-         k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ=="));
+         CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ=="));
       }
 
       this.topRankList.onActivate();
@@ -347,7 +355,7 @@ public class RankingScreen extends GroupScreen2 {
       // Closes the drop-down the same way a second click on the more button does, then applies the
       // chosen rank.
       this.topRankMenu.setScale(1.0F);
-      k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ=="));
+      CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ=="));
       // Assumes a row is selected. A null selectedItem throws here.
       SplitToggleItem listItem = (SplitToggleItem)this.topRankList.selectedItem;
       rankId = listItem.code;

@@ -1,5 +1,9 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.ccColor3B;
 import app.ui.ListItem4;
 
 /**
@@ -9,7 +13,7 @@ public class ScoreRow extends ListItem4 {
 	String name, score, total;
 	int count;
 	int points;
-	k.a.h.j_2 background;
+	CCSprite background;
 	int order;
 
 	public ScoreRow(int index, String name2, String score2, String total2, int count2, int points2, int order) {
@@ -19,54 +23,54 @@ public class ScoreRow extends ListItem4 {
 		this.count = count2;
 		this.points = points2;
 		this.order = order;
-		background = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BQYyDQsSNh0bAwcJFFsdTx4GBQ=="));
-		background.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		background.setPosition(k.a.m.c_2.ccp(0, 0));
+		background = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQYyDQsSNh0bAwcJFFsdTx4GBQ=="));
+		background.setAnchorPoint(CGPoint.ccp(0, 0));
+		background.setPosition(CGPoint.ccp(0, 0));
 		this.addChild(background);
 
-		k.a.h.d_2 labelName = k.a.h.d_2.makeLabel(name, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		labelName.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		labelName.setPosition(k.a.m.c_2.ccp(5, background.getContentSize().b * GameController.screenScale / 2 + 2));
-		labelName.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel labelName = CCLabel.makeLabel(name, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		labelName.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		labelName.setPosition(CGPoint.ccp(5, background.getContentSize().height * GameController.screenScale / 2 + 2));
+		labelName.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(labelName);
 
 		// Only the score label gets a fixed 60 by 20 box with left alignment; the other labels
 		// take their text's size.
-		k.a.h.d_2 labelScore = k.a.h.d_2.makeLabel(score + "", 60, 20, k.a.h.f_2.LEFT, codec.StringEncryptor
+		CCLabel labelScore = CCLabel.makeLabel(score + "", 60, 20, CCLabel.TextAlignment.LEFT, codec.StringEncryptor
 				.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		labelScore.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
+		labelScore.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		// Columns start near 1/3, 1/2, 2/3 and 5/6 of the background width, so the layout follows
 		// the texture size.
-		labelScore.setPosition(k.a.m.c_2.ccp(background.getContentSize().a / 3 * GameController.screenScale - 5,
-				background.getContentSize().b * GameController.screenScale / 2 + 2));
-		labelScore.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		labelScore.setPosition(CGPoint.ccp(background.getContentSize().width / 3 * GameController.screenScale - 5,
+				background.getContentSize().height * GameController.screenScale / 2 + 2));
+		labelScore.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(labelScore);
-		k.a.h.d_2 labelTotal = k.a.h.d_2.makeLabel(total2 + "", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		labelTotal.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		labelTotal.setPosition(k.a.m.c_2.ccp(
-				background.getContentSize().a / 2 * GameController.screenScale + 10,
-				background.getContentSize().b * GameController.screenScale / 2 + 2));
+		CCLabel labelTotal = CCLabel.makeLabel(total2 + "", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		labelTotal.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		labelTotal.setPosition(CGPoint.ccp(
+				background.getContentSize().width / 2 * GameController.screenScale + 10,
+				background.getContentSize().height * GameController.screenScale / 2 + 2));
 		// The total column is tinted apart from the white columns.
-		labelTotal.setColor(k.a.m.j_2.ccc3(255, 228, 181));
+		labelTotal.setColor(ccColor3B.ccc3(255, 228, 181));
 		this.addChild(labelTotal);
-		k.a.h.d_2 labelCount = k.a.h.d_2.makeLabel(count2 + "", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		labelCount.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		labelCount.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * 2 / 3 * GameController.screenScale
-				+ 10, background.getContentSize().b * GameController.screenScale / 2 + 2));
-		labelCount.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		CCLabel labelCount = CCLabel.makeLabel(count2 + "", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		labelCount.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		labelCount.setPosition(CGPoint.ccp(background.getContentSize().width * 2 / 3 * GameController.screenScale
+				+ 10, background.getContentSize().height * GameController.screenScale / 2 + 2));
+		labelCount.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(labelCount);
-		k.a.h.d_2 labelScorePoint = k.a.h.d_2.makeLabel(points2 + "", codec.StringEncryptor
+		CCLabel labelScorePoint = CCLabel.makeLabel(points2 + "", codec.StringEncryptor
 				.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		labelScorePoint.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		labelScorePoint.setPosition(k.a.m.c_2.ccp(background.getContentSize().a * 5 / 6
-				* GameController.screenScale, background.getContentSize().b * GameController.screenScale / 2 + 2));
-		labelScorePoint.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		labelScorePoint.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		labelScorePoint.setPosition(CGPoint.ccp(background.getContentSize().width * 5 / 6
+				* GameController.screenScale, background.getContentSize().height * GameController.screenScale / 2 + 2));
+		labelScorePoint.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(labelScorePoint);
 		// Even and odd indexes get alternating shades; index is used only here and is not kept.
 		if (index % 2 == 0) {
-			background.setColor(k.a.m.j_2.ccc3(30, 27, 66));
+			background.setColor(ccColor3B.ccc3(30, 27, 66));
 		} else {
-			background.setColor(k.a.m.j_2.ccc3(51, 45, 98));
+			background.setColor(ccColor3B.ccc3(51, 45, 98));
 		}
 		this.setContentSize(background.getContentSize());
 	}

@@ -1,11 +1,12 @@
 package app.game.group;
 
-import static k.a.m.c_2.ccp;
-import static k.a.m.j_2.ccc3;
+import org.cocos2d.nodes.CCNode;
+import static org.cocos2d.types.CGPoint.ccp;
+import static org.cocos2d.types.ccColor3B.ccc3;
 
 import codec.StringEncryptor;
-import k.a.h.d_2;
-import k.a.h.j_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
 import app.ui.CheckBox;
 import app.ui.EditBox;
 import app.ui.ItemPicker;
@@ -17,7 +18,7 @@ import utils.GpsLocator;
  * A single shared search form; clearInstance drops it so that the next getInstance builds a new
  * one.
  */
-public class SearchPanel extends k.a.h.h_2 {
+public class SearchPanel extends CCNode {
 	private ItemPicker genderMenu;
 	private ItemPicker minLevelMenu;
 	private ItemPicker maxLevelMenu;
@@ -41,14 +42,14 @@ public class SearchPanel extends k.a.h.h_2 {
 	}
 
 	public SearchPanel() {
-		j_2 bg = j_2
+		CCSprite bg = CCSprite
 				.sprite(StringEncryptor.getInstance()
 						.decode("FAgDAg4ENgkcDQQLS14KBg=="));
 		bg.setAnchorPoint(ccp(0, 0));
 		bg.setPosition(ccp(0, 0));
 		this.setContentSize(bg.getContentSize());
 
-		d_2 nameLabel = d_2
+		CCLabel nameLabel = CCLabel
 				.makeLabel(
 						Strings.playerName,
 						StringEncryptor.getInstance().decode(
@@ -57,20 +58,20 @@ public class SearchPanel extends k.a.h.h_2 {
 		nameLabel.setAnchorPoint(ccp(0, 0));
 		// Layout runs from the top down: each row is 35 below the row above it, and each field
 		// sits 10 right of its label's scaled width and 3 lower.
-		nameLabel.setPosition(ccp(20, getContentSize().b * GameController.screenScale - 60));
+		nameLabel.setPosition(ccp(20, getContentSize().height * GameController.screenScale - 60));
 		addChild(nameLabel);
 
 		nameField = new EditBox(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="));
 		nameField.setLimit(20);
 		nameField.setAnchorPoint(ccp(0, 0));
-		nameField.setPosition(ccp(nameLabel.getPosition().a + nameLabel.getContentSize().a * GameController.screenScale + 10, nameLabel.getPosition().b - 3));
+		nameField.setPosition(ccp(nameLabel.getPosition().x + nameLabel.getContentSize().width * GameController.screenScale + 10, nameLabel.getPosition().y - 3));
 		addChild(nameField);
 
-		d_2 genderLabel = d_2.makeLabel(Strings.gender,
+		CCLabel genderLabel = CCLabel.makeLabel(Strings.gender,
                 StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
 		genderLabel.setColor(ccc3(255, 255, 255));
 		genderLabel.setAnchorPoint(ccp(0, 0));
-		genderLabel.setPosition(ccp(nameField.getPosition().a + nameField.getContentSize().a * GameController.screenScale + 20, nameLabel.getPosition().b));
+		genderLabel.setPosition(ccp(nameField.getPosition().x + nameField.getContentSize().width * GameController.screenScale + 20, nameLabel.getPosition().y));
 		addChild(genderLabel);
 
 		genderMenu = new ItemPicker();
@@ -81,13 +82,13 @@ public class SearchPanel extends k.a.h.h_2 {
 		genderMenu.addItem(1, "Nữ");
 		genderMenu.selectItem(0);
 		genderMenu.setAnchorPoint(ccp(0, 0));
-		genderMenu.setPosition(ccp(genderLabel.getPosition().a + genderLabel.getContentSize().a * GameController.screenScale + 10, genderLabel.getPosition().b - 3));
+		genderMenu.setPosition(ccp(genderLabel.getPosition().x + genderLabel.getContentSize().width * GameController.screenScale + 10, genderLabel.getPosition().y - 3));
 		addChild(genderMenu);
 
-		d_2 minLevelLabel = d_2.makeLabel(Strings.minLevel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		CCLabel minLevelLabel = CCLabel.makeLabel(Strings.minLevel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
 		minLevelLabel.setColor(ccc3(255, 255, 255));
 		minLevelLabel.setAnchorPoint(ccp(0, 0));
-		minLevelLabel.setPosition(ccp(20, genderLabel.getPosition().b - 35));
+		minLevelLabel.setPosition(ccp(20, genderLabel.getPosition().y - 35));
 		addChild(minLevelLabel);
 
 		minLevelMenu = new ItemPicker();
@@ -98,13 +99,13 @@ public class SearchPanel extends k.a.h.h_2 {
 		}
 		minLevelMenu.selectItem(0);
 		minLevelMenu.setAnchorPoint(ccp(0, 0));
-		minLevelMenu.setPosition(ccp(minLevelLabel.getPosition().a + minLevelLabel.getContentSize().a * GameController.screenScale + 10, minLevelLabel.getPosition().b - 3));
+		minLevelMenu.setPosition(ccp(minLevelLabel.getPosition().x + minLevelLabel.getContentSize().width * GameController.screenScale + 10, minLevelLabel.getPosition().y - 3));
 		addChild(minLevelMenu);
 
-		d_2 maxLevelLabel = d_2.makeLabel(Strings.maxLevel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		CCLabel maxLevelLabel = CCLabel.makeLabel(Strings.maxLevel, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
 		maxLevelLabel.setColor(ccc3(255, 255, 255));
 		maxLevelLabel.setAnchorPoint(ccp(0, 0));
-		maxLevelLabel.setPosition(ccp(minLevelMenu.getPosition().a + minLevelMenu.getContentSize().a * GameController.screenScale + 10, minLevelLabel.getPosition().b));
+		maxLevelLabel.setPosition(ccp(minLevelMenu.getPosition().x + minLevelMenu.getContentSize().width * GameController.screenScale + 10, minLevelLabel.getPosition().y));
 		addChild(maxLevelLabel);
 
 		maxLevelMenu = new ItemPicker();
@@ -114,19 +115,19 @@ public class SearchPanel extends k.a.h.h_2 {
 		}
 		maxLevelMenu.selectItem(0);
 		maxLevelMenu.setAnchorPoint(ccp(0, 0));
-		maxLevelMenu.setPosition(ccp(maxLevelLabel.getPosition().a + maxLevelLabel.getContentSize().a * GameController.screenScale + 10, maxLevelLabel.getPosition().b - 3));
+		maxLevelMenu.setPosition(ccp(maxLevelLabel.getPosition().x + maxLevelLabel.getContentSize().width * GameController.screenScale + 10, maxLevelLabel.getPosition().y - 3));
 		addChild(maxLevelMenu);
 
-		d_2 idLabel = d_2.makeLabel(Strings.playerId, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		CCLabel idLabel = CCLabel.makeLabel(Strings.playerId, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
 		idLabel.setColor(ccc3(255, 255, 255));
 		idLabel.setAnchorPoint(ccp(0, 0));
-		idLabel.setPosition(ccp(20, minLevelLabel.getPosition().b - 35));
+		idLabel.setPosition(ccp(20, minLevelLabel.getPosition().y - 35));
 		addChild(idLabel);
 
 		idField = new EditBox(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="));
 		idField.setLimit(20);
 		idField.setAnchorPoint(ccp(0, 0));
-		idField.setPosition(ccp(idLabel.getPosition().a + idLabel.getContentSize().a * GameController.screenScale + 10, idLabel.getPosition().b - 3));
+		idField.setPosition(ccp(idLabel.getPosition().x + idLabel.getContentSize().width * GameController.screenScale + 10, idLabel.getPosition().y - 3));
 		addChild(idField);
 		// When flag bit 0x40 is set, the id row is hidden but still read; an empty id parses to
 		// -1.
@@ -135,10 +136,10 @@ public class SearchPanel extends k.a.h.h_2 {
 			idField.setVisible(false);
 		}
 
-		d_2 rankLabel = d_2.makeLabel(Strings.rank, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
+		CCLabel rankLabel = CCLabel.makeLabel(Strings.rank, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 15);
 		rankLabel.setColor(ccc3(255, 255, 255));
 		rankLabel.setAnchorPoint(ccp(0, 0));
-		rankLabel.setPosition(ccp(20, idLabel.getPosition().b - 35));
+		rankLabel.setPosition(ccp(20, idLabel.getPosition().y - 35));
 		addChild(rankLabel);
 
 		rankMenu = new ItemPicker();
@@ -148,12 +149,12 @@ public class SearchPanel extends k.a.h.h_2 {
 		}
 		rankMenu.selectItem(0);
 		rankMenu.setAnchorPoint(ccp(0, 0));
-		rankMenu.setPosition(ccp(rankLabel.getPosition().a + rankLabel.getContentSize().a * GameController.screenScale + 10, rankLabel.getPosition().b - 3));
+		rankMenu.setPosition(ccp(rankLabel.getPosition().x + rankLabel.getContentSize().width * GameController.screenScale + 10, rankLabel.getPosition().y - 3));
 		addChild(rankMenu);
 
 		onlineCheckBox = new CheckBox(Strings.onlineOnly, ccc3(255, 255, 255), false);
 		onlineCheckBox.setAnchorPoint(ccp(0, 0));
-		onlineCheckBox.setPosition(ccp(20, rankLabel.getPosition().b - 35));
+		onlineCheckBox.setPosition(ccp(20, rankLabel.getPosition().y - 35));
 		addChild(onlineCheckBox);
 
 		searchButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRVDFQwG"), 1);

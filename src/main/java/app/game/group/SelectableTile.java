@@ -1,17 +1,18 @@
 package app.game.group;
 
+import org.cocos2d.types.ccColor3B;
 import codec.StringEncryptor;
-import k.a.h.d_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import app.ui.GridItem;
 import utils.DebugLog;
 
 public class SelectableTile extends GridItem
 {
-	private j_2 iconSprite;	
-	public j_2 selectSprite;
+	private CCSprite iconSprite;	
+	public CCSprite selectSprite;
 	
 	public int level;
 	
@@ -21,14 +22,14 @@ public class SelectableTile extends GridItem
 	{
 		this.index = i;
 		this.level =  level;
-		iconSprite = j_2.sprite(imgPath);
-		iconSprite.setAnchorPoint(c_2.ccp(0,0));
-		iconSprite.setPosition(c_2.ccp(0,0));	
+		iconSprite = CCSprite.sprite(imgPath);
+		iconSprite.setAnchorPoint(CGPoint.ccp(0,0));
+		iconSprite.setPosition(CGPoint.ccp(0,0));	
 		addChild(iconSprite);	
 		
-		selectSprite = j_2.sprite(StringEncryptor.getInstance().decode("AAAAAD0TBgADMxoLCUsHFUAYDAY="));
-		selectSprite.setAnchorPoint(c_2.ccp(0,0));
-		selectSprite.setPosition(c_2.ccp(0, 0));
+		selectSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("AAAAAD0TBgADMxoLCUsHFUAYDAY="));
+		selectSprite.setAnchorPoint(CGPoint.ccp(0,0));
+		selectSprite.setPosition(CGPoint.ccp(0, 0));
 		addChild(selectSprite);
 		selectSprite.setVisible(false);
 		
@@ -39,15 +40,15 @@ public class SelectableTile extends GridItem
 				
 		
 		
-		d_2 label = d_2.makeLabel(levelText,  dcr.decode(""), 13);			
-		label.setAnchorPoint(c_2.ccp(0.5f,0.5f));
-		label.setPosition(c_2.ccp((iconSprite.getContentSize().a+10)*GameController.screenScale/2,iconSprite.getContentSize().b/2*GameController.screenScale));
+		CCLabel label = CCLabel.makeLabel(levelText,  dcr.decode(""), 13);			
+		label.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
+		label.setPosition(CGPoint.ccp((iconSprite.getContentSize().width+10)*GameController.screenScale/2,iconSprite.getContentSize().height/2*GameController.screenScale));
 		
-		label.setColor(k.a.m.j_2.ccc3(255,255,255));
+		label.setColor(ccColor3B.ccc3(255,255,255));
 		
 		addChild(label);
 		
-		this.setContentSize(f_2.make(iconSprite.getContentSize().a, iconSprite.getContentSize().b));
+		this.setContentSize(CGSize.make(iconSprite.getContentSize().width, iconSprite.getContentSize().height));
 	}
 
 	@Override	
@@ -63,7 +64,7 @@ public class SelectableTile extends GridItem
 	{
 		super.onBeginSelect();
 		
-		iconSprite.setColor(k.a.m.j_2.ccc3(200,155,155));
+		iconSprite.setColor(ccColor3B.ccc3(200,155,155));
 	}
 	
 	public void setSelectImage()
@@ -76,7 +77,7 @@ public class SelectableTile extends GridItem
 	{
 		super.onEndSelect();
 		
-		iconSprite.setColor(k.a.m.j_2.ccc3(255,255,255));
+		iconSprite.setColor(ccColor3B.ccc3(255,255,255));
 		
 		selectSprite.setVisible(true);
 	}
@@ -84,7 +85,7 @@ public class SelectableTile extends GridItem
 	@Override
 	public void resetState()
 	{
-		iconSprite.setColor(k.a.m.j_2.ccc3(255,255,255));
+		iconSprite.setColor(ccColor3B.ccc3(255,255,255));
 	}
 
 	@Override

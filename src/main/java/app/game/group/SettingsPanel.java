@@ -1,5 +1,11 @@
 package app.game.group;
 
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import app.game.view.BoardScreen;
 import app.game.view.SoundManager;
 import app.ui.CheckBox;
@@ -12,7 +18,7 @@ import codec.StringEncryptor;
 import java.util.List;
 import java.util.Vector;
 
-public class SettingsPanel extends k.a.h.h_2 {
+public class SettingsPanel extends CCNode {
     /**
      * A single shared panel. clearInstance makes the next getInstance build a fresh one.
      */
@@ -35,56 +41,56 @@ public class SettingsPanel extends k.a.h.h_2 {
     Vector gameBoxes;
     
     public SettingsPanel() {
-        tabs.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        tabs.setPosition(k.a.m.c_2.ccp(0, 32));
+        tabs.setAnchorPoint(CGPoint.ccp(0, 0));
+        tabs.setPosition(CGPoint.ccp(0, 32));
         
-        k.a.h.h_2 panel = k.a.h.h_2.node();
-        panel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        panel.setPosition(k.a.m.c_2.ccp(0, 0));
+        CCNode panel = CCNode.node();
+        panel.setAnchorPoint(CGPoint.ccp(0, 0));
+        panel.setPosition(CGPoint.ccp(0, 0));
         
-        k.a.h.h_2 tabPanel = tabs.getFrontPanel();
+        CCNode tabPanel = tabs.getFrontPanel();
         // The panel is 80 shorter than the tab's front panel. The scroll view below uses the same
         // size.
-        panel.setContentSize(k.a.m.f_2.make(tabPanel.getContentSize().a, tabPanel.getContentSize().b-80));
+        panel.setContentSize(CGSize.make(tabPanel.getContentSize().width, tabPanel.getContentSize().height-80));
         
         ShrinkButton closeBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRVfSxIPDg=="), 1);
-        closeBtn.setTitle(Strings.topButtonTitle, k.a.m.j_2.ccc3(255, 255, 255));
+        closeBtn.setTitle(Strings.topButtonTitle, ccColor3B.ccc3(255, 255, 255));
         closeBtn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8hCgUOHBsoDQoLB0ELCg=="));
-        closeBtn.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
+        closeBtn.setAnchorPoint( CGPoint.ccp(0,0) );
         // Top-right corner of the panel, with 20 in from the right and 8 down from the top.
-        closeBtn.setPosition( k.a.m.c_2.ccp(panel.getContentSize().a*GameController.screenScale-closeBtn.getContentSize().a*GameController.screenScale-20, panel.getContentSize().b*GameController.screenScale-8-closeBtn.getContentSize().b*GameController.screenScale ));
+        closeBtn.setPosition( CGPoint.ccp(panel.getContentSize().width*GameController.screenScale-closeBtn.getContentSize().width*GameController.screenScale-20, panel.getContentSize().height*GameController.screenScale-8-closeBtn.getContentSize().height*GameController.screenScale ));
         if (!GameController.userData.topButtonVisible)
             closeBtn.setVisible(false);
         panel.addChild( closeBtn );
         
-        soundBox = new CheckBox(Strings.soundOption, k.a.m.j_2.ccc3(255, 255, 255), SoundManager.getInstance().enabled);
+        soundBox = new CheckBox(Strings.soundOption, ccColor3B.ccc3(255, 255, 255), SoundManager.getInstance().enabled);
         soundBox.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
-        soundBox.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        soundBox.setPosition( k.a.m.c_2.ccp(15, panel.getContentSize().b*GameController.screenScale-8-soundBox.getContentSize().b*GameController.screenScale) );
+        soundBox.setAnchorPoint( CGPoint.ccp(0,0) );
+        soundBox.setPosition( CGPoint.ccp(15, panel.getContentSize().height*GameController.screenScale-8-soundBox.getContentSize().b*GameController.screenScale) );
         panel.addChild( soundBox );
         // Hide sound checkbox
         soundBox.setVisible(false);
         
         // optionBox8 mirrors bit 0x08 of optionFlags. optionBox16 mirrors bit 0x10, and
         // saveSettings writes back only these two bits.
-        optionBox8 = new CheckBox(Strings.optionTitle8, k.a.m.j_2.ccc3(255, 255, 255), (GameController.userData.optionFlags&0x08) == 0x08);
+        optionBox8 = new CheckBox(Strings.optionTitle8, ccColor3B.ccc3(255, 255, 255), (GameController.userData.optionFlags&0x08) == 0x08);
         optionBox8.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
-        optionBox8.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        optionBox8.setPosition( k.a.m.c_2.ccp(15, soundBox.getPosition().b-8-optionBox8.getContentSize().b*GameController.screenScale) );
+        optionBox8.setAnchorPoint( CGPoint.ccp(0,0) );
+        optionBox8.setPosition( CGPoint.ccp(15, soundBox.getPosition().b-8-optionBox8.getContentSize().b*GameController.screenScale) );
         panel.addChild( optionBox8 );
         
-        optionBox16 = new CheckBox(Strings.optionTitle16, k.a.m.j_2.ccc3(255, 255, 255), (GameController.userData.optionFlags&0x10) == 0x10);
+        optionBox16 = new CheckBox(Strings.optionTitle16, ccColor3B.ccc3(255, 255, 255), (GameController.userData.optionFlags&0x10) == 0x10);
         optionBox16.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
-        optionBox16.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        optionBox16.setPosition( k.a.m.c_2.ccp(15, optionBox8.getPosition().b-8-optionBox16.getContentSize().b*GameController.screenScale) );
+        optionBox16.setAnchorPoint( CGPoint.ccp(0,0) );
+        optionBox16.setPosition( CGPoint.ccp(15, optionBox8.getPosition().b-8-optionBox16.getContentSize().b*GameController.screenScale) );
         panel.addChild( optionBox16 );
         
         tabs.addTab(Strings.generalTabTitle, panel, 1, true, 2);
         
-        k.a.h.d_2 label = k.a.h.d_2.makeLabel( Strings.passwordTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 14 );
-        label.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        label.setPosition( k.a.m.c_2.ccp(15, optionBox16.getPosition().b-26) );
-        label.setColor( k.a.m.j_2.ccc3(255, 255, 255) );
+        CCLabel label = CCLabel.makeLabel( Strings.passwordTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 14 );
+        label.setAnchorPoint( CGPoint.ccp(0,0) );
+        label.setPosition( CGPoint.ccp(15, optionBox16.getPosition().b-26) );
+        label.setColor( ccColor3B.ccc3(255, 255, 255) );
         panel.addChild( label );
         
         passwordField = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="));
@@ -93,58 +99,58 @@ public class SettingsPanel extends k.a.h.h_2 {
         passwordField.setScaleX(0.7f);
         // Shrink the content width to match the 0.7 x-scale. The confirm column is placed from
         // this width, so it would overlap without it.
-        passwordField.setContentSize(passwordField.getContentSize().a*0.7f,passwordField.getContentSize().b);
-        passwordField.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        passwordField.setPosition( k.a.m.c_2.ccp(15, label.getPosition().b-passwordField.getContentSize().b*GameController.screenScale-2) );
+        passwordField.setContentSize(passwordField.getContentSize().width*0.7f,passwordField.getContentSize().height);
+        passwordField.setAnchorPoint( CGPoint.ccp(0,0) );
+        passwordField.setPosition( CGPoint.ccp(15, label.getPosition().y-passwordField.getContentSize().height*GameController.screenScale-2) );
         panel.addChild( passwordField );
         
-        k.a.h.d_2 confirmLabel = k.a.h.d_2.makeLabel(Strings.confirmPasswordTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 14 );
-        confirmLabel.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
+        CCLabel confirmLabel = CCLabel.makeLabel(Strings.confirmPasswordTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 14 );
+        confirmLabel.setAnchorPoint( CGPoint.ccp(0,0) );
         // The confirm column starts 12 to the right of the password field's scaled width, level
         // with its label.
-        confirmLabel.setPosition( k.a.m.c_2.ccp(passwordField.getPosition().a+passwordField.getContentSize().a*GameController.screenScale+12, label.getPosition().b) );
-        confirmLabel.setColor( k.a.m.j_2.ccc3(255, 255, 255) );
+        confirmLabel.setPosition( CGPoint.ccp(passwordField.getPosition().x+passwordField.getContentSize().width*GameController.screenScale+12, label.getPosition().y) );
+        confirmLabel.setColor( ccColor3B.ccc3(255, 255, 255) );
         panel.addChild( confirmLabel );
         
         confirmField = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="));
         confirmField.setTextType( 65536 );
         confirmField.setLimit( 50 );
         confirmField.setScaleX( 0.7f );
-        confirmField.setContentSize(confirmField.getContentSize().a*0.7f,confirmField.getContentSize().b);
-        confirmField.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        confirmField.setPosition( k.a.m.c_2.ccp(confirmLabel.getPosition().a, confirmLabel.getPosition().b-confirmField.getContentSize().b*GameController.screenScale-2) );
+        confirmField.setContentSize(confirmField.getContentSize().width*0.7f,confirmField.getContentSize().height);
+        confirmField.setAnchorPoint( CGPoint.ccp(0,0) );
+        confirmField.setPosition( CGPoint.ccp(confirmLabel.getPosition().x, confirmLabel.getPosition().y-confirmField.getContentSize().height*GameController.screenScale-2) );
         panel.addChild( confirmField );
         
         ShrinkButton button = new ShrinkButton(StringEncryptor.getInstance().decode("BRQZEQ0PGl5AHAcJ"), 1);
         // The uiScaleY/uiScaleX ratio counters non-uniform scaling so the button is not stretched
         // sideways.
         button.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        button.setTitle(Strings.passwordButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12, k.a.m.j_2.ccc3(255, 255, 255));
+        button.setTitle(Strings.passwordButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12, ccColor3B.ccc3(255, 255, 255));
         button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uDQMPDgo+DRodEkEWBQ=="));
-        button.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        button.setPosition( k.a.m.c_2.ccp(confirmField.getPosition().a+confirmField.getContentSize().a*GameController.screenScale+10, confirmField.getPosition().b-3) );
+        button.setAnchorPoint( CGPoint.ccp(0,0) );
+        button.setPosition( CGPoint.ccp(confirmField.getPosition().x+confirmField.getContentSize().width*GameController.screenScale+10, confirmField.getPosition().y-3) );
         panel.addChild( button );
         
         button = new ShrinkButton(StringEncryptor.getInstance().decode("BRQZEQ0PGl5AHAcJ"), 1);
-        button.setTitle(Strings.bottomButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12, k.a.m.j_2.ccc3(255, 255, 255));
+        button.setTitle(Strings.bottomButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12, ccColor3B.ccc3(255, 255, 255));
         button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQcAGysPGAg="));
         button.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-        button.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        button.setPosition( k.a.m.c_2.ccp(15, passwordField.getPosition().b-6-button.getContentSize().b*GameController.screenScale) );
+        button.setAnchorPoint( CGPoint.ccp(0,0) );
+        button.setPosition( CGPoint.ccp(15, passwordField.getPosition().y-6-button.getContentSize().height*GameController.screenScale) );
         panel.addChild( button );
         
-        k.a.f.b_2 scroll = k.a.f.b_2.node_2();
-        scroll.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        scroll.setPosition(k.a.m.c_2.ccp(0, 0));
-        scroll.setContentSize(k.a.m.f_2.make(tabPanel.getContentSize().a, tabPanel.getContentSize().b-80));
+        CCLayer scroll = CCLayer.node();
+        scroll.setAnchorPoint(CGPoint.ccp(0, 0));
+        scroll.setPosition(CGPoint.ccp(0, 0));
+        scroll.setContentSize(CGSize.make(tabPanel.getContentSize().width, tabPanel.getContentSize().height-80));
         
-        label = k.a.h.d_2.makeLabel(Strings.gameListTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 15);
-        label.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-        label.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-        label.setPosition( k.a.m.c_2.ccp(14, scroll.getContentSize().b*GameController.screenScale-10-label.getContentSize().b*GameController.screenScale) );
+        label = CCLabel.makeLabel(Strings.gameListTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 15);
+        label.setColor(ccColor3B.ccc3(255, 255, 255));
+        label.setAnchorPoint( CGPoint.ccp(0,0) );
+        label.setPosition( CGPoint.ccp(14, scroll.getContentSize().height*GameController.screenScale-10-label.getContentSize().height*GameController.screenScale) );
         scroll.addChild( label );
         
-        float sharePos = label.getPosition().b-label.getContentSize().b*GameController.screenScale-10;
+        float sharePos = label.getPosition().y-label.getContentSize().height*GameController.screenScale-10;
         
         gameBoxes = new Vector();
         int index = 0;
@@ -152,15 +158,15 @@ public class SettingsPanel extends k.a.h.h_2 {
         // Box i stands for game id i+1 and bit i of enabledGames. gameBoxes keeps all 24 in that
         // order, hidden ones included, because onEnter and saveSettings index it 0 to 23.
         for(int i=0; i<24; i++) {
-            CheckBox box = new CheckBox(BoardScreen.getGameTitle(i+1), k.a.m.j_2.ccc3(255, 255, 255), (GameController.userData.enabledGames&(1<<i))>0);
+            CheckBox box = new CheckBox(BoardScreen.getGameTitle(i+1), ccColor3B.ccc3(255, 255, 255), (GameController.userData.enabledGames&(1<<i))>0);
             if(!BoardScreen.isGameSupported(i+1))
                 box.setVisible(false);
             else
                 box.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
             
             gameBoxes.add(box);
-            box.setAnchorPoint( k.a.m.c_2.ccp(0,0) );
-            box.setPosition( k.a.m.c_2.ccp(15, sharePos-index*26) );
+            box.setAnchorPoint( CGPoint.ccp(0,0) );
+            box.setPosition( CGPoint.ccp(15, sharePos-index*26) );
             scroll.addChild( box );
             // The row index advances only for supported games. A hidden box takes the same y as
             // the next visible one, so visible rows stay 26 apart with no gaps. For example, if
@@ -169,13 +175,13 @@ public class SettingsPanel extends k.a.h.h_2 {
         }
         
         // Grow the scroll area so the whole game list fits, then shift every child up by the added height
-        float extraHeight = 420+label.getContentSize().b*GameController.screenScale+18-scroll.getContentSize().b*GameController.screenScale;
+        float extraHeight = 420+label.getContentSize().height*GameController.screenScale+18-scroll.getContentSize().height*GameController.screenScale;
         // The height grows by layoutScale times extraHeight, but the loop below shifts each child
         // by the unscaled extraHeight. Both must change together to keep the list aligned.
-        scroll.setContentSize(k.a.m.f_2.make(scroll.getContentSize().a, scroll.getContentSize().b+(GameController.layoutScale*extraHeight)));
+        scroll.setContentSize(CGSize.make(scroll.getContentSize().width, scroll.getContentSize().height+(GameController.layoutScale*extraHeight)));
         
-        for(k.a.h.h_2 obj: (List<k.a.h.h_2>) scroll.getChildren())
-            obj.setPosition( k.a.m.c_2.ccp(obj.getPosition().a, obj.getPosition().b+extraHeight) );
+        for(CCNode obj: (List<CCNode>) scroll.getChildren())
+            obj.setPosition( CGPoint.ccp(obj.getPosition().x, obj.getPosition().y+extraHeight) );
         
         tabs.onActivate();
         setContentSize(tabs.getContentSize());

@@ -1,5 +1,6 @@
 package app.game.group;
 
+import org.cocos2d.nodes.CCSprite;
 import codec.StringEncryptor;
 import utils.NodeUtils;
 
@@ -17,9 +18,9 @@ class ShareBadgeTask implements Runnable {
     @Override
     public void run() {
         NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189788, true);
-        k.a.h.j_2 s1 = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+Dg4DCQsHAkEKBEAYDAY="));
+        CCSprite s1 = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+Dg4DCQsHAkEKBEAYDAY="));
         s1.setAnchorPoint(0.0F, 0.0F);
-        s1.setPosition(GameController.getWidth() - s1.getContentSize().a * GameController.screenScale, 0.0F);
+        s1.setPosition(GameController.getWidth() - s1.getContentSize().width * GameController.screenScale, 0.0F);
         GameController.rootLayer.addChild(s1, 1, 3189788);
     }
 }

@@ -1,5 +1,19 @@
 package app.game.group;
 
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
@@ -13,10 +27,10 @@ import utils.FacebookHelper;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class SharePopup extends k.a.f.b_2 {
+public class SharePopup extends CCLayer {
 
-	private k.a.h.h_2 content;
-	private k.a.h.d_2 captionLabel;
+	private CCNode content;
+	private CCLabel captionLabel;
 	private TextInputNode messageInput;
 	private Bitmap image;
 	private byte[] imageBytes;
@@ -28,55 +42,55 @@ public class SharePopup extends k.a.f.b_2 {
 	protected String closingMethodName;
 	
 	public SharePopup() {
-		setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		setAnchorPoint(CGPoint.ccp(0, 0));
 		
 		image = null;
-		content = k.a.h.h_2.node();
-		content.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0.5F));
+		content = CCNode.node();
+		content.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
 		float px = GameController.getWidth();
 		float py = GameController.getHeight();
 		
-		k.a.h.j_2 bgSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQY+DQMTDEEeAg4="));
-		bgSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		CCSprite bgSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQY+DQMTDEEeAg4="));
+		bgSprite.setAnchorPoint(CGPoint.ccp(0, 0));
 		content.addChild(bgSprite);
 		
         ShrinkButton closeBox = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOhEJCB0LMwoCCl0BTx4GBQ=="), 1);
         closeBox.setTouchPriority(0);
         closeBox.setTouchMargin(4.0F, 4.0F);
-		closeBox.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		closeBox.setPosition(k.a.m.c_2.ccp((bgSprite.getContentSize().a * GameController.screenScale) - (closeBox.getContentSize().a * GameController.screenScale) - 2, ((bgSprite.getContentSize().b * GameController.screenScale) - (closeBox.getContentSize().b * GameController.screenScale/2) - 15)));
+		closeBox.setAnchorPoint(CGPoint.ccp(0, 0));
+		closeBox.setPosition(CGPoint.ccp((bgSprite.getContentSize().width * GameController.screenScale) - (closeBox.getContentSize().width * GameController.screenScale) - 2, ((bgSprite.getContentSize().height * GameController.screenScale) - (closeBox.getContentSize().height * GameController.screenScale/2) - 15)));
 		closeBox.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
 		
 		messageInput = new TextInputNode(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 300);
 		messageInput.setEmoParse(true);
-		messageInput.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		messageInput.setPosition(k.a.m.c_2.ccp(7, 2));
+		messageInput.setAnchorPoint(CGPoint.ccp(0, 0));
+		messageInput.setPosition(CGPoint.ccp(7, 2));
 		content.addChild(messageInput);
 		
 		ShrinkButton emoteButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOhEJCB0LQhkAAg=="), 1);
-		emoteButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		emoteButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The emote button sits 3 past the 300-wide message input, on the same baseline.
-		emoteButton.setPosition(k.a.m.c_2.ccp(messageInput.getPosition().a+300+3, messageInput.getPosition().b));
+		emoteButton.setPosition(CGPoint.ccp(messageInput.getPosition().x+300+3, messageInput.getPosition().y));
 		emoteButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vEQwyAQ4cCSoCDE0P"));
 		content.addChild(emoteButton);
 		
-		captionLabel = k.a.h.d_2.makeLabel(Strings.shareTitle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 18);
-		captionLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5F, 0));
-		captionLabel.setPosition(k.a.m.c_2.ccp(bgSprite.getContentSize().a * GameController.screenScale /2, (bgSprite.getContentSize().b * GameController.screenScale) - 25));
-		captionLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		captionLabel = CCLabel.makeLabel(Strings.shareTitle, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 18);
+		captionLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0));
+		captionLabel.setPosition(CGPoint.ccp(bgSprite.getContentSize().width * GameController.screenScale /2, (bgSprite.getContentSize().height * GameController.screenScale) - 25));
+		captionLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		content.addChild(captionLabel);
 		
 		content.setContentSize(bgSprite.getContentSize());
-		content.setPosition(k.a.m.c_2.ccp((float) px /2, (float) py /2));
+		content.setPosition(CGPoint.ccp((float) px /2, (float) py /2));
 		content.addChild(closeBox, 2);
 		
         // A full-screen black layer at alpha 200 dims everything behind the dialog.
-        k.a.h.h_2 holder = k.a.f.a_2.node(k.a.m.k_2.ccc4(0, 0, 0, 200), GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale );
+        CCNode holder = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 200), GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale );
         addChild(holder);
 		addChild(content, 1);
 		
-		setContentSize(k.a.m.f_2.make(GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale ));
-		setPosition(k.a.m.c_2.ccp(0, 0));
+		setContentSize(CGSize.make(GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale ));
+		setPosition(CGPoint.ccp(0, 0));
 		bH = true;
 	}
 	
@@ -111,12 +125,12 @@ public class SharePopup extends k.a.f.b_2 {
 	public void hidePopup() {
 		float px =  GameController.getWidth();
 		float py =  GameController.getHeight();
-		k.a.m.c_2 startPos = k.a.m.c_2.ccp(((float) px - (getContentSize().a * GameController.screenScale)) /2,  py);
+		CGPoint startPos = CGPoint.ccp(((float) px - (getContentSize().width * GameController.screenScale)) /2,  py);
 		
-		setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		setAnchorPoint(CGPoint.ccp(0, 0));
 		// Slide up off-screen, horizontally centred, over 0.5 s with rate 2 easing. onHideFinished
 		// runs when the move ends.
-		runAction(k.a.a.d.l_2.actions(k.a.a.b.c_2.action_3( k.a.a.d.h_2.action( 0.5F, startPos ), 2.0F), k.a.a.c.a_2.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="))));
+		runAction(CCSequence.actions(CCEaseOut.action( CCMoveTo.action( 0.5F, startPos ), 2.0F), CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo="))));
 	}
 	
     public void onBoxClosed() {
@@ -208,7 +222,7 @@ public class SharePopup extends k.a.f.b_2 {
     @Override
     protected void registerWithTouchDispatcher() {
         // Priority 0 with swallowing on, so touches are not passed to nodes beneath the popup.
-        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+        CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
     }
     
     public void setClosedBoxTarget(Object target, String callbackMethod) {
@@ -268,13 +282,13 @@ public class SharePopup extends k.a.f.b_2 {
 		// Tag 3189787 marks the single image slot. Any previous image is removed before the new
 		// one is added.
 		content.removeChildByTag(3189787, true);
-		k.a.h.j_2 imageSprite = k.a.h.j_2.sprite(image, null);
+		CCSprite imageSprite = CCSprite.sprite(image, null);
 		// Scale so the image is 300 times layoutScale wide. For example, a 600-wide bitmap with
 		// layoutScale 1 gets scale 0.5.
-		imageSprite.setScale(GameController.layoutScale * 300 / imageSprite.getContentSize().a);
-		imageSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		imageSprite.setScale(GameController.layoutScale * 300 / imageSprite.getContentSize().width);
+		imageSprite.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The image sits 2 above the message input.
-		imageSprite.setPosition(k.a.m.c_2.ccp(7, messageInput.getPosition().b + (messageInput.getContentSize().b * GameController.screenScale) + 2));
+		imageSprite.setPosition(CGPoint.ccp(7, messageInput.getPosition().y + (messageInput.getContentSize().height * GameController.screenScale) + 2));
 		content.addChild(imageSprite, 1, 3189787);
 		
 		imageBytes = DisplayUtils.convertBitmapToByteArray(image);
@@ -284,43 +298,43 @@ public class SharePopup extends k.a.f.b_2 {
 	 * This overload leaves image and imageBytes as they were, so sharing still depends on a bitmap
 	 * from the other setImage.
 	 */
-	public void setImage(k.a.h.j_2 sprite) {
+	public void setImage(CCSprite sprite) {
 		captionLabel.setString(StringEncryptor.getInstance().decode("EwQeEQ=="));
         
 		content.removeChildByTag(3189787, true);
-		sprite.setScale(GameController.layoutScale * 300 / sprite.getContentSize().a);
-		sprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		sprite.setPosition(k.a.m.c_2.ccp(7, messageInput.getPosition().b + (messageInput.getContentSize().b * GameController.screenScale) + 2));
+		sprite.setScale(GameController.layoutScale * 300 / sprite.getContentSize().width);
+		sprite.setAnchorPoint(CGPoint.ccp(0, 0));
+		sprite.setPosition(CGPoint.ccp(7, messageInput.getPosition().y + (messageInput.getContentSize().height * GameController.screenScale) + 2));
 		content.addChild(sprite, 1, 3189787);
 	}
 	
-	public void setPanel(k.a.h.h_2 panel) {
+	public void setPanel(CCNode panel) {
     	PopupDialog parent = (PopupDialog)panel.getParent();
         // Leave the panel alone if its dialog sits directly on rootLayer.
         if(parent != null && GameController.rootLayer == parent.getParent())
             return;
         
-    	panel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-    	panel.setPosition(k.a.m.c_2.ccp((this.getContentSize().a * GameController.screenScale - panel.getContentSize().a * GameController.screenScale)/2, 5));
+    	panel.setAnchorPoint(CGPoint.ccp(0, 0));
+    	panel.setPosition(CGPoint.ccp((this.getContentSize().width * GameController.screenScale - panel.getContentSize().width * GameController.screenScale)/2, 5));
     	// This tag is what onExit and onHideFinished remove.
     	panel.setTag(16773123);
         panel.removeFromParentAndCleanup(true);
         addChild(panel);
 	}
 	
-	public void showPopup( k.a.h.h_2 layer ) {
+	public void showPopup( CCNode layer ) {
 		
         this.setTag(12942071);
         // Z order 96 keeps the popup above ordinary children of the layer.
         layer.addChild( this, 96 );
 		float px = GameController.getWidth();
 		float py = GameController.getHeight();
-		k.a.m.c_2 startPos = k.a.m.c_2.ccp( 0, py );
-		k.a.m.c_2 endPos = k.a.m.c_2.ccp( 0, 0 );
-		setAnchorPoint( k.a.m.c_2.ccp( 0, 0 ) );
+		CGPoint startPos = CGPoint.ccp( 0, py );
+		CGPoint endPos = CGPoint.ccp( 0, 0 );
+		setAnchorPoint( CGPoint.ccp( 0, 0 ) );
 		setPosition( startPos );
 		// Slide down from the top over 0.05 s with rate 2 easing.
-		runAction(k.a.a.b.c_2.action_3( k.a.a.d.h_2.action( 0.05F, endPos ), 2.0F));
+		runAction(CCEaseOut.action( CCMoveTo.action( 0.05F, endPos ), 2.0F));
 		SoundManager.playSound(14);
 	}
 }

@@ -1,13 +1,18 @@
 package app.game.group;
 
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import big.io.stream.packet.ChannelInfo;
 import codec.StringEncryptor;
 import app.group.data.NamedCount;
 import java.util.Iterator;
 import java.util.Vector;
-import k.a.h.d_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import app.ui.EditBox;
 import app.ui.EmoticonLabel;
 import app.ui.HorizontalListView;
@@ -19,35 +24,35 @@ import utils.DebugLog;
 import utils.FacebookHelper;
 import utils.NodeUtils;
 
-public class ShopPanel   extends h_2  {
+public class ShopPanel   extends CCNode  {
 	
 	
 	public static boolean awaitingTopup = false;
 	
 	TabContainer tabPanel;
 	
-	h_2 mainPage;
+	CCNode mainPage;
 	HorizontalListView mainList;
-	h_2 topupContainer;
+	CCNode topupContainer;
 	
-	h_2  secondPage;
+	CCNode  secondPage;
 	HorizontalListView secondList;
 	
-	h_2  thirdPage;
+	CCNode  thirdPage;
 	HorizontalListView thirdList;
 	
-	h_2  balancePanel;
+	CCNode  balancePanel;
 	HorizontalListView balanceList;
 	
-	d_2 coinLabel;
-	d_2 cashLabel;
+	CCLabel coinLabel;
+	CCLabel cashLabel;
 	
-	h_2  inappPage;
+	CCNode  inappPage;
 	HorizontalListView inappList;
 	
 	EditBox firstInput;
 	EditBox secondInput;
-	h_2 descriptNode;
+	CCNode descriptNode;
 	
 	
 	public static void clearInstance(){
@@ -71,28 +76,28 @@ public class ShopPanel   extends h_2  {
 		super();
 		
 		tabPanel = new TabContainer(StringEncryptor.getInstance().decode("Fw4dEBI+HQ4MMwsJS14KBg=="), StringEncryptor.getInstance().decode("EwAPOhEJBh9AHAcJ"), 14.0f, 2.0f, StringEncryptor.getInstance().decode("EwAPOhENAAsLHkceC0k="));
-		tabPanel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		tabPanel.setPosition(k.a.m.c_2.ccp(1.5f,50));
+		tabPanel.setAnchorPoint(CGPoint.ccp(0,0));
+		tabPanel.setPosition(CGPoint.ccp(1.5f,50));
 		
-		mainPage = h_2.node();
-		mainPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		mainPage.setPosition(k.a.m.c_2.ccp(0,0));
+		mainPage = CCNode.node();
+		mainPage.setAnchorPoint(CGPoint.ccp(0,0));
+		mainPage.setPosition(CGPoint.ccp(0,0));
 		
-		h_2 frontPanel = tabPanel.getFrontPanel();
-		mainPage.setContentSize(frontPanel.getContentSize().a - 5.0f, frontPanel.getContentSize().b);
+		CCNode frontPanel = tabPanel.getFrontPanel();
+		mainPage.setContentSize(frontPanel.getContentSize().width - 5.0f, frontPanel.getContentSize().height);
 		mainList = new HorizontalListView(mainPage, 5, 115, 0, 5);
 		mainList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8hMzYOGRoeJR0LCH0BDQsLFgQN")); 
 		
-		topupContainer = h_2.node();
-		topupContainer.setContentSize(k.a.m.f_2.make(tabPanel.getContentSize().a, 88 * GameContext.layoutScale)); 
-		topupContainer.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		topupContainer = CCNode.node();
+		topupContainer.setContentSize(CGSize.make(tabPanel.getContentSize().width, 88 * GameContext.layoutScale)); 
+		topupContainer.setAnchorPoint(CGPoint.ccp(0,0));
 		
 		mainPage.addChild(mainList);
 		mainPage.addChild(topupContainer);
 				
-		secondPage = h_2.node();
-		secondPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		secondPage.setPosition(k.a.m.c_2.ccp(0,0));
+		secondPage = CCNode.node();
+		secondPage.setAnchorPoint(CGPoint.ccp(0,0));
+		secondPage.setPosition(CGPoint.ccp(0,0));
 		
 		secondPage.setContentSize(frontPanel.getContentSize());
 		// secondList is constructed on mainPage but added to secondPage below.
@@ -106,66 +111,66 @@ public class ShopPanel   extends h_2  {
 		
 		// third page
 		
-		thirdPage = h_2.node();
-		thirdPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		thirdPage = CCNode.node();
+		thirdPage.setAnchorPoint(CGPoint.ccp(0,0));
 		
 		thirdPage.setContentSize(frontPanel.getContentSize());
 		thirdList  = new HorizontalListView(thirdPage, 6, 28, 0, 8);
 		
 		thirdPage.addChild(thirdList);
 		
-		balancePanel = h_2.node();
-		balancePanel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-		balancePanel.setContentSize(frontPanel.getContentSize().a - 15.0f, frontPanel.getContentSize().b);
+		balancePanel = CCNode.node();
+		balancePanel.setAnchorPoint(CGPoint.ccp(0,0));
+		balancePanel.setContentSize(frontPanel.getContentSize().width - 15.0f, frontPanel.getContentSize().height);
 		
 		balanceList = new HorizontalListView(balancePanel, 4, 55, 0, -2);
 		balanceList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8hMy8UCCwBBQcnEUsJMgsEBwIdSxA=")); 
 		balancePanel.addChild(balanceList);
 		
-		j_2 icon  = j_2.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
-		icon.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		CCSprite icon  = CCSprite.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
+		icon.setAnchorPoint(CGPoint.ccp(0,0.5f));
 		// Both the icon and the separators are placed 10 units below the panel's top edge, scaled
 		// by screenScale.
-		icon.setPosition(k.a.m.c_2.ccp(30 * GameContext.screenScale, (balancePanel.getContentSize().b - 10)  * GameContext.screenScale));
+		icon.setPosition(CGPoint.ccp(30 * GameContext.screenScale, (balancePanel.getContentSize().height - 10)  * GameContext.screenScale));
 		balancePanel.addChild(icon);
 		
 		
-		j_2 separate  = j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
-		separate.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
+		CCSprite separate  = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+		separate.setAnchorPoint(CGPoint.ccp(0,0.5f));
 		separate.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
 		
-		separate.setPosition(k.a.m.c_2.ccp(40 * GameContext.screenScale, (balancePanel.getContentSize().b - 10)  * GameContext.screenScale));
+		separate.setPosition(CGPoint.ccp(40 * GameContext.screenScale, (balancePanel.getContentSize().height - 10)  * GameContext.screenScale));
 		
 		balancePanel.addChild(separate);
 		
-		coinLabel  = d_2.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.coins, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
-		coinLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
-		coinLabel.setPosition(k.a.m.c_2.ccp(separate.getPosition().a + (separate.getContentSize().a + 5) * GameContext.screenScale, separate.getPosition().b));
+		coinLabel  = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.coins, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
+		coinLabel.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		coinLabel.setPosition(CGPoint.ccp(separate.getPosition().x + (separate.getContentSize().width + 5) * GameContext.screenScale, separate.getPosition().y));
 		
-		coinLabel.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+		coinLabel.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 		
 		balancePanel.addChild(coinLabel);
 		
 		// cash
 		
-   j_2 icon2  = j_2.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
-   icon2.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
-		icon2.setPosition(k.a.m.c_2.ccp(icon.getPosition().a + (icon.getContentSize().a + 10) * GameContext.screenScale, (icon.getPosition().b)));
+   CCSprite icon2  = CCSprite.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
+   icon2.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		icon2.setPosition(CGPoint.ccp(icon.getPosition().x + (icon.getContentSize().width + 10) * GameContext.screenScale, (icon.getPosition().y)));
 		balancePanel.addChild(icon2);
 		
 		
-		j_2 separate2  = j_2.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
+		CCSprite separate2  = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
 		separate2.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
-		separate2.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
-		separate2.setPosition(k.a.m.c_2.ccp(icon2.getPosition().a + 10 * GameContext.screenScale, (balancePanel.getContentSize().b - 10) * GameContext.screenScale));
+		separate2.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		separate2.setPosition(CGPoint.ccp(icon2.getPosition().x + 10 * GameContext.screenScale, (balancePanel.getContentSize().height - 10) * GameContext.screenScale));
 		
 		balancePanel.addChild(separate2);
 		
-		cashLabel  = d_2.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.cash, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
-		cashLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
-		cashLabel.setPosition(k.a.m.c_2.ccp(separate2.getPosition().a + (separate2.getContentSize().a + 5) * GameContext.screenScale, separate2.getPosition().b));
+		cashLabel  = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.cash, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
+		cashLabel.setAnchorPoint(CGPoint.ccp(0,0.5f));
+		cashLabel.setPosition(CGPoint.ccp(separate2.getPosition().x + (separate2.getContentSize().width + 5) * GameContext.screenScale, separate2.getPosition().y));
 		
-		cashLabel.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+		cashLabel.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 		
 		balancePanel.addChild(cashLabel);
 	
@@ -175,15 +180,15 @@ public class ShopPanel   extends h_2  {
 		ShrinkButton shrinkButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOg8UCDANAwAAS14KBg=="), 2);
 		shrinkButton.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
 		shrinkButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8gEAMiBgYALwUHBkU="));
-		shrinkButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
+		shrinkButton.setAnchorPoint(CGPoint.ccp(0.5f,0));
 		// The button is centred with a 40-unit shift to the right; because its anchor x is 0.5,
 		// the effective offset differs from a plain half-width centring.
-		k.a.m.c_2 point = k.a.m.c_2.ccp((balancePanel.getContentSize().a - shrinkButton.getContentSize().a + 40) / 2 * GameContext.screenScale, 18 * GameContext.screenScale);
+		CGPoint point = CGPoint.ccp((balancePanel.getContentSize().width - shrinkButton.getContentSize().width + 40) / 2 * GameContext.screenScale, 18 * GameContext.screenScale);
 		shrinkButton.setPosition(point);
 		balancePanel.addChild(shrinkButton);
 		
-		inappPage = h_2.node();
-		inappPage.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		inappPage = CCNode.node();
+		inappPage.setAnchorPoint(CGPoint.ccp(0,0));
 		
 		inappPage.setContentSize(frontPanel.getContentSize());
 		inappList = new HorizontalListView(inappPage, 5, 40, 0, 5);
@@ -205,9 +210,9 @@ public class ShopPanel   extends h_2  {
 			tabPanel.addTab(EncodedStrings.tabInappTitle, inappPage, 3, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+GgcBHFtAFUAD"));
 		}
 		
-		j_2 title  = j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VBh8xHwEBFQAUDwk=")); 
-		title.setAnchorPoint(k.a.m.c_2.ccp(0.5f,0));
-		title.setPosition(k.a.m.c_2.ccp((title.getContentSize().a/2.0f + 15) * GameContext.screenScale,(tabPanel.getContentSize().b + title.getContentSize().b/2.0f + 12)* GameContext.screenScale));
+		CCSprite title  = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VBh8xHwEBFQAUDwk=")); 
+		title.setAnchorPoint(CGPoint.ccp(0.5f,0));
+		title.setPosition(CGPoint.ccp((title.getContentSize().width/2.0f + 15) * GameContext.screenScale,(tabPanel.getContentSize().height + title.getContentSize().height/2.0f + 12)* GameContext.screenScale));
 	     title.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
 		 addChild(title);
 		 
@@ -390,26 +395,26 @@ public class ShopPanel   extends h_2  {
 				float textBoxHeight = 30;
 				
 				descriptNode = null;
-				descriptNode = h_2.node();
-				j_2    bgSprite  = j_2.sprite(StringEncryptor.getInstance().decode("FAkCFT0RCAELAEceC0k="));
-				bgSprite.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-				bgSprite.setPosition(k.a.m.c_2.ccp(0, 0));
+				descriptNode = CCNode.node();
+				CCSprite    bgSprite  = CCSprite.sprite(StringEncryptor.getInstance().decode("FAkCFT0RCAELAEceC0k="));
+				bgSprite.setAnchorPoint(CGPoint.ccp(0,0));
+				bgSprite.setPosition(CGPoint.ccp(0, 0));
 				bgSprite.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
 				
-				j_2    see_box  = j_2.sprite(StringEncryptor.getInstance().decode("BQYyAxAOBxsxHwEBFQAUDwk="));
-				see_box.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-				see_box.setPosition(k.a.m.c_2.ccp(7, -85 * GameContext.screenScale));
+				CCSprite    see_box  = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyAxAOBxsxHwEBFQAUDwk="));
+				see_box.setAnchorPoint(CGPoint.ccp(0,0));
+				see_box.setPosition(CGPoint.ccp(7, -85 * GameContext.screenScale));
 				
 				
-				j_2    linesprite  = j_2.sprite(StringEncryptor.getInstance().decode("ExgdAD0CCB0KQhkAAg=="));
-				linesprite.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-				linesprite.setPosition(k.a.m.c_2.ccp(GameContext.getWidth()/2.0f, -70 * GameContext.screenScale));
+				CCSprite    linesprite  = CCSprite.sprite(StringEncryptor.getInstance().decode("ExgdAD0CCB0KQhkAAg=="));
+				linesprite.setAnchorPoint(CGPoint.ccp(0,0));
+				linesprite.setPosition(CGPoint.ccp(GameContext.getWidth()/2.0f, -70 * GameContext.screenScale));
 				
 				topupContainer.addChild(linesprite);
 				
-				descriptNode.setContentSize(k.a.m.f_2.make(bgSprite.getContentSize().a*1.5f,bgSprite.getContentSize().b*1.2f));
+				descriptNode.setContentSize(CGSize.make(bgSprite.getContentSize().width*1.5f,bgSprite.getContentSize().height*1.2f));
 				
-				descriptNode.setPosition(k.a.m.c_2.ccp(GameContext.getWidth()/3f, -80 * GameContext.screenScale));
+				descriptNode.setPosition(CGPoint.ccp(GameContext.getWidth()/3f, -80 * GameContext.screenScale));
 				
 										
 				topupContainer.addChild(descriptNode);
@@ -433,29 +438,29 @@ public class ShopPanel   extends h_2  {
 
 			
 				
-				d_2 channelInfoName  = d_2.makeLabel(StringEncryptor.getInstance().decode("JAnCl0XCn1tJLAbhuqEHTsW0w5QKBk4EDeG7gAAOAAHhu55OAuG7hB5WGMKH"),
+				CCLabel channelInfoName  = CCLabel.makeLabel(StringEncryptor.getInstance().decode("JAnCl0XCn1tJLAbhuqEHTsW0w5QKBk4EDeG7gAAOAAHhu55OAuG7hB5WGMKH"),
 						StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12);
-				channelInfoName.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
-				channelInfoName.setPosition(k.a.m.c_2.ccp(70* GameContext.screenScale,80));
-				channelInfoName.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+				channelInfoName.setAnchorPoint(CGPoint.ccp(0,0.5f));
+				channelInfoName.setPosition(CGPoint.ccp(70* GameContext.screenScale,80));
+				channelInfoName.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 			
 				topupContainer.addChild(channelInfoName);
 				
-				d_2 channelDescription = d_2.makeLabel(StringEncryptor.getInstance().decode("xbYI4bqsC0LFsMKTAQlMGgsXRwUNTh7CgkEEw41UHQ3hu5VMBsKOGUA="),
+				CCLabel channelDescription = CCLabel.makeLabel(StringEncryptor.getInstance().decode("xbYI4bqsC0LFsMKTAQlMGgsXRwUNTh7CgkEEw41UHQ3hu5VMBsKOGUA="),
 						StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12);
 				
-				channelDescription.setAnchorPoint(k.a.m.c_2.ccp(0,0.5f));
-				channelDescription.setPosition(k.a.m.c_2.ccp(70* GameContext.screenScale,66));
-				channelDescription.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+				channelDescription.setAnchorPoint(CGPoint.ccp(0,0.5f));
+				channelDescription.setPosition(CGPoint.ccp(70* GameContext.screenScale,66));
+				channelDescription.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 			
 				topupContainer.addChild(channelDescription);	
 				
 			   for(int i = 0; i < len; i++)
 			   {
-				   d_2  nameLabel  = d_2.makeLabel(channelHost[i] + ":",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
-					   nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-					   nameLabel.setPosition(k.a.m.c_2.ccp(30*GameContext.screenScale, startY));
-					   nameLabel.setColor(k.a.m.j_2.ccc3(0xFF, 0xFF, 0xFF));
+				   CCLabel  nameLabel  = CCLabel.makeLabel(channelHost[i] + ":",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
+					   nameLabel.setAnchorPoint(CGPoint.ccp(0,0));
+					   nameLabel.setPosition(CGPoint.ccp(30*GameContext.screenScale, startY));
+					   nameLabel.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 					   
 		// Each token entry is ";"-separated and its first field is read as the input type; if it
 		// is not a number, _type stays -1 and is passed to the edit box unchanged.
@@ -469,8 +474,8 @@ public class ShopPanel   extends h_2  {
 				   EditBox  editField  = new EditBox(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),StringEncryptor.getInstance().decode("FAkCFT0VC0EeAg4="));
 					   editField.setHintText(EncodedStrings.hintPrefix + " " + channelHost[i]);
 					   editField.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX); 
-					   editField.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-					   editField.setPosition(k.a.m.c_2.ccp(70* GameContext.screenScale, startY));
+					   editField.setAnchorPoint(CGPoint.ccp(0,0));
+					   editField.setPosition(CGPoint.ccp(70* GameContext.screenScale, startY));
 					   editField.setTextType(_type);
 					   // The host name stored as user data is how onCardInputOKClick finds this
 					   // box again through getControlByName, so it must stay a String equal to
@@ -482,7 +487,7 @@ public class ShopPanel   extends h_2  {
 			   	// Fields stack downward 30 units apiece from startY 30, so with two hosts the
 			   	// boxes sit at 30 and 0 and the OK button ends at startY - 7 = -37.
 			   	startY = startY - textBoxHeight;
-					 startX = editField.getPosition().a;
+					 startX = editField.getPosition().x;
 			   	
 			   	// Only the first field is kept in firstInput; every later field overwrites
 			   	// secondInput, so with three or more hosts secondInput is the last one.
@@ -500,9 +505,9 @@ public class ShopPanel   extends h_2  {
 		   
 		   button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uBBAFIAEeGR0hLm0ICA0D"));
 		  
-		     button.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+		     button.setAnchorPoint(CGPoint.ccp(0,0));
 		     
-		     button.setPosition(k.a.m.c_2.ccp(startX+40,startY-7));
+		     button.setPosition(CGPoint.ccp(startX+40,startY-7));
 
 		     
 		     topupContainer.addChild(button);
@@ -606,12 +611,12 @@ public class ShopPanel   extends h_2  {
 	  * user data equals name; it returns null when nothing matches, and it does not search
 	  * grandchildren.
 	  */
-	 public h_2 getControlByName(h_2 baseCtl,  Class  className, String name){
-		 h_2 ctl = null;
+	 public CCNode getControlByName(CCNode baseCtl,  Class  className, String name){
+		 CCNode ctl = null;
 		 Iterator itr = baseCtl.getChildren().iterator();
 		 
 		 while(itr.hasNext()){
-			 ctl = (h_2) itr.next();
+			 ctl = (CCNode) itr.next();
 			 if (ctl.getUserData() != null){
 				 if (className.isAssignableFrom(ctl.getClass()))
 					 
@@ -711,9 +716,9 @@ public class ShopPanel   extends h_2  {
             	    }
             	// descriptNode must already exist, which means a card channel has been selected;
             	// otherwise this line throws.
-            	float height = (float) ((float) descriptNode.getContentSize().b + 10 * GameContext.layoutScale);
-            	float width = (float) (descriptNode.getContentSize().a + 10 *5 *  GameContext.layoutScale);
-            	k.a.m.j_2 color2 = k.a.m.j_2.ccc3(0xff, 0xff, 0xff);   		
+            	float height = (float) ((float) descriptNode.getContentSize().height + 10 * GameContext.layoutScale);
+            	float width = (float) (descriptNode.getContentSize().width + 10 *5 *  GameContext.layoutScale);
+            	ccColor3B color2 = ccColor3B.ccc3(0xff, 0xff, 0xff);   		
 
         	String fontName = StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw=");
             	
@@ -722,39 +727,39 @@ public class ShopPanel   extends h_2  {
             	emoticonLabel.setEmoParse(true);
             	emoticonLabel.setText(content);
             	
-            	k.a.f.b_2 nodeContent = k.a.f.b_2.node_2();
-			nodeContent.setContentSize(k.a.m.f_2.make(descriptNode.getContentSize().a - 5 * 2 * GameContext.layoutScale, 
-					emoticonLabel.getContentSize().b));
+            	CCLayer nodeContent = CCLayer.node();
+			nodeContent.setContentSize(CGSize.make(descriptNode.getContentSize().width - 5 * 2 * GameContext.layoutScale, 
+					emoticonLabel.getContentSize().height));
 			
 			
-			emoticonLabel.setAnchorPoint(k.a.m.c_2.ccp(0,0));
+			emoticonLabel.setAnchorPoint(CGPoint.ccp(0,0));
 			
 			
-			k.a.m.f_2 sizeSVContent = k.a.m.f_2.make(descriptNode.getContentSize().a - 5 * 2 * GameContext.layoutScale,
-					descriptNode.getContentSize().b - 25 * GameContext.layoutScale);
+			CGSize sizeSVContent = CGSize.make(descriptNode.getContentSize().width - 5 * 2 * GameContext.layoutScale,
+					descriptNode.getContentSize().height - 25 * GameContext.layoutScale);
 			
 			int inset2 = 5;
 			
 			// The label is centred horizontally, less 4 times the inset of 5 (20 units), and
 			// pushed to the top of nodeContent by the height difference.
-			emoticonLabel.setPosition(k.a.m.c_2.ccp((nodeContent.getContentSize().a * GameContext.screenScale -
-					emoticonLabel.getContentSize().a * GameContext.screenScale - inset2 * 4) / 2, ((nodeContent.getContentSize().b * GameContext.screenScale) - (emoticonLabel.getContentSize().b * GameContext.screenScale))));
+			emoticonLabel.setPosition(CGPoint.ccp((nodeContent.getContentSize().width * GameContext.screenScale -
+					emoticonLabel.getContentSize().width * GameContext.screenScale - inset2 * 4) / 2, ((nodeContent.getContentSize().height * GameContext.screenScale) - (emoticonLabel.getContentSize().height * GameContext.screenScale))));
 			
 			nodeContent.addChild(emoticonLabel);
 			
-			k.a.d.a.b_2 scrollView = k.a.d.a.b_2.view(sizeSVContent);
+			CCScrollView scrollView = CCScrollView.view(sizeSVContent);
 			
-			nodeContent.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-			nodeContent.setPosition(k.a.m.c_2.ccp(0,0));
+			nodeContent.setAnchorPoint(CGPoint.ccp(0,0));
+			nodeContent.setPosition(CGPoint.ccp(0,0));
 			
-			scrollView.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-			scrollView.setPosition(k.a.m.c_2.ccp(0,5));
+			scrollView.setAnchorPoint(CGPoint.ccp(0,0));
+			scrollView.setPosition(CGPoint.ccp(0,5));
 			
-			scrollView.l = 2;
+			scrollView.direction = 2;
 			// The offset is the view height minus the content height, so the scroll view opens
 			// showing the top of the text.
-			scrollView.setContentOffset(k.a.m.c_2.ccp(0, (sizeSVContent.b * GameContext.screenScale - 
-					nodeContent.getContentSize().b * GameContext.screenScale)));
+			scrollView.setContentOffset(CGPoint.ccp(0, (sizeSVContent.height * GameContext.screenScale - 
+					nodeContent.getContentSize().height * GameContext.screenScale)));
 			
 			
 			scrollView.setViewSize(sizeSVContent);

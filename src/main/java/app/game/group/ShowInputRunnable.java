@@ -3,7 +3,7 @@ package app.game.group;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import k.a.h.c_2;
+import org.cocos2d.nodes.CCDirector;
 import app.ui.TextInputNode;
 
 // Runs on the UI thread to show the edit panel with its emoticon bars,
@@ -38,7 +38,7 @@ class ShowInputRunnable implements Runnable {
 		}
 
 		// Force-show the soft keyboard, then show the dialog.
-		InputMethodManager inputMethodManager = (InputMethodManager) c_2
+		InputMethodManager inputMethodManager = (InputMethodManager) CCDirector
 				.sharedDirector().getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, as finishExecute does.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -1,5 +1,13 @@
 package app.game.group;
 
+import org.cocos2d.actions.CCProgressTimer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.opengl.CCTexture2D;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.utils.ContentHelper;
 import java.util.Random;
 
 import blog.MenuActions;
@@ -20,11 +28,11 @@ public class SplashScene extends BoxOwner {
     private static SplashScene instance = null;
     boolean engineInitialized;
     int step = 0;
-    k.a.a.d_2 progressBar = null;
-    k.a.h.j_2 logoSprite;
-    k.a.h.h_2 menuNode;
-    k.a.h.j_2 bottomSprite;
-    k.a.h.d_2 percentLabel;
+    CCProgressTimer progressBar = null;
+    CCSprite logoSprite;
+    CCNode menuNode;
+    CCSprite bottomSprite;
+    CCLabel percentLabel;
 
     /**
      * Private so that getInstance is the only way in; the user data store is loaded here and
@@ -34,47 +42,47 @@ public class SplashScene extends BoxOwner {
         GameController.loadUserDataStore();
         MenuActions.getInstance();
         PhotoCache.getInstance();
-        logoSprite = new k.a.h.j_2(codec.StringEncryptor.getInstance().decode("FBEBBBEJNg0JQhkAAg=="));
-        logoSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-        logoSprite.setPosition(k.a.m.c_2.ccp(240, 160));
+        logoSprite = new CCSprite(codec.StringEncryptor.getInstance().decode("FBEBBBEJNg0JQhkAAg=="));
+        logoSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        logoSprite.setPosition(CGPoint.ccp(240, 160));
         addChild(logoSprite);
 
-        menuNode = k.a.h.j_2.node();
-        menuNode.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        menuNode.setPosition(k.a.m.c_2.ccp(147, 30));
+        menuNode = CCSprite.node();
+        menuNode.setAnchorPoint(CGPoint.ccp(0, 0));
+        menuNode.setPosition(CGPoint.ccp(147, 30));
         addChild(menuNode, 1);
 
-        k.a.h.d_2 version = k.a.h.d_2.makeLabel(Strings.VERSION_TEXT, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
-        version.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-        version.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        version.setPosition(k.a.m.c_2.ccp(380, 5));
+        CCLabel version = CCLabel.makeLabel(Strings.VERSION_TEXT, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
+        version.setColor(ccColor3B.ccc3(255, 255, 255));
+        version.setAnchorPoint(CGPoint.ccp(0, 0));
+        version.setPosition(CGPoint.ccp(380, 5));
         addChild(version);
 
         // Picks one of five player images at random
         int r = Math.abs((new Random()).nextInt() % 5) + 1;
-        k.a.h.j_2 logoPlayer = new k.a.h.j_2(codec.StringEncryptor.getInstance().decode("Ewgd") + r + codec.StringEncryptor.getInstance().decode("SREDAg=="));
-        logoPlayer.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+        CCSprite logoPlayer = new CCSprite(codec.StringEncryptor.getInstance().decode("Ewgd") + r + codec.StringEncryptor.getInstance().decode("SREDAg=="));
+        logoPlayer.setAnchorPoint(CGPoint.ccp(0.5f, 0));
         logoPlayer.setPosition(240, 20);
         addChild(logoPlayer);
 
         // Created but never added as a child here, so it is not drawn unless attached elsewhere.
-        bottomSprite = new k.a.h.j_2(codec.StringEncryptor.getInstance().decode("FBEBBBEJNgkcAwcaOl4WTx4GBQ=="));
-        bottomSprite.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+        bottomSprite = new CCSprite(codec.StringEncryptor.getInstance().decode("FBEBBBEJNgkcAwcaOl4WTx4GBQ=="));
+        bottomSprite.setAnchorPoint(CGPoint.ccp(0, 0));
         bottomSprite.setPosition(0, 0);
 
-        percentLabel = k.a.h.d_2.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
-        percentLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-        percentLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        percentLabel.setPosition(k.a.m.c_2.ccp(430, 5));
+        percentLabel = CCLabel.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
+        percentLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+        percentLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+        percentLabel.setPosition(CGPoint.ccp(430, 5));
         addChild(percentLabel, 1);
         percentLabel.setVisible(true);
 
         // Built at 0% but never added as a child here; setSplassPercent still updates it.
-        progressBar = k.a.a.d_2.progress(codec.StringEncryptor.getInstance().decode("FBEBBBEJNh8cQhkAAg=="));
+        progressBar = CCProgressTimer.progress(codec.StringEncryptor.getInstance().decode("FBEBBBEJNh8cQhkAAg=="));
         progressBar.setType(2);
         progressBar.setPercentage(0f);
         progressBar.setVisible(true);
-        progressBar.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+        progressBar.setAnchorPoint(CGPoint.ccp(0, 0));
         progressBar.setPosition(0, 0);
     }
 
@@ -92,7 +100,7 @@ public class SplashScene extends BoxOwner {
     public void onActivate() {
         // Hides the node with this tag on the root layer, if one exists, before the base
         // activation runs.
-        k.a.h.h_2 n = GameController.rootLayer.getChildByTag(16773125);
+        CCNode n = GameController.rootLayer.getChildByTag(16773125);
         if (n != null)
             n.setVisible(false);
         super.onActivate();
@@ -118,7 +126,7 @@ public class SplashScene extends BoxOwner {
         GameController.saveUserDataStore();
 
         // The loader is set before any request that might fetch external resources.
-        k.a.n.h_2.sharedHelper().setExternalLoader(new ExternalLoader());
+        ContentHelper.sharedHelper().setExternalLoader(new ExternalLoader());
         if (GameController.userData.facebookLogin) {
             FacebookHelper.getInstance().login();
         } else if (GameController.userData.systemAccountLogin) {
@@ -175,8 +183,8 @@ public class SplashScene extends BoxOwner {
                 break;
             case 10:
                 setSplassPercent(10);
-                k.a.i.c_2.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFxKFRoO"));
-                k.a.i.c_2.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA1AEVoC"));
+                CCTexture2D.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFxKFRoO"));
+                CCTexture2D.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA1AEVoC"));
                 // retryTick is set from the last news id; the reason is not visible in this code.
                 GameController.retryTick = GameController.getLastNewsId();
                 GameController.channelCode = DisplayUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);

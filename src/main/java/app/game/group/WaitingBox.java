@@ -1,5 +1,15 @@
 package app.game.group;
 
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.interval.CCRotateBy;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import big.io.stream.QueuedPacket;
@@ -9,7 +19,7 @@ import utils.DebugLog;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class WaitingBox extends k.a.f.b_2 {
+public class WaitingBox extends CCLayer {
     private static WaitingBox instance;
      protected Object closeBoxTarget;
      protected String closeBoxMethodName;
@@ -17,57 +27,57 @@ public class WaitingBox extends k.a.f.b_2 {
     private int requestType;
     private boolean cancellable;
     private Object[] requestArgs = null;
-    k.a.h.j_2 loadingSprite;
-    k.a.h.h_2 loadingPanel;
-    k.a.h.d_2 messageLabel;
-    k.a.h.d_2 uploadPercentLabel;
+    CCSprite loadingSprite;
+    CCNode loadingPanel;
+    CCLabel messageLabel;
+    CCLabel uploadPercentLabel;
     private GroupScreen2 owner;
     boolean reconnecting=false;
     boolean timedOut;
 
     public WaitingBox() {
-        loadingSprite = k.a.h.j_2.sprite("bloading.png");
-        loadingSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+        loadingSprite = CCSprite.sprite("bloading.png");
+        loadingSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
         // The spinner rotates about its center, so it is anchored at 0.5,0.5 and placed at half
         // its own size.
-        loadingSprite.setPosition(k.a.m.c_2.ccp(loadingSprite.getContentSize().a / 2, loadingSprite.getContentSize().b / 2));
+        loadingSprite.setPosition(CGPoint.ccp(loadingSprite.getContentSize().width / 2, loadingSprite.getContentSize().height / 2));
         this.addChild(loadingSprite);
         // Starts sized to the spinner; setText and updateVisible resize the box to whatever part
         // is shown.
         this.setContentSize(loadingSprite.getContentSize());
-        loadingPanel = k.a.h.h_2.node();
-        k.a.h.j_2 loadBg = k.a.h.j_2.sprite("load_bg.png");
+        loadingPanel = CCNode.node();
+        CCSprite loadBg = CCSprite.sprite("load_bg.png");
         loadingPanel.setContentSize(loadBg.getContentSize());
-        loadBg.setAnchorPoint(k.a.m.c_2.ccp(0,0));
-        loadBg.setPosition(k.a.m.c_2.ccp(0,0));
+        loadBg.setAnchorPoint(CGPoint.ccp(0,0));
+        loadBg.setPosition(CGPoint.ccp(0,0));
 
         loadingPanel.addChild(loadBg);
-        k.a.a.d.i_2 actionRotate = k.a.a.d.i_2.action(0.5f, 180);
-        loadingSprite.runAction(k.a.a.a.c_2.action(actionRotate));
+        CCRotateBy actionRotate = CCRotateBy.action(0.5f, 180);
+        loadingSprite.runAction(CCRepeatForever.action(actionRotate));
 
         // Label width is the scaled background width minus 10, with a fixed height of 50.
-        messageLabel = k.a.h.d_2.makeLabel("", k.a.m.f_2.make((loadBg)
-                .getContentSize().a * GameController.screenScale - 10f, 50f), k.a.h.f_2.CENTER, "ArialMT", 16);
+        messageLabel = CCLabel.makeLabel("", CGSize.make((loadBg)
+                .getContentSize().width * GameController.screenScale - 10f, 50f), CCLabel.TextAlignment.CENTER, "ArialMT", 16);
         // Anchored bottom-center, then placed at half the scaled background width and 25 up from
         // its bottom edge.
-        messageLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-        messageLabel.setPosition(k.a.m.c_2.ccp((loadBg
-                .getContentSize().a * GameController.screenScale) / 2,
+        messageLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+        messageLabel.setPosition(CGPoint.ccp((loadBg
+                .getContentSize().width * GameController.screenScale) / 2,
                 25f));
-        messageLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+        messageLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 
         loadingPanel.addChild(messageLabel);
 
         ShrinkButton closeBox = new ShrinkButton("close_box.png", 1);
         closeBox.setTouchPriority(0);
         closeBox.setTouchMargin(4f, 4f);
-        closeBox.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+        closeBox.setAnchorPoint(CGPoint.ccp(0, 0));
         // Puts the close button at the top-right corner of the scaled background, inset 6
         // horizontally and 3 vertically.
-        closeBox.setPosition(k.a.m.c_2.ccp(loadBg.getContentSize().a
-                * GameController.screenScale - closeBox.getContentSize().a
-                * GameController.screenScale - 6f, loadBg.getContentSize().b
-                * GameController.screenScale - closeBox.getContentSize().b
+        closeBox.setPosition(CGPoint.ccp(loadBg.getContentSize().width
+                * GameController.screenScale - closeBox.getContentSize().width
+                * GameController.screenScale - 6f, loadBg.getContentSize().height
+                * GameController.screenScale - closeBox.getContentSize().height
                 * GameController.screenScale - 3f));
         closeBox.setClickTarget(this, "closeBoxClick");
         loadingPanel.addChild(closeBox);
@@ -76,10 +86,10 @@ public class WaitingBox extends k.a.f.b_2 {
         // The panel stays hidden until a message is set.
         loadingPanel.setVisible(false);
 
-        uploadPercentLabel = k.a.h.d_2.makeLabel(EncodedStrings.uploadingText, "Arial-BoldMT", 16);
-        uploadPercentLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        uploadPercentLabel.setPosition(k.a.m.c_2.ccp(0, 0));
-        uploadPercentLabel.setColor(k.a.m.j_2.ccc3(0, 0, 255));
+        uploadPercentLabel = CCLabel.makeLabel(EncodedStrings.uploadingText, "Arial-BoldMT", 16);
+        uploadPercentLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+        uploadPercentLabel.setPosition(CGPoint.ccp(0, 0));
+        uploadPercentLabel.setColor(ccColor3B.ccc3(0, 0, 255));
         // Hidden until setStrUploadedPercent gives it non-empty text.
         uploadPercentLabel.setVisible(false);
         this.addChild(uploadPercentLabel);
@@ -988,10 +998,10 @@ public class WaitingBox extends k.a.f.b_2 {
      */
     public void openWaitingBox() {
         GameController.screenPending = true;
-        this.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-        this.setPosition(k.a.m.c_2.ccp((GameController.getWidth() - this
-                        .getContentSize().a) / 2,
-                (GameController.getHeight() - this.getContentSize().b) / 2));
+        this.setAnchorPoint(CGPoint.ccp(0, 0));
+        this.setPosition(CGPoint.ccp((GameController.getWidth() - this
+                        .getContentSize().width) / 2,
+                (GameController.getHeight() - this.getContentSize().height) / 2));
         // A node can have only one parent, so a box still showing from a previous request is
         // detached before being added again.
         if (this.getParent() != null) {
@@ -1034,7 +1044,7 @@ public class WaitingBox extends k.a.f.b_2 {
     protected void registerWithTouchDispatcher() {
         // Registered at priority 0 with swallowing enabled, the same priority the close button
         // uses.
-        k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, 0, true);
+        CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, 0, true);
     }
     /**
      * The selector must name a public method on the target taking a single Object, since getMethod
@@ -1101,9 +1111,9 @@ public class WaitingBox extends k.a.f.b_2 {
             this.setContentSize(loadingPanel.getContentSize());
             loadingPanel.setVisible(true);
             loadingSprite.setVisible(false);
-            this.setPosition(k.a.m.c_2.ccp((GameController.getWidth() - this
-                    .getContentSize().a * GameController.screenScale) / 2,
-                    (GameController.getHeight() - this.getContentSize().b * GameController.screenScale) / 2));
+            this.setPosition(CGPoint.ccp((GameController.getWidth() - this
+                    .getContentSize().width * GameController.screenScale) / 2,
+                    (GameController.getHeight() - this.getContentSize().height * GameController.screenScale) / 2));
         } else {
             this.setContentSize(loadingSprite.getContentSize());
             loadingPanel.setVisible(false);
@@ -1135,9 +1145,9 @@ public class WaitingBox extends k.a.f.b_2 {
             uploadPercentLabel.setVisible(true);
             // The box is recentered using the percent label size times screenScale.
             this.setContentSize(uploadPercentLabel.getContentSize());
-            this.setPosition(k.a.m.c_2.ccp((GameController.getWidth() - this
-                    .getContentSize().a * GameController.screenScale) / 2,
-                    (GameController.getHeight() - this.getContentSize().b * GameController.screenScale) / 2));
+            this.setPosition(CGPoint.ccp((GameController.getWidth() - this
+                    .getContentSize().width * GameController.screenScale) / 2,
+                    (GameController.getHeight() - this.getContentSize().height * GameController.screenScale) / 2));
         } else {
             uploadPercentLabel.setVisible(false);
             if (messageLabel.getString() != null && messageLabel.getString() != "") {

@@ -21,10 +21,10 @@ import codec.StringEncryptor;
 
 import java.util.Vector;
 
-import k.a.f.b_2;
-import k.a.g.a_2;
-import k.a.g.e_2;
-import k.a.m.c_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemLabel;
+import org.cocos2d.types.CGPoint;
 
 import utils.CardUtils;
 import utils.MenuItemFactory;
@@ -36,18 +36,18 @@ public class BaCayBoard  extends BoardScreen {
 	private Vector betAmounts;
 	private PlayingCard selectedCard;
 	private ShrinkButton chatButton;
-	public b_2 cardLayer;
+	public CCLayer cardLayer;
 	
 	private int dealerId;
 	private int potTotal;
 	
-	private e_2 betItem;
+	private CCMenuItemLabel betItem;
 	
 	private int roundState;
 	
 	ScoreLabel sumBetLabel;
-	private e_2 openCardItem;
-	private e_2 turnCardItem;
+	private CCMenuItemLabel openCardItem;
+	private CCMenuItemLabel turnCardItem;
 	
 	protected Slider betSlider;
 	private boolean betSliderShowing = false;
@@ -56,7 +56,7 @@ public class BaCayBoard  extends BoardScreen {
 	protected CardDealer cardDealer;
 	private int openedCardCount = 0;
 	
-	private c_2 cardStartPos = c_2.zero();
+	private CGPoint cardStartPos = CGPoint.zero();
 	
 	// singleton
 	public BaCayBoard() {
@@ -111,7 +111,7 @@ public class BaCayBoard  extends BoardScreen {
 			if(i ==0 ) {
 				// The first receiving player's first slot is kept as the drag origin and the clamp
 				// base for touch moves.
-				cardStartPos = (c_2)p.firstElement();
+				cardStartPos = (CGPoint)p.firstElement();
 			}
 			pList.add(p);
 		}
@@ -122,7 +122,7 @@ public class BaCayBoard  extends BoardScreen {
 		// long as the first player's list.
 		for(int i=0; i< ((Vector)pList.get(0)).size(); i++) {
 			for(int j=0; j< pList.size(); j++) {
-				retV.add((c_2)((Vector)pList.get(j)).get(i));
+				retV.add((CGPoint)((Vector)pList.get(j)).get(i));
 			}
 		}
 		return retV;
@@ -150,10 +150,10 @@ public class BaCayBoard  extends BoardScreen {
 		Vector v = getCanReceiveCardPlayers();
 		cardDealer.setMustDeal(true);
 		PlayerCardView dealerView =(PlayerCardView)this.getGamePlayerById(dealerId);
-		c_2 p = dealerView.getAvatarPos();
+		CGPoint p = dealerView.getAvatarPos();
 		// The deck is drawn 56 units left of the dealer's avatar, the same spacing the card drag
 		// clamp uses per card.
-		p.a += -56;
+		p.x += -56;
 		
 		cardDealer.setCardDeckType(2);
 		cardDealer.init(v,36, p);
@@ -178,9 +178,9 @@ public class BaCayBoard  extends BoardScreen {
 				}
 				
 				ChipMover chipP = p.getChipPlayer();
-				c_2 srcP = c_2.zero();
+				CGPoint srcP = CGPoint.zero();
 				if (!chipP.getToPos().isEmpty()) {
-					srcP = (c_2)chipP.getToPos().firstElement();
+					srcP = (CGPoint)chipP.getToPos().firstElement();
 				} else {
 					srcP = p.getPlayerChipPos();
 				}
@@ -205,7 +205,7 @@ public class BaCayBoard  extends BoardScreen {
 	
 	
 	private void renderCardLayers() {
-		cardLayer = b_2.node_2();
+		cardLayer = CCLayer.node();
 		this.addChild(cardLayer, 50);
 	}
 
@@ -520,12 +520,12 @@ public class BaCayBoard  extends BoardScreen {
 				this, StringEncryptor.getInstance().decode("CA8uCQsCAiAeCQctBFwA"), 358, 20);
 		this.chatButton =new ShrinkButton(StringEncryptor.getInstance().decode("DgYyBgoAHTAMGR0aCkBKEQAP"),1);
 		chatButton.setTouchMargin(8, 1);
-		chatButton.setAnchorPoint(c_2.ccp(0, 0));
+		chatButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		chatButton.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
-		chatButton.setPosition(c_2.ccp(30,3));
+		chatButton.setPosition(CGPoint.ccp(30,3));
 		chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		this.playMenu = a_2.menu(this.turnCardItem,this.openCardItem,this.betItem);
-		this.playMenu.setPosition(c_2.make(0, 0));
+		this.playMenu = CCMenu.menu(this.turnCardItem,this.openCardItem,this.betItem);
+		this.playMenu.setPosition(CGPoint.make(0, 0));
 		invisibleMenu();
 		this.addChild(this.chatButton);
 		chatButton.setVisible(false);
@@ -881,13 +881,13 @@ public class BaCayBoard  extends BoardScreen {
 			return true;
 		}
 		if (canDragCard == true) {
-			c_2 phone = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+			CGPoint phone = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
 			// Dragging is horizontal only, with y locked to the start row. The card can move at
 			// most 56 units per unopened card to the right of the start position.
-			phone.b = cardStartPos.b ;
-			float xMax = cardStartPos.a +  (2-openedCardCount)*56; 
-			if (phone.a > xMax) {
-				phone.a = xMax;
+			phone.y = cardStartPos.y ;
+			float xMax = cardStartPos.x +  (2-openedCardCount)*56; 
+			if (phone.x > xMax) {
+				phone.x = xMax;
 			} 
 			selectedCard.moveToPos(phone);
 		}

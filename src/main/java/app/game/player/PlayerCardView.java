@@ -12,11 +12,11 @@ import view.PlayingCard;
 
 import java.util.Vector;
 
-import k.a.f.b_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.d_2;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
 import utils.CardUtils;
 import utils.NodeUtils;
@@ -29,7 +29,7 @@ public class PlayerCardView extends PlayerView {
 	private Vector cards;
 	private Vector cardValues;
 	private ChipMover chipPlayer;
-	private j_2 bellIcon;
+	private CCSprite bellIcon;
 	private boolean cardsForced = false;
 	private int dealIndex = 0;
 	/**
@@ -53,17 +53,17 @@ public class PlayerCardView extends PlayerView {
 		turnTimeout = 20;
 	}
 	
-	private c_2 getPlayerScoreChipAnchorPoint(){
-		c_2 pAnchorPoint = c_2.zero();
+	private CGPoint getPlayerScoreChipAnchorPoint(){
+		CGPoint pAnchorPoint = CGPoint.zero();
 
 		switch(timerSlot){
 		case 1:
 			break;
 		case 2:
-			pAnchorPoint = c_2.make(1, 0);
+			pAnchorPoint = CGPoint.make(1, 0);
 			break;
 		case 3:
-			pAnchorPoint = c_2.make(1, 0);
+			pAnchorPoint = CGPoint.make(1, 0);
 			break;
 		case 4:
 			break;
@@ -76,8 +76,8 @@ public class PlayerCardView extends PlayerView {
 	}
 	
 	private void renderChuongIcon(){
-		bellIcon = j_2.sprite(StringEncryptor.getInstance().decode("BAkYCgwGRx8ACw=="));
-		bellIcon.setPosition(c_2.ccp(getAvatarSize().a*GameController.screenScale-8, getAvatarSize().b*GameController.screenScale/2+6));
+		bellIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("BAkYCgwGRx8ACw=="));
+		bellIcon.setPosition(CGPoint.ccp(getAvatarSize().width*GameController.screenScale-8, getAvatarSize().height*GameController.screenScale/2+6));
 		this.avatarSprite.addChild(bellIcon,1);
 		bellIcon.setVisible(false);
 	}
@@ -100,8 +100,8 @@ public class PlayerCardView extends PlayerView {
 	
 	@Override
 	public synchronized boolean ccTouchesBegan(MotionEvent event){
-		c_2 openTouchPoint  = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
-		if(d_2.containsPoint(avatarSprite.getBoundingBox(), openTouchPoint)){
+		CGPoint openTouchPoint  = SpriteUtils.convertToRealCoor(event.getX(), event.getY());
+		if(CGRect.containsPoint(avatarSprite.getBoundingBox(), openTouchPoint)){
 			// Touching the avatar opens the player info only when no card is currently being
 			// touched.
 			for (int i = 0; i < cards.size(); i++) {
@@ -186,26 +186,26 @@ public class PlayerCardView extends PlayerView {
 	}
 	
 	@Override
-	public c_2 getAvatarPos() {
-		c_2 avatarPos = c_2.zero();
+	public CGPoint getAvatarPos() {
+		CGPoint avatarPos = CGPoint.zero();
 		switch(timerSlot){
 		case 1:
-			avatarPos = c_2.make(GameController.getWidth()/2.0f, 88);
+			avatarPos = CGPoint.make(GameController.getWidth()/2.0f, 88);
 			break;
 		case 2:
-			avatarPos = c_2.make(GameController.getWidth()-50, 145);
+			avatarPos = CGPoint.make(GameController.getWidth()-50, 145);
 			break;
 		case 3:
-			avatarPos = c_2.make(GameController.getWidth()-90, 242);
+			avatarPos = CGPoint.make(GameController.getWidth()-90, 242);
 			break;
 		case 4:
-			avatarPos = c_2.make(GameController.getWidth()/2.0f,274);
+			avatarPos = CGPoint.make(GameController.getWidth()/2.0f,274);
 			break;
 		case 5:
-			avatarPos = c_2.make(98, 242);
+			avatarPos = CGPoint.make(98, 242);
 			break;
 		case 6:
-			avatarPos = c_2.make(50, 145);
+			avatarPos = CGPoint.make(50, 145);
 			break;
 		}
 		return avatarPos;
@@ -285,11 +285,11 @@ public class PlayerCardView extends PlayerView {
 	}
 	
 	@Override
-	public c_2 getMesageBoxPos(){
-		float pX = this.getPlayerPostion().a;
-		float pY = this.getPlayerPostion().b;
-		float pW = this.avatarSprite.getContentSize().a*GameController.screenScale;
-		float pH = this.avatarSprite.getContentSize().b*GameController.screenScale;
+	public CGPoint getMesageBoxPos(){
+		float pX = this.getPlayerPostion().x;
+		float pY = this.getPlayerPostion().y;
+		float pW = this.avatarSprite.getContentSize().width*GameController.screenScale;
+		float pH = this.avatarSprite.getContentSize().height*GameController.screenScale;
 		
 		switch(timerSlot){
 		case 1:
@@ -317,7 +317,7 @@ public class PlayerCardView extends PlayerView {
 			pY+=4;
 			break;
 		}
-		return c_2.ccp(pX, pY);
+		return CGPoint.ccp(pX, pY);
 	}
 	
 	
@@ -340,57 +340,57 @@ public class PlayerCardView extends PlayerView {
 		getCardFromDealer(card);
 	}
 	
-	public synchronized c_2 getOpenCardPos(int cardIndex) {
+	public synchronized CGPoint getOpenCardPos(int cardIndex) {
 		// Throws if no card has been dealt yet. Example: index 2 with scale 0.8 shifts by
 		// 2*56*4/7*0.8 = 51.2, plus 1.
 		PlayingCard fCard = ((PlayingCard) cards.firstElement());
-		c_2 openPos = fCard.getPosition();
-		openPos.a+=cardIndex*56*4/7*cardScale;
+		CGPoint openPos = fCard.getPosition();
+		openPos.x+=cardIndex*56*4/7*cardScale;
 		
-		openPos.a+=1;
+		openPos.x+=1;
 		return openPos;
 	}
 	
-	public b_2 getParentCardLayer() {
+	public CCLayer getParentCardLayer() {
 		return BaCayBoard.getInstance().cardLayer;
 	}
 	
-	public c_2 getPlayerChipPos() {
+	public CGPoint getPlayerChipPos() {
 		return getAvatarPos();
 	}
 
-	public c_2 getPlayerChipPosOnBoard() {
-		c_2 chippos = c_2.zero();
-		c_2 playerPos = getAvatarPos();
+	public CGPoint getPlayerChipPosOnBoard() {
+		CGPoint chippos = CGPoint.zero();
+		CGPoint playerPos = getAvatarPos();
 		float padding = 15;
 		float scale = GameController.screenScale;
-		chippos.a = playerPos.a + getAvatarSize().a/2 + padding;
-		chippos.b = playerPos.b - getAvatarSize().b/2 + padding;
+		chippos.x = playerPos.x + getAvatarSize().width/2 + padding;
+		chippos.y = playerPos.y - getAvatarSize().height/2 + padding;
 
 		switch(timerSlot){
 		case 1:
-			chippos.a = playerPos.a - 10;
-			chippos.b = playerPos.b + getAvatarSize().b*scale/2 + 10;
+			chippos.x = playerPos.x - 10;
+			chippos.y = playerPos.y + getAvatarSize().height*scale/2 + 10;
 			break;
 		case 2:
-			chippos.a = playerPos.a - (getAvatarSize().a*scale)/2 - 10;
-			chippos.b = playerPos.b;
+			chippos.x = playerPos.x - (getAvatarSize().width*scale)/2 - 10;
+			chippos.y = playerPos.y;
 			break;
 		case 3:
-			chippos.a = playerPos.a - (getAvatarSize().a*scale)/2 - 10;
-			chippos.b = playerPos.b - getAvatarSize().b*scale/2 - padding;
+			chippos.x = playerPos.x - (getAvatarSize().width*scale)/2 - 10;
+			chippos.y = playerPos.y - getAvatarSize().height*scale/2 - padding;
 			break;
 		case 4:
-			chippos.a = playerPos.a - padding;
-			chippos.b = playerPos.b - getAvatarSize().b*scale/2 - padding;
+			chippos.x = playerPos.x - padding;
+			chippos.y = playerPos.y - getAvatarSize().height*scale/2 - padding;
 			break;
 		case 5:
-			chippos.a = playerPos.a + getAvatarSize().a*scale/2 + 10;
-			chippos.b = playerPos.b - getAvatarSize().b*scale/2 - padding;
+			chippos.x = playerPos.x + getAvatarSize().width*scale/2 + 10;
+			chippos.y = playerPos.y - getAvatarSize().height*scale/2 - padding;
 			break;
 		case 6:
-			chippos.a = playerPos.a + getAvatarSize().a*scale/2 + 10;
-			chippos.b = playerPos.b;
+			chippos.x = playerPos.x + getAvatarSize().width*scale/2 + 10;
+			chippos.y = playerPos.y;
 			break;
 		}
 		return chippos;
@@ -400,8 +400,8 @@ public class PlayerCardView extends PlayerView {
 		return cardValues;
 	}
 	
-	public void moveBet(int betValue, c_2 targetPos, boolean isMovingCard,
-			h_2 target, String launchCallBack) {
+	public void moveBet(int betValue, CGPoint targetPos, boolean isMovingCard,
+			CCNode target, String launchCallBack) {
 		Object[] objs = { betValue, this };
 		chipPlayer.setOnMoveFinishCallback(target, launchCallBack, objs);
 		chipPlayer.moveChip(betValue, getPlayerChipPos(), targetPos, 400, 1f, isMovingCard);
@@ -471,7 +471,7 @@ public class PlayerCardView extends PlayerView {
 			card.renderView();
 			card.scaleTo(0.75f);
 			if (i < vDealPos.size())
-				card.setPosition((c_2)vDealPos.get(i));
+				card.setPosition((CGPoint)vDealPos.get(i));
 			
 			if(!isMyself())
 				card.setIsTouchEnabled(false);
@@ -481,13 +481,13 @@ public class PlayerCardView extends PlayerView {
 	}
 	
 	@Override
-	public void renderPlayer(h_2 parentNode, int style, int chairforPlayer) {
+	public void renderPlayer(CCNode parentNode, int style, int chairforPlayer) {
 		super.renderPlayer(parentNode, style, chairforPlayer);
 		chipPlayer = new ChipMover();
 		chipPlayer.setScoreLableAnchorPoint(getPlayerScoreChipAnchorPoint());
 		addChild(chipPlayer, 100);
 		renderChuongIcon();
-		avatarSprite.setAnchorPoint(c_2.ccp(0.5f,0.5f));
+		avatarSprite.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
 		avatarSprite.setPosition(getAvatarPos());
 		if(isVip)
 			renderOwnerIcon(true);

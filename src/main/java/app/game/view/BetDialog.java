@@ -12,7 +12,7 @@ import codec.StringEncryptor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import k.a.a.b.c_2;
+import org.cocos2d.actions.ease.CCEaseOut;
 
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCScaleTo;
@@ -183,7 +183,7 @@ public class BetDialog extends CCLayer {
 		NodeUtils.removeAllChildByTag(parentLayer, 3189790, true);
 
 		this.setScale(1);
-		c_2 scale1 = c_2.action_3(CCScaleTo.action(0.2f, 0.0f), 4.0f);
+		CCEaseOut scale1 = CCEaseOut.action(CCScaleTo.action(0.2f, 0.0f), 4.0f);
 
 		this.runAction(scale1);
 		CCSequence seq = CCSequence.actions(scale1,
@@ -320,7 +320,7 @@ public class BetDialog extends CCLayer {
 
 		parentLayer.addChild(this, 101);
 		SoundPlayer.playSound(14);
-		c_2 scale5 = c_2.action_3(CCScaleTo.action(0.2f, 1f), 4.0f);
+		CCEaseOut scale5 = CCEaseOut.action(CCScaleTo.action(0.2f, 1f), 4.0f);
 		CCSequence seq = CCSequence.actions(scale5);
 		stopAllActions();
 		runAction(seq);

@@ -1,5 +1,30 @@
 package app.game.view;
 
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCFadeIn;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import big.io.stream.QueuedPacket;
@@ -66,16 +91,16 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	ContextMenu menuWaiting;
 	ContextMenu menuPlayerPaired;
 	ContextMenu menuPlayer;
-	public static k.a.h.h_2 minigameNode = null;
-	public static k.a.h.j_2 minigameSprite = null;
-	public static k.a.h.j_2 minigameTimerSprite = null;
+	public static CCNode minigameNode = null;
+	public static CCSprite minigameSprite = null;
+	public static CCSprite minigameTimerSprite = null;
 	public static boolean touchDown;
 	public static boolean touchOnMinigame = false;
-	public static k.a.h.j_2 xiuBlinkSprite = null;
-	public static k.a.a.a.c_2 xiuBlinkAction = null;
-	public static k.a.h.d_2 minigameLabel = null;
-	public static k.a.h.j_2 taiBlinkSprite = null;
-	public static k.a.a.a.c_2 taiBlinkAction = null;
+	public static CCSprite xiuBlinkSprite = null;
+	public static CCRepeatForever xiuBlinkAction = null;
+	public static CCLabel minigameLabel = null;
+	public static CCSprite taiBlinkSprite = null;
+	public static CCRepeatForever taiBlinkAction = null;
 	public static MiniClockView countDownNode;
 
 	/**
@@ -397,7 +422,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	 * The node is shown and earlier actions are stopped before the new one starts, so only one
 	 * animation runs at a time.
 	 */
-	public static void runAction(k.a.h.h_2 node, k.a.a.a.a_2 action) {
+	public static void runAction(CCNode node, CCAction action) {
 		node.setVisible(true);
 		node.stopAllActions();
 		node.runAction(action);
@@ -406,7 +431,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	/**
 	 * The action argument is not used; every action on the node is stopped.
 	 */
-	public static void stopActionB(k.a.h.h_2 node, k.a.a.a.a_2 action) {
+	public static void stopActionB(CCNode node, CCAction action) {
 		node.stopAllActions();
 		node.setVisible(false);
 	}
@@ -727,8 +752,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			minigameTimerSprite.setVisible(true);
 			// The rect starts one content width in. SetupMinigame has already cut the strip to a
 			// quarter, so each frame is one quarter-width cell.
-			minigameTimerSprite.setTextureRect(k.a.m.d_2.make(minigameTimerSprite.getContentSize().a, 0.0f,
-					minigameTimerSprite.getContentSize().a, minigameTimerSprite.getContentSize().b));
+			minigameTimerSprite.setTextureRect(CGRect.make(minigameTimerSprite.getContentSize().width, 0.0f,
+					minigameTimerSprite.getContentSize().width, minigameTimerSprite.getContentSize().height));
 			if (countDownNode != null) {
 				countDownSeconds = (int) balance;
 				countDownNode.start();
@@ -737,8 +762,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		case 3:
 		case 4:
 			minigameTimerSprite.setVisible(true);
-			minigameTimerSprite.setTextureRect(k.a.m.d_2.make(minigameTimerSprite.getContentSize().a * 2.0f, 0.0f,
-					minigameTimerSprite.getContentSize().a, minigameTimerSprite.getContentSize().b));
+			minigameTimerSprite.setTextureRect(CGRect.make(minigameTimerSprite.getContentSize().width * 2.0f, 0.0f,
+					minigameTimerSprite.getContentSize().width, minigameTimerSprite.getContentSize().height));
 			if (countDownNode != null) {
 				countDownSeconds = (int) balance;
 				countDownNode.start();
@@ -766,8 +791,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		case 8:
 			minigameLabel.setString("");
 			minigameTimerSprite.setVisible(true);
-			minigameTimerSprite.setTextureRect(k.a.m.d_2.make(minigameTimerSprite.getContentSize().a * 3.0f, 0.0f,
-					minigameTimerSprite.getContentSize().a, minigameTimerSprite.getContentSize().b));
+			minigameTimerSprite.setTextureRect(CGRect.make(minigameTimerSprite.getContentSize().width * 3.0f, 0.0f,
+					minigameTimerSprite.getContentSize().width, minigameTimerSprite.getContentSize().height));
 			if (countDownNode != null) {
 				countDownSeconds = (int) balance;
 				countDownNode.start();
@@ -779,8 +804,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		case 9:
 		case 10:
 			minigameTimerSprite.setVisible(true);
-			minigameTimerSprite.setTextureRect(k.a.m.d_2.make(0.0f, 0.0f, minigameTimerSprite.getContentSize().a,
-					minigameTimerSprite.getContentSize().b));
+			minigameTimerSprite.setTextureRect(CGRect.make(0.0f, 0.0f, minigameTimerSprite.getContentSize().width,
+					minigameTimerSprite.getContentSize().height));
 			if (countDownNode != null) {
 				countDownSeconds = (int) balance;
 				countDownNode.start();
@@ -793,31 +818,31 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 
 	public static void updateXiuBlink() {
 		if (xiuBlinkSprite != null) {
-			xiuBlinkSprite.setPosition(k.a.m.c_2.ccp(18, 21));
+			xiuBlinkSprite.setPosition(CGPoint.ccp(18, 21));
 			runAction(xiuBlinkSprite, xiuBlinkAction);
 		}
 	}
 
 	public static void updateTaiBlink() {
 		if (taiBlinkSprite != null) {
-			taiBlinkSprite.setPosition(k.a.m.c_2.ccp(18, 21));
+			taiBlinkSprite.setPosition(CGPoint.ccp(18, 21));
 			runAction(taiBlinkSprite, taiBlinkAction);
 		}
 	}
 
-	private k.a.a.d.l_2 readyMoveInLeft;
-	private k.a.a.d.l_2 readyMoveOutRight;
-	private k.a.a.d.l_2 readyMoveOutLeft;
-	private k.a.a.d.l_2 readyMoveInRight;
+	private CCSequence readyMoveInLeft;
+	private CCSequence readyMoveOutRight;
+	private CCSequence readyMoveOutLeft;
+	private CCSequence readyMoveInRight;
 
-	k.a.h.j_2 descSpriteAlt;
-	k.a.h.j_2 descSprite;
-	k.a.h.j_2 bgSprite;
-	k.a.h.j_2 bgSpriteAlt;
+	CCSprite descSpriteAlt;
+	CCSprite descSprite;
+	CCSprite bgSprite;
+	CCSprite bgSpriteAlt;
 
-	protected k.a.h.j_2 boardInfoIconRight;
-	protected k.a.h.j_2 boardInfoIconLeft;
-	protected k.a.h.j_2 boardInfoBg;
+	protected CCSprite boardInfoIconRight;
+	protected CCSprite boardInfoIconLeft;
+	protected CCSprite boardInfoBg;
 
 	protected int sessionCounter;
 	protected int currentPlayerIndex;
@@ -825,17 +850,17 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public static int typeNone = 0;
 	public static int typeOne = 1;
 
-	protected k.a.g.a_2 waitingMenu;
+	protected CCMenu waitingMenu;
 	protected ReadyClockView mainTimer;
 	protected TableClockView tableTimer;
-	private k.a.h.h_2 effectLayer;
-	private k.a.h.h_2 effectLayerSs;
+	private CCNode effectLayer;
+	private CCNode effectLayerSs;
 
 	protected int selectedIndex = -1;
 
 	public static boolean isJoinedByInvite;
 	public static int viewingBoardId;
-	private k.a.m.c_2 touchStartPoint;
+	private CGPoint touchStartPoint;
 	public boolean isTwoPlayerBoard = false;
 
 	public static byte defaultFlag = 1;
@@ -862,10 +887,10 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public int boardTurnState;
 	public int roundNumber;
 	protected String chatText;
-	public k.a.h.j_2 boardInfoPanel;
-	protected k.a.h.d_2 boardInfoLabel;
+	public CCSprite boardInfoPanel;
+	protected CCLabel boardInfoLabel;
 
-	protected k.a.h.d_2 boardInfoMoneyLabel;
+	protected CCLabel boardInfoMoneyLabel;
 	public ShrinkButton functionButtonLeft;
 	public ShrinkButton functionButtonRight;
 	public ShrinkButton openCardButton;
@@ -880,9 +905,9 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	protected ShrinkButton timeTreasureButton;
 	protected ShrinkButton shareButton;
 	protected ShrinkButton coferButton;
-	protected k.a.h.g_2 timeTreasureLabel;
-	protected k.a.h.j_2 timeTreasureHint;
-	protected k.a.h.d_2 timeTreasureAmountLabel;
+	protected CCLabelAtlas timeTreasureLabel;
+	protected CCSprite timeTreasureHint;
+	protected CCLabel timeTreasureAmountLabel;
 	ChipMover vitualChip;
 	public static final String tableTimerTag = codec.StringEncryptor.getInstance().decode("LiUyMSMjJSoxOCAjIHw=");
 	public static final String readyTimerTag = codec.StringEncryptor.getInstance().decode("LiUyNycgLTYxOCAjIHw=");
@@ -905,7 +930,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public boolean canEndGame;
 	public boolean waitingForPlaying;
 	public boolean boardPlaying;
-	protected k.a.h.d_2 waitingLabel;
+	protected CCLabel waitingLabel;
 	protected boolean stateChanged;
 	protected boolean pendingReset;
 	protected boolean waitFlag;
@@ -914,18 +939,18 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	protected boolean messagesMuted;
 	protected boolean enabledFlag;
 	protected boolean buttonsEnabled;
-	private k.a.g.d_2 readyAnimationRight;
-	private k.a.g.d_2 readyAnimationLeft;
+	private CCMenuItemImage readyAnimationRight;
+	private CCMenuItemImage readyAnimationLeft;
 	long timeTreasureMillis;
 	int timeTreasureLastSecond;
 	private boolean timeTreasureActive;
-	private k.a.h.j_2 ssBlinkSprite;
-	private k.a.a.a.c_2 ssBlinkAction;
+	private CCSprite ssBlinkSprite;
+	private CCRepeatForever ssBlinkAction;
 
 	protected boolean imagesLoaded;
 
 	public BoardScreen() {
-		k.a.m.f_2 size;
+		CGSize size;
 		this.screenId = 19;
 		this.mainTimer = null;
 		this.tableTimer = null;
@@ -991,35 +1016,35 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		renderTongleAboveMenu();
 		this.setIsTouchEnabled(true);
 		renderWaitingLable();
-		boardInfoPanel = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BQ4MFwY+AAEIAzYeBEABDUAYDAY="));
-		boardInfoLabel = k.a.h.d_2.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10.0f);
-		boardInfoLabel.setColor(k.a.m.j_2.ccc3(173, 194, 238));
-		boardInfoLabel.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		k.a.m.c_2 pos = k.a.m.c_2.ccp(40 * GameController.screenScale, 20f);
+		boardInfoPanel = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQ4MFwY+AAEIAzYeBEABDUAYDAY="));
+		boardInfoLabel = CCLabel.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10.0f);
+		boardInfoLabel.setColor(ccColor3B.ccc3(173, 194, 238));
+		boardInfoLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		CGPoint pos = CGPoint.ccp(40 * GameController.screenScale, 20f);
 		boardInfoLabel.setPosition(pos);
-		boardInfoBg = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyDAEOBzAdAQgCCXENDwgHTBEHSQ=="));
+		boardInfoBg = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyDAEOBzAdAQgCCXENDwgHTBEHSQ=="));
 		boardInfoBg.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		boardInfoBg.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		boardInfoBg.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		pos = k.a.m.c_2.ccp(boardInfoLabel.getPosition().a - 12f * GameController.screenScale, 8f);
+		boardInfoBg.setColor(ccColor3B.ccc3(255, 255, 255));
+		boardInfoBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		pos = CGPoint.ccp(boardInfoLabel.getPosition().x - 12f * GameController.screenScale, 8f);
 		boardInfoBg.setPosition(pos);
 
-		boardInfoIconLeft = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyDAEOBzAWGUceC0k="));
+		boardInfoIconLeft = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyDAEOBzAWGUceC0k="));
 		boardInfoIconLeft.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		boardInfoIconLeft.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		pos = k.a.m.c_2.ccp((boardInfoPanel.getContentSize().a - 45f) * GameController.screenScale, 7f);
+		boardInfoIconLeft.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		pos = CGPoint.ccp((boardInfoPanel.getContentSize().width - 45f) * GameController.screenScale, 7f);
 		boardInfoIconLeft.setPosition(pos);
 
-		boardInfoIconRight = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyDAEOBzAcGQsXS14KBg=="));
+		boardInfoIconRight = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyDAEOBzAcGQsXS14KBg=="));
 		boardInfoIconRight.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		boardInfoIconRight.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		pos = k.a.m.c_2.ccp((boardInfoPanel.getContentSize().a - 45f) * GameController.screenScale, 7f);
+		boardInfoIconRight.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		pos = CGPoint.ccp((boardInfoPanel.getContentSize().width - 45f) * GameController.screenScale, 7f);
 		boardInfoIconRight.setPosition(pos);
 
-		boardInfoMoneyLabel = k.a.h.d_2.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10f);
-		boardInfoMoneyLabel.setColor(k.a.m.j_2.ccc3(173, 194, 238));
-		boardInfoMoneyLabel.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		pos = k.a.m.c_2.ccp(boardInfoLabel.getPosition().a, 5f);
+		boardInfoMoneyLabel = CCLabel.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10f);
+		boardInfoMoneyLabel.setColor(ccColor3B.ccc3(173, 194, 238));
+		boardInfoMoneyLabel.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		pos = CGPoint.ccp(boardInfoLabel.getPosition().x, 5f);
 		boardInfoMoneyLabel.setPosition(pos);
 		boardInfoPanel.addChild(boardInfoLabel);
 		boardInfoPanel.addChild(boardInfoMoneyLabel);
@@ -1048,7 +1073,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		openCardButton.setTitle(EncodedStrings.changeBetTitle);
 		openCardButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8uDQMPDgosCR0sEFoQDgA="));
 		size = openCardButton.getContentSize();
-		openCardButton.setPosition(getWidth() - size.a * GameController.screenScale, 0f);
+		openCardButton.setPosition(getWidth() - size.width * GameController.screenScale, 0f);
 		addChild(openCardButton, menuZOrder + 1);
 		openCardButton.setVisible(false);
 		setFunctionButtonPostion();
@@ -1058,12 +1083,12 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		timeTreasureButton.setTouchMargin(0f, 16f, 0f, -8f);
 		timeTreasureButton.setUserData(0);
 		timeTreasureButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA85DA8EPR0LDRobF0smFBocDQ8="));
-		k.a.m.c_2 anchor = k.a.m.c_2.ccp(0.5f, 0.5f);
+		CGPoint anchor = CGPoint.ccp(0.5f, 0.5f);
 		timeTreasureButton.setAnchorPoint(anchor);
 		timeTreasureButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		float posX = timeTreasureButton.getContentSize().a / 4f * GameController.screenScale;
-		float posY = 230f + timeTreasureButton.getContentSize().b / 2f * GameController.screenScale;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		float posX = timeTreasureButton.getContentSize().width / 4f * GameController.screenScale;
+		float posY = 230f + timeTreasureButton.getContentSize().height / 2f * GameController.screenScale;
+		pos = CGPoint.ccp(posX, posY);
 		timeTreasureButton.setPosition(pos);
 		addChild(timeTreasureButton);
 		timeTreasureButton.setVisible(false);
@@ -1072,10 +1097,10 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		shareButton.setTouchMargin(5f, 5f);
 		shareButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8+DQMTDC0bGB0BCw=="));
 		shareButton.setVisible(false);
-		shareButton.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		posX = functionButtonRight.getPosition().a - (shareButton.getContentSize().a - 5f) * GameController.screenScale;
+		shareButton.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		posX = functionButtonRight.getPosition().x - (shareButton.getContentSize().width - 5f) * GameController.screenScale;
 		posY = 281f;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		pos = CGPoint.ccp(posX, posY);
 		shareButton.setPosition(pos);
 		addChild(shareButton);
 
@@ -1084,52 +1109,52 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		coferButton.setTitle(codec.StringEncryptor.getInstance().decode("JC5NMTdBODo3TFs="));
 		coferButton.setTouchMargin(5f, 5f);
 		coferButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8/EA0PDj4bFSsbEVoLDw=="));
-		coferButton.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		posX = shareButton.getPosition().a + (shareButton.getContentSize().a + 5f) * GameController.screenScale;
+		coferButton.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		posX = shareButton.getPosition().x + (shareButton.getContentSize().width + 5f) * GameController.screenScale;
 		posY = 285f;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		pos = CGPoint.ccp(posX, posY);
 		coferButton.setPosition(pos);
 		addChild(coferButton);
 
-		k.a.h.d_2 coferLabel = k.a.h.d_2.makeLabel(codec.StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKT"),
+		CCLabel coferLabel = CCLabel.makeLabel(codec.StringEncryptor.getInstance().decode("NceRx4wLBUE4GsKT"),
 				codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 8f);
-		coferLabel.setColor(k.a.m.j_2.ccc3(254, 72, 109));
-		coferLabel.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
+		coferLabel.setColor(ccColor3B.ccc3(254, 72, 109));
+		coferLabel.setAnchorPoint(CGPoint.ccp(0f, 0f));
 		posX = 40 * GameController.screenScale;
 		posY = 28 * GameController.screenScale;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		pos = CGPoint.ccp(posX, posY);
 		coferLabel.setPosition(pos);
 		coferButton.addChild(coferLabel);
 		coferButton.setVisible(false);
 
 		timeTreasureMillis = 0L;
-		timeTreasureLabel = k.a.h.g_2.label("0", codec.StringEncryptor.getInstance().decode("AREeOgsMCAgLH0ceC0k="), 8, 8, '.');
+		timeTreasureLabel = CCLabelAtlas.label("0", codec.StringEncryptor.getInstance().decode("AREeOgsMCAgLH0ceC0k="), 8, 8, '.');
 		timeTreasureLabel.setScale(1.0f);
 		timeTreasureLastSecond = -1;
 		setTimeTreasureValue();
-		timeTreasureLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		timeTreasureLabel.setAnchorPoint(k.a.m.c_2.ccp(1.0f, 0.0f));
-		posX = timeTreasureButton.getPosition().a + timeTreasureButton.getContentSize().a * GameController.screenScale + 10.0f;
-		posY = timeTreasureButton.getPosition().b - 11.0f;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		timeTreasureLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		timeTreasureLabel.setAnchorPoint(CGPoint.ccp(1.0f, 0.0f));
+		posX = timeTreasureButton.getPosition().x + timeTreasureButton.getContentSize().width * GameController.screenScale + 10.0f;
+		posY = timeTreasureButton.getPosition().y - 11.0f;
+		pos = CGPoint.ccp(posX, posY);
 		timeTreasureLabel.setPosition(pos);
 		addChild(timeTreasureLabel);
 		timeTreasureLabel.setVisible(false);
 
-		timeTreasureHint = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DwgDET0VAAILMx0cAE8XFBwNTBEHSQ=="));
-		timeTreasureHint.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-		posX = timeTreasureButton.getPosition().a - 105.0f;
-		posY = timeTreasureButton.getPosition().b;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		timeTreasureHint = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DwgDET0VAAILMx0cAE8XFBwNTBEHSQ=="));
+		timeTreasureHint.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		posX = timeTreasureButton.getPosition().x - 105.0f;
+		posY = timeTreasureButton.getPosition().y;
+		pos = CGPoint.ccp(posX, posY);
 		timeTreasureHint.setPosition(pos);
 		timeTreasureHint.setVisible(false);
-		timeTreasureAmountLabel = k.a.h.d_2.makeLabel("0C", codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12.0f);
-		timeTreasureAmountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		anchor = k.a.m.c_2.ccp(0.5f, 0.0f);
+		timeTreasureAmountLabel = CCLabel.makeLabel("0C", codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12.0f);
+		timeTreasureAmountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		anchor = CGPoint.ccp(0.5f, 0.0f);
 		timeTreasureAmountLabel.setAnchorPoint(anchor);
-		posX = timeTreasureHint.getContentSize().a * GameController.screenScale / 2.0f;
+		posX = timeTreasureHint.getContentSize().width * GameController.screenScale / 2.0f;
 		posY = 7.0f;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		pos = CGPoint.ccp(posX, posY);
 		timeTreasureAmountLabel.setPosition(pos);
 		timeTreasureHint.addChild(timeTreasureAmountLabel);
 		timeTreasureHint.setVisible(false);
@@ -1138,7 +1163,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		setSharePositon();
 		setColorBoardInfo();
 		this.vitualChip = new ChipMover();
-		k.a.m.c_2 start = timeTreasureButton.getPosition();
+		CGPoint start = timeTreasureButton.getPosition();
 		vitualChip.renderVitualChip(0L, start);
 		vitualChip.setOnMoveFinishCallback(this, codec.StringEncryptor.getInstance().decode("CA8gChQEKwAAGRo6DEMBNRwNAxIcXBEvDAAFFgY="), true);
 		vitualChip.setVisible(false);
@@ -1152,20 +1177,20 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		ArrayList frames = new ArrayList();
 		AtlasFrames atlas = new AtlasFrames(name, frameWidth, frameHeight);
 		for (int i = 1; i <= frameCount; i++) {
-			k.a.h.j_2 frameSprite = AtlasUtils.createSpriteFromAtlas(atlas, 1, i);
+			CCSprite frameSprite = AtlasUtils.createSpriteFromAtlas(atlas, 1, i);
 			frameSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(
-					k.a.h.l_2.frame(frameSprite.getTexture(), frameSprite.getTextureRect(), k.a.m.c_2.zero()), name + i);
-			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(name + i));
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(
+					CCSpriteFrame.frame(frameSprite.getTexture(), frameSprite.getTextureRect(), CGPoint.zero()), name + i);
+			frames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(name + i));
 		}
-		k.a.h.j_2 effectSprite = k.a.h.j_2.sprite((k.a.h.l_2) frames.get(0));
+		CCSprite effectSprite = CCSprite.sprite((CCSpriteFrame) frames.get(0));
 		effectSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		effectSprite.setScale(scale);
 		effectSprite.setVisible(false);
 		effectLayer.addChild(effectSprite);
 		// This returns {sprite, repeating animate action}. The sprite starts hidden; runAction
 		// shows it.
-		return new Object[] { effectSprite, k.a.a.a.c_2.action(k.a.a.d.a_2.action(duration, k.a.h.a_2.animation(name, frames), true)) };
+		return new Object[] { effectSprite, CCRepeatForever.action(CCAnimate.action(duration, CCAnimation.animation(name, frames), true)) };
 	}
 
 	// Same as renderEffect, but the sprite goes on the screen-level effect layer
@@ -1173,18 +1198,18 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		ArrayList frames = new ArrayList();
 		AtlasFrames atlas = new AtlasFrames(name, frameWidth, frameHeight);
 		for (int i = 1; i <= frameCount; i++) {
-			k.a.h.j_2 frameSprite = AtlasUtils.createSpriteFromAtlas(atlas, 1, i);
+			CCSprite frameSprite = AtlasUtils.createSpriteFromAtlas(atlas, 1, i);
 			frameSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-			k.a.h.m_2.sharedSpriteFrameCache().addSpriteFrame(
-					k.a.h.l_2.frame(frameSprite.getTexture(), frameSprite.getTextureRect(), k.a.m.c_2.zero()), name + i);
-			frames.add(k.a.h.m_2.sharedSpriteFrameCache().getSpriteFrame(name + i));
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(
+					CCSpriteFrame.frame(frameSprite.getTexture(), frameSprite.getTextureRect(), CGPoint.zero()), name + i);
+			frames.add(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(name + i));
 		}
-		k.a.h.j_2 effectSprite = k.a.h.j_2.sprite((k.a.h.l_2) frames.get(0));
+		CCSprite effectSprite = CCSprite.sprite((CCSpriteFrame) frames.get(0));
 		effectSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		effectSprite.setScale(scale);
 		effectSprite.setVisible(false);
 		effectLayerSs.addChild(effectSprite);
-		return new Object[] { effectSprite, k.a.a.a.c_2.action(k.a.a.d.a_2.action(duration, k.a.h.a_2.animation(name, frames), true)) };
+		return new Object[] { effectSprite, CCRepeatForever.action(CCAnimate.action(duration, CCAnimation.animation(name, frames), true)) };
 	}
 
 	private void setTimeTreasureValue() {
@@ -1223,7 +1248,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 
 	private void updateSSBlink() {
 		if (ssBlinkSprite != null) {
-			ssBlinkSprite.setPosition(k.a.m.c_2.ccp(GameController.getWidth() / 2.0f, 145.0f));
+			ssBlinkSprite.setPosition(CGPoint.ccp(GameController.getWidth() / 2.0f, 145.0f));
 			runAction(ssBlinkSprite, ssBlinkAction);
 		}
 	}
@@ -1240,44 +1265,44 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		removeChildByTag(3189810, true);
 		ShrinkButton minigameButton = new ShrinkButton(codec.StringEncryptor.getInstance().decode("AwgMOgsPDg4DCUceC0k="), 1);
 		minigameButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		minigameButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		minigameButton.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		minigameButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
-		minigameNode = k.a.h.h_2.node();
+		minigameNode = CCNode.node();
 		minigameNode.setTag(3189810);
 		minigameNode.setContentSize(minigameButton.getContentSize());
-		minigameNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		minigameNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// The node is restored to the last position saved by dragging, so it stays where the user
 		// left it across boards.
 		minigameNode.setPosition(GameController.tempPointB);
-		minigameButton.setPosition(k.a.m.c_2.ccp(0.0f, 0.0f));
+		minigameButton.setPosition(CGPoint.ccp(0.0f, 0.0f));
 		minigameNode.addChild(minigameButton);
-		minigameSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BQAZOhcRNgYACwgDAAAUDwk="));
+		minigameSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQAZOhcRNgYACwgDAAAUDwk="));
 		minigameSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		minigameSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		minigameSprite.setPosition(k.a.m.c_2.ccp(minigameNode.getContentSize().a / 2.0f * GameController.screenScale,
-				minigameNode.getContentSize().b / 2.0f * GameController.screenScale));
+		minigameSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		minigameSprite.setPosition(CGPoint.ccp(minigameNode.getContentSize().width / 2.0f * GameController.screenScale,
+				minigameNode.getContentSize().height / 2.0f * GameController.screenScale));
 		minigameNode.addChild(minigameSprite, 3);
-		minigameTimerSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("CwMyFhYAHRodMwQHC0cDAAMNPQgHSRUEAEAcCwk="));
+		minigameTimerSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("CwMyFhYAHRodMwQHC0cDAAMNPQgHSRUEAEAcCwk="));
 		minigameTimerSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		// The timer sprite is cropped to the first of four equal cells. setInfoTxMiniIngame later
 		// moves the rect to other cells.
-		minigameTimerSprite.setTextureRect(k.a.m.d_2.make(0.0f, 0.0f, minigameTimerSprite.getContentSize().a / 4.0f,
-				minigameTimerSprite.getContentSize().b));
-		minigameTimerSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		minigameTimerSprite.setTextureRect(CGRect.make(0.0f, 0.0f, minigameTimerSprite.getContentSize().width / 4.0f,
+				minigameTimerSprite.getContentSize().height));
+		minigameTimerSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		minigameTimerSprite.setVisible(false);
-		minigameTimerSprite.setPosition(k.a.m.c_2.ccp(minigameNode.getContentSize().a / 2.0f * GameController.screenScale,
-				minigameNode.getContentSize().b / 2.0f * GameController.screenScale));
+		minigameTimerSprite.setPosition(CGPoint.ccp(minigameNode.getContentSize().width / 2.0f * GameController.screenScale,
+				minigameNode.getContentSize().height / 2.0f * GameController.screenScale));
 		minigameNode.addChild(minigameTimerSprite, 3);
-		k.a.h.j_2 timerBg = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BQYyCA0PDBYxGBExDEADAAMNTBEHSQ=="));
+		CCSprite timerBg = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQYyCA0PDBYxGBExDEADAAMNTBEHSQ=="));
 		timerBg.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		timerBg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		timerBg.setPosition(k.a.m.c_2.ccp(minigameNode.getContentSize().a / 2.0f * GameController.screenScale,
-				(minigameNode.getContentSize().b / 2.0f - 22.0f) * GameController.screenScale));
+		timerBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		timerBg.setPosition(CGPoint.ccp(minigameNode.getContentSize().width / 2.0f * GameController.screenScale,
+				(minigameNode.getContentSize().height / 2.0f - 22.0f) * GameController.screenScale));
 		minigameNode.addChild(timerBg, 3);
-		minigameLabel = k.a.h.d_2.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 9.0f);
-		minigameLabel.setColor(k.a.m.j_2.ccc3(255, 23, 169));
-		minigameLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		minigameLabel.setPosition(k.a.m.c_2.ccp(timerBg.getPosition().a, timerBg.getPosition().b));
+		minigameLabel = CCLabel.makeLabel("", codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 9.0f);
+		minigameLabel.setColor(ccColor3B.ccc3(255, 23, 169));
+		minigameLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		minigameLabel.setPosition(CGPoint.ccp(timerBg.getPosition().x, timerBg.getPosition().y));
 		minigameNode.addChild(minigameLabel, 3);
 		addChild(minigameNode, 10);
 		minigameNode.setVisible(false);
@@ -1286,25 +1311,25 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		showCountDownTime();
 		// The effect layers must exist before renderEffect/renderEffectSs, which add their sprites
 		// to them.
-		effectLayer = k.a.f.b_2.node_2();
+		effectLayer = CCLayer.node();
 		minigameNode.addChild(effectLayer, 3);
 		Object[] xiuEffect = renderEffect(codec.StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="), 2, 34.0f, 26.0f, 1.0f, 0.3f);
-		xiuBlinkSprite = (k.a.h.j_2) xiuEffect[0];
+		xiuBlinkSprite = (CCSprite) xiuEffect[0];
 		xiuBlinkSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX * 0.7f);
 		xiuBlinkSprite.setScaleY(0.7f);
-		xiuBlinkAction = (k.a.a.a.c_2) xiuEffect[1];
+		xiuBlinkAction = (CCRepeatForever) xiuEffect[1];
 		Object[] taiEffect = renderEffect(codec.StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="), 2, 30.0f, 24.0f, 1.0f, 0.3f);
-		taiBlinkSprite = (k.a.h.j_2) taiEffect[0];
+		taiBlinkSprite = (CCSprite) taiEffect[0];
 		taiBlinkSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX * 0.7f);
 		taiBlinkSprite.setScaleY(0.7f);
-		taiBlinkAction = (k.a.a.a.c_2) taiEffect[1];
-		effectLayerSs = k.a.f.b_2.node_2();
+		taiBlinkAction = (CCRepeatForever) taiEffect[1];
+		effectLayerSs = CCLayer.node();
 		addChild(effectLayerSs, 100);
 		Object[] ssEffect = renderEffectSs(codec.StringEncryptor.getInstance().decode("DgICCz0SGjAMAAAADgAUDwk="), 2, 179.5f, 89.0f, 1.0f,
 				0.3f);
-		ssBlinkSprite = (k.a.h.j_2) ssEffect[0];
+		ssBlinkSprite = (CCSprite) ssEffect[0];
 		ssBlinkSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		ssBlinkAction = (k.a.a.a.c_2) ssEffect[1];
+		ssBlinkAction = (CCRepeatForever) ssEffect[1];
 	}
 
 	public void addBoardMessage(int playerID, String msg) {
@@ -1351,15 +1376,15 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public boolean ccTouchesBegan(MotionEvent touch) {
 		// The start point is stored for the drag threshold in ccTouchesMoved. That method assumes
 		// a began event always arrived first.
-		this.touchStartPoint = k.a.m.c_2.make(touch.getX(), touch.getY());
+		this.touchStartPoint = CGPoint.make(touch.getX(), touch.getY());
 		touchDown = true;
-		DebugLog.Log(codec.StringEncryptor.getInstance().decode("BAI5ChcCAQodLgwJBEBEDD0cAxMdehscBgY8CgcYGg==") + this.touchStartPoint.a
-				+ codec.StringEncryptor.getInstance().decode("CjIZBBAVPQAbDwE+CkcKFU4x") + this.touchStartPoint.b);
+		DebugLog.Log(codec.StringEncryptor.getInstance().decode("BAI5ChcCAQodLgwJBEBEDD0cAxMdehscBgY8CgcYGg==") + this.touchStartPoint.x
+				+ codec.StringEncryptor.getInstance().decode("CjIZBBAVPQAbDwE+CkcKFU4x") + this.touchStartPoint.y);
 		if (minigameNode != null) {
 			touchOnMinigame = false;
-			k.a.m.c_2 f = SpriteUtils.convertToRealCoor(touch.getX(), touch.getY());
+			CGPoint f = SpriteUtils.convertToRealCoor(touch.getX(), touch.getY());
 			DebugLog.Log(codec.StringEncryptor.getInstance().decode("BQ4vBBYlAA5ACwwaJ0ERDwoBDAYrQQxBTA==") + minigameNode.getBoundingBox());
-			if (k.a.m.d_2.containsPoint(minigameNode.getBoundingBox(), f)) {
+			if (CGRect.containsPoint(minigameNode.getBoundingBox(), f)) {
 				DebugLog.Log(codec.StringEncryptor.getInstance().decode("BAI5ChcCAQodLgwJBEBW"));
 				touchOnMinigame = true;
 			}
@@ -1381,27 +1406,27 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	@Override
 	public boolean ccTouchesMoved(MotionEvent touch) {
 		float sampleSize = AppDelegate.convertDpToPixel(5, AppDelegate.getContext());
-		k.a.m.c_2 touchPosition = k.a.m.c_2.make(touch.getX(), touch.getY());
+		CGPoint touchPosition = CGPoint.make(touch.getX(), touch.getY());
 		// Only horizontal motion beyond 5 dp counts as a drag. Smaller moves keep touchDown true,
 		// so a tap still opens the minigame.
-		if (Math.abs(touchPosition.a - touchStartPoint.a) > sampleSize) {
+		if (Math.abs(touchPosition.x - touchStartPoint.x) > sampleSize) {
 			touchDown = false;
 			DebugLog.Log(codec.StringEncryptor.getInstance().decode("BAI5ChcCAQodIQYYAEpEUE4cDRQKRj0HJg8eAS8ECwYsBAsLJggCCw==") + touchOnMinigame);
 			if (touchOnMinigame) {
 				DebugLog.Log(codec.StringEncryptor.getInstance().decode("BAI5ChcCAQodIQYYAEpEUw=="));
-				k.a.m.c_2 point = SpriteUtils.convertToRealCoor(touch.getX(), touch.getY());
-				k.a.m.c_2 newPos = point;
+				CGPoint point = SpriteUtils.convertToRealCoor(touch.getX(), touch.getY());
+				CGPoint newPos = point;
 				// The dragged node is clamped to x 15..460 and y 60..260, keeping it within the
 				// 480-wide layout.
-				if (newPos.b >= 260f) {
-					newPos.b = 260f;
-				} else if (newPos.b <= 60f) {
-					newPos.b = 60f;
+				if (newPos.y >= 260f) {
+					newPos.y = 260f;
+				} else if (newPos.y <= 60f) {
+					newPos.y = 60f;
 				}
-				if (newPos.a >= 460f) {
-					newPos.a = 460f;
-				} else if (newPos.a <= 15f) {
-					newPos.a = 15f;
+				if (newPos.x >= 460f) {
+					newPos.x = 460f;
+				} else if (newPos.x <= 15f) {
+					newPos.x = 15f;
 				}
 				GameController.tempPointB = newPos;
 				minigameNode.setPosition(newPos);
@@ -1418,8 +1443,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		GameController.tabIndex = bet;
 		String text = getGameTitle(GameController.selectedScreenIndex) + "/" + EncodedStrings.tableLabel + " " + this.roundNumber;
 		boardInfoLabel.setString(text);
-		boardInfoLabel.setPosition(k.a.m.c_2.ccp(40 * GameController.screenScale, 20f));
-		boardInfoBg.setPosition(k.a.m.c_2.ccp(boardInfoLabel.getPosition().a - 12f * GameController.screenScale, 8f));
+		boardInfoLabel.setPosition(CGPoint.ccp(40 * GameController.screenScale, 20f));
+		boardInfoBg.setPosition(CGPoint.ccp(boardInfoLabel.getPosition().x - 12f * GameController.screenScale, 8f));
 		text = EncodedStrings.betLabel + " " + GameUtils.convertMoney(GameController.tabIndex);
 		boardInfoMoneyLabel.setString(text);
 		for (int i = 0; i < this.playerList.size(); i++) {
@@ -1454,16 +1479,16 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		this.readyAnimationRight.setVisible(false);
 		this.readyAnimationLeft.stopAllActions();
 		this.readyAnimationRight.stopAllActions();
-		k.a.m.f_2 size = this.readyAnimationLeft.getContentSize();
-		k.a.m.f_2 readySize = this.readyAnimationRight.getContentSize();
+		CGSize size = this.readyAnimationLeft.getContentSize();
+		CGSize readySize = this.readyAnimationRight.getContentSize();
 		// This position uses the raw content size times screenScale and y 150. resetReadyAnimation
 		// uses y 160 and x relative to 480 rather than the screen width, so the two resting
 		// positions can differ.
-		float x = (-size.a * GameController.screenScale) * 6.0f / 5.0f;
+		float x = (-size.width * GameController.screenScale) * 6.0f / 5.0f;
 		x += GameController.screenScale * 5.0f;
 		float y = 150.0f;
 		this.readyAnimationLeft.setPosition(x, y);
-		x = readySize.a * 5.0f / 4.0f * GameController.screenScale;
+		x = readySize.width * 5.0f / 4.0f * GameController.screenScale;
 		x += GameController.getWidth();
 		y = 160.0f;
 		y -= GameController.screenScale * 4.0f;
@@ -1732,7 +1757,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 
 	protected void makeDelayCallback(float delay, String method) {
 		// The delay sequence is tagged 10422853 so that onExit can cancel it.
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(k.a.a.d.c_2.action_3(delay), k.a.a.c.b_2.action_2(this, method));
+		CCSequence seq = CCSequence.actions(CCDelayTime.action(delay), CCCallFuncN.action(this, method));
 		seq.setTag(10422853);
 		runAction(seq);
 	}
@@ -1876,8 +1901,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		this.pendingReset = false;
 		String text = getGameTitle(GameController.selectedScreenIndex) + "/" + EncodedStrings.tableLabel + " " + this.roundNumber;
 		boardInfoLabel.setString(text);
-		boardInfoLabel.setPosition(k.a.m.c_2.ccp(40 * GameController.screenScale, 20f));
-		boardInfoBg.setPosition(k.a.m.c_2.ccp(boardInfoLabel.getPosition().a - 12f * GameController.screenScale, 8f));
+		boardInfoLabel.setPosition(CGPoint.ccp(40 * GameController.screenScale, 20f));
+		boardInfoBg.setPosition(CGPoint.ccp(boardInfoLabel.getPosition().x - 12f * GameController.screenScale, 8f));
 		text = EncodedStrings.betLabel + " " + GameUtils.convertMoney(GameController.tabIndex);
 		boardInfoMoneyLabel.setString(text);
 		// A bet level of 0 is raised to 1 before any bet range lookup.
@@ -2120,8 +2145,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	@Override
 	public void onEnter() {
 		int posID;
-		k.a.h.h_2 playerAvatarHolder;
-		k.a.h.j_2 slotHolder;
+		CCNode playerAvatarHolder;
+		CCSprite slotHolder;
 		PlayerView playerView;
 		float posX;
 		float posY;
@@ -2136,7 +2161,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		gtTimer.removeFromParentAndCleanup(true);
 		addChild(gtTimer);
 		GameController.titlePanel.setVisible(false);
-		GameController.titlePanel.setPosition(k.a.m.c_2.ccp(0.0f, GameController.getHeight() - GameController.titlePanel.getContentSize().b));
+		GameController.titlePanel.setPosition(CGPoint.ccp(0.0f, GameController.getHeight() - GameController.titlePanel.getContentSize().height));
 		// Seat holders from a previous entry are removed by tag before new ones are laid out.
 		NodeUtils.removeAllChildByTag(this, 12715817, true);
 
@@ -2149,40 +2174,40 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		int[] posIdList = getAvailablePosList(getBoardGameId(), maxPlayerCount);
 		for (int j = 0; j < posIdList.length; j++) {
 			posID = posIdList[j];
-			playerAvatarHolder = k.a.h.h_2.node();
-			slotHolder = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("BhcMEQMTNg0BHg0LFwAUDwk="));
+			playerAvatarHolder = CCNode.node();
+			slotHolder = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BhcMEQMTNg0BHg0LFwAUDwk="));
 			slotHolder.setScale(getAvatarHolderScale());
 			slotHolder.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-			slotHolder.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
+			slotHolder.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 			playerView = getBasePlayer(getBoardGameId());
 			// The seat id is stored in timerSlot. It decides the avatar position, sort order and
 			// which clock slot GlobalTimer uses.
 			playerView.timerSlot = (byte) posID;
-			k.a.m.c_2 avatarPos = playerView.getAvatarPos();
-			slotHolder.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-			slotHolder.setPosition(k.a.m.c_2.ccp(0.0f, 0.0f));
+			CGPoint avatarPos = playerView.getAvatarPos();
+			slotHolder.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+			slotHolder.setPosition(CGPoint.ccp(0.0f, 0.0f));
 			slotHolder.setVisible(true);
 			playerAvatarHolder.addChild(slotHolder, 0);
-			posX = slotHolder.getContentSize().a * GameController.uiScaleY / GameController.uiScaleX;
-			posY = slotHolder.getContentSize().b;
-			k.a.m.f_2 cGSize = k.a.m.f_2.make(posX, posY);
+			posX = slotHolder.getContentSize().width * GameController.uiScaleY / GameController.uiScaleX;
+			posY = slotHolder.getContentSize().height;
+			CGSize cGSize = CGSize.make(posX, posY);
 			playerAvatarHolder.setContentSize(cGSize);
 			ShrinkButton menuButton = new ShrinkButton(codec.StringEncryptor.getInstance().decode("BRQZEQ0PNgYAGgAaAAAUDwk="), 0, 1);
 			menuButton.setClickTarget(this, codec.StringEncryptor.getInstance().decode("CA8kCxQIHQosGR0aCkA="));
-			menuButton.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
-			menuButton.setAnchorPointScale(k.a.m.c_2.ccp(0.5f, 0.5f));
+			menuButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+			menuButton.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
 			menuButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-			posX = playerAvatarHolder.getContentSize().a * GameController.screenScale / 2.0f - menuButton.getContentSize().a * GameController.screenScale
+			posX = playerAvatarHolder.getContentSize().width * GameController.screenScale / 2.0f - menuButton.getContentSize().width * GameController.screenScale
 					/ 2.0f + 2.0f;
-			posY = playerAvatarHolder.getContentSize().b * GameController.screenScale / 2.0f - menuButton.getContentSize().b * GameController.screenScale
+			posY = playerAvatarHolder.getContentSize().height * GameController.screenScale / 2.0f - menuButton.getContentSize().height * GameController.screenScale
 					/ 2.0f;
-			k.a.m.c_2 position = k.a.m.c_2.ccp(posX, posY);
+			CGPoint position = CGPoint.ccp(posX, posY);
 			menuButton.setPosition(position);
 			// The seat id travels as user data. onInviteButton uses it to tell whether that seat
 			// is empty.
 			menuButton.setUserData(posID);
 			playerAvatarHolder.addChild(menuButton, 0);
-			playerAvatarHolder.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+			playerAvatarHolder.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 			playerAvatarHolder.setPosition(avatarPos);
 			addChild(playerAvatarHolder, 0, 12715817);
 		}
@@ -2258,7 +2283,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		timeTreasureAmountLabel.setString(EncodedStrings.timeTreasurePrefix + timeLeft);
 		PlayerView player = (PlayerView) playerList.get(0);
 		vitualChip.setVisible(true);
-		k.a.m.c_2 pos = k.a.m.c_2.ccp(timeTreasureButton.getPosition().a + 10f, timeTreasureButton.getPosition().b + 20f);
+		CGPoint pos = CGPoint.ccp(timeTreasureButton.getPosition().x + 10f, timeTreasureButton.getPosition().y + 20f);
 		vitualChip.moveChip(11111, pos, player.getAvatarPos(), 400f, 2f, true);
 		addBoardMessage(player, EncodedStrings.bonusReceivedPrefix + (amount) + codec.StringEncryptor.getInstance().decode("JA4ECw=="));
 		// The chip total and its text are updated locally, without waiting for a balance refresh.
@@ -2268,7 +2293,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	public void onInviteButton(Object data) {
-		k.a.h.h_2 button = (k.a.h.h_2) data;
+		CCNode button = (CCNode) data;
 		// The user data was set to the seat id in onEnter.
 		int usrRow = (Integer) button.getUserData();
 		boolean found = true;
@@ -2768,13 +2793,13 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 							if (player.avatarData.length == cardList.size()) {
 								for (i = 0; i < player.avatarData.length; i++) {
 									PlayingCard card = (PlayingCard) cardList.get(i);
-									card.moveToPosAndReplaceOther((k.a.m.c_2) points.get(i), player.avatarData[i]);
+									card.moveToPosAndReplaceOther((CGPoint) points.get(i), player.avatarData[i]);
 								}
 							} else {
 								for (i = 0; i < player.avatarData.length; i++) {
 									if (i < cardList.size()) {
 										PlayingCard card = (PlayingCard) cardList.get(i);
-										card.moveToPosAndReplaceOther((k.a.m.c_2) points.get(i), player.avatarData[i]);
+										card.moveToPosAndReplaceOther((CGPoint) points.get(i), player.avatarData[i]);
 									}
 								}
 								for (i = player.avatarData.length; i < cardList.size(); i++) {
@@ -2789,14 +2814,14 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 						for (int i = 0; i < player.avatarData.length; i++) {
 							if (i < cardList.size()) {
 								PlayingCard card = (PlayingCard) cardList.get(i);
-								card.moveToPosAndReplaceOther((k.a.m.c_2) points.get(i), player.avatarData[i]);
+								card.moveToPosAndReplaceOther((CGPoint) points.get(i), player.avatarData[i]);
 							}
 						}
 					} else {
 						for (int i = 0; i < player.avatarData.length; i++) {
 							if (i < cardList.size()) {
 								PlayingCard card = (PlayingCard) cardList.get(i);
-								card.moveToPosAndReplaceOther((k.a.m.c_2) points.get(i), player.avatarData[i]);
+								card.moveToPosAndReplaceOther((CGPoint) points.get(i), player.avatarData[i]);
 							}
 						}
 						for (int i = player.avatarData.length; i < cardList.size(); i++) {
@@ -2856,20 +2881,20 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 
 	protected void renderBackground() {
 		removeChildByTag(3189794, true);
-		bgSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyBwU+BwAcAQgCS14KBg=="));
+		bgSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyBwU+BwAcAQgCS14KBg=="));
 		bgSprite.setTag(3189794);
-		bgSprite.setPosition(k.a.m.c_2.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
+		bgSprite.setPosition(CGPoint.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
 		this.addChild(bgSprite);
-		bgSpriteAlt = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyBwU+BwAcAQgCOk0LCABGEg8O"));
+		bgSpriteAlt = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyBwU+BwAcAQgCOk0LCABGEg8O"));
 		bgSpriteAlt.setTag(3189794);
-		bgSpriteAlt.setPosition(k.a.m.c_2.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
+		bgSpriteAlt.setPosition(CGPoint.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
 		this.addChild(bgSpriteAlt);
 		bgSprite.setVisible(false);
 		bgSpriteAlt.setVisible(false);
-		k.a.h.j_2 goldSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyCQsSHTAMGR0aCkBKEQAP"));
-		goldSprite.setAnchorPoint(k.a.m.c_2.ccp(0.0f, 0.0f));
+		CCSprite goldSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyCQsSHTAMGR0aCkBKEQAP"));
+		goldSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		goldSprite.setTag(3189794);
-		goldSprite.setPosition(k.a.m.c_2.ccp(GameController.getWidth() - (goldSprite.getContentSize().a + 10f) * GameController.screenScale, 1f));
+		goldSprite.setPosition(CGPoint.ccp(GameController.getWidth() - (goldSprite.getContentSize().width + 10f) * GameController.screenScale, 1f));
 		goldSprite.setScaleY(GameController.uiScaleX / GameController.uiScaleY);
 		this.addChild(goldSprite);
 	}
@@ -2877,14 +2902,14 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public void renderGameDescImage() {
 		removeChildByTag(3189809, true);
 		DebugLog.Log(codec.StringEncryptor.getInstance().decode("FQQDAQcTLg4DCS0LFk0tDA8PB0E7ezYwRSIt") + GameController.paused);
-		descSprite = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyEQMDBQoxHhwMHAAUDwk="));
+		descSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyEQMDBQoxHhwMHAAUDwk="));
 		descSprite.setTag(3189809);
-		descSprite.setPosition(k.a.m.c_2.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
+		descSprite.setPosition(CGPoint.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
 		descSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		this.addChild(descSprite);
-		descSpriteAlt = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyEQMDBQpAHAcJ"));
+		descSpriteAlt = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyEQMDBQpAHAcJ"));
 		descSpriteAlt.setTag(3189809);
-		descSpriteAlt.setPosition(k.a.m.c_2.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
+		descSpriteAlt.setPosition(CGPoint.ccp(GameController.getWidth() / 2.0f, GameController.getHeight() / 2.0f));
 		descSpriteAlt.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		this.addChild(descSpriteAlt);
 		descSprite.setVisible(false);
@@ -2892,44 +2917,44 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	protected void renderReadyAnimation() {
-		this.readyAnimationLeft = k.a.g.d_2.item(codec.StringEncryptor.getInstance().decode("FQQMARs+WEEeAg4="),
+		this.readyAnimationLeft = CCMenuItemImage.item(codec.StringEncryptor.getInstance().decode("FQQMARs+WEEeAg4="),
 				codec.StringEncryptor.getInstance().decode("FQQMARs+WEEeAg4="), this, codec.StringEncryptor.getInstance().decode("CA8uCQsCAj0LDQ0X"));
-		this.readyAnimationRight = k.a.g.d_2.item(codec.StringEncryptor.getInstance().decode("FQQMARs+W0EeAg4="),
+		this.readyAnimationRight = CCMenuItemImage.item(codec.StringEncryptor.getInstance().decode("FQQMARs+W0EeAg4="),
 				codec.StringEncryptor.getInstance().decode("FQQMARs+W0EeAg4="), this, codec.StringEncryptor.getInstance().decode("CA8uCQsCAj0LDQ0X"));
-		k.a.m.f_2 size = this.readyAnimationLeft.getContentSize();
-		size.a *= GameController.screenScale;
-		size.b *= GameController.screenScale;
-		k.a.m.f_2 readySize = this.readyAnimationRight.getContentSize();
-		readySize.a *= GameController.screenScale;
-		readySize.b *= GameController.screenScale;
+		CGSize size = this.readyAnimationLeft.getContentSize();
+		size.width *= GameController.screenScale;
+		size.height *= GameController.screenScale;
+		CGSize readySize = this.readyAnimationRight.getContentSize();
+		readySize.width *= GameController.screenScale;
+		readySize.height *= GameController.screenScale;
 		// The left sprite starts off-screen to the left, at 1.2 times its scaled width plus a
 		// small margin. The right sprite starts past the 480-unit width, at 1.25 times its own
 		// width.
-		float x = (-size.a) * 6.0f / 5.0f;
+		float x = (-size.width) * 6.0f / 5.0f;
 		x += GameController.screenScale * 5.0f;
 		float y = 160.0f;
 		this.readyAnimationLeft.setPosition(x, y);
 		x = 480.0f;
-		x += readySize.a * 5.0f / 4.0f;
+		x += readySize.width * 5.0f / 4.0f;
 		y = 160.0f;
 		y -= GameController.screenScale * 4.0f;
 		this.readyAnimationRight.setPosition(x, y);
 		this.readyAnimationLeft.setVisible(false);
 		this.readyAnimationRight.setVisible(false);
-		k.a.g.a_2 menu = k.a.g.a_2.menu(this.readyAnimationLeft, this.readyAnimationRight);
+		CCMenu menu = CCMenu.menu(this.readyAnimationLeft, this.readyAnimationRight);
 		menu.setPosition(0.0f, 0.0f);
 		addChild(menu, 100);
 		// The slide-in moves are relative offsets. The slide-out moves are their reverses, so a
 		// move in followed by a move out returns the sprites to where resetReadyAnimation places
 		// them.
-		k.a.a.d.g_2 action1 = k.a.a.d.g_2.action_3(0.1f, k.a.m.c_2.make(size.a / 2.0f + 480.0f - 80.0f, 0f));
-		k.a.a.d.g_2 action2 = k.a.a.d.g_2.action_3(0.1f, k.a.m.c_2.make(-480.0f - readySize.a / 2.0f + 80.0f, 0f));
-		k.a.a.c.b_2 funcAction = k.a.a.c.b_2.action_2(this, codec.StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"));
-		this.readyMoveInRight = k.a.a.d.l_2.actions(action1, funcAction);
-		this.readyMoveInLeft = k.a.a.d.l_2.actions(action2, funcAction);
+		CCMoveBy action1 = CCMoveBy.action(0.1f, CGPoint.make(size.width / 2.0f + 480.0f - 80.0f, 0f));
+		CCMoveBy action2 = CCMoveBy.action(0.1f, CGPoint.make(-480.0f - readySize.width / 2.0f + 80.0f, 0f));
+		CCCallFuncN funcAction = CCCallFuncN.action(this, codec.StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"));
+		this.readyMoveInRight = CCSequence.actions(action1, funcAction);
+		this.readyMoveInLeft = CCSequence.actions(action2, funcAction);
 		// All four sequences end with the same callback, which releases readyLocked.
-		this.readyMoveOutRight = k.a.a.d.l_2.actions(action1.reverse(), funcAction);
-		this.readyMoveOutLeft = k.a.a.d.l_2.actions(action2.reverse(), funcAction);
+		this.readyMoveOutRight = CCSequence.actions(action1.reverse(), funcAction);
+		this.readyMoveOutLeft = CCSequence.actions(action2.reverse(), funcAction);
 		updateSSBlink();
 	}
 
@@ -2937,7 +2962,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	protected void renderWaitingLable() {
-		this.waitingLabel = k.a.h.d_2.makeLabel(EncodedStrings.waitingText, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
+		this.waitingLabel = CCLabel.makeLabel(EncodedStrings.waitingText, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14.0f);
 		this.waitingLabel.setPosition(278.0f, 14.0f);
 		this.waitingLabel.setVisible(false);
 		addChild(this.waitingLabel);
@@ -2989,17 +3014,17 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		this.readyAnimationRight.setVisible(false);
 		// The content size is scaled in place before the positions are computed. The math assumes
 		// a 480-unit-wide layout.
-		k.a.m.f_2 size = this.readyAnimationLeft.getContentSize();
-		size.a *= GameController.screenScale;
-		size.b *= GameController.screenScale;
-		k.a.m.f_2 readySize = this.readyAnimationRight.getContentSize();
-		readySize.a *= GameController.screenScale;
-		readySize.b *= GameController.screenScale;
-		float x = (-size.a) * 6.0f / 5.0f;
+		CGSize size = this.readyAnimationLeft.getContentSize();
+		size.width *= GameController.screenScale;
+		size.height *= GameController.screenScale;
+		CGSize readySize = this.readyAnimationRight.getContentSize();
+		readySize.width *= GameController.screenScale;
+		readySize.height *= GameController.screenScale;
+		float x = (-size.width) * 6.0f / 5.0f;
 		x += GameController.screenScale * 5.0f;
 		float y = 160.0f;
 		this.readyAnimationLeft.setPosition(x, y);
-		x = readySize.a * 5.0f / 4.0f;
+		x = readySize.width * 5.0f / 4.0f;
 		x += 480.0f;
 		y = 160.0f;
 		y -= GameController.screenScale * 4.0f;
@@ -3052,19 +3077,19 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	public void setBoardInfoPanelPosition() {
-		k.a.m.c_2 anchor = k.a.m.c_2.ccp(0.5f, 0.5f);
+		CGPoint anchor = CGPoint.ccp(0.5f, 0.5f);
 		boardInfoPanel.setAnchorPoint(anchor);
-		float posX = 25f + boardInfoPanel.getContentSize().a / 2.0f * GameController.screenScale;
-		float posY = 280f + boardInfoPanel.getContentSize().b / 2.0f * GameController.screenScale;
+		float posX = 25f + boardInfoPanel.getContentSize().width / 2.0f * GameController.screenScale;
+		float posY = 280f + boardInfoPanel.getContentSize().height / 2.0f * GameController.screenScale;
 		posY -= 3f;
-		k.a.m.c_2 pos = k.a.m.c_2.ccp(posX, posY);
+		CGPoint pos = CGPoint.ccp(posX, posY);
 		boardInfoPanel.setPosition(pos);
 	}
 
 	public void setColorBoardInfo() {
-		boardInfoBg.setColor(k.a.m.j_2.ccc3(117, 107, 157));
-		boardInfoIconLeft.setColor(k.a.m.j_2.ccc3(117, 107, 157));
-		boardInfoIconRight.setColor(k.a.m.j_2.ccc3(117, 107, 157));
+		boardInfoBg.setColor(ccColor3B.ccc3(117, 107, 157));
+		boardInfoIconLeft.setColor(ccColor3B.ccc3(117, 107, 157));
+		boardInfoIconRight.setColor(ccColor3B.ccc3(117, 107, 157));
 	}
 
 	public void setCurrentPlay(int playerId) {
@@ -3093,18 +3118,18 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	public void setFunctionButtonPostion() {
-		functionButtonLeft.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
+		functionButtonLeft.setAnchorPoint(CGPoint.ccp(0f, 0f));
 		float posX = 0f;
-		float posY = getHeight() - functionButtonLeft.getContentSize().b * GameController.screenScale;
-		k.a.m.c_2 pos = k.a.m.c_2.ccp(posX, posY);
+		float posY = getHeight() - functionButtonLeft.getContentSize().height * GameController.screenScale;
+		CGPoint pos = CGPoint.ccp(posX, posY);
 		functionButtonLeft.setPosition(pos);
 
-		functionButtonRight.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		posX = getContentSize().a - 40f;
-		posY = getHeight() - functionButtonRight.getContentSize().b * GameController.screenScale;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		functionButtonRight.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		posX = getContentSize().width - 40f;
+		posY = getHeight() - functionButtonRight.getContentSize().height * GameController.screenScale;
+		pos = CGPoint.ccp(posX, posY);
 		functionButtonRight.setPosition(pos);
-		functionButtonRight.setAnchorPointScale(k.a.m.c_2.ccp(1f, 0.5f));
+		functionButtonRight.setAnchorPointScale(CGPoint.ccp(1f, 0.5f));
 
 	}
 
@@ -3117,10 +3142,10 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	public void setSharePositon() {
-		this.shareButton.setAnchorPoint(k.a.m.c_2.ccp(0f, 0f));
-		float posX = functionButtonRight.getPosition().a - (shareButton.getContentSize().a - 5f) * GameController.screenScale;
+		this.shareButton.setAnchorPoint(CGPoint.ccp(0f, 0f));
+		float posX = functionButtonRight.getPosition().x - (shareButton.getContentSize().width - 5f) * GameController.screenScale;
 		float posY = 281f;
-		k.a.m.c_2 pos = k.a.m.c_2.ccp(posX, posY);
+		CGPoint pos = CGPoint.ccp(posX, posY);
 		shareButton.setPosition(pos);
 	}
 
@@ -3176,51 +3201,51 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		GameController.rootLayer.removeChildByTag(3189798, true);
 		removeChildByTag(3189799, true);
 		GameController.rootLayer.removeChildByTag(3189799, true);
-		k.a.h.j_2 bg = k.a.h.j_2.sprite(codec.StringEncryptor.getInstance().decode("DgYyFxcOBwgfGRAxB0k7DwEcCwcAAAQHAg=="));
+		CCSprite bg = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("DgYyFxcOBwgfGRAxB0k7DwEcCwcAAAQHAg=="));
 		bg.setTag(3189798);
-		bg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0f));
+		bg.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
 		float posX = getWidth() / 2.0f;
 		float posY = getHeight() - 12.0f;
-		k.a.m.c_2 pos = k.a.m.c_2.ccp(posX, posY);
+		CGPoint pos = CGPoint.ccp(posX, posY);
 		bg.setPosition(pos);
 		addChild(bg);
 		// This wrapped sequence is built but not run on any node.
-		k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.d_2.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f), k.a.a.d.d_2.action_3(0.5f),
-				k.a.a.d.c_2.action_3(5f), k.a.a.d.e_2.action_3(0.5f)));
-		k.a.h.d_2 label = k.a.h.d_2.makeLabel(info, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12.0f);
+		CCRepeatForever.action(CCSequence.actions(CCFadeIn.action(0.5f), CCDelayTime.action(0.5f), CCFadeIn.action(0.5f),
+				CCDelayTime.action(5f), CCFadeOut.action(0.5f)));
+		CCLabel label = CCLabel.makeLabel(info, codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12.0f);
 		label.setTag(3189799);
 		label.setAnchorPoint(0.5f, 0.0f);
 		posX = getWidth() / 2.0f;
 		posY = getHeight() - 12.0f;
-		pos = k.a.m.c_2.ccp(posX, posY);
+		pos = CGPoint.ccp(posX, posY);
 		label.setPosition(pos);
 		addChild(label);
 		System.out.println(codec.StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUQ=="));
-		float posX_default = label.getPosition().a;
-		float f = bg.getContentSize().a;
+		float posX_default = label.getPosition().x;
+		float f = bg.getContentSize().width;
 		f *= GameController.labelScale;
 		f = f - 60.0f;
 		// Text wider than the banner (scaled width minus 60) scrolls. Duration is the overflow
 		// times 3/170, so 170 units of overflow take 3 s.
-		boolean tooWide = label.getContentSize().a > f;
+		boolean tooWide = label.getContentSize().width > f;
 		System.out.println(codec.StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIVg=="));
 		if (tooWide) {
 			// Scroll a text wider than the banner back and forth
 			System.out.println(codec.StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIVw=="));
-			float scrollWidth = label.getContentSize().a;
+			float scrollWidth = label.getContentSize().width;
 			scrollWidth -= f;
 			label.cleanup();
-			label.setPosition(k.a.m.c_2.ccp(posX_default, label.getPosition().b));
-			float labelOffset = -label.getContentSize().a * GameController.screenScale;
-			k.a.a.d.h_2 moveOut = k.a.a.d.h_2.action(scrollWidth * 3.0f / 170.0f,
-					k.a.m.c_2.ccp(f * GameController.screenScale + labelOffset + posX_default, label.getPosition().b));
-			k.a.a.d.c_2 pause = k.a.a.d.c_2.action_3(3f);
+			label.setPosition(CGPoint.ccp(posX_default, label.getPosition().y));
+			float labelOffset = -label.getContentSize().width * GameController.screenScale;
+			CCMoveTo moveOut = CCMoveTo.action(scrollWidth * 3.0f / 170.0f,
+					CGPoint.ccp(f * GameController.screenScale + labelOffset + posX_default, label.getPosition().y));
+			CCDelayTime pause = CCDelayTime.action(3f);
 			// After scrolling, the label pauses 3 s, returns in 1 s and waits 5 s before the
 			// callback.
-			k.a.a.d.h_2 moveBack = k.a.a.d.h_2.action(1.0f, k.a.m.c_2.ccp(posX_default, label.getPosition().b));
-			k.a.a.c.a_2 callback = k.a.a.c.a_2.action(this, codec.StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"));
-			k.a.a.d.l_2 sq = k.a.a.d.l_2.actions(moveOut, pause, moveBack, k.a.a.d.c_2.action_3(5f), callback);
-			label.runAction(k.a.a.a.c_2.action(sq));
+			CCMoveTo moveBack = CCMoveTo.action(1.0f, CGPoint.ccp(posX_default, label.getPosition().y));
+			CCCallFunc callback = CCCallFunc.action(this, codec.StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA"));
+			CCSequence sq = CCSequence.actions(moveOut, pause, moveBack, CCDelayTime.action(5f), callback);
+			label.runAction(CCRepeatForever.action(sq));
 		}
 	}
 

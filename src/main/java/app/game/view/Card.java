@@ -1,14 +1,20 @@
 package app.game.view;
 
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGSize;
 import java.util.Random;
 import java.util.Vector;
 
 import app.game.group.GameController;
 import codec.StringEncryptor;
 
-public class Card extends k.a.f.b_2 {
+public class Card extends CCLayer {
 
-	public k.a.h.j_2 image;
+	public CCSprite image;
 	public int value;
 	public boolean moveDone = true;
 	public float scale = 0;
@@ -63,7 +69,7 @@ public class Card extends k.a.f.b_2 {
 		return result;
 	}
 
-	public k.a.h.j_2 getImage() {
+	public CCSprite getImage() {
 		return image;
 	}
 
@@ -91,22 +97,22 @@ public class Card extends k.a.f.b_2 {
 			if (image != null) {
 				image.removeFromParentAndCleanup(false);
 			}
-			image = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DwAZOg==") + this.value + StringEncryptor.getInstance().decode("SREDAg=="));
+			image = CCSprite.sprite(StringEncryptor.getInstance().decode("DwAZOg==") + this.value + StringEncryptor.getInstance().decode("SREDAg=="));
 			this.setIsTouchEnabled(true);
 			image.setAnchorPoint(0.5f, 0.5f);
 			image.setScaleX(GameController.uiScaleY/GameController.uiScaleX*0.55f);
 			image.setScaleY(0.55f);
 			addChild(image);
-			this.setContentSize(k.a.m.f_2.make(GameController.layoutScale * 44, GameController.layoutScale * 44));
+			this.setContentSize(CGSize.make(GameController.layoutScale * 44, GameController.layoutScale * 44));
 
 		}
 	}
 
 	public void scaleToAnimation() {
-		k.a.a.d.k_2 scaleBig = k.a.a.d.k_2.action(1f, 1.5f);
-		k.a.a.d.k_2 scaleSmall = k.a.a.d.k_2.action(1f, 1f);
-		this.runAction(k.a.a.d.l_2.actions(
-				k.a.a.d.c_2.action_3(0.5f), 
+		CCScaleTo scaleBig = CCScaleTo.action(1f, 1.5f);
+		CCScaleTo scaleSmall = CCScaleTo.action(1f, 1f);
+		this.runAction(CCSequence.actions(
+				CCDelayTime.action(0.5f), 
 				scaleBig, 
 				scaleSmall));
 	}

@@ -6,18 +6,18 @@ import app.game.group.GameController;
 import app.game.player.BaCayBoard;
 import codec.StringEncryptor;
 import java.util.Vector;
-import k.a.a.c.b_2;
-import k.a.a.d.d_2;
-import k.a.a.d.e_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.interval.CCFadeIn;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 /**
  * Deals a deck of face-down cards from a stacked pile to players, either animated one card per
  * scheduled tick or all at once when forced.
  */
-public class CardDealer extends h_2 
+public class CardDealer extends CCNode 
 {
 	private int dealtCount,  cardIndex, dealtTotal, cardCount;
 	private boolean dealFinished = false;
@@ -25,11 +25,11 @@ public class CardDealer extends h_2
 	private Vector players = new Vector();;
 	private Vector cards = new Vector();
 	private Vector positions = new Vector();
-	private j_2 holderSprite;
-	private c_2 origin;
+	private CCSprite holderSprite;
+	private CGPoint origin;
 	private BoardScreen board;
 	
-	private h_2 finishListener;
+	private CCNode finishListener;
 	private String finishTag;
 	
 	private boolean playerListChanged = false;
@@ -52,7 +52,7 @@ public class CardDealer extends h_2
 	{
 		if(finishListener != null && !finishTag.equals(""))
 		{
-			runAction(b_2.action_2(finishListener, finishTag));
+			runAction(CCCallFuncN.action(finishListener, finishTag));
 			finishListener = null;
 			finishTag = "";
 			board = null;
@@ -95,23 +95,23 @@ public class CardDealer extends h_2
 			for(int i = 0; i < cardCount; i++)
 			{
 				cards.add(new PlayingCard(100));
-				c_2 pos = c_2.zero();
+				CGPoint pos = CGPoint.zero();
 				// the last cards of the deck are shifted slightly to show a stack edge
 				if(i > cardCount - 3 )
 				{
 					// Only the last two cards (i > cardCount - 3) step 2 units each, so with
 					// holderStartY 9 they land at 7 and 5.
 					holderY -= 2;
-					pos = c_2.make(this.origin.a , this.origin.b + holderY );
+					pos = CGPoint.make(this.origin.x , this.origin.y + holderY );
 				}
 				else
 				{
-					pos = c_2.make(this.origin.a , this.origin.b + holderY );
+					pos = CGPoint.make(this.origin.x , this.origin.y + holderY );
 				}
 				// Shifts each card by half its assumed size so the card's corner lines up with the
 				// origin.
-				pos.a = pos.a-37;
-				pos.b = pos.b-46;
+				pos.x = pos.x-37;
+				pos.y = pos.y-46;
 				((PlayingCard)this.cards.get(i)).setPosition(pos);
 				((PlayingCard)this.cards.get(i)).setCardType(this.cardDeckType);
 				((PlayingCard)this.cards.get(i)).renderView();
@@ -119,7 +119,7 @@ public class CardDealer extends h_2
 				
 			     	// Exceptions are swallowed, so a failure partway leaves fewer cards than
 			     	// cardCount.
-			     	this.addChild((h_2)this.cards.get(i), this.cardCount - i);
+			     	this.addChild((CCNode)this.cards.get(i), this.cardCount - i);
 			}
 		
 		    this.renderHolder();
@@ -131,7 +131,7 @@ public class CardDealer extends h_2
 	private void renderHolder()
 	{
 		
-		this.holderSprite = j_2.sprite(StringEncryptor.getInstance().decode("BAAfAQYECgQxBAYCAUsWTx4GBQ=="));
+		this.holderSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BAAfAQYECgQxBAYCAUsWTx4GBQ=="));
 		holderSprite.setAnchorPoint(0.5f, 0.5f);
 		this.addChild(this.holderSprite, 0);
 		resetCardHolderPos();
@@ -139,11 +139,11 @@ public class CardDealer extends h_2
 	}
 	
 	private void resetCardHolderPos(){
-		c_2 localPoint = c_2.make(this.origin.a - 28.0F, this.origin.b - 35.0F);
+		CGPoint localPoint = CGPoint.make(this.origin.x - 28.0F, this.origin.y - 35.0F);
 		// With scale 1 this gives origin.a - 28 + 28 - 10 = origin.a - 10; smaller scales move the
 		// holder toward the origin.
-		localPoint.a = localPoint.a + 56.0F * this.scale / 2.0F - 10.0F;
-		localPoint.b = localPoint.b + 70.0F * this.scale / 2.0F + 70.0F * (1.0F - this.scale) / 2.0F - 10.0F;
+		localPoint.x = localPoint.x + 56.0F * this.scale / 2.0F - 10.0F;
+		localPoint.y = localPoint.y + 70.0F * this.scale / 2.0F + 70.0F * (1.0F - this.scale) / 2.0F - 10.0F;
 		this.holderSprite.setPosition(localPoint);
 		if (BoardScreen.getCurrentBoard() instanceof BaCayBoard) {
 			this.holderSprite.setVisible(false);
@@ -186,7 +186,7 @@ public class CardDealer extends h_2
 				// When deal is false the positions are appended, not replaced, so repeated calls
 				// grow the list.
 				for(int i = 0; i < toPositions.size();i++)
-  			         this.positions.add((c_2)toPositions.get(i));
+  			         this.positions.add((CGPoint)toPositions.get(i));
 			}
 			this.dealFrom = from;
 			this.dealTo = to;
@@ -212,7 +212,7 @@ public class CardDealer extends h_2
 		try 
 		{
 		     for(int i = 0; i < toPositions.size();i++)
-			     this.positions.add((c_2)toPositions.get(i));
+			     this.positions.add((CGPoint)toPositions.get(i));
 		     
 		     this.board = board;
 			
@@ -230,7 +230,7 @@ public class CardDealer extends h_2
 	/**
 	 * Moves the next card by index without checking bounds; running past the deck throws.
 	 */
-	public synchronized void dealOneCardFor(PlayerView player, c_2 pos)
+	public synchronized void dealOneCardFor(PlayerView player, CGPoint pos)
 	{
 		((PlayingCard)this.cards.get(this.cardIndex)).moveToPos(pos, this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"), player);
 		this.cardIndex += 1;
@@ -238,12 +238,12 @@ public class CardDealer extends h_2
 	
 	public void fadeIn()
 	{
-	  this.runAction(d_2.action_3(0.5f));
+	  this.runAction(CCFadeIn.action(0.5f));
 	}
 	
 	public void fadeOut()
 	{
-		this.runAction(e_2.action_3(1.5f));
+		this.runAction(CCFadeOut.action(1.5f));
 	}
 	
 	public synchronized void forceDealAllCard(boolean force)
@@ -268,7 +268,7 @@ public class CardDealer extends h_2
                 {
                    player = (PlayerView)this.players.get(j);
                    card = (PlayingCard)this.cards.get(this.cardIndex);
-                   card.setPosition((c_2)this.positions.get(this.cardIndex));  
+                   card.setPosition((CGPoint)this.positions.get(this.cardIndex));  
                    player.getForceCardFromDealer(card);
                    
                    this.cardIndex++;
@@ -313,7 +313,7 @@ public class CardDealer extends h_2
                    {
                 	   card = (PlayingCard)this.cards.get(this.cardIndex);
                        if(this.cardIndex < this.positions.size())
-                           card.setPosition((c_2)this.positions.get(this.cardIndex));  
+                           card.setPosition((CGPoint)this.positions.get(this.cardIndex));  
                        player.getForceCardFromDealer(card);
                        
                        this.cardIndex++;
@@ -336,7 +336,7 @@ public class CardDealer extends h_2
 	/**
 	 * Removes old cards from the scene before building a new deck so none are left behind.
 	 */
-	public synchronized void init(Vector players, int card_count, c_2 origin)
+	public synchronized void init(Vector players, int card_count, CGPoint origin)
 	{
 		if(!this.positions.isEmpty())
 			this.positions.clear();
@@ -393,7 +393,7 @@ public class CardDealer extends h_2
 				    		this.unschedule(StringEncryptor.getInstance().decode("CA8pAAMNKg4cCD0HBkU="));
 				    		return;
 				    	}else{
-				    		((PlayingCard)this.cards.get(this.cardIndex)).moveToPos((c_2)this.positions.get(this.cardIndex), this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"), this.players.get(this.dealtCount));
+				    		((PlayingCard)this.cards.get(this.cardIndex)).moveToPos((CGPoint)this.positions.get(this.cardIndex), this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"), this.players.get(this.dealtCount));
 						    this.dealtCount += 1;
 						    
 						    if(!this.players.isEmpty())
@@ -465,7 +465,7 @@ public class CardDealer extends h_2
 		positionsChanged = true;
 		this.positions.clear();
 		for(int i = 0; i<positions.size();i++)
-			this.positions.add((c_2)positions.get(i));
+			this.positions.add((CGPoint)positions.get(i));
 	}
 	
 	public void setCardDeckType(int cardDeckType)
@@ -478,7 +478,7 @@ public class CardDealer extends h_2
 		this.mustDeal = mustDeal;
 	}
 	
-	public void setOnDealFinishListener(h_2 target, String tag)
+	public void setOnDealFinishListener(CCNode target, String tag)
 	{
 		this.finishTag = tag;
 		this.finishListener = target;
@@ -512,7 +512,7 @@ public class CardDealer extends h_2
 	  
 	  // placeholder positions for cards that were dealt without animation
 	  for (int i = 0; i < needToEmulateCount; i++) {
-	      positions.add(c_2.make(0.0F, 0.0F));
+	      positions.add(CGPoint.make(0.0F, 0.0F));
 	  }
 	}
 }

@@ -1,21 +1,21 @@
 package app.game.view;
 
 import java.util.Vector;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
 
 /**
  * Shows a pile of chip sprites for a bet amount, with a score label beside it.
  */
-public class ChipDisplay extends h_2{
+public class ChipDisplay extends CCNode{
 	
 	ScoreLabel scoreLabel;
 	Vector chipImages;
-	c_2 origin;
+	CGPoint origin;
 	
 		
-	public ChipDisplay(c_2 origin){
+	public ChipDisplay(CGPoint origin){
 		this.origin = origin;
 		renderSumbet();
 		renderVitualChip();
@@ -23,13 +23,13 @@ public class ChipDisplay extends h_2{
 	}
 	
 	// only the topmost chips are offset so the pile looks stacked
-	private Vector getPosArray(int chipSize, c_2 origin){
+	private Vector getPosArray(int chipSize, CGPoint origin){
 		int pos = 0;
 		Vector posArray = new Vector();
 		for(int i=0; i<chipSize;i++){
 			if(i>chipSize-5){
 				pos=pos+3;
-				posArray.add(c_2.make(origin.a, origin.b+pos));
+				posArray.add(CGPoint.make(origin.x, origin.y+pos));
 			}else{
 				posArray.add(origin);
 			}
@@ -38,7 +38,7 @@ public class ChipDisplay extends h_2{
 	}
 	
 	private synchronized void renderSumbet(){
-		c_2 p = c_2.make(origin.a+12, origin.b);
+		CGPoint p = CGPoint.make(origin.x+12, origin.y);
 		scoreLabel = new ScoreLabel(0.0f);
 		scoreLabel.setScale(0.5f);
 		scoreLabel.setPosition(p);
@@ -53,8 +53,8 @@ public class ChipDisplay extends h_2{
 		int size = chipImages.size();
 		Vector posArray = getPosArray(size, origin);
 		for(int i=0;i<size;i++){
-			j_2 chip = (j_2)chipImages.get(i);
-			chip.setPosition((c_2)posArray.get(i));
+			CCSprite chip = (CCSprite)chipImages.get(i);
+			chip.setPosition((CGPoint)posArray.get(i));
 			addChild(chip);
 		}
 	}
@@ -64,7 +64,7 @@ public class ChipDisplay extends h_2{
 		// it.
 		if(!chipImages.isEmpty()){
 			for(int i = 0 ; i<this.chipImages.size(); i++){
-				((j_2) this.chipImages.get(i)).removeFromParentAndCleanup(true);
+				((CCSprite) this.chipImages.get(i)).removeFromParentAndCleanup(true);
 			}
 		}
 	}
@@ -80,8 +80,8 @@ public class ChipDisplay extends h_2{
 		int size = chipImages.size();
 		Vector posArray = getPosArray(size, origin);
 		for(int i=0;i<size;i++){
-			j_2 chip = (j_2)chipImages.get(i);
-			chip.setPosition((c_2)posArray.get(i));
+			CCSprite chip = (CCSprite)chipImages.get(i);
+			chip.setPosition((CGPoint)posArray.get(i));
 			addChild(chip);
 		}
 		scoreLabel.updateScore(scoreNum);
@@ -94,7 +94,7 @@ public class ChipDisplay extends h_2{
 		scoreLabel.setVisible(false);
 	}
 	
-	public synchronized void setScoreLableAnchorPoint(c_2 p){
+	public synchronized void setScoreLableAnchorPoint(CGPoint p){
 		scoreLabel.setScoreLableAnchorPoint(p);
 	}
 	

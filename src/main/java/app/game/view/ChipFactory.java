@@ -2,15 +2,15 @@ package app.game.view;
 
 import java.util.Vector;
 import codec.StringEncryptor;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.d_2;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGRect;
 
 /**
  * Splits an amount into chip sprites, from the largest denomination down, taken from one 5x5
  * sprite sheet.
  */
-public class ChipFactory extends h_2 {
+public class ChipFactory extends CCNode {
 
   Vector denominations=new Vector();
   static ChipFactory instance = null;
@@ -76,11 +76,11 @@ public class ChipFactory extends h_2 {
 		rv=new Vector();
 		int resc=res.size();
 
-		j_2 tempSprite=j_2.sprite(StringEncryptor.getInstance().decode("BAkEFUwRBwg="));
+		CCSprite tempSprite=CCSprite.sprite(StringEncryptor.getInstance().decode("BAkEFUwRBwg="));
 
 		// the chip sheet is a 5x5 grid of denominations
-		float chipwidth=tempSprite.getContentSize().a/5;
-		float chipheight=tempSprite.getContentSize().b/5;
+		float chipwidth=tempSprite.getContentSize().width/5;
+		float chipheight=tempSprite.getContentSize().height/5;
 
 
 		int jj = 2;
@@ -94,7 +94,7 @@ public class ChipFactory extends h_2 {
 			   int ve=cd.denominationIndex%5;
 			   for(int j=0;j<jj;++j)
 			   {
-				  j_2 sp=j_2.sprite(StringEncryptor.getInstance().decode("BAkEFUwRBwg="), d_2.make(ve*chipwidth, ho*chipheight, chipwidth, chipheight ));
+				  CCSprite sp=CCSprite.sprite(StringEncryptor.getInstance().decode("BAkEFUwRBwg="), CGRect.make(ve*chipwidth, ho*chipheight, chipwidth, chipheight ));
 
 				  rv.addElement(sp);
 			   }

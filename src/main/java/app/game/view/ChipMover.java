@@ -1,28 +1,32 @@
 package app.game.view;
 
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.instant.CCCallFuncND;
+import org.cocos2d.actions.interval.CCBlink;
+import org.cocos2d.actions.interval.CCMoveTo;
 import java.util.Vector;
 import app.game.group.GameController;
 import codec.StringEncryptor;
-import k.a.a.d.e_2;
-import k.a.a.d.l_2;
-import k.a.h.h_2;
-import k.a.h.j_2;
-import k.a.m.c_2;
-import k.a.m.f_2;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 /**
  * Animates a pile of chips, moving one chip per tick from a start point to a stacked target, then
  * calls back.
  */
-public class ChipMover extends h_2 {
+public class ChipMover extends CCNode {
 	
 	private ScoreLabel scoreLabel;
 	private Vector chipImages;
-	private c_2 fromPosition;
+	private CGPoint fromPosition;
 	private Vector toPositions;
 	private Vector virtualChips;
 	private Object finishCallbackArg;
-	private h_2 finishCallbackTarget;
+	private CCNode finishCallbackTarget;
 	private String finishCallbackTag;
 	private int movedCount;
 	private float moveSpeed = 400;
@@ -38,7 +42,7 @@ public class ChipMover extends h_2 {
 	}
 	
 	// only the topmost chips are offset so the pile looks stacked
-	private Vector getToPosArray(int chipSize, c_2 to){
+	private Vector getToPosArray(int chipSize, CGPoint to){
 		int pos = 0;
 		Vector posArray = new Vector();
 		for(int i=0; i<chipSize;i++){
@@ -46,7 +50,7 @@ public class ChipMover extends h_2 {
 			// share the target point.
 			if(i>chipSize-maxOverlapChip){
 				pos=pos+3;
-				posArray.add(c_2.make(to.a, to.b+pos));
+				posArray.add(CGPoint.make(to.x, to.y+pos));
 			}else{
 				posArray.add(to);
 			}
@@ -73,7 +77,7 @@ public class ChipMover extends h_2 {
 	public synchronized void cleanupChips(){
 		if(!chipImages.isEmpty()){
 			for(int i = 0 ; i<this.chipImages.size(); i++){
-				((j_2) this.chipImages.get(i)).removeFromParentAndCleanup(true);
+				((CCSprite) this.chipImages.get(i)).removeFromParentAndCleanup(true);
 			}
 			chipImages.clear();
 		}
@@ -82,7 +86,7 @@ public class ChipMover extends h_2 {
 	public synchronized void cleanupVitualChip(){
 		if(!virtualChips.isEmpty()){
 			for(int i = 0 ; i<this.virtualChips.size(); i++){
-				((j_2) this.virtualChips.get(i)).removeFromParentAndCleanup(true);
+				((CCSprite) this.virtualChips.get(i)).removeFromParentAndCleanup(true);
 			}
 			virtualChips.clear();
 		}
@@ -104,7 +108,7 @@ public class ChipMover extends h_2 {
 	 * Clears the previous chips first so a new move does not mix with one still running; the
 	 * finish callback fires once the last chip lands.
 	 */
-	public synchronized void moveChip(int scoreNum, c_2 from, c_2 to, float speed, float timerInterval, boolean skipAnimation) {
+	public synchronized void moveChip(int scoreNum, CGPoint from, CGPoint to, float speed, float timerInterval, boolean skipAnimation) {
 		scoreLabel.label.setVisible(false);
 		moveSpeed = speed;
 		cleanupChips();
@@ -115,7 +119,7 @@ public class ChipMover extends h_2 {
 		fromPosition = from;
 		int size = chipImages.size();
 		for(int i=0;i<size;i++){
-			j_2 chip = (j_2)chipImages.get(i);
+			CCSprite chip = (CCSprite)chipImages.get(i);
 			chip.setPosition(fromPosition);
 			addChild(chip);
 		}
@@ -128,12 +132,12 @@ public class ChipMover extends h_2 {
 			// The callback fires only after every chip has been launched and this landing is
 			// counted; with skipScoreAnimation false the chips then fade and remove themselves.
 			if(movedCount==chipImages.size() && finishCallbackTarget!=null && !finishCallbackTag.equals("")){
-				runAction(k.a.a.c.c_2.action(finishCallbackTarget, finishCallbackTag, finishCallbackArg));
+				runAction(CCCallFuncND.action(finishCallbackTarget, finishCallbackTag, finishCallbackArg));
 				if(!this.skipScoreAnimation){
 					for(int i=0; i<chipImages.size(); i++){
-						j_2 chip = (j_2)chipImages.get(i);
-						chip.runAction(l_2.actions(k.a.a.d.b_2.action(1, 3), k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode("CA8/AA8OHwotBAAe"))));
-						chip.runAction(e_2.action_3(1));
+						CCSprite chip = (CCSprite)chipImages.get(i);
+						chip.runAction(CCSequence.actions(CCBlink.action(1, 3), CCCallFuncN.action(this, StringEncryptor.getInstance().decode("CA8/AA8OHwotBAAe"))));
+						chip.runAction(CCFadeOut.action(1));
 					}
 					scoreLabel.setVisible(false);
 				}
@@ -156,34 +160,34 @@ public class ChipMover extends h_2 {
 		}else{
 			if(movedCount<chipImages.size())
 				if(movedCount<toPositions.size()){
-					float mt = c_2.ccpDistance(((j_2)chipImages.get(movedCount)).getPosition(),(c_2)toPositions.get(movedCount));
-					k.a.a.d.h_2 ma = k.a.a.d.h_2.action(mt/moveSpeed, (c_2)toPositions.get(movedCount));
-					k.a.a.c.b_2 ba = k.a.a.c.b_2.action_2(this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"));
-					((j_2)chipImages.get(movedCount)).runAction(l_2.actions(ma,ba));
+					float mt = CGPoint.ccpDistance(((CCSprite)chipImages.get(movedCount)).getPosition(),(CGPoint)toPositions.get(movedCount));
+					CCMoveTo ma = CCMoveTo.action(mt/moveSpeed, (CGPoint)toPositions.get(movedCount));
+					CCCallFuncN ba = CCCallFuncN.action(this, StringEncryptor.getInstance().decode("CA8gChQELwYABRoG"));
+					((CCSprite)chipImages.get(movedCount)).runAction(CCSequence.actions(ma,ba));
 					movedCount++;
 				}
 		}
 	}
 	
 	public synchronized void onRemoveChip(Object object){
-		((j_2)object).removeFromParentAndCleanup(true);
+		((CCSprite)object).removeFromParentAndCleanup(true);
 	}
 	
-	public void renderVitualChip(long vitualChipScore, c_2 pos){
+	public void renderVitualChip(long vitualChipScore, CGPoint pos){
 		if(!virtualChips.isEmpty()){
 			for (Object object : virtualChips) {
-				((j_2)object).removeFromParentAndCleanup(true);
+				((CCSprite)object).removeFromParentAndCleanup(true);
 			}
 		}
 		virtualChips = ChipFactory.getInst().buildChipImages(vitualChipScore);
 		Vector posArray = getToPosArray(virtualChips.size(), pos);
 		for(int i=0;i<virtualChips.size();i++){
-			((j_2)virtualChips.get(i)).setPosition((c_2)posArray.get(i));
-			addChild((h_2)virtualChips.get(i));
+			((CCSprite)virtualChips.get(i)).setPosition((CGPoint)posArray.get(i));
+			addChild((CCNode)virtualChips.get(i));
 		}
 	}
 	
-	public void resetFromPos(c_2 from){
+	public void resetFromPos(CGPoint from){
 		fromPosition = from;
 	}
 	
@@ -191,13 +195,13 @@ public class ChipMover extends h_2 {
 		maxOverlapChip = max;
 	}
 	
-	public void setOnMoveFinishCallback(h_2 target, String tag, Object arg){
+	public void setOnMoveFinishCallback(CCNode target, String tag, Object arg){
 		finishCallbackTarget = target;
 		finishCallbackTag = tag;
 		finishCallbackArg = arg;
 	}
 	
-	public synchronized void setScoreLableAnchorPoint(c_2 p){
+	public synchronized void setScoreLableAnchorPoint(CGPoint p){
 		scoreLabel.setScoreLableAnchorPoint(p);
 	}
 	
@@ -207,14 +211,14 @@ public class ChipMover extends h_2 {
 	 */
 	public synchronized void updateAndShowSumbet(int scoreNum){
 		if(!chipImages.isEmpty()){
-			c_2 horsePos = ((j_2)chipImages.firstElement()).getPosition();
-			f_2 s = ((j_2)chipImages.firstElement()).getContentSize();
-			if(scoreLabel.label.getAnchorPoint().a==0){
-				scoreLabel.setPosition(c_2.make(horsePos.a+s.getWidth()* GameController.screenScale/2, horsePos.b-s.b*GameController.screenScale/2));
-			}else if(scoreLabel.label.getAnchorPoint().a == 1){
-				scoreLabel.setPosition(c_2.make(horsePos.a-s.getWidth()* GameController.screenScale/2, horsePos.b-s.b*GameController.screenScale/2));
+			CGPoint horsePos = ((CCSprite)chipImages.firstElement()).getPosition();
+			CGSize s = ((CCSprite)chipImages.firstElement()).getContentSize();
+			if(scoreLabel.label.getAnchorPoint().x==0){
+				scoreLabel.setPosition(CGPoint.make(horsePos.x+s.getWidth()* GameController.screenScale/2, horsePos.y-s.height*GameController.screenScale/2));
+			}else if(scoreLabel.label.getAnchorPoint().x == 1){
+				scoreLabel.setPosition(CGPoint.make(horsePos.x-s.getWidth()* GameController.screenScale/2, horsePos.y-s.height*GameController.screenScale/2));
 			}else{
-				scoreLabel.setPosition(c_2.make(horsePos.a+s.getWidth()* GameController.screenScale/2, horsePos.b-s.b*GameController.screenScale/2));
+				scoreLabel.setPosition(CGPoint.make(horsePos.x+s.getWidth()* GameController.screenScale/2, horsePos.y-s.height*GameController.screenScale/2));
 			}
 		}
 		scoreLabel.setVisible(true);

@@ -1,10 +1,11 @@
 package app.game.view;
 
+import org.cocos2d.layers.CCLayer;
 import java.util.ArrayList;
 
 import codec.StringEncryptor;
 
-public class GlobalTimer extends k.a.f.b_2{
+public class GlobalTimer extends CCLayer{
 
 	/*Only 1 instance in the app!*/
 	private static GlobalTimer instance;

@@ -1,5 +1,10 @@
 package app.game.view;
 
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import java.util.Vector;
 
 import app.ui.EmoticonLabel;
@@ -12,24 +17,24 @@ import app.game.group.GameController;
 
 import codec.StringEncryptor;
 
-public class MessageBoard extends k.a.h.h_2{
+public class MessageBoard extends CCNode{
 	
 	Vector messages;
 	int slot;
-	k.a.h.j_2 frame;
+	CCSprite frame;
 	EmoticonLabel textLabel;
 	/**
 	 * Chi dinh vi tri dat message board
 	 */
-	k.a.m.c_2 origin ;
+	CGPoint origin ;
 	MenuFrame background;
 	
 	/**
 	 * align is a bit mask (see the field below). style -1 picks the background from the right bit,
 	 * 0 forces the left-style frame, and any other value forces the right-style frame.
 	 */
-	public MessageBoard(k.a.m.c_2 origin, int align, int style) {
-		textLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), k.a.m.j_2.ccc3(0, 0, 0), 13, 100f, 1000f,0);
+	public MessageBoard(CGPoint origin, int align, int style) {
+		textLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), ccColor3B.ccc3(0, 0, 0), 13, 100f, 1000f,0);
 		textLabel.setEmoParse(true);
 		this.origin = origin;
 		this.align = align;
@@ -37,8 +42,8 @@ public class MessageBoard extends k.a.h.h_2{
 		slot = 0;
 		messages = new Vector();
 		
-		textLabel.setAnchorPoint(k.a.m.c_2.ccp(0f,0f));
-		textLabel.setPosition(k.a.m.c_2.ccp(0f,0f));
+		textLabel.setAnchorPoint(CGPoint.ccp(0f,0f));
+		textLabel.setPosition(CGPoint.ccp(0f,0f));
 		
 		if(style == -1){
 			if((align & 2 )== 2){
@@ -52,16 +57,16 @@ public class MessageBoard extends k.a.h.h_2{
 			background = new MenuFrame(StringEncryptor.getInstance().decode("Fw4dEBI+CgcPGDYcDEkMFUAYDAY="), 12f,12f,210f,34f);
 		}
 		
-		frame = background.getFinalSprite(k.a.m.f_2.make(10f,10f));
+		frame = background.getFinalSprite(CGSize.make(10f,10f));
 		
-		frame.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		frame.setPosition(k.a.m.c_2.ccp(0, 0));
+		frame.setAnchorPoint(CGPoint.ccp(0, 0));
+		frame.setPosition(CGPoint.ccp(0, 0));
 		addChild(frame);
 		
 		frame.addChild(textLabel);
 		
 		// The initial size is the label plus 13 by 12 of padding; updateMessage recomputes it.
-		setContentSize(k.a.m.f_2.make(textLabel.getContentSize().a + 13, textLabel.getContentSize().b + 12));
+		setContentSize(CGSize.make(textLabel.getContentSize().width + 13, textLabel.getContentSize().height + 12));
 	}
 	/**
 	 * Show a message on the board
@@ -117,7 +122,7 @@ public class MessageBoard extends k.a.h.h_2{
 		this.align = align;
 	}
 	
-	public void setPos(k.a.m.c_2 origin){
+	public void setPos(CGPoint origin){
 		this.origin = origin;
 	}
 	/**
@@ -140,39 +145,39 @@ public class MessageBoard extends k.a.h.h_2{
 				
 		textLabel.setText(text);
 		
-		textLabel.setPosition(k.a.m.c_2.ccp(5,13));
+		textLabel.setPosition(CGPoint.ccp(5,13));
 		
 		float width = GameController.layoutScale * 45 ;
 		
-		if(width < textLabel.getContentSize().a + 13 * GameController.layoutScale){
-			width = textLabel.getContentSize().a + 13 * GameController.layoutScale;
+		if(width < textLabel.getContentSize().width + 13 * GameController.layoutScale){
+			width = textLabel.getContentSize().width + 13 * GameController.layoutScale;
 		}
 
-		setContentSize(k.a.m.f_2.make(width, textLabel.getContentSize().b + 12 * GameController.layoutScale));
+		setContentSize(CGSize.make(width, textLabel.getContentSize().height + 12 * GameController.layoutScale));
 		
 		// A new frame sprite is made on each call, and textLabel is re-parented onto it.
 		frame = background.getFinalSprite(getContentSize()); 
-		frame.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		frame.setAnchorPoint(CGPoint.ccp(0, 0));
 		frame.addChild(textLabel);
 		
 		//AnchorPoint de xac dinh VI TRI DAT X,Y
-		setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		setAnchorPoint(CGPoint.ccp(0, 0));
 		// The vertical bits are checked first, bottom before top; with neither bit the board is
 		// centred on origin. The horizontal bits do the same with left before right.
 		if((align & 8) == 8){
-			setPosition(k.a.m.c_2.ccp(getPosition().a, origin.b - getContentSize().b * GameController.screenScale));
+			setPosition(CGPoint.ccp(getPosition().x, origin.y - getContentSize().height * GameController.screenScale));
 		}else if((align & 16) == 16){
-			setPosition(k.a.m.c_2.ccp(getPosition().a, origin.b));
+			setPosition(CGPoint.ccp(getPosition().x, origin.y));
 		}else{
-			setPosition(k.a.m.c_2.ccp(getPosition().a, origin.b - getContentSize().b * GameController.screenScale / 2f));
+			setPosition(CGPoint.ccp(getPosition().x, origin.y - getContentSize().height * GameController.screenScale / 2f));
 		}
 		
 		if((align & 1) == 1){
-			setPosition(k.a.m.c_2.ccp(origin.a, getPosition().b));
+			setPosition(CGPoint.ccp(origin.x, getPosition().y));
 		}else if((align & 2) == 2){
-			setPosition(k.a.m.c_2.ccp(origin.a - getContentSize().a * GameController.screenScale, getPosition().b));
+			setPosition(CGPoint.ccp(origin.x - getContentSize().width * GameController.screenScale, getPosition().y));
 		}else{
-			setPosition(k.a.m.c_2.ccp(origin.a - getContentSize().a * GameController.screenScale / 2f, getPosition().b));
+			setPosition(CGPoint.ccp(origin.x - getContentSize().width * GameController.screenScale / 2f, getPosition().y));
 		}
 		
 		

@@ -1,9 +1,11 @@
 package app.game.view;
 
+import org.cocos2d.nodes.CCNode;
+
 /**
  * A single chat message shown by a MessageBoard for showTime.
  */
-public class MessageItem extends k.a.h.h_2{ 
+public class MessageItem extends CCNode{ 
 	private MessageBoard messageBox;
 	public String text;
 	public int showTime;

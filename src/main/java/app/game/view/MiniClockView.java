@@ -1,12 +1,16 @@
 package app.game.view;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.ccColor3B;
 import app.game.group.GameController;
 import codec.StringEncryptor;
 
-public class MiniClockView extends k.a.h.h_2{
+public class MiniClockView extends CCNode{
 
 	float elapsed = 0f;
-	private k.a.h.d_2 clockLabel;
+	private CCLabel clockLabel;
 
 	String key;
 	TimerListener listener;
@@ -48,9 +52,9 @@ public class MiniClockView extends k.a.h.h_2{
 	 * myaddString must parse as an integer, otherwise Integer.parseInt throws
 	 * NumberFormatException.
 	 */
-	public k.a.h.d_2 renderClock(float middleX, float middleY, String myaddString,String sprite,int fontSize) {
+	public CCLabel renderClock(float middleX, float middleY, String myaddString,String sprite,int fontSize) {
 
-		k.a.h.j_2 sprite1 = new k.a.h.j_2(sprite);
+		CCSprite sprite1 = new CCSprite(sprite);
 		sprite1.setAnchorPoint(0.5f, 0.5f);
 		
 		sprite1.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
@@ -58,11 +62,11 @@ public class MiniClockView extends k.a.h.h_2{
 		addChild(sprite1);
 		
 		
-				k.a.h.d_2 addingLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), fontSize);
+				CCLabel addingLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), fontSize);
 		addingLabel.setAnchorPoint(0.5f, 0.5f);
 		addingLabel.setPosition(middleX, middleY);
 		addingLabel.setString(getTime(Integer.parseInt(myaddString)));
-		addingLabel.setColor(k.a.m.j_2.ccc3(255, 23, 169));
+		addingLabel.setColor(ccColor3B.ccc3(255, 23, 169));
 		addChild(addingLabel);
 		
 		return addingLabel;

@@ -1,5 +1,20 @@
 package app.game.view;
 
+import org.cocos2d.actions.CCProgressTimer;
+import org.cocos2d.actions.instant.CCHide;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCRotateBy;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
 import app.game.group.EncodedStrings;
@@ -20,8 +35,8 @@ import javax.microedition.khronos.opengles.GL10;
  * A seat's avatar, name, balance, turn timer, win-order badge and owner/ready icons, with touch
  * handling that asks for the player's info.
  */
-public class PlayerView extends k.a.f.b_2 implements TimerListener2{
-	protected k.a.h.d_2 nameLabel;
+public class PlayerView extends CCLayer implements TimerListener2{
+	protected CCLabel nameLabel;
 	public int playerId;
 	public String playerName;
 	public byte seatType;
@@ -32,28 +47,28 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 	public PlayerMenu playerMenu;
 	public int turnTimeout;
 	public int avatarIndex;
-	protected k.a.h.j_2 avatarSprite;
-	public k.a.h.j_2 extraSprite = null;
+	protected CCSprite avatarSprite;
+	public CCSprite extraSprite = null;
 	public int photoId;
-	public k.a.h.j_2 avatarPhoto;
+	public CCSprite avatarPhoto;
 	
 	public byte timerSlot;
 	public boolean isVip;
-	protected k.a.h.j_2 winOrderSprite;
-	protected k.a.h.j_2 winOrderGlow;
+	protected CCSprite winOrderSprite;
+	protected CCSprite winOrderGlow;
 	public byte winOrderState;
 	public byte[] avatarData;
 	public boolean isAnimating;
 	public long timeStamp;
-	protected k.a.h.j_2 ownerIcon;
-	protected k.a.h.j_2 readyIcon;
+	protected CCSprite ownerIcon;
+	protected CCSprite readyIcon;
 	public static int defaultStyleA = 2, defaultStyleB = 1;
 	public MessageBoard messageBox;
-	private k.a.h.d_2 balanceLabel;
-	private k.a.h.j_2 balanceBg;
-	k.a.h.j_2 balanceIconLeft;
-	k.a.h.j_2 balanceIconRight;
-	protected k.a.a.d_2 timeLine;
+	private CCLabel balanceLabel;
+	private CCSprite balanceBg;
+	CCSprite balanceIconLeft;
+	CCSprite balanceIconRight;
+	protected CCProgressTimer timeLine;
 	protected int[] zOrders = {0, 1, 2, 3};
 	protected int[] zOrdersAlt = {0, 1, 2, 3};
 	public boolean avatarClicked = false;
@@ -93,7 +108,7 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 	public void AvatarClickHandle(){
 		avatarClicked = true;
 	}
-	protected void addChilds(k.a.h.h_2 parent, int startingZIndex, k.a.h.h_2... childs){
+	protected void addChilds(CCNode parent, int startingZIndex, CCNode... childs){
 		for (int i = 0; i < childs.length; i++) {
 			parent.addChild(childs[i], startingZIndex);
 		}
@@ -118,20 +133,20 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 
 	}
 
-	protected k.a.m.c_2 getMesageBoxPos(){
-		return k.a.m.c_2.ccp(0,0);
+	protected CGPoint getMesageBoxPos(){
+		return CGPoint.ccp(0,0);
 	}
 	
 	protected void renderGeneral() {
 		// OnlinePlayer and ChessPlayer seats always get the plain aspect correction; the larger
 		// frame is only for other player kinds.
 		if(this instanceof OnlinePlayer ||this instanceof ChessPlayer){
-			avatarSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNg0JQhkAAg=="));
+			avatarSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNg0JQhkAAg=="));
 			// Dividing uiScaleY by uiScaleX undoes uneven stretching, so the avatar keeps its
 			// proportions on screens whose x and y scales differ.
 			avatarSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		} else{
-			avatarSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNg0JQhkAAg=="));
+			avatarSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNg0JQhkAAg=="));
 			// The local player's own avatar is drawn 15% larger except on screens 7, 9, 10, 11 and
 			// 17; renderWinOrder and updateWinOrderIcon repeat the same test, so change all three
 			// together.
@@ -148,29 +163,29 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 			}
 		}
 		avatarSprite.setAnchorPoint(0.5f, 0.5f);
-		SpriteUtils.setPos(avatarSprite,k.a.m.c_2.ccp(0, 0));
+		SpriteUtils.setPos(avatarSprite,CGPoint.ccp(0, 0));
 		addChild(avatarSprite);
 		
 		//Effect win icon
-		winOrderGlow = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EAgDOg4IDgcaQhkAAg=="));
-		winOrderGlow.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		winOrderGlow.setPosition(k.a.m.c_2.ccp(avatarSprite.getContentSize().a * GameController.screenScale / 2f, avatarSprite.getContentSize().b * GameController.screenScale / 2f));
+		winOrderGlow = CCSprite.sprite(StringEncryptor.getInstance().decode("EAgDOg4IDgcaQhkAAg=="));
+		winOrderGlow.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		winOrderGlow.setPosition(CGPoint.ccp(avatarSprite.getContentSize().width * GameController.screenScale / 2f, avatarSprite.getContentSize().height * GameController.screenScale / 2f));
 		winOrderGlow.setVisible(false);
 		avatarSprite.addChild(winOrderGlow, 2);
 		
-		ownerIcon = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VCA0CCTYBEkABE0AYDAY="));
-		ownerIcon.setPosition(getAvatarSize().a * GameController.screenScale-13, getAvatarSize().b * GameController.screenScale / 2f+17);
+		ownerIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VCA0CCTYBEkABE0AYDAY="));
+		ownerIcon.setPosition(getAvatarSize().width * GameController.screenScale-13, getAvatarSize().height * GameController.screenScale / 2f+17);
 		ownerIcon.setVisible(false);
 		
-		readyIcon = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VAAwFCRtAFUAD"));
+		readyIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VAAwFCRtAFUAD"));
 		readyIcon.setScaleX(GameController.uiScaleY/ GameController.uiScaleX);
-		readyIcon.setPosition(getAvatarSize().a * GameController.screenScale-12, getAvatarSize().b * GameController.screenScale / 2f+12);
+		readyIcon.setPosition(getAvatarSize().width * GameController.screenScale-12, getAvatarSize().height * GameController.screenScale / 2f+12);
 		readyIcon.setVisible(false);
 		
 		//render avatarBg
-		k.a.h.j_2 avatarBg = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("FQADDlM+WEEeAg4="));
+		CCSprite avatarBg = CCSprite.sprite(StringEncryptor.getInstance().decode("FQADDlM+WEEeAg4="));
 		// The background sheet is three cells wide, so one cell is a third of its width.
-		float unitWidth = avatarBg.getContentSize().a/3;
+		float unitWidth = avatarBg.getContentSize().width/3;
 		// Seats map row-major onto a 3x3 grid of masks, so seatPos 4 gives row 2, column 2. Any
 		// seat from 9 up uses the last cell (3_3).
 		int col= (seatPos%3)+1;
@@ -179,57 +194,57 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 			row = 3;
 			col = 3;
 		}
-		k.a.h.h_2 layer1 = k.a.h.h_2.node();
+		CCNode layer1 = CCNode.node();
 		layer1.setContentSize(avatarBg.getContentSize());
 		
-		k.a.h.j_2 avatarMask = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("FQADDg==")+row+"_"+col+StringEncryptor.getInstance().decode("SREDAg=="));
-		avatarMask.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		avatarMask.setPosition(k.a.m.c_2.ccp(0, 0));
+		CCSprite avatarMask = CCSprite.sprite(StringEncryptor.getInstance().decode("FQADDg==")+row+"_"+col+StringEncryptor.getInstance().decode("SREDAg=="));
+		avatarMask.setAnchorPoint(CGPoint.ccp(0, 0));
+		avatarMask.setPosition(CGPoint.ccp(0, 0));
 
 		// Bit 2 of getAlign() puts the decoration layer on the left of the avatar's centre instead
 		// of the right. The default align of 9 leaves it on the right.
 		if((this.getAlign() & 2) == 2){
-			layer1.setAnchorPoint(k.a.m.c_2.ccp(1f, 0));
-			layer1.setPosition(k.a.m.c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f-7, getAvatarSize().b / 2f * GameController.screenScale-22));
+			layer1.setAnchorPoint(CGPoint.ccp(1f, 0));
+			layer1.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f-7, getAvatarSize().height / 2f * GameController.screenScale-22));
 		} else{
-			layer1.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-			layer1.setPosition(k.a.m.c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f+7, getAvatarSize().b / 2f * GameController.screenScale-22));
+			layer1.setAnchorPoint(CGPoint.ccp(0, 0));
+			layer1.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f+7, getAvatarSize().height / 2f * GameController.screenScale-22));
 		}
 		float scValue = GameController.screenScale;
-		k.a.h.j_2 framePlayer = new k.a.h.j_2(StringEncryptor.getInstance().decode("DgYyBwU+Bw4DCUceC0k="));
-		framePlayer.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		framePlayer.setPosition(k.a.m.c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f, -20*scValue));
+		CCSprite framePlayer = new CCSprite(StringEncryptor.getInstance().decode("DgYyBwU+Bw4DCUceC0k="));
+		framePlayer.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		framePlayer.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f, -20*scValue));
 
 		
 		// This local label shadows the nameLabel field, which therefore stays null here.
-		k.a.h.d_2 nameLabel = k.a.h.d_2.makeLabel(this.playerName, getAvatarSize().a* GameController.screenScale-10, 11, k.a.h.f_2.LEFT,StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),11);		
-		nameLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		nameLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		nameLabel.setPosition(k.a.m.c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f, -20 *scValue));
+		CCLabel nameLabel = CCLabel.makeLabel(this.playerName, getAvatarSize().width* GameController.screenScale-10, 11, CCLabel.TextAlignment.LEFT,StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),11);		
+		nameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		nameLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		nameLabel.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f, -20 *scValue));
 		
-		balanceBg = new k.a.h.j_2(StringEncryptor.getInstance().decode("DgYyBwU+BAAACRBAFUAD"));
-		balanceBg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		balanceBg.setPosition(k.a.m.c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f,5 *scValue));
-		
-		
-		balanceLabel = k.a.h.d_2.makeLabel(this.chipsText, balanceBg.getContentSize().a* GameController.screenScale-10, 11, k.a.h.f_2.LEFT,StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),11);		
-		balanceLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));		
+		balanceBg = new CCSprite(StringEncryptor.getInstance().decode("DgYyBwU+BAAACRBAFUAD"));
+		balanceBg.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		balanceBg.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f,5 *scValue));
 		
 		
-		
-		balanceIconLeft = new k.a.h.j_2(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
-		balanceIconLeft.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		balanceIconLeft.setPosition(k.a.m.c_2.ccp(balanceBg.getPosition().a-(balanceBg.getContentSize().a-5)/2*GameController.screenScale,balanceBg.getPosition().b+2*GameController.screenScale));
+		balanceLabel = CCLabel.makeLabel(this.chipsText, balanceBg.getContentSize().width* GameController.screenScale-10, 11, CCLabel.TextAlignment.LEFT,StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),11);		
+		balanceLabel.setColor(ccColor3B.ccc3(255, 255, 255));		
 		
 		
-		balanceIconRight = new k.a.h.j_2(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
-		balanceIconRight.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		balanceIconRight.setPosition(k.a.m.c_2.ccp(balanceBg.getPosition().a-(balanceBg.getContentSize().a-5)/2*GameController.screenScale,balanceBg.getPosition().b+2*GameController.screenScale));
 		
-		balanceLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		balanceIconLeft = new CCSprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
+		balanceIconLeft.setAnchorPoint(CGPoint.ccp(0, 0));
+		balanceIconLeft.setPosition(CGPoint.ccp(balanceBg.getPosition().x-(balanceBg.getContentSize().width-5)/2*GameController.screenScale,balanceBg.getPosition().y+2*GameController.screenScale));
+		
+		
+		balanceIconRight = new CCSprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
+		balanceIconRight.setAnchorPoint(CGPoint.ccp(0, 0));
+		balanceIconRight.setPosition(CGPoint.ccp(balanceBg.getPosition().x-(balanceBg.getContentSize().width-5)/2*GameController.screenScale,balanceBg.getPosition().y+2*GameController.screenScale));
+		
+		balanceLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The balance text starts 3 units past the left coin icon and is lined up with balanceBg's
 		// y of 5.
-		balanceLabel.setPosition(k.a.m.c_2.ccp(balanceIconLeft.getPosition().a+(balanceIconLeft.getContentSize().a+3)*GameController.screenScale,5*GameController.screenScale));
+		balanceLabel.setPosition(CGPoint.ccp(balanceIconLeft.getPosition().x+(balanceIconLeft.getContentSize().width+3)*GameController.screenScale,5*GameController.screenScale));
 		
 
 	
@@ -261,7 +276,7 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 	 * win badge depend on. renderPlayerMenu must run before renderWinOrder and before the message
 	 * box, since both are added to playerMenu. The view starts hidden.
 	 */
-	public void renderPlayer(k.a.h.h_2 layer, int z, int gameScreen) {
+	public void renderPlayer(CCNode layer, int z, int gameScreen) {
 		renderGeneral();
 		renderTimeLine();
 		renderPlayerMenu(layer);
@@ -276,7 +291,7 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 		GlobalTimer.registerListener(this);
 	}
 
-	protected void renderPlayerMenu(k.a.h.h_2 layer) {
+	protected void renderPlayerMenu(CCNode layer) {
 		playerMenu = new PlayerMenu(this);
 		layer.addChild(playerMenu, BoardScreen.playerMenuZ, BoardScreen.playerMenuTag);
 	}
@@ -292,19 +307,19 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 	}
 
 	public void renderTimeLine() {
-		timeLine = k.a.a.d_2.progress(StringEncryptor.getInstance().decode("EwgAAD0NAAELMxsPAUcFDUAYDAY="));
+		timeLine = CCProgressTimer.progress(StringEncryptor.getInstance().decode("EwgAAD0NAAELMxsPAUcFDUAYDAY="));
 		timeLine.setType(1);
 		timeLine.setPercentage(100);
 		timeLine.setVisible(false);
-		timeLine.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		timeLine.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// The bar sits centred near the avatar's top edge and is lowered by three quarters of its
 		// own height.
-		timeLine.setPosition(getAvatarSize().a * GameController.screenScale/ 2f, getAvatarSize().b * GameController.screenScale- (timeLine.getContentSize().b-1)*GameController.screenScale* 3f / 4f);
+		timeLine.setPosition(getAvatarSize().width * GameController.screenScale/ 2f, getAvatarSize().height * GameController.screenScale- (timeLine.getContentSize().height-1)*GameController.screenScale* 3f / 4f);
 		avatarSprite.addChild(timeLine, zOrders[2]);
 	}
 
 	public void renderWinOrder() {
-		winOrderSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EAgDOg0TDQocQhkAAg=="));
+		winOrderSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EAgDOg0TDQocQhkAAg=="));
 		if(GameController.userData.userId == playerId &&
 				GameController.selectedScreenIndex != 7 &&
 				GameController.selectedScreenIndex != 9 &&
@@ -319,26 +334,26 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 		
 		// The badge sheet is two columns by four rows, and only the top-left cell is shown until
 		// updateWinOrderIcon picks one.
-		winOrderSprite.setTextureRect(k.a.m.d_2.make(0, 0, winOrderSprite.getContentSize().a / 2f, winOrderSprite.getContentSize().b / 4));
+		winOrderSprite.setTextureRect(CGRect.make(0, 0, winOrderSprite.getContentSize().width / 2f, winOrderSprite.getContentSize().height / 4));
 		
-		winOrderSprite.setPosition(k.a.m.c_2.ccp(getAvatarPos().a, getAvatarPos().b));
+		winOrderSprite.setPosition(CGPoint.ccp(getAvatarPos().x, getAvatarPos().y));
 		winOrderSprite.setVisible(false);
 		playerMenu.addChild(winOrderSprite);
 	}
 
-	public k.a.m.f_2 getAvatarSize() {
+	public CGSize getAvatarSize() {
 		return avatarSprite.getContentSize();
 	}
 	
-	public k.a.m.c_2 getPlayerPostion(){
+	public CGPoint getPlayerPostion(){
 		return avatarSprite.getPosition();
 	}
 	
-	public k.a.m.c_2 getAvatarPos(){
-		return k.a.m.c_2.zero();
+	public CGPoint getAvatarPos(){
+		return CGPoint.zero();
 	}
 	
-	public k.a.h.j_2 getAvatarBg() {
+	public CCSprite getAvatarBg() {
 		return avatarSprite;
  	}
 
@@ -421,15 +436,15 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 			updateWinOrderIcon(type);
 	}
 	public void updateWinOrderIcon(int type){
-		final float dy = winOrderSprite.getContentSize().b;
+		final float dy = winOrderSprite.getContentSize().height;
 		DebugLog.Log(StringEncryptor.getInstance().decode("H0E+ERAIBwg=")+ StringEncryptor.getInstance().decode("OAgDAQcZPiA=")+type+StringEncryptor.getInstance().decode("SREDAg=="));
 		// Types 0-3 come from the left column and 4-7 from the right; row = type % 4. For example,
 		// type 6 gives column 2, row 2 (y = 2*dy).
 		if((type/4)>=1){
-			winOrderSprite.setTextureRect(k.a.m.d_2.make(winOrderSprite.getContentSize().a,(type%4)*dy, winOrderSprite.getContentSize().a, dy));
+			winOrderSprite.setTextureRect(CGRect.make(winOrderSprite.getContentSize().width,(type%4)*dy, winOrderSprite.getContentSize().width, dy));
 		}
 		else{
-			winOrderSprite.setTextureRect(k.a.m.d_2.make(0,(type%4)*dy, winOrderSprite.getContentSize().a, dy));
+			winOrderSprite.setTextureRect(CGRect.make(0,(type%4)*dy, winOrderSprite.getContentSize().width, dy));
 		}
 		if(GameController.userData.userId == playerId &&
 				GameController.selectedScreenIndex != 7 &&
@@ -463,17 +478,17 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 			type = (Integer) winOrderSprite.getUserData();
 		if(type!=0&&type!=4){
 			winOrderSprite.setVisible(true);
-			k.a.a.d.k_2 scaleTo = k.a.a.d.k_2.action(0.2f, 1.5f);
-			final k.a.a.d.k_2 scaleTo2 = k.a.a.d.k_2.action(0.2f, 1.0f);
+			CCScaleTo scaleTo = CCScaleTo.action(0.2f, 1.5f);
+			final CCScaleTo scaleTo2 = CCScaleTo.action(0.2f, 1.0f);
 		}
 		else{
 			winOrderSprite.setVisible(true);
-			winOrderSprite.setPosition(k.a.m.c_2.ccp(getAvatarPos().a, getAvatarPos().b));
-			k.a.a.d.l_2.actions(k.a.a.d.h_2.action(1f, k.a.m.c_2.ccp(getAvatarPos().a, getAvatarPos().b+15)), k.a.a.d.c_2.action_3(5f), k.a.a.c.d_2.action_2());
+			winOrderSprite.setPosition(CGPoint.ccp(getAvatarPos().x, getAvatarPos().y));
+			CCSequence.actions(CCMoveTo.action(1f, CGPoint.ccp(getAvatarPos().x, getAvatarPos().y+15)), CCDelayTime.action(5f), CCHide.action());
 			winOrderGlow.stopAllActions();
 			winOrderGlow.setVisible(true);
-			final k.a.a.d.i_2 fadeOut = k.a.a.d.i_2.action(6f, 480f);
-			winOrderGlow.runAction(k.a.a.d.l_2.actions(fadeOut,k.a.a.c.d_2.action_2()));
+			final CCRotateBy fadeOut = CCRotateBy.action(6f, 480f);
+			winOrderGlow.runAction(CCSequence.actions(fadeOut,CCHide.action()));
 		}
 	}
 	
@@ -571,8 +586,8 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 	public boolean ccTouchesBegan(MotionEvent arg0) {
 		// Touch coordinates are converted to scene space before the hit test. true is always
 		// returned, so the touch is always claimed.
-		k.a.m.c_2 cgPoint = SpriteUtils.convertToRealCoor(arg0.getX(), arg0.getY());
-		if(k.a.m.d_2.containsPoint(avatarSprite.getBoundingBox(), cgPoint))
+		CGPoint cgPoint = SpriteUtils.convertToRealCoor(arg0.getX(), arg0.getY());
+		if(CGRect.containsPoint(avatarSprite.getBoundingBox(), cgPoint))
 			onClickViewInfo();
 		return true;
 	}
@@ -632,28 +647,28 @@ public class PlayerView extends k.a.f.b_2 implements TimerListener2{
 					avatarPhoto =  PhotoCache.getInstance().findCPhoto(photoId, (byte) 1);
 				}
 				else{
-					avatarPhoto = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgYyBBQAHQ4cMw0LA08RDRpGEg8O"));
+					avatarPhoto = CCSprite.sprite(StringEncryptor.getInstance().decode("DgYyBBQAHQ4cMw0LA08RDRpGEg8O"));
 				}
 				if(avatarPhoto!=null){
-					k.a.m.f_2 psize = avatarPhoto.getContentSize();
+					CGSize psize = avatarPhoto.getContentSize();
 
 					if(this instanceof OnlinePlayer||this instanceof ChessPlayer)
 					{
 						// The photo is scaled to a 43x43 box (48x48 at 90% for other player kinds)
 						// whatever its source size, so a 86-wide photo gets a 0.5 x-scale times
 						// layoutScale.
-						avatarPhoto.setScaleX((43f/psize.a)*GameController.layoutScale);
-						avatarPhoto.setScaleY((43f/psize.b)*GameController.layoutScale);
+						avatarPhoto.setScaleX((43f/psize.width)*GameController.layoutScale);
+						avatarPhoto.setScaleY((43f/psize.height)*GameController.layoutScale);
 						avatarPhoto.setPosition(37, 37);
 					}
 					else
 					{
-						float scaleX = (48f/psize.a)*GameController.layoutScale;
-						float scaleY = (48f/psize.b)*GameController.layoutScale;
+						float scaleX = (48f/psize.width)*GameController.layoutScale;
+						float scaleY = (48f/psize.height)*GameController.layoutScale;
 						avatarPhoto.setScaleX(scaleX*0.9f);
 						avatarPhoto.setScaleY(scaleY*0.9f);
-						avatarPhoto.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-						avatarPhoto.setPosition(k.a.m.c_2.ccp(getAvatarSize().a * GameController.screenScale / 2f, getAvatarSize().b * GameController.screenScale / 2f));
+						avatarPhoto.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+						avatarPhoto.setPosition(CGPoint.ccp(getAvatarSize().width * GameController.screenScale / 2f, getAvatarSize().height * GameController.screenScale / 2f));
 					}
 
 					avatarSprite.addChild(avatarPhoto, zOrders[0]);

@@ -1,12 +1,15 @@
 package app.game.view;
 
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import app.game.group.GameController;
 import codec.StringEncryptor;
 
-public class ReadyClockView extends k.a.h.h_2{
+public class ReadyClockView extends CCNode{
 
 	float elapsed = 0f;
-	private k.a.h.g_2 clockLabel;
+	private CCLabelAtlas clockLabel;
 
 	String key;
 	TimerListener listener;
@@ -35,16 +38,16 @@ public class ReadyClockView extends k.a.h.h_2{
 		clockLabel.setString(String.valueOf((int)interval));
 	}
 
-	public k.a.h.g_2 renderClock(float middleX, float middleY, String myaddString) {
+	public CCLabelAtlas renderClock(float middleX, float middleY, String myaddString) {
 
-		k.a.h.j_2 sprite = new k.a.h.j_2(StringEncryptor.getInstance().decode("BA0CBgk+GwoPCBBAFUAD"));
+		CCSprite sprite = new CCSprite(StringEncryptor.getInstance().decode("BA0CBgk+GwoPCBBAFUAD"));
 		sprite.setAnchorPoint(0.5f, 0.5f);
 		
 		sprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		sprite.setPosition(middleX, middleY);
 		addChild(sprite);
 		
-		k.a.h.g_2 addingLabel = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("BA0CBgk+BxoDDgwcS14KBg=="), 12, 17,'/');
+		CCLabelAtlas addingLabel = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("BA0CBgk+BxoDDgwcS14KBg=="), 12, 17,'/');
 		addingLabel.setAnchorPoint(0.5f, 0.5f);
 		addingLabel.setPosition(middleX, middleY);
 		addingLabel.setString(myaddString);

@@ -1,9 +1,12 @@
 package app.game.view;
 
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
 import app.game.group.GameUtils;
 import codec.StringEncryptor;
 
-public class ScoreLabel extends k.a.h.h_2{
+public class ScoreLabel extends CCNode{
 
 	float shown = 0;
 	float target = 0;
@@ -13,7 +16,7 @@ public class ScoreLabel extends k.a.h.h_2{
 	private float pending = 0f;
 	private float soundThreshold = 0f;
 
-	public k.a.h.d_2 label;
+	public CCLabel label;
 
 
 	public ScoreLabel(float score){
@@ -25,7 +28,7 @@ public class ScoreLabel extends k.a.h.h_2{
 		increasing = true;
 		pending = 0f;
 		soundThreshold = 0f;
-		label = k.a.h.d_2.makeLabel("0" + GameUtils.getTypeMoney(), StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),20.0f);
+		label = CCLabel.makeLabel("0" + GameUtils.getTypeMoney(), StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),20.0f);
 		label.setScale(1.2f);
 				
 		label.setAnchorPoint(0,0);
@@ -90,7 +93,7 @@ public class ScoreLabel extends k.a.h.h_2{
 	}
 
 
-	public synchronized void setScoreLableAnchorPoint(k.a.m.c_2 point) {
+	public synchronized void setScoreLableAnchorPoint(CGPoint point) {
 		label.setAnchorPoint(point);
 	}
 

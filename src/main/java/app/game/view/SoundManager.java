@@ -1,5 +1,6 @@
 package app.game.view;
 
+import org.cocos2d.sound.SoundEngine;
 import android.content.Context;
 import android.util.SparseIntArray;
 
@@ -11,7 +12,7 @@ import xclub777.gamebai.R;
 
 import codec.StringEncryptor;
 
-public class SoundManager extends k.a.k.a_2{
+public class SoundManager extends SoundEngine{
 	
 	private Context context;
 	

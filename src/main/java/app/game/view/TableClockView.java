@@ -1,12 +1,15 @@
 package app.game.view;
 
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import app.game.group.GameController;
 import codec.StringEncryptor;
 
-public class TableClockView extends k.a.h.h_2{
+public class TableClockView extends CCNode{
 
 	float elapsed = 0f;
-	private k.a.h.g_2 clockLabel;
+	private CCLabelAtlas clockLabel;
 
 	String key;
 	TimerListener listener;
@@ -31,8 +34,8 @@ public class TableClockView extends k.a.h.h_2{
 	 * The label sits to the right of the second sprite, half its scaled width plus 5 units, and 1
 	 * unit lower.
 	 */
-	public k.a.h.g_2 renderClock(float middleX, float middleY, String myaddString) {
-		k.a.h.j_2 sprite = new k.a.h.j_2(StringEncryptor.getInstance().decode("BQYyEQsMDDAAAx0HA1dKEQAP"));
+	public CCLabelAtlas renderClock(float middleX, float middleY, String myaddString) {
+		CCSprite sprite = new CCSprite(StringEncryptor.getInstance().decode("BQYyEQsMDDAAAx0HA1dKEQAP"));
 		sprite.setAnchorPoint(0.5f, 0.5f);
 		
 		sprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
@@ -40,16 +43,16 @@ public class TableClockView extends k.a.h.h_2{
 		addChild(sprite);
 		
 		
-		k.a.h.j_2 sprite2 = new k.a.h.j_2(StringEncryptor.getInstance().decode("EwgZCQc+GhsPHh0xEUcJBEAYDAY="));
+		CCSprite sprite2 = new CCSprite(StringEncryptor.getInstance().decode("EwgZCQc+GhsPHh0xEUcJBEAYDAY="));
 		sprite2.setAnchorPoint(0.5f, 0.5f);
 		
 		sprite2.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		sprite2.setPosition(middleX, middleY);
 		addChild(sprite2);
 		
-		k.a.h.g_2 addingLabel = k.a.h.g_2.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("CRQABwcTNhwaDRsaOloNDAtGEg8O"), 8, 11, '/');
+		CCLabelAtlas addingLabel = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SFBfVlZUX1hWVQ=="), StringEncryptor.getInstance().decode("CRQABwcTNhwaDRsaOloNDAtGEg8O"), 8, 11, '/');
 		addingLabel.setAnchorPoint(0.5f, 0.5f);
-		addingLabel.setPosition(sprite2.getContentSize().a * GameController.screenScale/2 + (5 + middleX), middleY - 1);
+		addingLabel.setPosition(sprite2.getContentSize().width * GameController.screenScale/2 + (5 + middleX), middleY - 1);
 		addingLabel.setString(myaddString);
 		addChild(addingLabel);
 		

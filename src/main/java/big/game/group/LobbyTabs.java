@@ -4,15 +4,14 @@ import android.content.Intent;
 
 import blog.MenuActions;
 import codec.StringEncryptor;
-import engine.core.extensions.scroll.ScrollView;
-import engine.core.layers.CardLayer;
-import engine.core.nodes.Label;
-import engine.core.nodes.Node;
-import engine.core.nodes.Sprite;
-import engine.core.nodes.TextAlign;
-import engine.core.types.Color;
-import engine.core.types.Point;
-import engine.core.types.Size;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 import java.util.Iterator;
 import java.util.Vector;
 import app.game.view.BoardScreen;
@@ -29,23 +28,23 @@ import app.ui.TouchButton;
 import utils.DebugLog;
 import utils.FacebookHelper;
 
-public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraDataListener {
+public class LobbyTabs extends CCLayer implements ListDataReceiver, CameraDataListener {
     private static final int ENCASH_INDEX = 0;
-    Label balanceLabel;
-    Label coinLabel;
-    Label goldLabel;
+    CCLabel balanceLabel;
+    CCLabel coinLabel;
+    CCLabel goldLabel;
     ShrinkButton inviteButton;
     private static LobbyTabs instance = null;
-    CardLayer accountPanel;
-    Label nameLabel;
+    CCLayer accountPanel;
+    CCLabel nameLabel;
     PhotoNode accountAvatar;
     ShrinkButton accountLevelButton;
-    CardLayer playerPanel;
-    Label playerNameLabel;
+    CCLayer playerPanel;
+    CCLabel playerNameLabel;
     PhotoNode playerAvatar;
     ShrinkButton playerLevelButton;
-    Label phoneLabel;
-    Label statusLabel;
+    CCLabel phoneLabel;
+    CCLabel statusLabel;
     int userId = -1;
     int photoOwnerId;
     boolean hasPendingChanges;
@@ -56,7 +55,7 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
      * the constructor and both create methods read their size.
      */
     TabContainer tabs = new TabContainer(StringEncryptor.getInstance().decode("BQYyDAwHBgIPGAABCwAUDwk="), StringEncryptor.getInstance().decode("EwAPOhEJBh9AHAcJ"), 40, 45.0f, StringEncryptor.getInstance().decode("EwAPOhENAAsLHkceC0k="), true);
-    CardLayer tabLayer;
+    CCLayer tabLayer;
     ScrollList rankList;
     EditBox phoneInput;
 
@@ -77,56 +76,56 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
     }
 
     public LobbyTabs() {
-        this.tabs.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.tabs.setPosition(Point.ccp(1.5f, 32.0f));
-        this.tabLayer = CardLayer.node();
-        this.tabLayer.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.tabLayer.setPosition(Point.ccp(0.0f, 0.0f));
+        this.tabs.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.tabs.setPosition(CGPoint.ccp(1.5f, 32.0f));
+        this.tabLayer = CCLayer.node();
+        this.tabLayer.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.tabLayer.setPosition(CGPoint.ccp(0.0f, 0.0f));
         createTabAccountPanel();
         createTabPlayerPanel();
         // The rank list is attached to the tabs' front panel and offset 20 units down.
         this.rankList = new ScrollList(this.tabs.getFrontPanel(), 10.0f, 0.0f, 30, 0.0f);
         this.rankList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8/BAwKIBsLAToLCUsHFQsM"));
-        this.rankList.setPosition(Point.ccp(0.0f, -20.0f));
-        Node nd = Node.node();
+        this.rankList.setPosition(CGPoint.ccp(0.0f, -20.0f));
+        CCNode nd = CCNode.node();
         nd.setContentSize(this.tabs.getFrontPanel().getContentSize());
-        nd.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        nd.setPosition(Point.ccp(10.0f, 0.0f));
-        EmoticonLabel infoLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), Color.ccc3(255, 255, 255), 15, nd.getContentSize().width, GameContext.layoutScale * 50, 20);
+        nd.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        nd.setPosition(CGPoint.ccp(10.0f, 0.0f));
+        EmoticonLabel infoLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), ccColor3B.ccc3(255, 255, 255), 15, nd.getContentSize().width, GameContext.layoutScale * 50, 20);
         infoLabel.setEmoParse(true);
         infoLabel.setText(EncodedStrings.inviteInfoText);
-        infoLabel.setAnchorPoint(Point.ccp(0.0f, 1.0f));
-        infoLabel.setPosition(Point.ccp(0.0f, (this.tabs.getFrontPanel().getContentSize().height * GameContext.screenScale) + 5.0f));
+        infoLabel.setAnchorPoint(CGPoint.ccp(0.0f, 1.0f));
+        infoLabel.setPosition(CGPoint.ccp(0.0f, (this.tabs.getFrontPanel().getContentSize().height * GameContext.screenScale) + 5.0f));
         nd.addChild(infoLabel);
         this.phoneInput = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="));
         this.phoneInput.setHintText(EncodedStrings.phoneInputHint);
         this.phoneInput.setLimit(15);
         this.phoneInput.setTextType(3);
-        this.phoneInput.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.phoneInput.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // The phone input sits under the info label, at the label's y minus the label height,
         // minus its own height, minus 20. Heights are scaled by screenScale.
-        this.phoneInput.setPosition(Point.ccp(5.0f, ((infoLabel.getPosition().y - (infoLabel.getContentSize().height * GameContext.screenScale)) - (this.phoneInput.getContentSize().height * GameContext.screenScale)) - 20.0f));
+        this.phoneInput.setPosition(CGPoint.ccp(5.0f, ((infoLabel.getPosition().y - (infoLabel.getContentSize().height * GameContext.screenScale)) - (this.phoneInput.getContentSize().height * GameContext.screenScale)) - 20.0f));
         nd.addChild(this.phoneInput);
         ShrinkButton bntAddContactPhone = new ShrinkButton(StringEncryptor.getInstance().decode("BgUJOgEOBxsPDx1AFUAD"), 1);
         bntAddContactPhone.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vEQwgDQstAwcaBE0QMQYHDAQqQh0KDg=="));
-        bntAddContactPhone.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        bntAddContactPhone.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // Scaling x by uiScaleY/uiScaleX makes the button's width follow the vertical UI scale.
         // The sprites and inputs that use the same call follow the same rule.
         bntAddContactPhone.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
         // The contact button sits 5 units to the right of the phone input's right edge and 10
         // units lower.
-        bntAddContactPhone.setPosition(Point.ccp((this.phoneInput.getPosition().x + (this.phoneInput.getContentSize().width * GameContext.screenScale)) + 5.0f, this.phoneInput.getPosition().y - 10.0f));
+        bntAddContactPhone.setPosition(CGPoint.ccp((this.phoneInput.getPosition().x + (this.phoneInput.getContentSize().width * GameContext.screenScale)) + 5.0f, this.phoneInput.getPosition().y - 10.0f));
         nd.addChild(bntAddContactPhone);
         ShrinkButton bntInvite = new ShrinkButton(StringEncryptor.getInstance().decode("BRQZEQ0PGl5AHAcJ"), 1);
-        bntInvite.setTitle(EncodedStrings.inviteButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 15, Color.ccc3(255, 255, 255));
+        bntInvite.setTitle(EncodedStrings.inviteButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 15, ccColor3B.ccc3(255, 255, 255));
         bntInvite.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vCxYoBxkHGAwtCUcHCg=="));
-        bntInvite.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        bntInvite.setPosition(Point.ccp(5.0f, (this.phoneInput.getPosition().y - (this.phoneInput.getContentSize().height * GameContext.screenScale)) - 15.0f));
+        bntInvite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        bntInvite.setPosition(CGPoint.ccp(5.0f, (this.phoneInput.getPosition().y - (this.phoneInput.getContentSize().height * GameContext.screenScale)) - 15.0f));
         nd.addChild(bntInvite);
         this.inviteButton = new ShrinkButton(StringEncryptor.getInstance().decode("AQMyBxcVHQAAQhkAAg=="), 1);
-        this.inviteButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.inviteButton.setPosition(Point.ccp(5.0f, (bntInvite.getPosition().y - (bntInvite.getContentSize().height * GameContext.screenScale)) - 10.0f));
-        this.inviteButton.setTitle(EncodedStrings.socialInviteTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12, Color.ccc3(255, 255, 255), 10.0f, 2.0f);
+        this.inviteButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.inviteButton.setPosition(CGPoint.ccp(5.0f, (bntInvite.getPosition().y - (bntInvite.getContentSize().height * GameContext.screenScale)) - 10.0f));
+        this.inviteButton.setTitle(EncodedStrings.socialInviteTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12, ccColor3B.ccc3(255, 255, 255), 10.0f, 2.0f);
         this.inviteButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8vESQACgoMAwYFLEASCBoNIQ0ATR8="));
         nd.addChild(this.inviteButton);
         this.tabs.addTab(EncodedStrings.accountTabTitle, this.tabLayer, 1, false, -4, StringEncryptor.getInstance().decode("EwgZCQc+HQRfQhkAAg=="));
@@ -136,64 +135,64 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
     }
 
     public void createTabAccountPanel() {
-        this.accountPanel = CardLayer.node();
-        Sprite topPanel = Sprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+HQRfQhkAAg=="));
-        topPanel.setAnchorPoint(Point.ccp(0.5f, 0.0f));
+        this.accountPanel = CCLayer.node();
+        CCSprite topPanel = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+HQRfQhkAAg=="));
+        topPanel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
         // The top panel is centred 80 units right of the screen middle, then scaled.
         float topPanelX = (GameContext.getWidth() / 2.0f) + 80.0f;
         float scale = GameContext.screenScale;
-        topPanel.setPosition(Point.ccp(topPanelX * scale, GameContext.layoutScale * 6));
+        topPanel.setPosition(CGPoint.ccp(topPanelX * scale, GameContext.layoutScale * 6));
         this.accountPanel.addChild(topPanel);
 
-        Sprite infoPanel = Sprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNh8PAgwCOkcKBwFGEg8O"));
+        CCSprite infoPanel = CCSprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNh8PAgwCOkcKBwFGEg8O"));
         infoPanel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        infoPanel.setAnchorPoint(Point.ccp(0.5f, 0.0f));
-        infoPanel.setPosition(Point.ccp(GameContext.layoutScale * 7 + ((infoPanel.getContentSize().width / 2.0f) * GameContext.screenScale), GameContext.layoutScale * -45));
+        infoPanel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
+        infoPanel.setPosition(CGPoint.ccp(GameContext.layoutScale * 7 + ((infoPanel.getContentSize().width / 2.0f) * GameContext.screenScale), GameContext.layoutScale * -45));
         this.accountPanel.addChild(infoPanel);
 
         this.accountAvatar = new PhotoNode(GameContext.pendingRequestCount, StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
-        this.accountAvatar.setCSize(Size.make(GameContext.layoutScale * 57, GameContext.layoutScale * 57));
+        this.accountAvatar.setCSize(CGSize.make(GameContext.layoutScale * 57, GameContext.layoutScale * 57));
         TouchButton avatarButton = new TouchButton(this.accountAvatar);
-        avatarButton.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+        avatarButton.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
         // This centres the avatar horizontally within infoPanel. A 200-wide panel and a 57-wide
         // button give 71.5 before screen scaling.
         float avatarX = (infoPanel.getContentSize().width - avatarButton.getContentSize().width) / 2.0f;
         float avatarY = (infoPanel.getContentSize().height - avatarButton.getContentSize().height) + 2.0f;
-        avatarButton.setPosition(Point.ccp(avatarX * GameContext.screenScale, (avatarY / 2.0f) * GameContext.screenScale));
+        avatarButton.setPosition(CGPoint.ccp(avatarX * GameContext.screenScale, (avatarY / 2.0f) * GameContext.screenScale));
         infoPanel.addChild(avatarButton);
 
         ShrinkButton avatarEditBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBgoABwgLMwgYBFoFE0AYDAY="), 1);
-        avatarEditBtn.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+        avatarEditBtn.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
         avatarEditBtn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8kJjIJBhsBLwUHBkUBBQ=="));
         float editX = (infoPanel.getContentSize().width - avatarEditBtn.getContentSize().width) - 30.0f;
         float editY = avatarEditBtn.getContentSize().height + 15.0f;
-        avatarEditBtn.setPosition(Point.ccp(editX * GameContext.screenScale, editY * GameContext.screenScale));
+        avatarEditBtn.setPosition(CGPoint.ccp(editX * GameContext.screenScale, editY * GameContext.screenScale));
         infoPanel.addChild(avatarEditBtn);
 
-        this.nameLabel = Label.makeLabel("", 120.0f, 20.0f, TextAlign.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 11.0f);
-        this.nameLabel.setAnchorPoint(Point.ccp(0.5f, 0.0f));
+        this.nameLabel = CCLabel.makeLabel("", 120.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 11.0f);
+        this.nameLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
         float avatarBottom = avatarButton.getPosition().y;
         float nameOffset = avatarButton.getContentSize().height + 95.0f;
-        this.nameLabel.setPosition(Point.ccp(infoPanel.getPosition().x + ((this.nameLabel.getContentSize().width / 2.0f) * GameContext.screenScale), avatarBottom - (nameOffset * GameContext.screenScale)));
-        this.nameLabel.setColor(Color.ccc3(255, 248, 191));
+        this.nameLabel.setPosition(CGPoint.ccp(infoPanel.getPosition().x + ((this.nameLabel.getContentSize().width / 2.0f) * GameContext.screenScale), avatarBottom - (nameOffset * GameContext.screenScale)));
+        this.nameLabel.setColor(ccColor3B.ccc3(255, 248, 191));
         this.accountPanel.addChild(this.nameLabel);
 
-        Label uidLabel = Label.makeLabel(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("LiVX"))).append(GameContext.userData.userId).toString(), 170.0f, 20.0f, TextAlign.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 10.0f);
-        uidLabel.setAnchorPoint(Point.ccp(0.5f, 0.5f));
-        uidLabel.setColor(Color.ccc3(255, 36, 141));
-        uidLabel.setPosition(Point.ccp(infoPanel.getPosition().x, this.nameLabel.getPosition().y - (15.0f * GameContext.screenScale)));
+        CCLabel uidLabel = CCLabel.makeLabel(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("LiVX"))).append(GameContext.userData.userId).toString(), 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 10.0f);
+        uidLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+        uidLabel.setColor(ccColor3B.ccc3(255, 36, 141));
+        uidLabel.setPosition(CGPoint.ccp(infoPanel.getPosition().x, this.nameLabel.getPosition().y - (15.0f * GameContext.screenScale)));
         this.accountPanel.addChild(uidLabel);
 
-        Sprite balSprite = Sprite.sprite(StringEncryptor.getInstance().decode("BA4ECz0FBgwFQhkAAg=="));
+        CCSprite balSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BA4ECz0FBgwFQhkAAg=="));
         balSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        balSprite.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        balSprite.setPosition(Point.ccp(GameContext.layoutScale * 10, uidLabel.getPosition().y - 32.0f));
+        balSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        balSprite.setPosition(CGPoint.ccp(GameContext.layoutScale * 10, uidLabel.getPosition().y - 32.0f));
         this.accountPanel.addChild(balSprite);
 
-        this.balanceLabel = Label.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.balance, '.'), StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 11.0f);
-        this.balanceLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.balanceLabel.setPosition(Point.ccp(80.0f * GameContext.screenScale, balSprite.getPosition().y + (5.0f * GameContext.screenScale)));
-        this.balanceLabel.setColor(Color.ccc3(255, 244, 176));
+        this.balanceLabel = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.balance, '.'), StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 11.0f);
+        this.balanceLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.balanceLabel.setPosition(CGPoint.ccp(80.0f * GameContext.screenScale, balSprite.getPosition().y + (5.0f * GameContext.screenScale)));
+        this.balanceLabel.setColor(ccColor3B.ccc3(255, 244, 176));
         this.accountPanel.addChild(this.balanceLabel);
 
         // Bit 0x40 of featureFlags hides the balance text. The same bit hides the coin and gold
@@ -203,56 +202,56 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
             this.balanceLabel.setVisible(false);
         }
 
-        Sprite levelPanel = Sprite.sprite(StringEncryptor.getInstance().decode("BQYyCQcHHTAbHwwcOkcKBwFGEg8O"));
-        levelPanel.setAnchorPoint(Point.ccp(0.0f, 0.5f));
+        CCSprite levelPanel = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyCQcHHTAbHwwcOkcKBwFGEg8O"));
+        levelPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
         // The level panel starts 5 units to the right of the balance sprite's width, scaled by
         // screenScale.
         float levelPanelX = balSprite.getPosition().x + (balSprite.getContentSize().width + 5.0f) * GameContext.screenScale;
         float levelPanelY = this.accountPanel.getPosition().y - ((levelPanel.getContentSize().height / 2.0f) + 10.0f) * GameContext.screenScale;
-        levelPanel.setPosition(Point.ccp(levelPanelX, levelPanelY));
+        levelPanel.setPosition(CGPoint.ccp(levelPanelX, levelPanelY));
         this.accountPanel.addChild(levelPanel);
 
-        EmoticonLabel levelLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), Color.ccc3(255, 255, 255), 8, levelPanel.getContentSize().width - (GameContext.layoutScale * 5), GameContext.layoutScale * 50, 20);
-        levelLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        EmoticonLabel levelLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), ccColor3B.ccc3(255, 255, 255), 8, levelPanel.getContentSize().width - (GameContext.layoutScale * 5), GameContext.layoutScale * 50, 20);
+        levelLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float levelLabelY = levelPanel.getPosition().y;
         float levelLabelOffset = (levelPanel.getContentSize().height / 2.0f) - 45.0f;
-        levelLabel.setPosition(Point.ccp(levelPanel.getPosition().x + 5.0f * GameContext.screenScale, levelLabelY + (levelLabelOffset * GameContext.screenScale)));
+        levelLabel.setPosition(CGPoint.ccp(levelPanel.getPosition().x + 5.0f * GameContext.screenScale, levelLabelY + (levelLabelOffset * GameContext.screenScale)));
 
         levelLabel.setEmoParse(true);
         levelLabel.setWidth(levelPanel.getContentSize().width);
         levelLabel.setText(StringEncryptor.getInstance().decode("LMKMDg1CCQbhu44aTB3CjgwODwkB4buLDEEER+G6sQdFHgTCiE7Fp+G6rUfFsMed4bqGAUEdB8ee4bqzBwlFVhFBA+G6vwtBB0nClBBFGMKMRQUewpoOQR0N4bqHAkkC4buDGEkFDeG6hxFP"));
         this.accountPanel.addChild(levelLabel);
 
-        Sprite levelValue = Sprite.sprite(StringEncryptor.getInstance().decode("BQYyVD0UGgocMwAAA0FKEQAP"));
-        levelValue.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CCSprite levelValue = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyVD0UGgocMwAAA0FKEQAP"));
+        levelValue.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 
-        levelValue.setPosition(Point.ccp(levelPanel.getPosition().x + (GameContext.layoutScale * 2), levelLabel.getPosition().y - (60.0f * GameContext.screenScale)));
+        levelValue.setPosition(CGPoint.ccp(levelPanel.getPosition().x + (GameContext.layoutScale * 2), levelLabel.getPosition().y - (60.0f * GameContext.screenScale)));
         this.accountPanel.addChild(levelValue);
 
         ShrinkButton likeUpBtn = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgYOAAIPGAIGBFtKEQAP"), 1);
         likeUpBtn.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        likeUpBtn.setTitle(StringEncryptor.getInstance().decode("LMKMDg1CCQbhu44aTD0l"), StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 8, Color.ccc3(255, 255, 255));
+        likeUpBtn.setTitle(StringEncryptor.getInstance().decode("LMKMDg1CCQbhu44aTD0l"), StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 8, ccColor3B.ccc3(255, 255, 255));
         likeUpBtn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8sBhYIHwo="));
-        likeUpBtn.setAnchorPoint(Point.ccp(0.0f, 0.5f));
+        likeUpBtn.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
         float likeUpX = levelValue.getPosition().x + ((levelValue.getContentSize().width - likeUpBtn.getContentSize().width) + 25.0f) * GameContext.screenScale;
         float likeUpY = levelValue.getPosition().y;
-        likeUpBtn.setPosition(Point.ccp(likeUpX, likeUpY));
+        likeUpBtn.setPosition(CGPoint.ccp(likeUpX, likeUpY));
         this.accountPanel.addChild(likeUpBtn);
 
-        Label title2 = Label.makeLabel(StringEncryptor.getInstance().decode("M8KBBEUJCQbhu4wATMW4wo1FxL/HlOG6gg1ICcKMCkZUAQrhu48YSw=="), 190.0f, 20.0f, TextAlign.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 9.0f);
-        title2.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CCLabel title2 = CCLabel.makeLabel(StringEncryptor.getInstance().decode("M8KBBEUJCQbhu4wATMW4wo1FxL/HlOG6gg1ICcKMCkZUAQrhu48YSw=="), 190.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 9.0f);
+        title2.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float title2X = levelValue.getPosition().x + (GameContext.screenScale * 20.0f);
         float title2Y = likeUpBtn.getPosition().y;
-        title2.setPosition(Point.ccp(title2X, title2Y + (5.0f * GameContext.screenScale)));
-        title2.setColor(Color.ccc3(133, 228, 110));
+        title2.setPosition(CGPoint.ccp(title2X, title2Y + (5.0f * GameContext.screenScale)));
+        title2.setColor(ccColor3B.ccc3(133, 228, 110));
         this.accountPanel.addChild(title2);
 
-        Label title3 = Label.makeLabel(StringEncryptor.getInstance().decode("xbfhurQERQ/hu4wdTwUE4buAG18="), 190.0f, 20.0f, TextAlign.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 9.0f);
-        title3.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CCLabel title3 = CCLabel.makeLabel(StringEncryptor.getInstance().decode("xbfhurQERQ/hu4wdTwUE4buAG18="), 190.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 9.0f);
+        title3.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float title3X = levelValue.getPosition().x + (GameContext.screenScale * 2.0f);
         float title3Y = levelValue.getPosition().y - (50.0f * GameContext.screenScale);
-        title3.setPosition(Point.ccp(title3X, title3Y));
-        title3.setColor(Color.ccc3(255, 255, 255));
+        title3.setPosition(CGPoint.ccp(title3X, title3Y));
+        title3.setColor(ccColor3B.ccc3(255, 255, 255));
         this.accountPanel.addChild(title3);
 
         this.passwordInput = new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwsuRXHXWtFWUu1QP17HZx=="), 9);
@@ -261,10 +260,10 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
         this.passwordInput.setLimit(50);
         this.passwordInput.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
         this.passwordInput.setContentSize(this.passwordInput.getContentSize().width, this.passwordInput.getContentSize().height);
-        passwordInput.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        passwordInput.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float passwordX = levelPanel.getPosition().x + (GameContext.layoutScale * 2);
         float passwordY = title3.getPosition().y - (50.0f * GameContext.screenScale);
-        passwordInput.setPosition(Point.ccp(passwordX, passwordY));
+        passwordInput.setPosition(CGPoint.ccp(passwordX, passwordY));
 
         this.accountPanel.addChild(this.passwordInput);
 
@@ -274,30 +273,30 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
         this.confirmPasswordInput.setLimit(50);
         this.confirmPasswordInput.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
         this.confirmPasswordInput.setContentSize(this.confirmPasswordInput.getContentSize().width, this.confirmPasswordInput.getContentSize().height);
-        this.confirmPasswordInput.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.confirmPasswordInput.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // The confirm field sits 16 units to the right of the password field's scaled right edge,
         // on the same row.
         float confirmX = this.passwordInput.getPosition().x + (this.passwordInput.getContentSize().width * GameContext.screenScale) + 16.0f;
         float confirmY = this.passwordInput.getPosition().y;
-        this.confirmPasswordInput.setPosition(Point.ccp(confirmX, confirmY));
+        this.confirmPasswordInput.setPosition(CGPoint.ccp(confirmX, confirmY));
         this.accountPanel.addChild(this.confirmPasswordInput);
 
         ShrinkButton bntGift = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgYOAAIPGAIGBFtKEQAP"), 1);
         bntGift.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        bntGift.setTitle(EncodedStrings.passwordButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 9, Color.ccc3(255, 255, 255));
+        bntGift.setTitle(EncodedStrings.passwordButtonTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 9, ccColor3B.ccc3(255, 255, 255));
         bntGift.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uDQMPDgo+DRodEkEWBQ=="));
-        bntGift.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        bntGift.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float giftX = likeUpBtn.getPosition().x;
         float giftY = this.passwordInput.getPosition().y - (60.0f * GameContext.screenScale);
-        bntGift.setPosition(Point.ccp(giftX, giftY));
+        bntGift.setPosition(CGPoint.ccp(giftX, giftY));
         this.accountPanel.addChild(bntGift);
 
         ShrinkButton bntModify = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgYZDw1AHAcJ"), 1);
         bntModify.setClickTarget(this, StringEncryptor.getInstance().decode("CA8hCgUOHBsoDQoLB0ELCg=="));
-        bntModify.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        bntModify.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float modifyX = 38.0f * GameContext.screenScale;
         float modifyY = balanceLabel.getPosition().y - ((bntGift.getContentSize().height / 2.0f) + 39.0f) * GameContext.screenScale;
-        bntModify.setPosition(Point.ccp(modifyX, modifyY));
+        bntModify.setPosition(CGPoint.ccp(modifyX, modifyY));
 
         // Password fields, their title and their submit button are shown only when the account is
         // not linked. The modify button is hidden in that case and left visible otherwise.
@@ -328,29 +327,29 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
             likeUpBtn.setVisible(false);
         }
 
-        this.accountPanel.setContentSize(Size.make(this.tabs.getContentSize().width, this.tabs.getContentSize().height + (GameContext.layoutScale * 25)));
-        this.accountPanel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.accountPanel.setPosition(Point.ccp(0.0f, GameContext.layoutScale * -7));
+        this.accountPanel.setContentSize(CGSize.make(this.tabs.getContentSize().width, this.tabs.getContentSize().height + (GameContext.layoutScale * 25)));
+        this.accountPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.accountPanel.setPosition(CGPoint.ccp(0.0f, GameContext.layoutScale * -7));
         // Shift every child up so the content starts at the top of the panel.
         Iterator it = this.accountPanel.getChildren().iterator();
         while (it.hasNext()) {
-            Node nd = (Node) it.next();
+            CCNode nd = (CCNode) it.next();
             // Moves each child up by the panel height minus the avatar height minus 10 (all in
             // screen units), so content built around y=0 ends up near the top of the panel. With a
             // panel height of 300, an avatar height of 57 and screenScale 1, every child rises by
             // 300 - 57 - 10 = 233. This must run after setContentSize on the panel, because it
             // reads the height that was just set.
-            nd.setPosition(Point.ccp(nd.getPosition().x, nd.getPosition().y + this.accountPanel.getContentSize().height * GameContext.screenScale - avatarButton.getContentSize().height * GameContext.screenScale - 10.0f));
+            nd.setPosition(CGPoint.ccp(nd.getPosition().x, nd.getPosition().y + this.accountPanel.getContentSize().height * GameContext.screenScale - avatarButton.getContentSize().height * GameContext.screenScale - 10.0f));
         }
-        Size dstSize = Size.make(this.accountPanel.getContentSize().width, this.tabs.getContentSize().height + (GameContext.layoutScale * 25));
-        ScrollView scrollView = ScrollView.view(Size.zero());
-        scrollView.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CGSize dstSize = CGSize.make(this.accountPanel.getContentSize().width, this.tabs.getContentSize().height + (GameContext.layoutScale * 25));
+        CCScrollView scrollView = CCScrollView.view(CGSize.zero());
+        scrollView.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         scrollView.setIsScrollLock(true);
         // The offset is the view height minus the content height. Here both equal the tabs height
         // plus 25*layoutScale, so the offset starts at 0. onEnter recomputes it against a shorter
         // view height.
-        scrollView.setContentOffset(Point.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.accountPanel.getContentSize().height * GameContext.screenScale)));
-        scrollView.setPosition(Point.ccp(3.0f, 0.0f));
+        scrollView.setContentOffset(CGPoint.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.accountPanel.getContentSize().height * GameContext.screenScale)));
+        scrollView.setPosition(CGPoint.ccp(3.0f, 0.0f));
         scrollView.direction = 2;
         scrollView.setContentSize(this.accountPanel.getContentSize());
         scrollView.setViewSize(dstSize);
@@ -361,86 +360,86 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
     }
 
     public void createTabPlayerPanel() {
-        this.playerPanel = CardLayer.node();
-        Sprite infoPanel = Sprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNh8PAgwCOkcKBwFGEg8O"));
+        this.playerPanel = CCLayer.node();
+        CCSprite infoPanel = CCSprite.sprite(StringEncryptor.getInstance().decode("BhcMEQMTNh8PAgwCOkcKBwFGEg8O"));
         infoPanel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        infoPanel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        infoPanel.setPosition(Point.ccp(GameContext.layoutScale * 30, GameContext.layoutScale * -28));
+        infoPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        infoPanel.setPosition(CGPoint.ccp(GameContext.layoutScale * 30, GameContext.layoutScale * -28));
         this.playerPanel.addChild(infoPanel);
 
         this.playerAvatar = new PhotoNode(GameContext.pendingRequestCount, StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
-        this.playerAvatar.setCSize(Size.make(GameContext.layoutScale * 55, GameContext.layoutScale * 55));
+        this.playerAvatar.setCSize(CGSize.make(GameContext.layoutScale * 55, GameContext.layoutScale * 55));
         TouchButton avatarButton = new TouchButton(this.playerAvatar);
-        avatarButton.setAnchorPoint(Point.ccp(0.5f, 0.0f));
+        avatarButton.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
         float avatarX = (infoPanel.getContentSize().width - avatarButton.getContentSize().width) / 2.0f;
         float avatarY = (infoPanel.getContentSize().height - avatarButton.getContentSize().height) + 4.0f;
-        avatarButton.setPosition(Point.ccp(avatarX * GameContext.screenScale, (avatarY / 2.0f) * GameContext.screenScale));
+        avatarButton.setPosition(CGPoint.ccp(avatarX * GameContext.screenScale, (avatarY / 2.0f) * GameContext.screenScale));
         infoPanel.addChild(avatarButton);
 
-        this.playerNameLabel = Label.makeLabel("", 170.0f, 20.0f, TextAlign.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 14.0f);
-        this.playerNameLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.playerNameLabel = CCLabel.makeLabel("", 170.0f, 20.0f, CCLabel.TextAlignment.LEFT, StringEncryptor.getInstance().decode("JhMEBA5MJDs="), 14.0f);
+        this.playerNameLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float avatarOffsetX = this.playerAvatar.getPosition().x + ((this.playerAvatar.getContentSize().width * 2.0f) + 42.0f) * GameContext.screenScale;
         float nameOffsetY = GameContext.screenScale * 2.0f;
-        this.playerNameLabel.setPosition(Point.ccp(avatarOffsetX, nameOffsetY));
-        this.playerNameLabel.setColor(Color.ccc3(255, 248, 191));
+        this.playerNameLabel.setPosition(CGPoint.ccp(avatarOffsetX, nameOffsetY));
+        this.playerNameLabel.setColor(ccColor3B.ccc3(255, 248, 191));
         this.playerPanel.addChild(this.playerNameLabel);
 
         this.playerLevelButton = new ShrinkButton(StringEncryptor.getInstance().decode("BQYyBxYPNgMLGgwCS14KBg=="), 1);
-        this.playerLevelButton.setColor(Color.ccc3(255, 255, 255));
-        this.playerLevelButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.playerLevelButton.setColor(ccColor3B.ccc3(255, 255, 255));
+        this.playerLevelButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float levelTagOffsetX = GameContext.layoutScale * 50;
         float levelTagOffsetY = this.playerNameLabel.getPosition().y - 37.0f;
-        this.playerLevelButton.setPosition(Point.ccp(levelTagOffsetX, levelTagOffsetY));
+        this.playerLevelButton.setPosition(CGPoint.ccp(levelTagOffsetX, levelTagOffsetY));
         this.playerPanel.addChild(this.playerLevelButton);
 
-        Sprite balanceTag = Sprite.sprite(StringEncryptor.getInstance().decode("BQYyCA0PDBYxHAUPHEsWPh4HEhQZAAQHAg=="));
+        CCSprite balanceTag = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyCA0PDBYxHAUPHEsWPh4HEhQZAAQHAg=="));
         balanceTag.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        balanceTag.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        balanceTag.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float balanceOffsetX = avatarButton.getPosition().x + ((avatarButton.getContentSize().width * 2.0f) + 48.0f) * GameContext.screenScale;
         float balanceOffsetY = this.playerNameLabel.getPosition().y - 59.0f * GameContext.screenScale;
-        balanceTag.setPosition(Point.ccp(balanceOffsetX, balanceOffsetY));
+        balanceTag.setPosition(CGPoint.ccp(balanceOffsetX, balanceOffsetY));
         this.playerPanel.addChild(balanceTag);
 
         ShrinkButton balanceButton = new ShrinkButton(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="), 1);
-        balanceButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        balanceButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         balanceButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
         float balanceBtnOffsetX = avatarButton.getPosition().x + ((avatarButton.getContentSize().width * 2.0f) + 49.0f) * GameContext.screenScale;
         float balanceBtnOffsetY = this.playerNameLabel.getPosition().y - 58.0f * GameContext.screenScale;
-        balanceButton.setPosition(Point.ccp(balanceBtnOffsetX, balanceBtnOffsetY));
+        balanceButton.setPosition(CGPoint.ccp(balanceBtnOffsetX, balanceBtnOffsetY));
         this.playerPanel.addChild(balanceButton);
 
-        Sprite coinTag = Sprite.sprite(StringEncryptor.getInstance().decode("BQYyCA0PDBYxHAUPHEsWPh4HEhQZAAQHAg=="));
+        CCSprite coinTag = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyCA0PDBYxHAUPHEsWPh4HEhQZAAQHAg=="));
         coinTag.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        coinTag.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        coinTag.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float coinTagOffsetX = GameContext.layoutScale * 5;
         float coinTagOffsetY = balanceButton.getPosition().y - 23.0f;
-        coinTag.setPosition(Point.ccp(coinTagOffsetX, coinTagOffsetY));
+        coinTag.setPosition(CGPoint.ccp(coinTagOffsetX, coinTagOffsetY));
         coinTag.setVisible(false);
         this.playerPanel.addChild(coinTag);
 
         ShrinkButton goldButton = new ShrinkButton(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="), 1);
         goldButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-        goldButton.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        goldButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float goldBtnOffsetX = GameContext.layoutScale * 6;
         float goldBtnOffsetY = balanceButton.getPosition().y - 22.0f;
-        goldButton.setPosition(Point.ccp(goldBtnOffsetX, goldBtnOffsetY));
+        goldButton.setPosition(CGPoint.ccp(goldBtnOffsetX, goldBtnOffsetY));
         goldButton.setVisible(false);
         this.playerPanel.addChild(goldButton);
 
-        this.coinLabel = Label.makeLabel("0", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12.0f);
-        this.coinLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.coinLabel = CCLabel.makeLabel("0", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12.0f);
+        this.coinLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float coinLabelOffsetX = balanceButton.getPosition().x + (balanceButton.getContentSize().width * GameContext.screenScale);
         float coinLabelOffsetY = this.playerLevelButton.getPosition().y + (GameContext.screenScale * 15.0f);
-        this.coinLabel.setPosition(Point.ccp(coinLabelOffsetX, coinLabelOffsetY));
-        this.coinLabel.setColor(Color.ccc3(255, 255, 255));
+        this.coinLabel.setPosition(CGPoint.ccp(coinLabelOffsetX, coinLabelOffsetY));
+        this.coinLabel.setColor(ccColor3B.ccc3(255, 255, 255));
         this.playerPanel.addChild(this.coinLabel);
 
-        this.goldLabel = Label.makeLabel("0", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12.0f);
-        this.goldLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.goldLabel = CCLabel.makeLabel("0", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 12.0f);
+        this.goldLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float goldLabelOffsetX = balanceButton.getPosition().x + (balanceButton.getContentSize().width * GameContext.screenScale);
         float goldLabelOffsetY = this.coinLabel.getPosition().y - 22.0f;
-        this.goldLabel.setPosition(Point.ccp(goldLabelOffsetX, goldLabelOffsetY));
-        this.goldLabel.setColor(Color.ccc3(255, 255, 255));
+        this.goldLabel.setPosition(CGPoint.ccp(goldLabelOffsetX, goldLabelOffsetY));
+        this.goldLabel.setColor(ccColor3B.ccc3(255, 255, 255));
         this.goldLabel.setVisible(false);
         this.playerPanel.addChild(this.goldLabel);
 
@@ -450,43 +449,43 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
             this.goldLabel.setVisible(false);
         }
 
-        this.phoneLabel = Label.makeLabel("", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10.0f);
-        this.phoneLabel.setColor(Color.ccc3(126, 120, 171));
-        this.phoneLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.phoneLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10.0f);
+        this.phoneLabel.setColor(ccColor3B.ccc3(126, 120, 171));
+        this.phoneLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float phoneLabelOffsetX = 75.0f + avatarButton.getPosition().x + (avatarButton.getContentSize().width * GameContext.screenScale) / 2.0f;
         float phoneLabelOffsetY = this.goldLabel.getPosition().y - 15.0f;
-        this.phoneLabel.setPosition(Point.ccp(phoneLabelOffsetX, phoneLabelOffsetY));
+        this.phoneLabel.setPosition(CGPoint.ccp(phoneLabelOffsetX, phoneLabelOffsetY));
         this.playerPanel.addChild(this.phoneLabel);
 
-        this.statusLabel = Label.makeLabel("", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10.0f);
-        this.statusLabel.setColor(Color.ccc3(126, 120, 171));
-        this.statusLabel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        this.statusLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10.0f);
+        this.statusLabel.setColor(ccColor3B.ccc3(126, 120, 171));
+        this.statusLabel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         float statusLabelOffsetX = 75.0f + avatarButton.getPosition().x + (avatarButton.getContentSize().width * GameContext.screenScale) / 2.0f;
         float statusLabelOffsetY = this.phoneLabel.getPosition().y - 15.0f;
-        this.statusLabel.setPosition(Point.ccp(statusLabelOffsetX, statusLabelOffsetY));
+        this.statusLabel.setPosition(CGPoint.ccp(statusLabelOffsetX, statusLabelOffsetY));
         this.playerPanel.addChild(this.statusLabel);
 
-        this.playerPanel.setContentSize(Size.make(this.tabs.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30)));
-        this.playerPanel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.playerPanel.setPosition(Point.ccp(0.0f, 0.0f));
+        this.playerPanel.setContentSize(CGSize.make(this.tabs.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30)));
+        this.playerPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.playerPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
         // Shift every child up so the content starts at the top of the panel.
         Iterator it = this.playerPanel.getChildren().iterator();
         while (it.hasNext()) {
-            Node nd = (Node) it.next();
+            CCNode nd = (CCNode) it.next();
             // This is the same upward shift as in the account panel. It uses this panel's own
             // height, which is 30*layoutScale shorter than the tabs, and the avatar height from
             // this method.
-            nd.setPosition(Point.ccp(nd.getPosition().x, nd.getPosition().y + this.playerPanel.getContentSize().height * GameContext.screenScale - avatarButton.getContentSize().height * GameContext.screenScale - 10.0f));
+            nd.setPosition(CGPoint.ccp(nd.getPosition().x, nd.getPosition().y + this.playerPanel.getContentSize().height * GameContext.screenScale - avatarButton.getContentSize().height * GameContext.screenScale - 10.0f));
         }
-        Size dstSize = Size.make(this.playerPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
-        ScrollView scrollView = ScrollView.view(Size.zero());
-        this.playerPanel.setAnchorPoint(Point.ccp(0.0f, 0.0f));
-        this.playerPanel.setPosition(Point.ccp(0.0f, 0.0f));
-        scrollView.setAnchorPoint(Point.ccp(0.0f, 0.0f));
+        CGSize dstSize = CGSize.make(this.playerPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
+        CCScrollView scrollView = CCScrollView.view(CGSize.zero());
+        this.playerPanel.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        this.playerPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        scrollView.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // dstSize and the panel height are both the tabs height minus 30*layoutScale, so this
         // offset is 0 when the panel is built.
-        scrollView.setContentOffset(Point.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.playerPanel.getContentSize().height * GameContext.screenScale)));
-        scrollView.setPosition(Point.ccp(3.0f, GameContext.layoutScale * -25));
+        scrollView.setContentOffset(CGPoint.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.playerPanel.getContentSize().height * GameContext.screenScale)));
+        scrollView.setPosition(CGPoint.ccp(3.0f, GameContext.layoutScale * -25));
         scrollView.direction = 2;
         scrollView.setContentSize(this.playerPanel.getContentSize());
         scrollView.setViewSize(dstSize);
@@ -532,15 +531,15 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
             GameContext.userData.coins = coins;
             GameContext.userData.balance = value1;
             GameContext.userData.avatarId = avatarId;
-            // Each panel's grandparent is cast to ScrollView here and in onEnter. The panels must
-            // stay nested in the ScrollView they were added to, or these casts fail. Only one of
+            // Each panel's grandparent is cast to CCScrollView here and in onEnter. The panels must
+            // stay nested in the CCScrollView they were added to, or these casts fail. Only one of
             // the two views is shown at a time: the account view for the logged-in user, and the
             // player view for anyone else.
             this.accountPanel.getParent().getParent().setVisible(true);
             this.playerPanel.getParent().getParent().setVisible(false);
             this.nameLabel.setString(encoded);
             this.accountAvatar.resetPhoto(avatarId);
-            this.accountLevelButton.setTitle("Lv" + level, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10, Color.ccc3(173, 95, 33));
+            this.accountLevelButton.setTitle("Lv" + level, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10, ccColor3B.ccc3(173, 95, 33));
             int i = (level % 3) + 1;
             // For the user's own profile, j stays equal to i unless level/3+1 exceeds 3, and then
             // it is 3. For example, level 7 gives i = 7%3+1 = 2 and 7/3+1 = 3, which is not over
@@ -548,9 +547,9 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
             int j = (level / 3) + 1 > 3 ? 3 : i;
             DebugLog.Log(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("NSAjLkItKA=="))).append(StringEncryptor.getInstance().decode("BQABBAwCDDANAwAA")).append(value1).append("_").append(j).append(StringEncryptor.getInstance().decode("SREDAg==")).toString());
             this.balanceLabel.setString(GameUtils.getDisplayAmount(value1, '.'));
-            Size dstSize = Size.make(this.accountPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
-            this.accountPanel.setPosition(Point.ccp(0.0f, 0.0f));
-            ScrollView v = (ScrollView) this.accountPanel.getParent().getParent();
+            CGSize dstSize = CGSize.make(this.accountPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
+            this.accountPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+            CCScrollView v = (CCScrollView) this.accountPanel.getParent().getParent();
             v.setContentSize(this.accountPanel.getContentSize());
             v.setViewSize(dstSize);
             v.setIsScrollLock(true);
@@ -560,7 +559,7 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
         this.playerPanel.getParent().getParent().setVisible(true);
         this.playerNameLabel.setString(encoded);
         this.playerAvatar.resetPhoto(avatarId);
-        this.playerLevelButton.setTitle("Lv" + level, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10, Color.ccc3(173, 95, 33));
+        this.playerLevelButton.setTitle("Lv" + level, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10, ccColor3B.ccc3(173, 95, 33));
         // For other players, i cycles from 1 to 3 and j is level/3+1. Both are clamped to 3 once j
         // passes 3. Level 4 gives i=2 and j=2. Level 9 gives j=4, so both become 3.
         int i = (level % 3) + 1;
@@ -588,15 +587,15 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
             this.phoneLabel.setVisible(false);
             this.statusLabel.setVisible(false);
         }
-        this.playerPanel.setContentSize(Size.make(this.playerPanel.getContentSize().width, this.playerPanel.getContentSize().height + (GameContext.layoutScale * 0)));
+        this.playerPanel.setContentSize(CGSize.make(this.playerPanel.getContentSize().width, this.playerPanel.getContentSize().height + (GameContext.layoutScale * 0)));
         Iterator it = this.playerPanel.getChildren().iterator();
         while (it.hasNext()) {
-            Node nd = (Node) it.next();
-            nd.setPosition(Point.ccp(nd.getPosition().x, nd.getPosition().y + 0));
+            CCNode nd = (CCNode) it.next();
+            nd.setPosition(CGPoint.ccp(nd.getPosition().x, nd.getPosition().y + 0));
         }
-        Size dstSize = Size.make(this.playerPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
-        this.playerPanel.setPosition(Point.ccp(0.0f, 0.0f));
-        ScrollView v = (ScrollView) this.playerPanel.getParent().getParent();
+        CGSize dstSize = CGSize.make(this.playerPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
+        this.playerPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        CCScrollView v = (CCScrollView) this.playerPanel.getParent().getParent();
         v.setContentSize(this.playerPanel.getContentSize());
         v.setViewSize(dstSize);
         v.setIsScrollLock(true);
@@ -633,11 +632,11 @@ public class LobbyTabs extends CardLayer implements ListDataReceiver, CameraData
         // -55*layoutScale*screenScale (for example -55 when both scales are 1), which keeps the
         // top of the panel in view. The player panel has the same height as dstSize, so its offset
         // stays 0.
-        Size dstSize = Size.make(this.accountPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
-        this.accountPanel.setPosition(Point.ccp(0.0f, 0.0f));
-        this.playerPanel.setPosition(Point.ccp(0.0f, 0.0f));
-        ((ScrollView) this.accountPanel.getParent().getParent()).setContentOffset(Point.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.accountPanel.getContentSize().height * GameContext.screenScale)));
-        ((ScrollView) this.playerPanel.getParent().getParent()).setContentOffset(Point.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.playerPanel.getContentSize().height * GameContext.screenScale)));
+        CGSize dstSize = CGSize.make(this.accountPanel.getContentSize().width, this.tabs.getContentSize().height - (GameContext.layoutScale * 30));
+        this.accountPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        this.playerPanel.setPosition(CGPoint.ccp(0.0f, 0.0f));
+        ((CCScrollView) this.accountPanel.getParent().getParent()).setContentOffset(CGPoint.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.accountPanel.getContentSize().height * GameContext.screenScale)));
+        ((CCScrollView) this.playerPanel.getParent().getParent()).setContentOffset(CGPoint.ccp(0.0f, (dstSize.height * GameContext.screenScale) - (this.playerPanel.getContentSize().height * GameContext.screenScale)));
         this.rankList.onActivate();
         if (GameContext.userData.isLinkedAccount) {
             this.inviteButton.setVisible(true);

@@ -1,5 +1,37 @@
 package big.game.group;
 
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.ease.CCEaseOut;
+import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
+import org.cocos2d.actions.instant.CCHide;
+import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.actions.interval.CCDelayTime;
+import org.cocos2d.actions.interval.CCFadeIn;
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.actions.interval.CCMoveBy;
+import org.cocos2d.actions.interval.CCMoveTo;
+import org.cocos2d.actions.interval.CCRotateTo;
+import org.cocos2d.actions.interval.CCScaleTo;
+import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.events.CCTouchDispatcher;
+import org.cocos2d.extensions.scroll.CCScrollView;
+import org.cocos2d.layers.CCColorLayer;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCLabelAtlas;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCSpriteFrame;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+import org.cocos2d.types.ccColor3B;
+import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
 import codec.StringEncryptor;
@@ -23,7 +55,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Vector;
 
-public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
+public class MiniGameScreen extends CCLayer implements TimerListener
 
 {
 	public static Vector resultHistory;
@@ -36,23 +68,23 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	public int countDownLimit = 55;
 	public static int countDownTag = 5;
 
-	k.a.h.h_2 numberOtherPanel;
+	CCNode numberOtherPanel;
 	BoxOwner owner;
 	protected MiniClockView countDownView;
-	k.a.h.j_2 soiCauArrow;
-	k.a.h.h_2 soiCauPopup;
-	k.a.h.h_2 bxhPopup;
+	CCSprite soiCauArrow;
+	CCNode soiCauPopup;
+	CCNode bxhPopup;
 
-	k.a.h.j_2 bxhBackground;
-	k.a.h.j_2 hisBackground;
+	CCSprite bxhBackground;
+	CCSprite hisBackground;
 	ScrollList bxhList;
 	ShrinkButton bxhTypeButton;
 	ShrinkButton hisTypeButton;
 	ScrollList hisList;
-	k.a.h.d_2 hisPageLabel;
-	k.a.h.h_2 infoPopup;
-	k.a.h.h_2 hisPopup;
-	k.a.m.j_2 textColor;
+	CCLabel hisPageLabel;
+	CCNode infoPopup;
+	CCNode hisPopup;
+	ccColor3B textColor;
 	int bxhType = 2;
 	int hisType = 2;
 	int hisPage = 1;
@@ -64,17 +96,17 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	long xiuTotal = 0L;
 	private ScrollListView soiCauList;
 
-	public k.a.h.g_2 balanceLabel;
-	k.a.h.h_2 helpArea;
+	public CCLabelAtlas balanceLabel;
+	CCNode helpArea;
 
 	private Method boxClosedCallback;
 	protected Object callbackTarget;
 
-	private k.a.h.j_2 xiuBlink;
-	private k.a.a.a.c_2 xiuBlinkAction;
+	private CCSprite xiuBlink;
+	private CCRepeatForever xiuBlinkAction;
 
-	private k.a.h.j_2 taiBlink;
-	private k.a.a.a.c_2 taiBlinkAction;
+	private CCSprite taiBlink;
+	private CCRepeatForever taiBlinkAction;
 	private ScrollListView historyList;
 
 	static int balance;
@@ -94,30 +126,30 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		GameContext.lastAction = 1;
 		phase = 1;
 		setTag(3189800);
-		this.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		this.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		closing = false;
 		String miniGameBgName = StringEncryptor.getInstance().decode("CwYyBwVPGQEJ");
 		screenWidth = GameContext.getWidth();
 		screenHeight = GameContext.getHeight();
 
-		k.a.h.j_2 miniBg = k.a.h.j_2.sprite(miniGameBgName);
-		miniBg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		miniBg.setPosition(k.a.m.c_2.ccp((screenWidth / 2),
+		CCSprite miniBg = CCSprite.sprite(miniGameBgName);
+		miniBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		miniBg.setPosition(CGPoint.ccp((screenWidth / 2),
 				(screenHeight / 2)));
 
 		String alphaName = StringEncryptor.getInstance().decode("EwAPCQc+Dg4DCTYaBEccCBtGEg8O");
-		this.bgSprite = k.a.h.j_2.sprite(alphaName);
+		this.bgSprite = CCSprite.sprite(alphaName);
 		// The x scale is set to uiScaleY / uiScaleX to undo uneven screen scaling. The same
 		// correction is used on almost every sprite below.
 		this.bgSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		this.bgSprite.setScaleY(1);
-		bgSprite.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		k.a.h.h_2 alphaNode = k.a.h.h_2.node();
+		bgSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		CCNode alphaNode = CCNode.node();
 		alphaNode.setContentSize(bgSprite.getContentSize());
-		alphaNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		alphaNode.setPosition(k.a.m.c_2.ccp((screenWidth / 2),
+		alphaNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		alphaNode.setPosition(CGPoint.ccp((screenWidth / 2),
 				(screenHeight / 2) - 30 * GameContext.screenScale));
-		bgSprite.setPosition(k.a.m.c_2.ccp(bgSprite.getContentSize().a / 2
+		bgSprite.setPosition(CGPoint.ccp(bgSprite.getContentSize().width / 2
 				* GameContext.screenScale, (screenHeight / 2)));
 
 		alphaNode.addChild(bgSprite);
@@ -126,10 +158,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		helpButton.setIsTouchEnabled(true);
 		helpButton.setTouchPriority(-1);
 		helpButton.setTouchMargin(5, 5);
-		helpButton.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		helpButton.setPosition(k.a.m.c_2.ccp((bgSprite.getContentSize().a
-				* GameContext.screenScale - (helpButton.getContentSize().a + 90)
-				* GameContext.screenScale), (bgSprite.getContentSize().b + 50)
+		helpButton.setAnchorPoint(CGPoint.ccp((0), (0)));
+		helpButton.setPosition(CGPoint.ccp((bgSprite.getContentSize().width
+				* GameContext.screenScale - (helpButton.getContentSize().width + 90)
+				* GameContext.screenScale), (bgSprite.getContentSize().height + 50)
 				* GameContext.screenScale));
 		helpButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		helpButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
@@ -139,10 +171,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				StringEncryptor.getInstance().decode("BRUyFwMPAjAaFEceC0k="),
 				2);
 		soicauButton.setTouchMargin(5, 5);
-		soicauButton.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		soicauButton.setPosition(k.a.m.c_2.ccp(
-				(bgSprite.getContentSize().a / 2) * GameContext.screenScale
-						- soicauButton.getContentSize().a * GameContext.screenScale,
+		soicauButton.setAnchorPoint(CGPoint.ccp((0), (0)));
+		soicauButton.setPosition(CGPoint.ccp(
+				(bgSprite.getContentSize().width / 2) * GameContext.screenScale
+						- soicauButton.getContentSize().width * GameContext.screenScale,
 				(90) * GameContext.screenScale));
 		soicauButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		soicauButton.setClickTarget(this, StringEncryptor.getInstance().decode("FQADDiENAAwF"));
@@ -152,11 +184,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				StringEncryptor.getInstance().decode("BRUyDAwHBjAaFEceC0k="),
 				2);
 		historyButton.setTouchMargin(5, 5);
-		historyButton.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		historyButton.setPosition(k.a.m.c_2.ccp(
-				(soicauButton.getPosition().a + soicauButton
-						.getContentSize().a * GameContext.screenScale),
-				 (soicauButton.getPosition().b)));
+		historyButton.setAnchorPoint(CGPoint.ccp((0), (0)));
+		historyButton.setPosition(CGPoint.ccp(
+				(soicauButton.getPosition().x + soicauButton
+						.getContentSize().width * GameContext.screenScale),
+				 (soicauButton.getPosition().y)));
 		historyButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		historyButton.setClickTarget(this, StringEncryptor.getInstance().decode("Dg8LCiENAAwF"));
 		alphaNode.addChild(historyButton);
@@ -167,23 +199,23 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		sessionArea.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		sessionArea.setTouchSwallow(true);
 
-		sessionArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		sessionArea.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a
+		sessionArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		sessionArea.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width
 				* 3 / 4)
-				- (sessionArea.getContentSize().a * 1 / 2))
-				* GameContext.screenScale, (bgSprite.getContentSize().b + 65)
+				- (sessionArea.getContentSize().width * 1 / 2))
+				* GameContext.screenScale, (bgSprite.getContentSize().height + 65)
 				* GameContext.screenScale));
 
 		sessionArea.setIsKeyEnabled(false);
 		sessionArea.setClickTarget(this, StringEncryptor.getInstance().decode("DwgeJg4ICgQ="));
 		alphaNode.addChild(sessionArea);
 
-		sessionLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		sessionLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
 		sessionLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
-		sessionLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
-		sessionLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		sessionLabel.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a / 4) - 10)
-				* GameContext.screenScale, (bgSprite.getContentSize().b + 65)
+		sessionLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
+		sessionLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		sessionLabel.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 4) - 10)
+				* GameContext.screenScale, (bgSprite.getContentSize().height + 65)
 				* GameContext.screenScale));
 		alphaNode.addChild(sessionLabel);
 
@@ -192,14 +224,14 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		statusLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		statusLabel.setTouchSwallow(true);
-		statusLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		statusLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		statusLabel
-				.setPosition(k.a.m.c_2
+				.setPosition(CGPoint
 						.ccp(
-								((bgSprite.getContentSize().a / 2) - (statusLabel
-										.getContentSize().a / 2))
+								((bgSprite.getContentSize().width / 2) - (statusLabel
+										.getContentSize().width / 2))
 										* GameContext.screenScale,
-								(bgSprite.getContentSize().b / 2 + 90)
+								(bgSprite.getContentSize().height / 2 + 90)
 										* GameContext.screenScale));
 		statusLabel.setIsKeyEnabled(false);
 		alphaNode.addChild(statusLabel, 2);
@@ -209,10 +241,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				2);
 		changeTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		changeTypeButton.setTouchSwallow(false);
-		changeTypeButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		changeTypeButton.setPosition(k.a.m.c_2.ccp(
-				((bgSprite.getContentSize().a / 2 - 80)) * GameContext.screenScale,
-				(bgSprite.getContentSize().b - 70) * GameContext.screenScale));
+		changeTypeButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		changeTypeButton.setPosition(CGPoint.ccp(
+				((bgSprite.getContentSize().width / 2 - 80)) * GameContext.screenScale,
+				(bgSprite.getContentSize().height - 70) * GameContext.screenScale));
 		changeTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BAkMCwUEPRYeCSQBC0sdIgIBAQo="));
 		changeTypeButton.setVisible(false);
 		alphaNode.addChild(changeTypeButton, 2);
@@ -222,45 +254,45 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		resultLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		resultLabel.setTouchSwallow(false);
-		resultLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		resultLabel.setPosition(k.a.m.c_2.ccp(
-				((bgSprite.getContentSize().a / 2 + 35)) * GameContext.screenScale,
-				(bgSprite.getContentSize().b - 50) * GameContext.screenScale));
+		resultLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		resultLabel.setPosition(CGPoint.ccp(
+				((bgSprite.getContentSize().width / 2 + 35)) * GameContext.screenScale,
+				(bgSprite.getContentSize().height - 50) * GameContext.screenScale));
 		resultLabel.setVisible(false);
 
 		alphaNode.addChild(resultLabel, 2);
 
-		messageLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 15);
-		messageLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		messageLabel.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a / 2 - messageLabel.getContentSize().a / 2)) * GameContext.screenScale,
-				(bgSprite.getContentSize().b - 80) * GameContext.screenScale));
-		messageLabel.setColor(k.a.m.j_2.ccc3(255, 240, 140));
+		messageLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 15);
+		messageLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		messageLabel.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 2 - messageLabel.getContentSize().width / 2)) * GameContext.screenScale,
+				(bgSprite.getContentSize().height - 80) * GameContext.screenScale));
+		messageLabel.setColor(ccColor3B.ccc3(255, 240, 140));
 		messageLabel.setString(StringEncryptor.getInstance().decode("TEFYVVJRWQ=="));
 		messageLabel.setVisible(false);
 		alphaNode.addChild(messageLabel, 3);
 
-		k.a.h.j_2 tudice = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("AwgMOhYAABcHGUceC0k="));
+		CCSprite tudice = CCSprite.sprite(StringEncryptor.getInstance().decode("AwgMOhYAABcHGUceC0k="));
 		tudice.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		tudice.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		tudice.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		diceNode = k.a.h.h_2.node();
+		diceNode = CCNode.node();
 		diceNode.setContentSize(tudice.getContentSize());
-		diceNode.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		diceNode.setPosition(k.a.m.c_2.ccp((bgSprite.getContentSize().a / 2)
-				* GameContext.screenScale, (bgSprite.getContentSize().b
-				- tudice.getContentSize().b / 2 + 27)
+		diceNode.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		diceNode.setPosition(CGPoint.ccp((bgSprite.getContentSize().width / 2)
+				* GameContext.screenScale, (bgSprite.getContentSize().height
+				- tudice.getContentSize().height / 2 + 27)
 				* GameContext.screenScale));
-		tudice.setPosition(k.a.m.c_2.ccp((diceNode.getContentSize().a / 2)
-				* GameContext.screenScale, (diceNode.getContentSize().b / 2 + 1)
+		tudice.setPosition(CGPoint.ccp((diceNode.getContentSize().width / 2)
+				* GameContext.screenScale, (diceNode.getContentSize().height / 2 + 1)
 				* GameContext.screenScale));
 
 		diceNode.addChild(tudice);
 
-		diceSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQAZOhcRNhsPBREHEAAUDwk="));
+		diceSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAZOhcRNhsPBREHEAAUDwk="));
 		diceSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		diceSprite.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		diceSprite.setPosition(k.a.m.c_2.ccp((diceNode.getContentSize().a / 2)
-				* GameContext.screenScale, diceNode.getContentSize().b / 2
+		diceSprite.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		diceSprite.setPosition(CGPoint.ccp((diceNode.getContentSize().width / 2)
+				* GameContext.screenScale, diceNode.getContentSize().height / 2
 				* GameContext.screenScale));
 		diceNode.addChild(diceSprite, 3);
 
@@ -272,16 +304,16 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		taiPlayerButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		taiPlayerButton.setScaleY(1.0f);
 		taiPlayerButton.setTouchSwallow(true);
-		taiPlayerButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		taiPlayerButton.setPosition(k.a.m.c_2.ccp(((bgSprite.getContentSize().a / 4)
+		taiPlayerButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		taiPlayerButton.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 4)
 				- 25) * GameContext.screenScale, (bgSprite
-				.getContentSize().b + 20) * GameContext.screenScale));
+				.getContentSize().height + 20) * GameContext.screenScale));
 		taiPlayerButton.setIsKeyEnabled(false);
 
 		taiPlayerButton.setTitlePlayerTaiXiu(
 				StringEncryptor.getInstance().decode("T1BfVks="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
-				10, k.a.m.j_2.ccc3((255), (240), (140)));
+				10, ccColor3B.ccc3((255), (240), (140)));
 		alphaNode.addChild(taiPlayerButton, 1);
 
 		xiuPlayerButton = new ShrinkButton(
@@ -290,67 +322,67 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		xiuPlayerButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		xiuPlayerButton.setScaleY(1.0f);
 		xiuPlayerButton.setTouchSwallow(true);
-		xiuPlayerButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		xiuPlayerButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		xiuPlayerButton.setTitlePlayerTaiXiu(
 				StringEncryptor.getInstance().decode("T1BfVks="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
-				k.a.m.j_2.ccc3((255), (240), (140)));
-		xiuPlayerButton.setPosition(k.a.m.c_2.ccp((((bgSprite.getContentSize().a * 3) / 4)
-				- (xiuPlayerButton.getContentSize().a * 2) + 25) * GameContext.screenScale, (bgSprite.getContentSize().b + 20)
+				ccColor3B.ccc3((255), (240), (140)));
+		xiuPlayerButton.setPosition(CGPoint.ccp((((bgSprite.getContentSize().width * 3) / 4)
+				- (xiuPlayerButton.getContentSize().width * 2) + 25) * GameContext.screenScale, (bgSprite.getContentSize().height + 20)
 				* GameContext.screenScale));
 		xiuPlayerButton.setIsKeyEnabled(false);
 		alphaNode.addChild(xiuPlayerButton, 1);
 
-		taiArrow = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="));
+		taiArrow = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="));
 
-		taiArrow.setTextureRect(k.a.m.d_2.make((0), (0), taiArrow
-				.getContentSize().a / 2, taiArrow.getContentSize().b));
+		taiArrow.setTextureRect(CGRect.make((0), (0), taiArrow
+				.getContentSize().width / 2, taiArrow.getContentSize().height));
 
 		taiArrow.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		taiArrow.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		taiArrow.setPosition(k.a.m.c_2.ccp((((bgSprite.getContentSize().a / 4) + (taiArrow
-				.getContentSize().a / 2)) - 25)
-				* GameContext.screenScale, taiPlayerButton.getPosition().b - (taiArrow
-						.getContentSize().b / 2 + 10)
+		taiArrow.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		taiArrow.setPosition(CGPoint.ccp((((bgSprite.getContentSize().width / 4) + (taiArrow
+				.getContentSize().width / 2)) - 25)
+				* GameContext.screenScale, taiPlayerButton.getPosition().y - (taiArrow
+						.getContentSize().height / 2 + 10)
 						* GameContext.screenScale));
 		alphaNode.addChild(taiArrow);
 
-		xiuArrow = k.a.h.j_2.sprite(
+		xiuArrow = CCSprite.sprite(
 				StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="));
-		xiuArrow.setTextureRect(k.a.m.d_2.make((0), (0), (xiuArrow
-				.getContentSize().a / 2), (xiuArrow.getContentSize().b)));
+		xiuArrow.setTextureRect(CGRect.make((0), (0), (xiuArrow
+				.getContentSize().width / 2), (xiuArrow.getContentSize().height)));
 		xiuArrow.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
-		xiuArrow.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		xiuArrow.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		xiuArrow.setPosition(k.a.m.c_2
-				.ccp((((bgSprite.getContentSize().a * 3) / 4)
-						- (taiArrow.getContentSize().a / 2) + 25)
-						* GameContext.screenScale, xiuPlayerButton.getPosition().b - (xiuArrow.getContentSize().b / 2 + 10)
+		xiuArrow.setPosition(CGPoint
+				.ccp((((bgSprite.getContentSize().width * 3) / 4)
+						- (taiArrow.getContentSize().width / 2) + 25)
+						* GameContext.screenScale, xiuPlayerButton.getPosition().y - (xiuArrow.getContentSize().height / 2 + 10)
 						* GameContext.screenScale));
 		alphaNode.addChild(xiuArrow);
 
-		taiSumLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		taiSumLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		taiSumLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		taiSumLabel.setScaleY(1);
-		taiSumLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		taiSumLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		taiSumLabel.setPosition(k.a.m.c_2
-				.ccp((taiArrow.getPosition().a - taiSumLabel.getContentSize().a
-						/ 2 * GameContext.screenScale), (taiArrow.getPosition().b - (taiSumLabel.getContentSize().b + 18)
+		taiSumLabel.setPosition(CGPoint
+				.ccp((taiArrow.getPosition().x - taiSumLabel.getContentSize().width
+						/ 2 * GameContext.screenScale), (taiArrow.getPosition().y - (taiSumLabel.getContentSize().height + 18)
 								* GameContext.screenScale)));
 		taiSumLabel.setString("");
-		taiSumLabel.setColor(k.a.m.j_2.ccc3((255), (240), (140)));
+		taiSumLabel.setColor(ccColor3B.ccc3((255), (240), (140)));
 		alphaNode.addChild(taiSumLabel, 1);
 
-		xiuSumLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
+		xiuSumLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		xiuSumLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		xiuSumLabel.setScaleY(1);
-		xiuSumLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		xiuSumLabel.setColor(k.a.m.j_2.ccc3((255), (240), (140)));
-		xiuSumLabel.setPosition(k.a.m.c_2
-				.ccp((xiuArrow.getPosition().a - xiuSumLabel.getContentSize().a
-						/ 2 * GameContext.screenScale), (xiuArrow.getPosition().b - (xiuSumLabel.getContentSize().b + 18)
+		xiuSumLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		xiuSumLabel.setColor(ccColor3B.ccc3((255), (240), (140)));
+		xiuSumLabel.setPosition(CGPoint
+				.ccp((xiuArrow.getPosition().x - xiuSumLabel.getContentSize().width
+						/ 2 * GameContext.screenScale), (xiuArrow.getPosition().y - (xiuSumLabel.getContentSize().height + 18)
 								* GameContext.screenScale)));
 		xiuSumLabel.setString("");
 		alphaNode.addChild(xiuSumLabel, 1);
@@ -361,16 +393,16 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		taiBetButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
 		taiBetButton.setScaleY(1.0f);
 		taiBetButton.setTouchSwallow(true);
-		taiBetButton.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		taiBetButton.setPosition(k.a.m.c_2.ccp((taiArrow.getPosition().a - taiBetButton
-				.getContentSize().a / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().b - (taiBetButton
-						.getContentSize().b + 20)
+		taiBetButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		taiBetButton.setPosition(CGPoint.ccp((taiArrow.getPosition().x - taiBetButton
+				.getContentSize().width / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().y - (taiBetButton
+						.getContentSize().height + 20)
 						* GameContext.screenScale)));
 		taiBetButton.setIsKeyEnabled(false);
 
 		taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
-				k.a.m.j_2.ccc3((255), (240), (140)));
+				ccColor3B.ccc3((255), (240), (140)));
 		taiBetButton.setUserData(2);
 		taiBetButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAisBAxs="));
 		alphaNode.addChild(taiBetButton, 1);
@@ -381,100 +413,100 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		xiuBetButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		xiuBetButton.setScaleY(1.0f);
 		xiuBetButton.setTouchSwallow(true);
-		xiuBetButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		xiuBetButton.setPosition(k.a.m.c_2.ccp((xiuArrow.getPosition().a - xiuBetButton
-				.getContentSize().a / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().b - (xiuBetButton
-						.getContentSize().b + 20)
+		xiuBetButton.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		xiuBetButton.setPosition(CGPoint.ccp((xiuArrow.getPosition().x - xiuBetButton
+				.getContentSize().width / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().y - (xiuBetButton
+						.getContentSize().height + 20)
 						* GameContext.screenScale)));
 		xiuBetButton.setIsKeyEnabled(false);
 
 		xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
-				k.a.m.j_2.ccc3((255), (240), (140)));
+				ccColor3B.ccc3((255), (240), (140)));
 		xiuBetButton.setUserData(1);
 		xiuBetButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAisBAxs="));
 		alphaNode.addChild(xiuBetButton, 1);
 
-		taiAmountLabel = k.a.h.d_2.makeLabel("",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		taiAmountLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		taiAmountLabel.setPosition(k.a.m.c_2
-				.ccp((taiArrow.getPosition().a - taiAmountLabel
-						.getContentSize().a / 2 * GameContext.screenScale), (taiBetButton.getPosition().b - (taiAmountLabel
-								.getContentSize().b * GameContext.screenScale))));
-		taiAmountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		taiAmountLabel = CCLabel.makeLabel("",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		taiAmountLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		taiAmountLabel.setPosition(CGPoint
+				.ccp((taiArrow.getPosition().x - taiAmountLabel
+						.getContentSize().width / 2 * GameContext.screenScale), (taiBetButton.getPosition().y - (taiAmountLabel
+								.getContentSize().height * GameContext.screenScale))));
+		taiAmountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMCQkFJT05c"));
 
 		alphaNode.addChild(taiAmountLabel);
 
-		xiuAmountLabel = k.a.h.d_2.makeLabel("",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		xiuAmountLabel.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		xiuAmountLabel.setPosition(k.a.m.c_2
-				.ccp((xiuArrow.getPosition().a - xiuAmountLabel
-						.getContentSize().a / 2 * GameContext.screenScale), (xiuBetButton.getPosition().b - (xiuAmountLabel
-								.getContentSize().b)
+		xiuAmountLabel = CCLabel.makeLabel("",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
+		xiuAmountLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		xiuAmountLabel.setPosition(CGPoint
+				.ccp((xiuArrow.getPosition().x - xiuAmountLabel
+						.getContentSize().width / 2 * GameContext.screenScale), (xiuBetButton.getPosition().y - (xiuAmountLabel
+								.getContentSize().height)
 								* GameContext.screenScale)));
-		xiuAmountLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		xiuAmountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMCQkFJT05c"));
 		alphaNode.addChild(xiuAmountLabel);
 		this.addChild(alphaNode);
 
-		k.a.h.j_2 chatNode = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFg0ICg4bMwQHC0c7FRZGEg8O"));
+		CCSprite chatNode = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFg0ICg4bMwQHC0c7FRZGEg8O"));
 		chatNode.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		chatNode.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		chatNode.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		ShrinkButton sendChatButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyFg0ICg4bMx0WS14KBg=="),
 				1);
 		sendChatButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		sendChatButton.setTouchSwallow(true);
-		sendChatButton.setAnchorPoint(k.a.m.c_2.ccp(0f, 0));
+		sendChatButton.setAnchorPoint(CGPoint.ccp(0f, 0));
 		sendChatButton.setIsKeyEnabled(false);
 		sendChatButton.setUserData(1);
 		sendChatButton.setClickTarget(this, StringEncryptor.getInstance().decode("FA4EJgMUKgMHDwI="));
 
-		footerNode = k.a.h.h_2.node();
-		footerNode.setContentSize(k.a.m.f_2.make((chatNode.getContentSize().a + sendChatButton.getContentSize().a),
-				(chatNode.getContentSize().b)));
-		footerNode.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		footerNode = CCNode.node();
+		footerNode.setContentSize(CGSize.make((chatNode.getContentSize().width + sendChatButton.getContentSize().width),
+				(chatNode.getContentSize().height)));
+		footerNode.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		footerNode
-				.setPosition(k.a.m.c_2.ccp((screenWidth / 2), bgSprite
-						.getPosition().b
-						- (chatNode.getContentSize().b - 2)
+				.setPosition(CGPoint.ccp((screenWidth / 2), bgSprite
+						.getPosition().y
+						- (chatNode.getContentSize().height - 2)
 						* GameContext.screenScale));
 
-		chatNode.setPosition((k.a.m.c_2.ccp((chatNode.getContentSize().a / 2)
+		chatNode.setPosition((CGPoint.ccp((chatNode.getContentSize().width / 2)
 				* GameContext.screenScale , 0)));
 
 		footerNode.addChild(chatNode);
 
-		sendChatButton.setPosition(k.a.m.c_2.ccp(chatNode.getPosition().a + ((chatNode.getContentSize().a / 2
-						- sendChatButton.getContentSize().a + 10) * GameContext.screenScale), -(sendChatButton
-						.getContentSize().b / 2 * GameContext.screenScale)));
+		sendChatButton.setPosition(CGPoint.ccp(chatNode.getPosition().x + ((chatNode.getContentSize().width / 2
+						- sendChatButton.getContentSize().width + 10) * GameContext.screenScale), -(sendChatButton
+						.getContentSize().height / 2 * GameContext.screenScale)));
 		footerNode.addChild(sendChatButton);
 
-		footerSprite = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyBgMUNg4BMwAaAENKEQAP"));
+		footerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyBgMUNg4BMwAaAENKEQAP"));
 		footerSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		footerSprite.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		footerSprite.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		footerSprite
-				.setPosition(k.a.m.c_2
-						.ccp((chatNode.getPosition().a - (chatNode
-								.getContentSize().a / 2 - sendChatButton
-								.getContentSize().a)
+				.setPosition(CGPoint
+						.ccp((chatNode.getPosition().x - (chatNode
+								.getContentSize().width / 2 - sendChatButton
+								.getContentSize().width)
 								* GameContext.screenScale), 0));
 		footerNode.addChild(footerSprite, 1);
 
 		// endless blinking loop
-		k.a.a.a.c_2 loop = k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.d_2
-				.action_3(0.50f), k.a.a.d.c_2.action_3(0.5f),
-				k.a.a.d.e_2.action_3(0.50f), k.a.a.d.c_2.action_3(0.5f)));
+		CCRepeatForever loop = CCRepeatForever.action(CCSequence.actions(CCFadeIn
+				.action(0.50f), CCDelayTime.action(0.5f),
+				CCFadeOut.action(0.50f), CCDelayTime.action(0.5f)));
 		footerSprite.runAction(loop);
 		this.addChild(footerNode);
 
-		chipPanel = k.a.h.h_2.node();
+		chipPanel = CCNode.node();
 		chipPanel.setContentSize(bgSprite.getContentSize());
-		chipPanel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chipPanel.setPosition(k.a.m.c_2.ccp((screenWidth / 2),
-				(footerNode.getPosition().b - (chatNode
-						.getContentSize().b + 65)
+		chipPanel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chipPanel.setPosition(CGPoint.ccp((screenWidth / 2),
+				(footerNode.getPosition().y - (chatNode
+						.getContentSize().height + 65)
 						* GameContext.screenScale)));
 
 		ShrinkButton middleArea = new ShrinkButton(
@@ -482,8 +514,8 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		middleArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		middleArea.setTouchSwallow(true);
-		middleArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		middleArea.setPosition(k.a.m.c_2.ccp((((chipPanel.getContentSize().a / 2) - (middleArea.getContentSize().a / 2)) * GameContext.screenScale), 0));
+		middleArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		middleArea.setPosition(CGPoint.ccp((((chipPanel.getContentSize().width / 2) - (middleArea.getContentSize().width / 2)) * GameContext.screenScale), 0));
 		middleArea.setTitle(StringEncryptor.getInstance().decode("xbfhurIDAkLCnA=="));
 		middleArea.setClickTarget(this, StringEncryptor.getInstance().decode("BgIOABIVKgMHDwI="));
 		chipPanel.addChild(middleArea, 1);
@@ -492,9 +524,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		cancelArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		cancelArea.setTouchSwallow(true);
-		cancelArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		cancelArea.setPosition(k.a.m.c_2.ccp(
-				middleArea.getPosition().a - middleArea.getContentSize().a * GameContext.screenScale, 0));
+		cancelArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		cancelArea.setPosition(CGPoint.ccp(
+				middleArea.getPosition().x - middleArea.getContentSize().width * GameContext.screenScale, 0));
 		cancelArea.setClickTarget(this, StringEncryptor.getInstance().decode("CRQABwcTJhsGCRstCUcHCg=="));
 		cancelArea.setTitle(StringEncryptor.getInstance().decode("NOG6sE0OCsKACg=="));
 		chipPanel.addChild(cancelArea, 1);
@@ -503,9 +535,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		numberArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		numberArea.setTouchSwallow(true);
-		numberArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		numberArea.setPosition(k.a.m.c_2.ccp(
-				middleArea.getPosition().a + middleArea.getContentSize().a * GameContext.screenScale, 0));
+		numberArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		numberArea.setPosition(CGPoint.ccp(
+				middleArea.getPosition().x + middleArea.getContentSize().width * GameContext.screenScale, 0));
 		numberArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAAOAA4iBQYNBw=="));
 		numberArea.setTitle(StringEncryptor.getInstance().decode("LxThupo="));
 		chipPanel.addChild(numberArea, 1);
@@ -515,11 +547,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip10k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip10k.setTouchSwallow(true);
-		chip10k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip10k.setPosition(k.a.m.c_2.ccp(
-				((chipPanel.getContentSize().a / 2 - chip10k.getContentSize().a + 8) * GameContext.screenScale),
-				(middleArea.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
-		chip10k.setTitle(StringEncryptor.getInstance().decode("VlFDVVJR"), k.a.m.j_2.ccc3(0, 0, 0));
+		chip10k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip10k.setPosition(CGPoint.ccp(
+				((chipPanel.getContentSize().width / 2 - chip10k.getContentSize().width + 8) * GameContext.screenScale),
+				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
+		chip10k.setTitle(StringEncryptor.getInstance().decode("VlFDVVJR"), ccColor3B.ccc3(0, 0, 0));
 		chip10k.setUserData(10000);
 		chip10k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip10k, 1);
@@ -528,12 +560,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip20k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip20k.setTouchSwallow(true);
-		chip20k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip20k.setPosition(k.a.m.c_2.ccp(
-				(((chipPanel.getContentSize().a / 2) - 8) * GameContext.screenScale), (middleArea
-						.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip20k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip20k.setPosition(CGPoint.ccp(
+				(((chipPanel.getContentSize().width / 2) - 8) * GameContext.screenScale), (middleArea
+						.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
 		chip20k.setTitle(StringEncryptor.getInstance().decode("VVFDVVJR"),
-				k.a.m.j_2.ccc3(0, 0, 0));
+				ccColor3B.ccc3(0, 0, 0));
 		chip20k.setUserData(20000);
 		chip20k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip20k, 1);
@@ -542,12 +574,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip5k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip5k.setTouchSwallow(true);
-		chip5k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip5k.setPosition(k.a.m.c_2.ccp(((chip10k.getPosition().a - ((chip5k
-				.getContentSize().a - 16) * GameContext.screenScale))),
-				(middleArea.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip5k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip5k.setPosition(CGPoint.ccp(((chip10k.getPosition().x - ((chip5k
+				.getContentSize().width - 16) * GameContext.screenScale))),
+				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
 		chip5k.setTitle(StringEncryptor.getInstance().decode("Uk9dVVI="),
-				k.a.m.j_2.ccc3(0, 0, 0));
+				ccColor3B.ccc3(0, 0, 0));
 		chip5k.setUserData(5000);
 		chip5k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip5k, 1);
@@ -556,12 +588,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip50k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip50k.setTouchSwallow(true);
-		chip50k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip50k.setPosition(k.a.m.c_2.ccp(((chip20k.getPosition().a + ((chip20k
-				.getContentSize().a - 16) * GameContext.screenScale))),
-				(middleArea.getPosition().b + (middleArea.getContentSize().b + 15) * GameContext.screenScale)));
+		chip50k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip50k.setPosition(CGPoint.ccp(((chip20k.getPosition().x + ((chip20k
+				.getContentSize().width - 16) * GameContext.screenScale))),
+				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
 		chip50k.setTitle(StringEncryptor.getInstance().decode("UlFDVVJR"),
-				k.a.m.j_2.ccc3(0, 0, 0));
+				ccColor3B.ccc3(0, 0, 0));
 		chip50k.setUserData(50000);
 		chip50k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip50k, 1);
@@ -570,12 +602,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip500.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip500.setTouchSwallow(true);
-		chip500.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip500.setPosition(k.a.m.c_2.ccp(
-				((chipPanel.getContentSize().a / 2 - chip500.getContentSize().a + 8) * GameContext.screenScale),
-				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10) * GameContext.screenScale)));
+		chip500.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip500.setPosition(CGPoint.ccp(
+				((chipPanel.getContentSize().width / 2 - chip500.getContentSize().width + 8) * GameContext.screenScale),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameContext.screenScale)));
 		chip500.setTitle(StringEncryptor.getInstance().decode("UlFd"),
-				k.a.m.j_2.ccc3(0, 0, 0));
+				ccColor3B.ccc3(0, 0, 0));
 		chip500.setUserData(500);
 		chip500.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip500, 1);
@@ -584,13 +616,13 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip1k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip1k.setTouchSwallow(true);
-		chip1k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip1k.setPosition(k.a.m.c_2.ccp(
-				(((chipPanel.getContentSize().a / 2) - 8) * GameContext.screenScale),
-				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10)
+		chip1k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip1k.setPosition(CGPoint.ccp(
+				(((chipPanel.getContentSize().width / 2) - 8) * GameContext.screenScale),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10)
 						* GameContext.screenScale)));
 		chip1k.setTitle(StringEncryptor.getInstance().decode("Vk9dVVI="),
-				k.a.m.j_2.ccc3(0, 0, 0));
+				ccColor3B.ccc3(0, 0, 0));
 		chip1k.setUserData(1000);
 		chip1k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip1k, 1);
@@ -599,12 +631,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip100.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip100.setTouchSwallow(true);
-		chip100.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip100.setPosition(k.a.m.c_2.ccp(((chip500.getPosition().a - ((chip100
-				.getContentSize().a - 16) * GameContext.screenScale))),
-				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10) * GameContext.screenScale)));
+		chip100.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip100.setPosition(CGPoint.ccp(((chip500.getPosition().x - ((chip100
+				.getContentSize().width - 16) * GameContext.screenScale))),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameContext.screenScale)));
 		chip100.setTitle(StringEncryptor.getInstance().decode("VlFd"),
-				k.a.m.j_2.ccc3(0, 0, 0));
+				ccColor3B.ccc3(0, 0, 0));
 		chip100.setUserData(100);
 		chip100.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip100, 1);
@@ -613,11 +645,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		chip2k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		chip2k.setTouchSwallow(true);
-		chip2k.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		chip2k.setPosition(k.a.m.c_2.ccp(((chip1k.getPosition().a + ((chip1k
-				.getContentSize().a - 16) * GameContext.screenScale))),
-				(chip10k.getPosition().b + (chip10k.getContentSize().b + 10) * GameContext.screenScale)));
-		chip2k.setTitle(StringEncryptor.getInstance().decode("VU9dVVI="), k.a.m.j_2.ccc3(0, 0, 0));
+		chip2k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		chip2k.setPosition(CGPoint.ccp(((chip1k.getPosition().x + ((chip1k
+				.getContentSize().width - 16) * GameContext.screenScale))),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameContext.screenScale)));
+		chip2k.setTitle(StringEncryptor.getInstance().decode("VU9dVVI="), ccColor3B.ccc3(0, 0, 0));
 		chip2k.setUserData(2000);
 		chip2k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
 		chipPanel.addChild(chip2k, 1);
@@ -631,47 +663,47 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		bH = true;
 		showCountDownTime();
 
-		effectNode = k.a.f.b_2.node_2();
+		effectNode = CCLayer.node();
 		alphaNode.addChild(effectNode, 3);
 		Object[] labs = renderEffect(StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="), 2, 34, 26, 1f, 0.3f);
-		xiuBlink = (k.a.h.j_2) labs[0];
+		xiuBlink = (CCSprite) labs[0];
 		xiuBlink.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		xiuBlinkAction = (k.a.a.a.c_2) labs[1];
+		xiuBlinkAction = (CCRepeatForever) labs[1];
 		Object[] labs1 = renderEffect(StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="), 2, 30, 24, 1f, 0.3f);
-		taiBlink = (k.a.h.j_2) labs1[0];
+		taiBlink = (CCSprite) labs1[0];
 		taiBlink.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		taiBlinkAction = (k.a.a.a.c_2) labs1[1];
+		taiBlinkAction = (CCRepeatForever) labs1[1];
 
 		historyList = new ScrollListView(20, this.footerNode, 20, 0, 0, 0);
-		historyList.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		historyList.setPosition(k.a.m.c_2.ccp(2, -10));
+		historyList.setAnchorPoint(CGPoint.ccp(0, 0));
+		historyList.setPosition(CGPoint.ccp(2, -10));
 		this.footerNode.addChild(historyList);
 
-		k.a.h.j_2 notifyBg = k.a.h.j_2.sprite(
+		CCSprite notifyBg = CCSprite.sprite(
 				StringEncryptor.getInstance().decode("BQYyCw0VAAkXMx0WS14KBg==")
 				);
 		notifyBg.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		notifyBg.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		notifyLabel = k.a.h.d_2.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),12);
+		notifyBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		notifyLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),12);
 
 		notifyLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		notifyLabel.setScaleY(1);
-		notifyLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		notifyLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		notifyLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		notifyLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 
-		notifyNode = k.a.h.h_2.node();
+		notifyNode = CCNode.node();
 		notifyNode.setContentSize(notifyBg.getContentSize());
-		notifyNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		notifyBg.setPosition(k.a.m.c_2.ccp((notifyBg.getContentSize().a / 2)
+		notifyNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		notifyBg.setPosition(CGPoint.ccp((notifyBg.getContentSize().width / 2)
 				* GameContext.screenScale, (0)));
 		notifyNode.addChild(notifyBg);
 
-		notifyLabel.setPosition((k.a.m.c_2.ccp((notifyBg
-				.getContentSize().a / 2)
+		notifyLabel.setPosition((CGPoint.ccp((notifyBg
+				.getContentSize().width / 2)
 				* GameContext.screenScale, (0))));
 		notifyNode.addChild(notifyLabel, 1);
-		notifyNode.setPosition(k.a.m.c_2.ccp((screenWidth / 2), (footerNode.getPosition().b + notifyBg
-				.getContentSize().b * GameContext.screenScale)));
+		notifyNode.setPosition(CGPoint.ccp((screenWidth / 2), (footerNode.getPosition().y + notifyBg
+				.getContentSize().height * GameContext.screenScale)));
 
 		this.addChild(notifyNode);
 		notifyNode.setVisible(false);
@@ -710,27 +742,27 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		AtlasFrames af = new AtlasFrames(key, singleFW, singleFH);
 		// Frame indices start at 1 to match the atlas column passed to createSpriteFromAtlas.
 		for (int i = 1; i <= numFrame; i++) {
-			k.a.h.j_2 sp = MenuItemFactory.createSpriteFromAtlas(af, 1, i);
+			CCSprite sp = MenuItemFactory.createSpriteFromAtlas(af, 1, i);
 			sp.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-			k.a.h.m_2.sharedSpriteFrameCache()
+			CCSpriteFrameCache.sharedSpriteFrameCache()
 			.addSpriteFrame(
-					k.a.h.l_2.frame(sp.getTexture(),
+					CCSpriteFrame.frame(sp.getTexture(),
 							sp.getTextureRect(),
-							k.a.m.c_2.zero()),
+							CGPoint.zero()),
 							key + i);
 			// The frame is read back from the shared cache under the name it was just added with,
 			// so a second call with the same key picks up the newer frame.
-			animFrames.add(k.a.h.m_2.sharedSpriteFrameCache()
+			animFrames.add(CCSpriteFrameCache.sharedSpriteFrameCache()
 					.getSpriteFrame(key + i));
 		}
-		k.a.h.j_2 titleEva = k.a.h.j_2
-				.sprite((k.a.h.l_2) animFrames.get(0));
+		CCSprite titleEva = CCSprite
+				.sprite((CCSpriteFrame) animFrames.get(0));
 		titleEva.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		titleEva.setScale(scaleRate);
 		titleEva.setVisible(false);
 		this.effectNode.addChild(titleEva);
-		k.a.a.a.c_2 outAction_ = k.a.a.a.c_2.action(k.a.a.d.a_2.action(dur,
-				k.a.h.a_2.animation(key, animFrames), true));
+		CCRepeatForever outAction_ = CCRepeatForever.action(CCAnimate.action(dur,
+				CCAnimation.animation(key, animFrames), true));
 		return new Object[] { titleEva, outAction_ };
 	}
 
@@ -738,13 +770,13 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	 * Visibility is switched on and old actions are stopped before the new one starts, so replays
 	 * always begin from the first frame.
 	 */
-	private void runAction(k.a.h.h_2 sprite, k.a.a.a.a_2 action) {
+	private void runAction(CCNode sprite, CCAction action) {
 		sprite.setVisible(true);
 		sprite.stopAllActions();
 		sprite.runAction(action);
 	}
 
-	private void stopAction(k.a.h.h_2 sprite, k.a.a.a.a_2 action) {
+	private void stopAction(CCNode sprite, CCAction action) {
 		sprite.stopAllActions();
 		sprite.setVisible(false);
 	}
@@ -769,11 +801,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		GameContext.c_request(null,196, true,new Object[]{GameContext.pageIndex, GameContext.lastAction, selectedBet});
 		if(GameContext.pageIndex == 1)
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 		else
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 		// The buttons and the panel are reset only when an amount was chosen. With no amount, only
 		// the request is sent.
@@ -799,11 +831,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		GameContext.c_request(null,196, true,new Object[]{GameContext.pageIndex, GameContext.lastAction, selectedBet});
 		if(GameContext.pageIndex == 1)
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 		else
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 		if(selectedBet > 0)
 		{
@@ -887,23 +919,23 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		k.a.m.c_2 pt = this
-				.convertToNodeSpace(k.a.h.c_2.sharedDirector().convertToGL(k.a.m.c_2.make(event
+		CGPoint pt = this
+				.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event
 						.getX(), event.getY())));
 		// Touches are tested against the box's own rectangle in node space. Only touches outside
 		// it give the squeeze feedback.
-		if (!k.a.m.d_2.containsPoint(
-				k.a.m.d_2.make(0, 0, this.getContentSize().a,
-						this.getContentSize().b), pt)) {
+		if (!CGRect.containsPoint(
+				CGRect.make(0, 0, this.getContentSize().width,
+						this.getContentSize().height), pt)) {
 			// While the box is closing, the outside-touch squeeze is skipped so it does not
 			// override the close sequence.
 			if (this.closing == false) {
 				// touch outside the box: short squeeze feedback
-				k.a.a.d.l_2 squeeze = k.a.a.d.l_2.actions(
-						k.a.a.d.k_2.action((0.1f), (0.96f)),
-						k.a.a.d.k_2.action((0.1f), (1)),
-						k.a.a.d.k_2.action((0.1f), (0.98f)),
-						k.a.a.d.k_2.action((0.1f), (1)));
+				CCSequence squeeze = CCSequence.actions(
+						CCScaleTo.action((0.1f), (0.96f)),
+						CCScaleTo.action((0.1f), (1)),
+						CCScaleTo.action((0.1f), (0.98f)),
+						CCScaleTo.action((0.1f), (1)));
 				this.stopAllActions();
 				this.runAction(squeeze);
 			}
@@ -993,11 +1025,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		NodeUtils.removeAllChildByTag(GameContext.rootLayer,
 				2733512, true);
 		this.setScale(1.0f);
-		k.a.a.b.c_2 squeeze = k.a.a.b.c_2.action_3(k.a.a.d.k_2.action((0.2f), (0.0f)),
+		CCEaseOut squeeze = CCEaseOut.action(CCScaleTo.action((0.2f), (0.0f)),
 				4);
 		this.runAction(squeeze);
 		// The finish callback runs only after the scale-down has completed.
-		k.a.a.d.l_2 closeSeq = k.a.a.d.l_2.actions(squeeze, k.a.a.c.a_2.action(
+		CCSequence closeSeq = CCSequence.actions(squeeze, CCCallFunc.action(
 				this, StringEncryptor.getInstance().decode("CA8uCQ0SDCkHAgAdDUsA")));
 
 		// Any running open or squeeze animation is stopped so it cannot fight the close sequence.
@@ -1031,7 +1063,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		float ypos = 45f;
 		for (int i = 0; i < count; i++)
 		{
-			arr.add(k.a.m.c_2.make(xpos, ypos));
+			arr.add(CGPoint.make(xpos, ypos));
 			xpos += dice;
 			// The y value is stepped after the point is added, so even-indexed cards sit low and
 			// odd-indexed cards sit high.
@@ -1059,15 +1091,15 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		return this.hatXxValues;
 	}
 
-	public synchronized k.a.m.c_2 getOpenHatPos(int index)
+	public synchronized CGPoint getOpenHatPos(int index)
 	{
 		// The list must not be empty, or firstElement throws NoSuchElementException. Every
 		// position is measured from the first card.
-		k.a.m.c_2 position = ((Card) this.hatXxList.firstElement()).getPosition();
+		CGPoint position = ((Card) this.hatXxList.firstElement()).getPosition();
 		// Each slot is 44 units wide times screenScale, plus 1. For example, index 2 at a scale of
 		// 1 is 89 units to the right of the first card.
-		position.a += index * 44 * GameContext.screenScale;
-		position.a += 1;
+		position.x += index * 44 * GameContext.screenScale;
+		position.x += 1;
 		return position;
 	}
 
@@ -1151,19 +1183,19 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	public void lacBoBatDia() {
 		// The dice node is squashed to 75% height and then restored. With the short first step
 		// this makes one 0.15-second shake.
-		k.a.a.d.k_2 squash = k.a.a.d.k_2.action((0.05f), (1), (0.75f));
-		k.a.a.d.k_2 restore = k.a.a.d.k_2.action((0.05f), (1), (1));
-		k.a.a.d.l_2 rollAction = k.a.a.d.l_2
-		.actions(k.a.a.d.j_2.action(0.05f, 0f), squash, restore);
+		CCScaleTo squash = CCScaleTo.action((0.05f), (1), (0.75f));
+		CCScaleTo restore = CCScaleTo.action((0.05f), (1), (1));
+		CCSequence rollAction = CCSequence
+		.actions(CCRotateTo.action(0.05f, 0f), squash, restore);
 
 		diceNode.stopAllActions();
-		diceNode.runAction(k.a.a.a.c_2.action(rollAction));
+		diceNode.runAction(CCRepeatForever.action(rollAction));
 	}
 
 	protected void makeDelayCallback(float delay, String callback) {
-		k.a.a.d.l_2 seq = k.a.a.d.l_2.actions(
-				k.a.a.d.c_2.action_3(delay),
-				k.a.a.c.b_2.action_2(this,
+		CCSequence seq = CCSequence.actions(
+				CCDelayTime.action(delay),
+				CCCallFuncN.action(this,
 						callback));
 		// This tag marks the delayed callback so it can be found among the screen's actions.
 		seq.setTag(10422853);
@@ -1221,11 +1253,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		DebugLog.Log(StringEncryptor.getInstance().decode("JSQ5MyMtPCpOICg=") + value);
 		if(GameContext.pageIndex == 1)
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 		else
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 		selectedBet = value;
 		// The selected amount shows only on the side chosen by the last door click. The other
@@ -1283,12 +1315,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	public void onMoBatStart()
 	{
 		DebugLog.Log(StringEncryptor.getInstance().decode("CA8gCiAAHTwaDRsa"));
-		k.a.a.d.h_2 move = k.a.a.d.h_2.action(2f,
-				k.a.m.c_2.ccp(0, screenHeight - diceSprite.getContentSize().b * GameContext.screenScale));
+		CCMoveTo move = CCMoveTo.action(2f,
+				CGPoint.ccp(0, screenHeight - diceSprite.getContentSize().height * GameContext.screenScale));
 		diceSprite.stopAllActions();
-		diceSprite.runAction(k.a.a.d.l_2.actions(
+		diceSprite.runAction(CCSequence.actions(
 				move,
-				k.a.a.c.d_2.action_2()
+				CCHide.action()
 				));
 		this.renderHatXxList();
 		this.openAllHatXx();
@@ -1318,9 +1350,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		}
 		DebugLog.Log(StringEncryptor.getInstance().decode("CRQABwcTSSMv") + value);
 		if (GameContext.pageIndex == 1) {
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		} else {
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 
 		// Integer.parseInt throws NumberFormatException once the typed text goes above
@@ -1412,10 +1444,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	public void openNotifyBox() {
 		WaitingBoxManager.getInstance().closeWaitingBox();
-		this.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		this.setPosition(k.a.m.c_2.ccp(
-				(GameContext.getWidth() - (this.getContentSize().a * GameContext.screenScale)) / 2,
-				(GameContext.getHeight() - (this.getContentSize().b * GameContext.screenScale)) / 2));
+		this.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		this.setPosition(CGPoint.ccp(
+				(GameContext.getWidth() - (this.getContentSize().width * GameContext.screenScale)) / 2,
+				(GameContext.getHeight() - (this.getContentSize().height * GameContext.screenScale)) / 2));
 		// The box starts at scale 0 so the action below grows it to full size.
 		this.setScale(0.0f);
 		this.closing = false;
@@ -1427,16 +1459,16 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		// the box.
 		NodeUtils.removeAllChildByTag(GameContext.rootLayer,
 				2733512, true);
-		k.a.f.a_2 colorLayer = k.a.f.a_2.node(
-				k.a.m.k_2.ccc4(0, 0, 0, 200), GameContext.getWidth()
+		CCColorLayer colorLayer = CCColorLayer.node(
+				ccColor4B.ccc4(0, 0, 0, 200), GameContext.getWidth()
 				* GameContext.layoutScale, GameContext.getHeight() * GameContext.layoutScale);
 		// The dim layer and the box share z-order 100. The box is added second, so it draws on
 		// top.
 		GameContext.rootLayer.addChild(colorLayer, 100, 2733512);
 		GameContext.rootLayer.addChild(this, 100);
 		SoundManager.playSound(14);
-		k.a.a.d.l_2 squeeze = k.a.a.d.l_2.actions(k.a.a.b.c_2.action_3(
-				k.a.a.d.k_2.action((0.2f), (1)), 4));
+		CCSequence squeeze = CCSequence.actions(CCEaseOut.action(
+				CCScaleTo.action((0.2f), (1)), 4));
 
 		this.stopAllActions();
 		this.runAction(squeeze);
@@ -1461,7 +1493,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	{
 		// Registered at priority 0 with swallowing on, so touches that reach this layer do not go
 		// on to lower layers.
-		k.a.c.d_2.sharedDispatcher().addTargetedDelegate(this, (0),
+		CCTouchDispatcher.sharedDispatcher().addTargetedDelegate(this, (0),
 				true);
 	}
 
@@ -1495,7 +1527,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 			// keep their default position.
 			if(i < ipos.size())
 			{
-				card.setPosition((k.a.m.c_2) ipos.get(i));
+				card.setPosition((CGPoint) ipos.get(i));
 			}
 			card.setIsTouchEnabled(false);
 			diceNode.addChild(card, 1);
@@ -1507,8 +1539,8 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		diceNode.stopAllActions();
 		diceSprite.stopAllActions();
 		diceSprite.setVisible(true);
-		diceSprite.setPosition(k.a.m.c_2.ccp((diceNode.getContentSize().a / 2)
-				* GameContext.screenScale, (diceNode.getContentSize().b / 2)
+		diceSprite.setPosition(CGPoint.ccp((diceNode.getContentSize().width / 2)
+				* GameContext.screenScale, (diceNode.getContentSize().height / 2)
 				* GameContext.screenScale));
 		this.clearHatXxValues();
 		this.cleanupHatXxList(true);
@@ -1541,8 +1573,8 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	public void setDataBet(int taiLength, int xiuLength, long xiuTotal, long xiuSum, int taiNum, long taiTotal, long taiSum)
 	{
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFIwsc"));
-		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
-		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuLength + ")",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
+		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, ccColor3B.ccc3(255, 255, 255));
+		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuLength + ")",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, ccColor3B.ccc3(255, 255, 255));
 
 		this.taiTotal = taiTotal;
 		this.xiuTotal = xiuTotal;
@@ -1568,9 +1600,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	{
 		// Height loses 5 units of layout margin. Width loses 5 units on each side, so a 300-wide
 		// area at a layoutScale of 1 leaves 290.
-		float areaHeight = this.helpArea.getContentSize().b - GameContext.layoutScale * 5;
-		float areaWidth = this.helpArea.getContentSize().a - 2.0f * 5.0f * GameContext.layoutScale;
-		k.a.m.j_2 textColor = k.a.m.j_2.ccc3(255, 255, 255);
+		float areaHeight = this.helpArea.getContentSize().height - GameContext.layoutScale * 5;
+		float areaWidth = this.helpArea.getContentSize().width - 2.0f * 5.0f * GameContext.layoutScale;
+		ccColor3B textColor = ccColor3B.ccc3(255, 255, 255);
 
 		// The earlier scroll view has tag 3189801 and is removed, so repeated help text replaces
 		// the old view instead of stacking on it.
@@ -1579,25 +1611,25 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		chatContent.setMargin(0, 0);
 		chatContent.setEmoParse(true);
 		chatContent.setText(str);
-		k.a.f.b_2 node = k.a.f.b_2.node_2();
-		node.setContentSize(k.a.m.f_2.make(this.helpArea.getContentSize().a, chatContent.getContentSize().b));
-		chatContent.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
+		CCLayer node = CCLayer.node();
+		node.setContentSize(CGSize.make(this.helpArea.getContentSize().width, chatContent.getContentSize().height));
+		chatContent.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The view is 10 layout units taller than the help area.
-		k.a.m.f_2 size = k.a.m.f_2.make(this.helpArea.getContentSize().a, this.helpArea.getContentSize().b + GameContext.layoutScale * 10);
-		chatContent.setPosition(k.a.m.c_2.ccp(
-				((node.getContentSize().a)*GameContext.screenScale - chatContent.getContentSize().a*GameContext.screenScale)/2,
-				((node.getContentSize().b)*GameContext.screenScale - chatContent.getContentSize().b*GameContext.screenScale)));
+		CGSize size = CGSize.make(this.helpArea.getContentSize().width, this.helpArea.getContentSize().height + GameContext.layoutScale * 10);
+		chatContent.setPosition(CGPoint.ccp(
+				((node.getContentSize().width)*GameContext.screenScale - chatContent.getContentSize().width*GameContext.screenScale)/2,
+				((node.getContentSize().height)*GameContext.screenScale - chatContent.getContentSize().height*GameContext.screenScale)));
 		node.addChild(chatContent);
-		k.a.d.a.b_2 scrollView = k.a.d.a.b_2.view(size);
-		node.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		node.setPosition(k.a.m.c_2.ccp(0, 0));
-		scrollView.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		scrollView.setPosition(k.a.m.c_2.ccp(5, -5));
-		scrollView.l = 2;
+		CCScrollView scrollView = CCScrollView.view(size);
+		node.setAnchorPoint(CGPoint.ccp(0, 0));
+		node.setPosition(CGPoint.ccp(0, 0));
+		scrollView.setAnchorPoint(CGPoint.ccp(0, 0));
+		scrollView.setPosition(CGPoint.ccp(5, -5));
+		scrollView.direction = 2;
 
 		// When the content is taller than the view this offset is negative, which scrolls to the
 		// top of the text first.
-		scrollView.setContentOffset(k.a.m.c_2.ccp(0, ((size.b - node.getContentSize().b) * GameContext.screenScale)));
+		scrollView.setContentOffset(CGPoint.ccp(0, ((size.height - node.getContentSize().height) * GameContext.screenScale)));
 		scrollView.setViewSize(size);
 		scrollView.setContentSize(node.getContentSize());
 		scrollView.addChild(node);
@@ -1627,13 +1659,13 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 			DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFLAsbEQAOSyAGNQINHAsE"));
 			this.messageLabel.setVisible(true);
 			this.messageLabel.setString("" + money);
-			this.messageLabel.setPosition(k.a.m.c_2.ccp(
-					this.bgSprite.getContentSize().a / 2 * GameContext.screenScale,
-					(this.bgSprite.getContentSize().b - 80) * GameContext.screenScale));
-			k.a.a.d.g_2 moveAction = k.a.a.d.g_2.action_3(3f, k.a.m.c_2.ccp(0, this.screenHeight - this.messageLabel.getContentSize().b * GameContext.screenScale));
+			this.messageLabel.setPosition(CGPoint.ccp(
+					this.bgSprite.getContentSize().width / 2 * GameContext.screenScale,
+					(this.bgSprite.getContentSize().height - 80) * GameContext.screenScale));
+			CCMoveBy moveAction = CCMoveBy.action(3f, CGPoint.ccp(0, this.screenHeight - this.messageLabel.getContentSize().height * GameContext.screenScale));
 			this.messageLabel.stopAllActions();
-			this.messageLabel.runAction(k.a.a.d.l_2.actions(moveAction,
-					k.a.a.c.d_2.action_2()));
+			this.messageLabel.runAction(CCSequence.actions(moveAction,
+					CCHide.action()));
 		}
 	}
 
@@ -1651,7 +1683,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		this.clearHatXxValues();
 		this.cleanupHatXxList(true);
 		this.diceNode.stopAllActions();
-		k.a.a.d.k_2 scaleTo = k.a.a.d.k_2.action((0.05f), (1), (1));
+		CCScaleTo scaleTo = CCScaleTo.action((0.05f), (1), (1));
 		this.diceNode.runAction(scaleTo);
 
 		int _count = 0;
@@ -1677,7 +1709,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		}
 		this.resultLabel.setVisible(true);
 
-		this.resultLabel.setTitle("" + _count, k.a.m.j_2.ccc3(255, 0, 44));
+		this.resultLabel.setTitle("" + _count, ccColor3B.ccc3(255, 0, 44));
 
 		// A result is added to the history strip only when either side had bets. Status 8 sets
 		// both totals back to zero.
@@ -1736,7 +1768,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	public void setDataState(short dur, int betId, byte status, long subTimeGame)
 	{
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFMhoJFgRJE0lX") + status + StringEncryptor.getInstance().decode("NykkICw=") + betId);
-		this.statusLabel.setTitle(this.getStatus(status).toUpperCase(), StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12, k.a.m.j_2.ccc3(137, 20, 24));
+		this.statusLabel.setTitle(this.getStatus(status).toUpperCase(), StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12, ccColor3B.ccc3(137, 20, 24));
 		this.statusLabel.setVisible(true);
 		// The status decides the countdown length: 1 uses 55, 3 uses 5, and 7 and 10 use 10. A
 		// limit is set only when a clock exists.
@@ -1806,21 +1838,21 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		this.xiuTotal = xiuTotal;
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE86LSUsIB8=")+ this.getStatus(status).toUpperCase());
 		this.sessionLabel.setString("#" + betId);
-		this.statusLabel.setTitle(this.getStatus(status).toUpperCase(), StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12, k.a.m.j_2.ccc3(137, 20, 24));
-		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
-		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, k.a.m.j_2.ccc3(255, 255, 255));
+		this.statusLabel.setTitle(this.getStatus(status).toUpperCase(), StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12, ccColor3B.ccc3(137, 20, 24));
+		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, ccColor3B.ccc3(255, 255, 255));
+		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, ccColor3B.ccc3(255, 255, 255));
 
 		this.taiSumLabel.setString(DisplayUtils.getDisplayAmount(taiTotal, '.'));
 		this.xiuSumLabel.setString(DisplayUtils.getDisplayAmount(xiuTotal, '.'));
 
 		if(GameContext.pageIndex == 1)
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 			changeTypeButton.changeSprite(0, 2);
 		}
 		else
 		{
-			textColor = k.a.m.j_2.ccc3(255, 240, 140);
+			textColor = ccColor3B.ccc3(255, 240, 140);
 			changeTypeButton.changeSprite(1, 2);
 
 		}
@@ -1847,35 +1879,35 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 			switch(i)
 			{
 			case 0:
-				this.chip100.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip100.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip100.setUserData(btnVal[i]);
 				break;
 			case 1:
-				this.chip500.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip500.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip500.setUserData(btnVal[i]);
 				break;
 			case 2:
-				this.chip1k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip1k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip1k.setUserData(btnVal[i]);
 				break;
 			case 3:
-				this.chip2k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip2k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip2k.setUserData(btnVal[i]);
 				break;
 			case 4:
-				this.chip5k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip5k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip5k.setUserData(btnVal[i]);
 				break;
 			case 5:
-				this.chip10k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip10k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip10k.setUserData(btnVal[i]);
 				break;
 			case 6:
-				this.chip20k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip20k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip20k.setUserData(btnVal[i]);
 				break;
 			case 7:
-				this.chip50k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), k.a.m.j_2.ccc3(0, 0, 0));
+				this.chip50k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip50k.setUserData(btnVal[i]);
 				break;
 			default:
@@ -1902,18 +1934,18 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		this.notifyNode.cleanup();
 		// The notice hides itself through a callback after 5 seconds. Each new message restarts
 		// this.
-		k.a.a.c.a_2 callFunc = k.a.a.c.a_2.action(this,StringEncryptor.getInstance().decode("CA8uCQ0SDCEBCgAaHA=="));
-		k.a.a.a.c_2 action = k.a.a.a.c_2.action(k.a.a.d.l_2.actions(
-				k.a.a.d.c_2.action_3(5f), callFunc));
+		CCCallFunc callFunc = CCCallFunc.action(this,StringEncryptor.getInstance().decode("CA8uCQ0SDCEBCgAaHA=="));
+		CCRepeatForever action = CCRepeatForever.action(CCSequence.actions(
+				CCDelayTime.action(5f), callFunc));
 		this.notifyNode.runAction(action);
 	}
 
 	public void setupNumberOther()
 	{
 
-		numberOtherPanel = k.a.h.h_2.node();
+		numberOtherPanel = CCNode.node();
 		numberOtherPanel.setContentSize(bgSprite.getContentSize());
-		numberOtherPanel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		numberOtherPanel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		// Placed over the chip panel, so it must be built after chipPanel has its position.
 		numberOtherPanel.setPosition(chipPanel.getPosition());
 
@@ -1921,9 +1953,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		numberArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		numberArea.setTouchSwallow(true);
-		numberArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		numberArea.setPosition(k.a.m.c_2.ccp(
-				(((numberOtherPanel.getContentSize().a / 2 - numberArea.getContentSize().a / 2)) * GameContext.screenScale),
+		numberArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		numberArea.setPosition(CGPoint.ccp(
+				(((numberOtherPanel.getContentSize().width / 2 - numberArea.getContentSize().width / 2)) * GameContext.screenScale),
 				(0)));
 		numberArea.setTitle(StringEncryptor.getInstance().decode("xbfhurIDAkLCnA=="));
 		numberArea.setClickTarget(this, StringEncryptor.getInstance().decode("BgIOABIVJxoDDgwcJkINAgU="));
@@ -1933,10 +1965,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		cancelArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		cancelArea.setTouchSwallow(true);
-		cancelArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		cancelArea.setPosition(k.a.m.c_2.ccp(
-				(((numberArea.getPosition().a - (numberArea
-						.getContentSize().a) * GameContext.screenScale))),
+		cancelArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		cancelArea.setPosition(CGPoint.ccp(
+				(((numberArea.getPosition().x - (numberArea
+						.getContentSize().width) * GameContext.screenScale))),
 				(0)));
 		cancelArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAkCCyENAAwF"));
 		cancelArea.setTitle(StringEncryptor.getInstance().decode("JAnhuqAL"));
@@ -1946,8 +1978,8 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		sessionArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		sessionArea.setTouchSwallow(true);
-		sessionArea.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		sessionArea.setPosition(k.a.m.c_2.ccp((numberArea.getPosition().a + (numberArea.getContentSize().a)
+		sessionArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		sessionArea.setPosition(CGPoint.ccp((numberArea.getPosition().x + (numberArea.getContentSize().width)
 				* GameContext.screenScale), 0));
 		sessionArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAAOAA4vHAIMCRstCUcHCg=="));
 		sessionArea.setTitle(StringEncryptor.getInstance().decode("LxThupo="));
@@ -1957,10 +1989,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 				1);
 		key9.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key9.setTouchSwallow(true);
-		key9.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		key9.setPosition(k.a.m.c_2.ccp(((numberOtherPanel.getContentSize().a / 2 - key9.getContentSize().a + 8) * GameContext.screenScale),
-				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
-		key9.setTitle("9", k.a.m.j_2.ccc3(0, 0, 0));
+		key9.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		key9.setPosition(CGPoint.ccp(((numberOtherPanel.getContentSize().width / 2 - key9.getContentSize().width + 8) * GameContext.screenScale),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key9.setTitle("9", ccColor3B.ccc3(0, 0, 0));
 		key9.setUserData(9);
 		key9.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key9, 1);
@@ -1968,10 +2000,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key0 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key0.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key0.setTouchSwallow(true);
-		key0.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		key0.setPosition(k.a.m.c_2.ccp(((numberOtherPanel.getContentSize().a / 2 - 8) * GameContext.screenScale),
-				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
-		key0.setTitle("0", k.a.m.j_2.ccc3(0, 0, 0));
+		key0.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		key0.setPosition(CGPoint.ccp(((numberOtherPanel.getContentSize().width / 2 - 8) * GameContext.screenScale),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key0.setTitle("0", ccColor3B.ccc3(0, 0, 0));
 		key0.setUserData(0);
 		key0.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key0, 1);
@@ -1979,10 +2011,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key8 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key8.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key8.setTouchSwallow(true);
-		key8.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		key8.setPosition(k.a.m.c_2.ccp(key9.getPosition().a - ((key8.getContentSize().a - 16) * GameContext.screenScale),
-				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
-		key8.setTitle("8", k.a.m.j_2.ccc3(0, 0, 0));
+		key8.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		key8.setPosition(CGPoint.ccp(key9.getPosition().x - ((key8.getContentSize().width - 16) * GameContext.screenScale),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key8.setTitle("8", ccColor3B.ccc3(0, 0, 0));
 		key8.setUserData(8);
 		key8.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key8, 1);
@@ -1990,10 +2022,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key7 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key7.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key7.setTouchSwallow(true);
-		key7.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		key7.setPosition(k.a.m.c_2.ccp(((key8.getPosition().a - ((key7.getContentSize().a - 16) * GameContext.screenScale))),
-				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
-		key7.setTitle("7", k.a.m.j_2.ccc3(0, 0, 0));
+		key7.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		key7.setPosition(CGPoint.ccp(((key8.getPosition().x - ((key7.getContentSize().width - 16) * GameContext.screenScale))),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key7.setTitle("7", ccColor3B.ccc3(0, 0, 0));
 		key7.setUserData(7);
 		key7.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key7, 1);
@@ -2001,10 +2033,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key10 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key10.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key10.setTouchSwallow(true);
-		key10.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		key10.setPosition(k.a.m.c_2.ccp((key0.getPosition().a + ((key0.getContentSize().a - 16) * GameContext.screenScale)),
-				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
-		key10.setTitle(StringEncryptor.getInstance().decode("V1Fd"), k.a.m.j_2.ccc3(0, 0, 0));
+		key10.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		key10.setPosition(CGPoint.ccp((key0.getPosition().x + ((key0.getContentSize().width - 16) * GameContext.screenScale)),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key10.setTitle(StringEncryptor.getInstance().decode("V1Fd"), ccColor3B.ccc3(0, 0, 0));
 		key10.setUserData(10);
 		key10.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key10, 1);
@@ -2013,10 +2045,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton deleteKey = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNg0PDwIxE08IFAtGEg8O"), 1);
 		deleteKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		deleteKey.setTouchSwallow(true);
-		deleteKey.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		deleteKey.setPosition(k.a.m.c_2.ccp((key10.getPosition().a + ((key10.getContentSize().a - 16) * GameContext.screenScale)),
-				(numberArea.getPosition().b + (numberArea.getContentSize().b + 15) * GameContext.screenScale)));
-		deleteKey.setTitle("", k.a.m.j_2.ccc3(0, 0, 0));
+		deleteKey.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		deleteKey.setPosition(CGPoint.ccp((key10.getPosition().x + ((key10.getContentSize().width - 16) * GameContext.screenScale)),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		deleteKey.setTitle("", ccColor3B.ccc3(0, 0, 0));
 		deleteKey.setUserData(11);
 		deleteKey.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(deleteKey, 1);
@@ -2024,12 +2056,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key3 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key3.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key3.setTouchSwallow(true);
-		key3.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key3.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		key3.setPosition(k.a.m.c_2.ccp(
-				(((numberOtherPanel.getContentSize().a / 2 - key3.getContentSize().a + 8) * GameContext.screenScale)),
-				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
-		key3.setTitle("3", k.a.m.j_2.ccc3(0, 0, 0));
+		key3.setPosition(CGPoint.ccp(
+				(((numberOtherPanel.getContentSize().width / 2 - key3.getContentSize().width + 8) * GameContext.screenScale)),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+		key3.setTitle("3", ccColor3B.ccc3(0, 0, 0));
 		key3.setUserData(3);
 		key3.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key3, 1);
@@ -2037,12 +2069,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key4 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key4.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key4.setTouchSwallow(true);
-		key4.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key4.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		key4.setPosition(k.a.m.c_2.ccp(
-				((numberOtherPanel.getContentSize().a / 2 - 8) * GameContext.screenScale),
-				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
-		key4.setTitle("4", k.a.m.j_2.ccc3(0, 0, 0));
+		key4.setPosition(CGPoint.ccp(
+				((numberOtherPanel.getContentSize().width / 2 - 8) * GameContext.screenScale),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+		key4.setTitle("4", ccColor3B.ccc3(0, 0, 0));
 		key4.setUserData(4);
 		key4.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key4, 1);
@@ -2050,12 +2082,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key2 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key2.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key2.setTouchSwallow(true);
-		key2.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key2.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		key2.setPosition(k.a.m.c_2.ccp(
-				((key3.getPosition().a - ((key2.getContentSize().a - 16) * GameContext.screenScale))),
-				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
-		key2.setTitle("2", k.a.m.j_2.ccc3(0, 0, 0));
+		key2.setPosition(CGPoint.ccp(
+				((key3.getPosition().x - ((key2.getContentSize().width - 16) * GameContext.screenScale))),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+		key2.setTitle("2", ccColor3B.ccc3(0, 0, 0));
 		key2.setUserData(2);
 		key2.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 
@@ -2064,11 +2096,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key1.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key1.setTouchSwallow(true);
-		key1.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
-		key1.setPosition(k.a.m.c_2.ccp(
-				((key2.getPosition().a - ((key1.getContentSize().a - 16) * GameContext.screenScale))),
-				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
-		key1.setTitle("1", k.a.m.j_2.ccc3(0, 0, 0));
+		key1.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
+		key1.setPosition(CGPoint.ccp(
+				((key2.getPosition().x - ((key1.getContentSize().width - 16) * GameContext.screenScale))),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+		key1.setTitle("1", ccColor3B.ccc3(0, 0, 0));
 		key1.setUserData(1);
 		key1.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 
@@ -2077,12 +2109,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key5 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key5.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key5.setTouchSwallow(true);
-		key5.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key5.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		key5.setPosition(k.a.m.c_2.ccp(
-				(key4.getPosition().a + ((key4.getContentSize().a - 16) * GameContext.screenScale)),
-				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
-		key5.setTitle("5", k.a.m.j_2.ccc3(0, 0, 0));
+		key5.setPosition(CGPoint.ccp(
+				(key4.getPosition().x + ((key4.getContentSize().width - 16) * GameContext.screenScale)),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+		key5.setTitle("5", ccColor3B.ccc3(0, 0, 0));
 		key5.setUserData(5);
 		key5.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 
@@ -2091,12 +2123,12 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		ShrinkButton key6 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
 		key6.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		key6.setTouchSwallow(true);
-		key6.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0.5f)));
+		key6.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
-		key6.setPosition(k.a.m.c_2.ccp(
-				(key5.getPosition().a + ((key5.getContentSize().a - 16) * GameContext.screenScale)),
-				(key9.getPosition().b + (key9.getContentSize().b + 10) * GameContext.screenScale)));
-		key6.setTitle("6", k.a.m.j_2.ccc3(0, 0, 0));
+		key6.setPosition(CGPoint.ccp(
+				(key5.getPosition().x + ((key5.getContentSize().width - 16) * GameContext.screenScale)),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+		key6.setTitle("6", ccColor3B.ccc3(0, 0, 0));
 		key6.setUserData(6);
 		key6.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 
@@ -2110,34 +2142,34 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	public void setupPopupBxh()
 	{
-		this.bxhBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
+		this.bxhBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
 		this.bxhBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		this.bxhBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		this.bxhPopup = k.a.h.h_2.node();
+		this.bxhBackground.setAnchorPoint(CGPoint.ccp(0, 0));
+		this.bxhPopup = CCNode.node();
 		this.bxhPopup.setContentSize(this.bxhBackground.getContentSize());
-		this.bxhPopup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		this.bxhPopup.setPosition(k.a.m.c_2.ccp(10 * GameContext.screenScale, -5*GameContext.screenScale));
-		this.bxhBackground.setPosition(k.a.m.c_2.ccp(0, 0));
+		this.bxhPopup.setAnchorPoint(CGPoint.ccp(0, 0));
+		this.bxhPopup.setPosition(CGPoint.ccp(10 * GameContext.screenScale, -5*GameContext.screenScale));
+		this.bxhBackground.setPosition(CGPoint.ccp(0, 0));
 		this.bxhPopup.addChild(this.bxhBackground);
 		this.addChild(this.bxhPopup, 5);
 		this.bxhPopup.setVisible(false);
-		k.a.h.j_2 prodListKey = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYcBEAPPhoQTBEHSQ=="));
+		CCSprite prodListKey = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYcBEAPPhoQTBEHSQ=="));
 		prodListKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		prodListKey.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		prodListKey.setPosition(k.a.m.c_2.ccp((0), (this.bxhBackground.getContentSize().b - prodListKey
-				.getContentSize().b)
+		prodListKey.setAnchorPoint(CGPoint.ccp(0, 0));
+		prodListKey.setPosition(CGPoint.ccp((0), (this.bxhBackground.getContentSize().height - prodListKey
+				.getContentSize().height)
 				* GameContext.screenScale));
 		this.bxhPopup.addChild(prodListKey);
-		k.a.h.j_2 prodListLabel = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+CxcGMwAaAEM7FQ8BGggcAAQHAg=="));
+		CCSprite prodListLabel = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+CxcGMwAaAEM7FQ8BGggcAAQHAg=="));
 		prodListLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		prodListLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		prodListLabel.setPosition(k.a.m.c_2.ccp((0), (prodListKey.getPosition().b - (prodListLabel.getContentSize().b)
+		prodListLabel.setAnchorPoint(CGPoint.ccp(0, 0));
+		prodListLabel.setPosition(CGPoint.ccp((0), (prodListKey.getPosition().y - (prodListLabel.getContentSize().height)
 				* GameContext.screenScale)));
 		this.bxhPopup.addChild(prodListLabel);
 
 		this.bxhList = new ScrollList(this.bxhBackground, 0, 46, 40, 22);
-		this.bxhList.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		this.bxhList.setPosition(k.a.m.c_2.ccp(-5, 0));
+		this.bxhList.setAnchorPoint(CGPoint.ccp((0), (0)));
+		this.bxhList.setPosition(CGPoint.ccp(-5, 0));
 		this.bxhPopup.addChild(this.bxhList);
 		ShrinkButton closeBxhPopupBtn = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyHT0VEUEeAg4="),
@@ -2145,11 +2177,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		closeBxhPopupBtn.setIsTouchEnabled(true);
 		closeBxhPopupBtn.setTouchPriority(-1);
 		closeBxhPopupBtn.setTouchMargin(5, 5);
-		closeBxhPopupBtn.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		closeBxhPopupBtn.setPosition(k.a.m.c_2.ccp(
-				(this.bxhBackground.getContentSize().a - closeBxhPopupBtn.getContentSize().a - 70)
+		closeBxhPopupBtn.setAnchorPoint(CGPoint.ccp(0, 0));
+		closeBxhPopupBtn.setPosition(CGPoint.ccp(
+				(this.bxhBackground.getContentSize().width - closeBxhPopupBtn.getContentSize().width - 70)
 				* GameContext.screenScale,
-				(this.bxhBackground.getContentSize().b - closeBxhPopupBtn.getContentSize().b - 5)
+				(this.bxhBackground.getContentSize().height - closeBxhPopupBtn.getContentSize().height - 5)
 				* GameContext.screenScale
 				));
 		closeBxhPopupBtn.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
@@ -2160,24 +2192,24 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		bxhTypeButton.setIsTouchEnabled(true);
 		bxhTypeButton.setTouchPriority(-1);
 		bxhTypeButton.setTouchMargin(5, 5);
-		bxhTypeButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		bxhTypeButton.setPosition(k.a.m.c_2.ccp(
-				(closeBxhPopupBtn.getPosition().a - (bxhTypeButton.getContentSize().a - 10)*GameContext.screenScale),
-				(this.bxhBackground.getContentSize().b - bxhTypeButton.getContentSize().b - 5)
+		bxhTypeButton.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		bxhTypeButton.setPosition(CGPoint.ccp(
+				(closeBxhPopupBtn.getPosition().x - (bxhTypeButton.getContentSize().width - 10)*GameContext.screenScale),
+				(this.bxhBackground.getContentSize().height - bxhTypeButton.getContentSize().height - 5)
 				* GameContext.screenScale));
 		bxhTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		bxhTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("ExgdACAZASwCBQoF"));
 		this.bxhPopup.addChild(bxhTypeButton);
 		bxhTypeButton.setVisible(false);
-		k.a.h.d_2 messageboxTitle = k.a.h.d_2.makeLabel(
+		CCLabel messageboxTitle = CCLabel.makeLabel(
 				StringEncryptor.getInstance().decode("JeG7gyMiQjnhu5c/TiThu4kgIg=="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		messageboxTitle.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
-		messageboxTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		messageboxTitle.setPosition(k.a.m.c_2.ccp(((this.bxhBackground.getContentSize().a
-				/ 2 - messageboxTitle.getContentSize().a / 5) * GameContext.screenScale),
-				((this.bxhBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		messageboxTitle.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
+		messageboxTitle.setColor(ccColor3B.ccc3(255, 255, 255));
+		messageboxTitle.setPosition(CGPoint.ccp(((this.bxhBackground.getContentSize().width
+				/ 2 - messageboxTitle.getContentSize().width / 5) * GameContext.screenScale),
+				((this.bxhBackground.getContentSize().height - 40) * GameContext.screenScale)));
 		this.bxhPopup.addChild(messageboxTitle);
 		ShrinkButton backButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
@@ -2185,9 +2217,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		backButton.setIsTouchEnabled(true);
 		backButton.setTouchPriority(-1);
 		backButton.setTouchMargin(5, 5);
-		backButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		backButton.setPosition(k.a.m.c_2.ccp(
-				((this.bxhBackground.getContentSize().a / 2 - backButton.getContentSize().a + 30)
+		backButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		backButton.setPosition(CGPoint.ccp(
+				((this.bxhBackground.getContentSize().width / 2 - backButton.getContentSize().width + 30)
 						* GameContext.screenScale),
 				(30 * GameContext.screenScale)));
 		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
@@ -2197,37 +2229,37 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	public void setupPopupHis()
 	{
-		hisBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xBAAdOlocTx4GBQ=="));
+		hisBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xBAAdOlocTx4GBQ=="));
 		hisBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		hisBackground.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
-		hisPopup = k.a.h.h_2.node();
+		hisBackground.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		hisPopup = CCNode.node();
 		hisPopup.setContentSize(this.hisBackground.getContentSize());
-		hisPopup.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		hisPopup.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// Centred on the screen, unlike the other popups, which are anchored at their bottom-left
 		// corner.
-		hisPopup.setPosition(k.a.m.c_2.ccp(screenWidth / 2,screenHeight/2));
-		hisBackground.setPosition(k.a.m.c_2.ccp((hisBackground.getContentSize().a / 2) * GameContext.screenScale,
-				(hisBackground.getContentSize().b / 2) * GameContext.screenScale));
+		hisPopup.setPosition(CGPoint.ccp(screenWidth / 2,screenHeight/2));
+		hisBackground.setPosition(CGPoint.ccp((hisBackground.getContentSize().width / 2) * GameContext.screenScale,
+				(hisBackground.getContentSize().height / 2) * GameContext.screenScale));
 		hisPopup.addChild(hisBackground);
 		this.addChild(hisPopup, 5);
 		hisPopup.setVisible(false);
-		k.a.h.j_2 hisHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYGDF07FRZGEg8O"));
+		CCSprite hisHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYGDF07FRZGEg8O"));
 		hisHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		hisHeader.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		hisHeader.setPosition(k.a.m.c_2.ccp(hisBackground.getPosition().a - (hisBackground.getContentSize().a / 2 - hisHeader.getContentSize().a + 5)*GameContext.screenScale,
-				(this.hisBackground.getContentSize().b - hisHeader.getContentSize().b)
+		hisHeader.setAnchorPoint(CGPoint.ccp(0, 0));
+		hisHeader.setPosition(CGPoint.ccp(hisBackground.getPosition().x - (hisBackground.getContentSize().width / 2 - hisHeader.getContentSize().width + 5)*GameContext.screenScale,
+				(this.hisBackground.getContentSize().height - hisHeader.getContentSize().height)
 				* GameContext.screenScale));
 		hisPopup.addChild(hisHeader);
-		k.a.h.j_2 hisSubHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("EwgZCQc+AQYdMwAaAEM7FQ8BGggcAAQHAg=="));
+		CCSprite hisSubHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+AQYdMwAaAEM7FQ8BGggcAAQHAg=="));
 		hisSubHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		hisSubHeader.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		hisSubHeader.setPosition(k.a.m.c_2.ccp((hisBackground.getContentSize().a / 2) * GameContext.screenScale, (hisHeader.getPosition().b - (hisSubHeader.getContentSize().b)
+		hisSubHeader.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		hisSubHeader.setPosition(CGPoint.ccp((hisBackground.getContentSize().width / 2) * GameContext.screenScale, (hisHeader.getPosition().y - (hisSubHeader.getContentSize().height)
 				* GameContext.screenScale)));
 		hisPopup.addChild(hisSubHeader);
 
 		hisList = new ScrollList(this.hisBackground, 0, 70, 40, 0);
-		hisList.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		hisList.setPosition(k.a.m.c_2.ccp(0, 0));
+		hisList.setAnchorPoint(CGPoint.ccp((0), (0)));
+		hisList.setPosition(CGPoint.ccp(0, 0));
 		hisPopup.addChild(hisList);
 		ShrinkButton backToHomeButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyHT0VEUEeAg4="),
@@ -2235,11 +2267,11 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		backToHomeButton.setIsTouchEnabled(true);
 		backToHomeButton.setTouchPriority(-1);
 		backToHomeButton.setTouchMargin(5, 5);
-		backToHomeButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		backToHomeButton.setPosition(k.a.m.c_2.ccp(
-				(hisBackground.getContentSize().a - backToHomeButton.getContentSize().a - 70)
+		backToHomeButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		backToHomeButton.setPosition(CGPoint.ccp(
+				(hisBackground.getContentSize().width - backToHomeButton.getContentSize().width - 70)
 				* GameContext.screenScale,
-				(hisBackground.getContentSize().b - backToHomeButton.getContentSize().b)
+				(hisBackground.getContentSize().height - backToHomeButton.getContentSize().height)
 				* GameContext.screenScale
 				));
 		backToHomeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
@@ -2249,24 +2281,24 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		hisTypeButton.setIsTouchEnabled(true);
 		hisTypeButton.setTouchPriority(-1);
 		hisTypeButton.setTouchMargin(5, 5);
-		hisTypeButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		hisTypeButton.setPosition(k.a.m.c_2.ccp(
-				(backToHomeButton.getPosition().a - (hisTypeButton.getContentSize().a + 10)*GameContext.screenScale),
-				(this.hisBackground.getContentSize().b - hisTypeButton.getContentSize().b - 5)
+		hisTypeButton.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		hisTypeButton.setPosition(CGPoint.ccp(
+				(backToHomeButton.getPosition().x - (hisTypeButton.getContentSize().width + 10)*GameContext.screenScale),
+				(this.hisBackground.getContentSize().height - hisTypeButton.getContentSize().height - 5)
 				* GameContext.screenScale));
 		hisTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		hisTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("ExgdACoIGiwCBQoF"));
 		hisPopup.addChild(hisTypeButton);
 		hisTypeButton.setVisible(false);
-		k.a.h.d_2 messageboxTitle = k.a.h.d_2.makeLabel(
+		CCLabel messageboxTitle = CCLabel.makeLabel(
 				StringEncryptor.getInstance().decode("K+G6qy4tQjLhuoVPxb7hu5o9TibGgeG6hiI="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		messageboxTitle.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
-		messageboxTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		messageboxTitle.setPosition(k.a.m.c_2.ccp(((this.hisBackground.getContentSize().a
+		messageboxTitle.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
+		messageboxTitle.setColor(ccColor3B.ccc3(255, 255, 255));
+		messageboxTitle.setPosition(CGPoint.ccp(((this.hisBackground.getContentSize().width
 				/ 2) * GameContext.screenScale),
-				((this.hisBackground.getContentSize().b - 40) * GameContext.screenScale)));
+				((this.hisBackground.getContentSize().height - 40) * GameContext.screenScale)));
 		hisPopup.addChild(messageboxTitle);
 
 		ShrinkButton backButton = new ShrinkButton(
@@ -2275,9 +2307,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		backButton.setIsTouchEnabled(true);
 		backButton.setTouchPriority(-1);
 		backButton.setTouchMargin(5, 5);
-		backButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		backButton.setPosition(k.a.m.c_2.ccp(
-				((this.hisBackground.getContentSize().a / 2 - backButton.getContentSize().a + 70)
+		backButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		backButton.setPosition(CGPoint.ccp(
+				((this.hisBackground.getContentSize().width / 2 - backButton.getContentSize().width + 70)
 						* GameContext.screenScale),
 						(10 * GameContext.screenScale)));
 		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
@@ -2285,34 +2317,34 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		hisPopup.addChild(backButton);
 
 		// paging controls
-		k.a.h.h_2 pageNode = k.a.h.h_2.node();
+		CCNode pageNode = CCNode.node();
 		pageNode.setContentSize(hisSubHeader.getContentSize());
-		pageNode.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0.5f));
+		pageNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
-		pageNode.setPosition(k.a.m.c_2.ccp(-20 * GameContext.screenScale, 80 * GameContext.screenScale));
+		pageNode.setPosition(CGPoint.ccp(-20 * GameContext.screenScale, 80 * GameContext.screenScale));
 		ShrinkButton backToChannelList = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyCQcHHTAaDQAWDFtKEQAP"),
 				2);
 		backToChannelList.setTouchSwallow(true);
-		backToChannelList.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		backToChannelList.setPosition(k.a.m.c_2.ccp(pageNode.getContentSize().a / 2 - 100 * GameContext.screenScale, 0));
+		backToChannelList.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		backToChannelList.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2 - 100 * GameContext.screenScale, 0));
 
 		backToChannelList.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		backToChannelList.setClickTarget(this, StringEncryptor.getInstance().decode("BRUhAAQVKgMHDwILAQ=="));
 		pageNode.addChild(backToChannelList);
-		this.hisPageLabel = k.a.h.d_2.makeLabel(hisPage + "/" + hisTotalPages,
+		this.hisPageLabel = CCLabel.makeLabel(hisPage + "/" + hisTotalPages,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
-		this.hisPageLabel.setAnchorPoint(k.a.m.c_2.ccp(0, 0.5f));
-		this.hisPageLabel.setPosition(k.a.m.c_2.ccp(pageNode.getContentSize().a / 2, this.hisPageLabel.getContentSize().b / 2 -2));
-		this.hisPageLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
+		this.hisPageLabel.setAnchorPoint(CGPoint.ccp(0, 0.5f));
+		this.hisPageLabel.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2, this.hisPageLabel.getContentSize().height / 2 -2));
+		this.hisPageLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		pageNode.addChild(this.hisPageLabel);
 		ShrinkButton forwardToChannelList = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyFwsGARsxGAgHHUcRTx4GBQ=="),
 				2);
 		forwardToChannelList.setTouchSwallow(true);
-		forwardToChannelList.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		forwardToChannelList.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		forwardToChannelList
-		.setPosition(k.a.m.c_2.ccp(pageNode.getContentSize().a / 2 + 100 * GameContext.screenScale, 0));
+		.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2 + 100 * GameContext.screenScale, 0));
 
 		forwardToChannelList.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		forwardToChannelList.setClickTarget(this, StringEncryptor.getInstance().decode("BRU/DAUJHSwCBQoFAEo="));
@@ -2323,22 +2355,22 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	public void setupPopupInfo()
 	{
-		k.a.h.j_2 infoBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
+		CCSprite infoBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
 		infoBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		infoBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		infoPopup = k.a.h.h_2.node();
+		infoBackground.setAnchorPoint(CGPoint.ccp(0, 0));
+		infoPopup = CCNode.node();
 		infoPopup.setContentSize(infoBackground.getContentSize());
-		infoPopup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		infoPopup.setPosition(k.a.m.c_2.ccp(10 * GameContext.screenScale, 0));
-		infoBackground.setPosition(k.a.m.c_2.ccp(0, 0));
+		infoPopup.setAnchorPoint(CGPoint.ccp(0, 0));
+		infoPopup.setPosition(CGPoint.ccp(10 * GameContext.screenScale, 0));
+		infoBackground.setPosition(CGPoint.ccp(0, 0));
 		infoPopup.addChild(infoBackground);
 		this.addChild(infoPopup, 5);
 		infoPopup.setVisible(false);
-		k.a.h.j_2 prodListKey = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYHC0gLPhoQTBEHSQ=="));
+		CCSprite prodListKey = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYHC0gLPhoQTBEHSQ=="));
 		prodListKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		prodListKey.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		prodListKey.setPosition(k.a.m.c_2.ccp((0), (infoBackground.getContentSize().b - prodListKey
-				.getContentSize().b)
+		prodListKey.setAnchorPoint(CGPoint.ccp(0, 0));
+		prodListKey.setPosition(CGPoint.ccp((0), (infoBackground.getContentSize().height - prodListKey
+				.getContentSize().height)
 				* GameContext.screenScale));
 		infoPopup.addChild(prodListKey);
 
@@ -2348,39 +2380,39 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		closeInfoButton.setIsTouchEnabled(true);
 		closeInfoButton.setTouchPriority(-1);
 		closeInfoButton.setTouchMargin(5, 5);
-		closeInfoButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		closeInfoButton.setPosition(k.a.m.c_2.ccp(
-				(infoBackground.getContentSize().a - closeInfoButton.getContentSize().a - 70)
+		closeInfoButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		closeInfoButton.setPosition(CGPoint.ccp(
+				(infoBackground.getContentSize().width - closeInfoButton.getContentSize().width - 70)
 				* GameContext.screenScale ,
-				(infoBackground.getContentSize().b - closeInfoButton.getContentSize().b)
+				(infoBackground.getContentSize().height - closeInfoButton.getContentSize().height)
 				* GameContext.screenScale));
 		closeInfoButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		closeInfoButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcoBwkBLwUHBkU="));
 		infoPopup.addChild(closeInfoButton);
-		k.a.h.d_2 messageboxTitle = k.a.h.d_2.makeLabel(StringEncryptor.getInstance().decode("L8eO4bq3KyVBLeG7hSBMKibHhWc="),
+		CCLabel messageboxTitle = CCLabel.makeLabel(StringEncryptor.getInstance().decode("L8eO4bq3KyVBLeG7hSBMKibHhWc="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		messageboxTitle.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
-		messageboxTitle.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		messageboxTitle.setPosition(k.a.m.c_2.ccp(((infoBackground.getContentSize().a
-				/ 2 - messageboxTitle.getContentSize().a / 5) * GameContext.screenScale),
-				((infoBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		messageboxTitle.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
+		messageboxTitle.setColor(ccColor3B.ccc3(255, 255, 255));
+		messageboxTitle.setPosition(CGPoint.ccp(((infoBackground.getContentSize().width
+				/ 2 - messageboxTitle.getContentSize().width / 5) * GameContext.screenScale),
+				((infoBackground.getContentSize().height - 40) * GameContext.screenScale)));
 		infoPopup.addChild(messageboxTitle);
-		helpArea = k.a.h.h_2.node();
-		helpArea.setContentSize(k.a.m.f_2.make(infoBackground.getContentSize().a*3/4,
-				infoBackground.getContentSize().b*3/4-GameContext.layoutScale*10));
-		helpArea.setPosition(k.a.m.c_2.ccp(10 * GameContext.screenScale, 86 * GameContext.screenScale));
+		helpArea = CCNode.node();
+		helpArea.setContentSize(CGSize.make(infoBackground.getContentSize().width*3/4,
+				infoBackground.getContentSize().height*3/4-GameContext.layoutScale*10));
+		helpArea.setPosition(CGPoint.ccp(10 * GameContext.screenScale, 86 * GameContext.screenScale));
 		infoPopup.addChild(helpArea);
 		ShrinkButton closeInfoButton1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
 				2);
 		closeInfoButton1.setIsTouchEnabled(true);
 		closeInfoButton1.setTouchPriority(-1);
 		closeInfoButton1.setTouchMargin(5, 5);
-		closeInfoButton1.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
+		closeInfoButton1.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		// The x position is taken from bxhBackground, so setupPopupBxh must run before this
 		// method.
-		closeInfoButton1.setPosition(k.a.m.c_2.ccp(
-				((bxhBackground.getContentSize().a / 2 - closeInfoButton1.getContentSize().a + 30)
+		closeInfoButton1.setPosition(CGPoint.ccp(
+				((bxhBackground.getContentSize().width / 2 - closeInfoButton1.getContentSize().width + 30)
 						* GameContext.screenScale),
 						(20 * GameContext.screenScale)));
 		closeInfoButton1.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
@@ -2390,45 +2422,45 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	public void setupPopupSoicau()
 	{
-		k.a.h.j_2 soiCauBackground = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xHwYHBk8RPhoQTBEHSQ=="));
+		CCSprite soiCauBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xHwYHBk8RPhoQTBEHSQ=="));
 		soiCauBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		soiCauBackground.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		soiCauPopup = k.a.h.h_2.node();
+		soiCauBackground.setAnchorPoint(CGPoint.ccp(0, 0));
+		soiCauPopup = CCNode.node();
 		soiCauPopup.setContentSize(soiCauBackground.getContentSize());
-		soiCauPopup.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		soiCauPopup.setPosition(k.a.m.c_2.ccp((screenWidth / 2 + 10 * GameContext.screenScale), 15 * GameContext.screenScale));
-		soiCauBackground.setPosition(k.a.m.c_2.ccp(0, 0));
+		soiCauPopup.setAnchorPoint(CGPoint.ccp(0, 0));
+		soiCauPopup.setPosition(CGPoint.ccp((screenWidth / 2 + 10 * GameContext.screenScale), 15 * GameContext.screenScale));
+		soiCauBackground.setPosition(CGPoint.ccp(0, 0));
 		soiCauPopup.addChild(soiCauBackground);
 		this.addChild(soiCauPopup);
 		soiCauPopup.setVisible(false);
 
-		k.a.h.j_2 soiCauTitle = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("ARMCCxY+GgAHDwgbOlocTx4GBQ=="));
+		CCSprite soiCauTitle = CCSprite.sprite(StringEncryptor.getInstance().decode("ARMCCxY+GgAHDwgbOlocTx4GBQ=="));
 		soiCauTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		soiCauTitle.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		soiCauTitle.setPosition(k.a.m.c_2.ccp((GameContext.screenScale * 5),
-				((soiCauBackground.getContentSize().b - soiCauTitle
-						.getContentSize().b + 20) / 2 * GameContext.screenScale)));
+		soiCauTitle.setAnchorPoint(CGPoint.ccp((0), (0)));
+		soiCauTitle.setPosition(CGPoint.ccp((GameContext.screenScale * 5),
+				((soiCauBackground.getContentSize().height - soiCauTitle
+						.getContentSize().height + 20) / 2 * GameContext.screenScale)));
 		soiCauPopup.addChild(soiCauTitle);
 
-		soiCauArrow = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("BQYyNiE+CAAxBR0LCAAUDwk="));
+		soiCauArrow = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyNiE+CAAxBR0LCAAUDwk="));
 		soiCauArrow.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		soiCauArrow.setAnchorPoint(k.a.m.c_2.ccp(0f, 0.5f));
-		soiCauArrow.setPosition(k.a.m.c_2.ccp(GameContext.screenScale * 5,
-				soiCauTitle.getPosition().b + (soiCauTitle.getContentSize().b+55)/2*GameContext.screenScale));
+		soiCauArrow.setAnchorPoint(CGPoint.ccp(0f, 0.5f));
+		soiCauArrow.setPosition(CGPoint.ccp(GameContext.screenScale * 5,
+				soiCauTitle.getPosition().y + (soiCauTitle.getContentSize().height+55)/2*GameContext.screenScale));
 
 		soiCauPopup.addChild(soiCauArrow, 1);
 		// endless blinking loop
-		k.a.a.a.c_2 move = k.a.a.a.c_2.action(k.a.a.d.l_2.actions(k.a.a.d.d_2
-				.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f),
-				k.a.a.d.e_2.action_3(0.5f), k.a.a.d.c_2.action_3(0.5f)));
+		CCRepeatForever move = CCRepeatForever.action(CCSequence.actions(CCFadeIn
+				.action(0.5f), CCDelayTime.action(0.5f),
+				CCFadeOut.action(0.5f), CCDelayTime.action(0.5f)));
 		soiCauArrow.runAction(move);
 
-		k.a.h.j_2 soiCauHeader = k.a.h.j_2.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYdCkcHABs3FhlHXhoO"));
+		CCSprite soiCauHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYdCkcHABs3FhlHXhoO"));
 		soiCauHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		soiCauHeader.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		soiCauHeader.setPosition(k.a.m.c_2.ccp((0),
-				(soiCauBackground.getContentSize().b - soiCauHeader
-						.getContentSize().b)
+		soiCauHeader.setAnchorPoint(CGPoint.ccp(0, 0));
+		soiCauHeader.setPosition(CGPoint.ccp((0),
+				(soiCauBackground.getContentSize().height - soiCauHeader
+						.getContentSize().height)
 						* GameContext.screenScale));
 		soiCauPopup.addChild(soiCauHeader);
 
@@ -2438,27 +2470,27 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		closeSoiCauButton.setIsTouchEnabled(true);
 		closeSoiCauButton.setTouchPriority(-1);
 		closeSoiCauButton.setTouchMargin(5, 5);
-		closeSoiCauButton.setAnchorPoint(k.a.m.c_2.ccp(0, 0));
-		closeSoiCauButton.setPosition(k.a.m.c_2.ccp(
-				(soiCauBackground.getContentSize().a - soiCauHeader
-						.getContentSize().a - 30)
+		closeSoiCauButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		closeSoiCauButton.setPosition(CGPoint.ccp(
+				(soiCauBackground.getContentSize().width - soiCauHeader
+						.getContentSize().width - 30)
 						* GameContext.screenScale,
-						(soiCauBackground.getContentSize().b - soiCauHeader
-								.getContentSize().b)
+						(soiCauBackground.getContentSize().height - soiCauHeader
+								.getContentSize().height)
 								* GameContext.screenScale));
 		closeSoiCauButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		closeSoiCauButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcyBgYtDRwtCUcHCg=="));
 		soiCauPopup.addChild(closeSoiCauButton);
 
-		k.a.h.d_2 titleLabel = k.a.h.d_2.makeLabel(StringEncryptor.getInstance()
+		CCLabel titleLabel = CCLabel.makeLabel(StringEncryptor.getInstance()
 				.decode("NC4kRSHhu4c8TzrCrCBOPeG7pjE=")
 				, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 		titleLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
-		titleLabel.setAnchorPoint(k.a.m.c_2.ccp((0.5f), (0f)));
-		titleLabel.setColor(k.a.m.j_2.ccc3(255, 255, 255));
-		titleLabel.setPosition(k.a.m.c_2.ccp(((soiCauBackground.getContentSize().a
-				/ 2 - titleLabel.getContentSize().a / 5) * GameContext.screenScale),
-				((soiCauBackground.getContentSize().b - 40) * GameContext.screenScale)));
+		titleLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
+		titleLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		titleLabel.setPosition(CGPoint.ccp(((soiCauBackground.getContentSize().width
+				/ 2 - titleLabel.getContentSize().width / 5) * GameContext.screenScale),
+				((soiCauBackground.getContentSize().height - 40) * GameContext.screenScale)));
 		soiCauPopup.addChild(titleLabel);
 
 		ShrinkButton backButton = new ShrinkButton(
@@ -2467,10 +2499,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 		backButton.setIsTouchEnabled(true);
 		backButton.setTouchPriority(-1);
 		backButton.setTouchMargin(5, 5);
-		backButton.setAnchorPoint(k.a.m.c_2.ccp(0.5f, 0));
-		backButton.setPosition(k.a.m.c_2.ccp(
-				((soiCauBackground.getContentSize().a / 2 - backButton
-						.getContentSize().a + 30) * GameContext.screenScale),
+		backButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
+		backButton.setPosition(CGPoint.ccp(
+				((soiCauBackground.getContentSize().width / 2 - backButton
+						.getContentSize().width + 30) * GameContext.screenScale),
 						(10 * GameContext.screenScale)));
 		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
 		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcyBgYtDRwtCUcHCg=="));
@@ -2478,9 +2510,9 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 		this.soiCauList = new ScrollListView(15,
 				this.soiCauPopup, 3, 0, 10f, 0);
-		this.soiCauList.setAnchorPoint(k.a.m.c_2.ccp((0), (0)));
-		this.soiCauList.setPosition(k.a.m.c_2.ccp(0, (-soiCauTitle
-				.getContentSize().b / 2) * GameContext.screenScale));
+		this.soiCauList.setAnchorPoint(CGPoint.ccp((0), (0)));
+		this.soiCauList.setPosition(CGPoint.ccp(0, (-soiCauTitle
+				.getContentSize().height / 2) * GameContext.screenScale));
 		this.soiCauPopup.addChild(this.soiCauList);
 	}
 
@@ -2532,7 +2564,7 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 
 	public void stopLacBoBatDia() {
 		this.diceNode.stopAllActions();
-		k.a.a.d.k_2 scaleTo = k.a.a.d.k_2.action((0.05f), (1), (1));
+		CCScaleTo scaleTo = CCScaleTo.action((0.05f), (1), (1));
 		this.diceNode.runAction(scaleTo);
 	}
 
@@ -2569,27 +2601,27 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	}
 
 	float screenWidth, screenHeight;
-	k.a.h.j_2 bgSprite;
+	CCSprite bgSprite;
 
-	k.a.h.d_2 sessionLabel;
+	CCLabel sessionLabel;
 	public ShrinkButton statusLabel;
 	ShrinkButton changeTypeButton;
 	public ShrinkButton resultLabel;
-	public k.a.h.d_2 messageLabel;
-	k.a.h.h_2 diceNode;
-	k.a.h.j_2 diceSprite;
+	public CCLabel messageLabel;
+	CCNode diceNode;
+	CCSprite diceSprite;
 	public ShrinkButton taiPlayerButton;
 	public ShrinkButton xiuPlayerButton;
-	public k.a.h.d_2 taiAmountLabel;
-	public k.a.h.d_2 xiuAmountLabel;
+	public CCLabel taiAmountLabel;
+	public CCLabel xiuAmountLabel;
 	public ShrinkButton taiBetButton;
 	public ShrinkButton xiuBetButton;
-	public k.a.h.d_2 taiSumLabel;
-	public k.a.h.d_2 xiuSumLabel;
+	public CCLabel taiSumLabel;
+	public CCLabel xiuSumLabel;
 
-	k.a.h.h_2 footerNode;
-	k.a.h.j_2 footerSprite;
-	k.a.h.h_2 chipPanel;
+	CCNode footerNode;
+	CCSprite footerSprite;
+	CCNode chipPanel;
 
 	ShrinkButton chip100;
 	ShrinkButton chip500;
@@ -2600,10 +2632,10 @@ public class MiniGameScreen extends k.a.f.b_2 implements TimerListener
 	ShrinkButton chip20k;
 	ShrinkButton chip50k;
 
-	k.a.h.j_2 taiArrow;
-	k.a.h.j_2 xiuArrow;
+	CCSprite taiArrow;
+	CCSprite xiuArrow;
 
-	private k.a.h.h_2 effectNode;
-	k.a.h.d_2 notifyLabel;
-	k.a.h.h_2 notifyNode;
+	private CCNode effectNode;
+	CCLabel notifyLabel;
+	CCNode notifyNode;
 }

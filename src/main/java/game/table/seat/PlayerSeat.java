@@ -15,11 +15,11 @@ import codec.StringEncryptor;
 import java.util.Iterator;
 import java.util.Vector;
 
-import engine.core.layer.CardLayer;
-import engine.core.node.Node;
-import engine.core.geom.Point;
-import engine.core.geom.Rect2;
-import engine.core.geom.Size;
+import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import utils.CardUtils;
 import utils.DebugLog;
@@ -154,7 +154,7 @@ public class PlayerSeat extends PlayerView {
 				for (int j = 0; j < handCards.size(); j++) {
 					PlayingCard crd = (PlayingCard) handCards.elementAt(j);
 					if (crd.getValue() == cardVal) {
-						crd.moveToPos((Point) desPoints.elementAt(i));
+						crd.moveToPos((CGPoint) desPoints.elementAt(i));
 						crd.setSelected(false);
 					}
 				}
@@ -362,7 +362,7 @@ public class PlayerSeat extends PlayerView {
 		for (int i = 0; i < newPoints.size(); i++) {
 			PlayingCard aCard = (PlayingCard) handCards.elementAt(i);
 			aCard.setSelected(false);
-			aCard.moveToPos((Point) newPoints.elementAt(i));
+			aCard.moveToPos((CGPoint) newPoints.elementAt(i));
 		}
 	}
 
@@ -372,7 +372,7 @@ public class PlayerSeat extends PlayerView {
 	public void resetCatchCardsPosition() {
 		for (int i = 0; i < catchCards.size(); i++) {
 			PlayingCard card = (PlayingCard) catchCards.elementAt(i);
-			card.moveToPos((Point) this.getAlignCenterCardPos(catchCards.size())
+			card.moveToPos((CGPoint) this.getAlignCenterCardPos(catchCards.size())
 					.elementAt(i));
 		}
 	}
@@ -402,7 +402,7 @@ public class PlayerSeat extends PlayerView {
 			handCards.add(card);
 			card.renderView();
 			card.setScale(0.7F);
-			card.setPosition((Point) newCards.elementAt(i));
+			card.setPosition((CGPoint) newCards.elementAt(i));
 			this.getParentCardLayer().addChild(card, BASE_LAYER_Z);
 		}
 	}
@@ -416,7 +416,7 @@ public class PlayerSeat extends PlayerView {
 			card.renderView();
 			card.setScale(0.6F);
 			Vector newPoint = getAlignCenterCardPos(4);
-			card.setPosition((Point) newPoint.elementAt(i));
+			card.setPosition((CGPoint) newPoint.elementAt(i));
 			resetCatchCardsPosition();
 			this.getParentCardLayer().addChild(card, CATCH_LAYER_Z);
 		}
@@ -429,7 +429,7 @@ public class PlayerSeat extends PlayerView {
 		for (int i = 0; i < handCards.size(); i++) {
 			PlayingCard card = (PlayingCard) handCards.elementAt(i);
 			card.renderView();
-			card.moveToPos((Point) this.getAlignCenterCardPos(
+			card.moveToPos((CGPoint) this.getAlignCenterCardPos(
 					handCards.size()).elementAt(i));
 		}
 
@@ -464,7 +464,7 @@ public class PlayerSeat extends PlayerView {
 				// moving to its centred slot.
 				PlayingCard card = new PlayingCard(100);
 
-				card.setPosition((Point) CardUtils.getInitTaLaCardPostion(this,
+				card.setPosition((CGPoint) CardUtils.getInitTaLaCardPostion(this,
 						3, 28.0F)
 						.lastElement());
 
@@ -473,7 +473,7 @@ public class PlayerSeat extends PlayerView {
 				handCards.add(card);
 				reAddChildToCardLayer(card, FOM_LAYER_Z);
 				card.updateValue(((PlayingCard) cards.elementAt(i)).getValue());
-				card.moveToPosAndReplace((Point) this.getAlignCenterCardPos(
+				card.moveToPosAndReplace((CGPoint) this.getAlignCenterCardPos(
 						cards.size()).elementAt(i), ((PlayingCard) cards
 						.elementAt(i)).getValue());
 				card.scaleTo(0.6f);
@@ -592,11 +592,11 @@ public class PlayerSeat extends PlayerView {
 	 */
 	@Override
 	public boolean ccTouchesBegan(MotionEvent aCCPoint) {
-		Point touchPoint = SpriteUtils
+		CGPoint touchPoint = SpriteUtils
 				.convertToRealCoor(aCCPoint.getX(), aCCPoint.getY());
 		// Returns false on every path, so the touch is never consumed. Info is shown only if no
 		// hand card reports a touch inside.
-		if (Rect2.containsPoint(avatarSprite.getBoundingBox(), touchPoint)) {
+		if (CGRect.containsPoint(avatarSprite.getBoundingBox(), touchPoint)) {
 			for (int i = 0; i < handCards.size(); i++) {
 				PlayingCard card = (PlayingCard) handCards.elementAt(i);
 				if (card.touchInside) {
@@ -731,7 +731,7 @@ public class PlayerSeat extends PlayerView {
 			for (int i = 0; i < catchCards.size(); i++) {
 				PlayingCard aCard = (PlayingCard) catchCards.elementAt(i);
 				Vector desPoints = getAlignCenterCardPos(catchCards.size());
-				aCard.moveToPos((Point) desPoints.elementAt(i));
+				aCard.moveToPos((CGPoint) desPoints.elementAt(i));
 			}
 			cardToGet.scaleTo(0.6f);
 		} else {// player get card from other player
@@ -791,7 +791,7 @@ public class PlayerSeat extends PlayerView {
 	 * 
 	 * @return
 	 */
-	public CardLayer getParentCardLayer() {
+	public CCLayer getParentCardLayer() {
 		return BoardScreen.getInstance().readyMoveInRight;
 	}
 
@@ -878,8 +878,8 @@ public class PlayerSeat extends PlayerView {
 
 	public Vector getAlignCenterCardPos(int numberOfCards) {
 		// get avatar position
-		Point avatarPos = getAvatarPos();
-		Size avatarSize = getAvatarSize();
+		CGPoint avatarPos = getAvatarPos();
+		CGSize avatarSize = getAvatarSize();
 		avatarSize.width *= GameController.screenScale;
 		avatarSize.height *= GameController.screenScale;
 		// get center card group pos
@@ -895,7 +895,7 @@ public class PlayerSeat extends PlayerView {
 
 		// create card pos
 		for (int i = 0; i < numberOfCards; i++) {
-			Point cardPos = Point.zero();
+			CGPoint cardPos = CGPoint.zero();
 			cardPos.x = startPos + i * cardSpacing;
 			cardPos.y = avatarPos.y - (avatarSize.height / 2);
 
@@ -916,7 +916,7 @@ public class PlayerSeat extends PlayerView {
 	 *            number of postion
 	 * @return
 	 */
-	public Vector getAlingCenterPos(Point start, int cardWidth, int spacing,
+	public Vector getAlingCenterPos(CGPoint start, int cardWidth, int spacing,
 			int numberOfPos) {
 		Vector newCardDesPos = new Vector();
 		// create card pos
@@ -924,7 +924,7 @@ public class PlayerSeat extends PlayerView {
 				/ 2f;
 
 		for (int i = 0; i < numberOfPos; i++) {
-			Point cardPos = Point.zero();
+			CGPoint cardPos = CGPoint.zero();
 			cardPos.x = startPos + i * spacing;
 			cardPos.y = start.y;
 
@@ -939,12 +939,12 @@ public class PlayerSeat extends PlayerView {
 	 * 
 	 * @return
 	 */
-	private Point getChipPos() {
+	private CGPoint getChipPos() {
 		int offsetx = 10;
 		int offsety = 10;
 
-		Point position = Point.zero();
-		Point avatarPos = getAvatarPos();
+		CGPoint position = CGPoint.zero();
+		CGPoint avatarPos = getAvatarPos();
 		// No case ends in break, so every slot falls through to default and gets the same
 		// position.
 		switch (timerSlot) {
@@ -979,20 +979,20 @@ public class PlayerSeat extends PlayerView {
 	}
 
 	@Override
-	public Point getAvatarPos() {
-		Point aPoint = Point.zero();
+	public CGPoint getAvatarPos() {
+		CGPoint aPoint = CGPoint.zero();
 		switch (timerSlot) {
 		case 1:
-			aPoint = Point.make(43, 56);
+			aPoint = CGPoint.make(43, 56);
 			break;
 		case 2:
-			aPoint = Point.make(GameController.getWidth() - 60.0F, 180);
+			aPoint = CGPoint.make(GameController.getWidth() - 60.0F, 180);
 			break;
 		case 3:
-			aPoint = Point.make(GameController.getWidth() / 2.0F, 267);
+			aPoint = CGPoint.make(GameController.getWidth() / 2.0F, 267);
 			break;
 		case 4:
-			aPoint = Point.make(60, 180);
+			aPoint = CGPoint.make(60, 180);
 			break;
 		default:
 			break;
@@ -1001,7 +1001,7 @@ public class PlayerSeat extends PlayerView {
 	}
 
 	@Override
-	public Point getMesageBoxPos() {
+	public CGPoint getMesageBoxPos() {
 		int offsetx = 15;
 		int offsety = 0;
 		float boxpointX = getPlayerPostion().x;
@@ -1042,7 +1042,7 @@ public class PlayerSeat extends PlayerView {
 			break;
 		}
 
-		return Point.ccp(boxpointX, boxpointY);
+		return CGPoint.ccp(boxpointX, boxpointY);
 	}
 
 	@Override
@@ -1078,10 +1078,10 @@ public class PlayerSeat extends PlayerView {
 	}
 
 	@Override
-	public void renderPlayer(Node parent, int cardZOrder, int fomZorder) {
+	public void renderPlayer(CCNode parent, int cardZOrder, int fomZorder) {
 		super.renderPlayer(parent, cardZOrder, fomZorder);
 
-		avatarSprite.setAnchorPoint(Point.ccp(0.5f, 0.5f));
+		avatarSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		avatarSprite.setPosition(getAvatarPos());
 
 		if (isVip)
@@ -1100,11 +1100,11 @@ public class PlayerSeat extends PlayerView {
 		setVisible(true);
 	}
 
-	private Point getPlayingCardPos(int index) {
+	private CGPoint getPlayingCardPos(int index) {
 		// get avatar position
-		Point avatarPos = getAvatarPos();
-		Size avatarSize = getAvatarSize();
-		Point aPoint = Point.zero();
+		CGPoint avatarPos = getAvatarPos();
+		CGSize avatarSize = getAvatarSize();
+		CGPoint aPoint = CGPoint.zero();
 		
 		avatarSize.width *= GameController.screenScale;
 		avatarSize.height *= GameController.screenScale;
@@ -1149,8 +1149,8 @@ public class PlayerSeat extends PlayerView {
 	 *            index is 0
 	 * @return
 	 */
-	public Point getFomPos(int fomIndex, int cardIndex) {
-		Point fomPos = Point.zero();
+	public CGPoint getFomPos(int fomIndex, int cardIndex) {
+		CGPoint fomPos = CGPoint.zero();
 
 		float fomSpacing = 2f;
 		float cardSpacingInFom = 10;
@@ -1250,7 +1250,7 @@ public class PlayerSeat extends PlayerView {
 							handCards.remove(replaceCard);
 						} else {
 							replaceCard = new PlayingCard(aCard.getValue());
-							Point initPos = (Point) CardUtils
+							CGPoint initPos = (CGPoint) CardUtils
 									.getInitTaLaCardPostion(this, 3,
 											28.0F)
 									.lastElement();
@@ -1333,7 +1333,7 @@ public class PlayerSeat extends PlayerView {
 	 * Detaching first lets a card that already belongs to another node be re-parented at the new z
 	 * order.
 	 */
-	private void reAddChildToCardLayer(Node aChild, int zOrder) {
+	private void reAddChildToCardLayer(CCNode aChild, int zOrder) {
 		aChild.removeFromParentAndCleanup(false);
 		getParentCardLayer().addChild(aChild, zOrder);
 	}
@@ -1347,7 +1347,7 @@ public class PlayerSeat extends PlayerView {
 	 * @param prefixCompleteSel
 	 *            : method prefix call in relatedNode
 	 */
-	public void moveBet(int betAmount, boolean callback, Node relatedNode,
+	public void moveBet(int betAmount, boolean callback, CCNode relatedNode,
 			String prefixCompleteSel) {
 
 		// The callback is registered before the move starts, so it is in place when the move

@@ -1,5 +1,6 @@
 package game.ui.player;
 
+import org.cocos2d.layers.CCLayer;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
@@ -15,12 +16,12 @@ import codec.StringEncryptor;
 
 import java.util.Vector;
 
-import k.a.g.CCMenu;
-import k.a.g.e_2;
-import k.a.h.CCLabel;
-import k.a.h.CCSprite;
-import k.a.m.CGPoint;
-import k.a.m.ccColor3B;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemLabel;
+import org.cocos2d.nodes.CCLabel;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.ccColor3B;
 
 import app.ui.ShrinkButton;
 import app.ui.Slider;
@@ -34,12 +35,12 @@ public class LiengBoard extends BoardScreen {
 	private ChipDisplay chipBoard;
 	protected Slider betSlider;
 	protected CardDealer cardDealer;
-	public k.a.f.b_2 cardLayer;
+	public CCLayer cardLayer;
 	public static final CGPoint centerPosition = CGPoint.make(GameController.getWidth()/2.0f, GameController.getHeight()/2.0f);
 	private boolean betEnabled; 
-	private e_2 raiseButton;
-	private e_2 followButton;
-	private e_2 upBoButton;
+	private CCMenuItemLabel raiseButton;
+	private CCMenuItemLabel followButton;
+	private CCMenuItemLabel upBoButton;
 	private ShrinkButton chatButton;
 	CCSprite betInfoSprite;
 	private Vector playerBets;
@@ -322,7 +323,7 @@ public class LiengBoard extends BoardScreen {
 	}
 
 	private void renderCardLayers() {
-		cardLayer = k.a.f.b_2.node_2();
+		cardLayer = CCLayer.node();
 		addChild(cardLayer, 50);
 	}
 

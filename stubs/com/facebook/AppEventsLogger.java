@@ -1,0 +1,12 @@
+// Plain stand-in for the Facebook SDK's AppEventsLogger: app events are not sent anywhere.
+package com.facebook;
+
+import android.content.Context;
+
+public class AppEventsLogger {
+    public static void activateApp(Context context, String applicationId) {
+    }
+
+    public static void deactivateApp(Context context) {
+    }
+}

@@ -1,0 +1,21 @@
+// Plain stand-in for the GCM client's broadcast receiver: it hands each RECEIVE/REGISTRATION
+// intent to the app's intent service, named by getGCMIntentServiceClassName.
+package com.google.android.gcm;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class GCMBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Intent service = new Intent(intent);
+        service.setClassName(context, getGCMIntentServiceClassName(context));
+        context.startService(service);
+        setResult(-1, null, null);
+    }
+
+    protected String getGCMIntentServiceClassName(Context context) {
+        return context.getPackageName() + ".GCMIntentService";
+    }
+}

@@ -1,0 +1,26 @@
+// Plain stand-in for the cocos2d-android engine class CCColorLayer (no drawing).
+package org.cocos2d.layers;
+
+import org.cocos2d.types.ccColor4B;
+
+/** A layer filled with one color (kept, not drawn). */
+public class CCColorLayer extends CCLayer {
+    private ccColor4B color;
+
+    public CCColorLayer(ccColor4B color) {
+        this.color = color;
+    }
+
+    public CCColorLayer(ccColor4B color, float width, float height) {
+        this.color = color;
+        super.setContentSize(width, height);
+    }
+
+    public static CCColorLayer node(ccColor4B color) {
+        return new CCColorLayer(color);
+    }
+
+    public static CCColorLayer node(ccColor4B color, float width, float height) {
+        return new CCColorLayer(color, width, height);
+    }
+}

@@ -1,0 +1,20 @@
+// Plain stand-in for the cocos2d-android engine class ccColor4B (no drawing).
+package org.cocos2d.types;
+
+public class ccColor4B {
+    private final int r;
+    private final int g;
+    private final int b;
+    private final int a;
+
+    private ccColor4B(int r, int g, int b, int a) {
+        this.r = r;
+        this.g = g;
+        this.b = b;
+        this.a = a;
+    }
+
+    public static ccColor4B ccc4(int r, int g, int b, int a) {
+        return new ccColor4B(r, g, b, a);
+    }
+}
