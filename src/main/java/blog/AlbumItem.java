@@ -115,7 +115,7 @@ public class AlbumItem extends ListItem4
         // The cover photo is loaded once on first appearance; -1 means the album has no cover.
         if (presentPhotoNodeId != -1 && presentPhoto == null)
         {
-            presentPhoto = PhotoManager.getInstance().findCPhoto(
+            presentPhoto = PhotoCache.getInstance().findCPhoto(
                 presentPhotoNodeId, (byte) 1);
             if (presentPhoto != null)
             {

@@ -272,7 +272,7 @@ public class AlbumPage extends GroupScreen2 {
         this.selectedAlbum = (AlbumItem) ((ScrollList) sender).selectedItem;
         if (this.selectedAlbum != null) {
             if (this.activeOwnerMenu == null) {
-                CreateBoardItem.getInstance().setParentB1(this);
+                AlbumScreen.getInstance().setParentB1(this);
 
                 GameController.c_request(this, 77, true,
                         new Object[]{
@@ -396,7 +396,7 @@ public class AlbumPage extends GroupScreen2 {
     }
 
     public void newAlbumRequest(String title) {
-        CreateBoardItem.getInstance().setParentB1(this);
+        AlbumScreen.getInstance().setParentB1(this);
         GameController.c_request(this, 80, true, new Object[]{title});
     }
 
@@ -464,7 +464,7 @@ public class AlbumPage extends GroupScreen2 {
                     break;
                 }
                 case 0: {
-                    CreateBoardItem.getInstance().setParentB1(this);
+                    AlbumScreen.getInstance().setParentB1(this);
                     GameController.c_request(this, 77, true, new Object[]{this.getUser_id(), album.getId(), (byte) 0, " "});
                     break;
                 }

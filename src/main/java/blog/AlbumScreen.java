@@ -1,5 +1,7 @@
 package blog;
 
+
+import codec.StringEncryptor;
 import app.game.group.CameraDataListener;
 import app.game.group.CameraManager;
 import app.game.group.FileUploadManager;
@@ -12,7 +14,6 @@ import big.io.stream.packet.PhotoAlbum;
 import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
 import app.ui.ScrollListView;
-import codec.DataDecoder;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
@@ -41,23 +42,23 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         screenId = 31;
         albumTitle = "";
         optionMenu = new OptionMenu2(EncodedStrings.cameraOptions);
-        BaCayPlayer.setCOptionMenuOnCamera(optionMenu);
+        MenuActions.setCOptionMenuOnCamera(optionMenu);
         optionMenu.onActivate();
-        optionMenu.setClickTarget(this, DataDecoder.getInstance().decode("CA8iFRYIBgEjCQcbJk8JBBwJ"));
+        optionMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbJk8JBBwJ"));
 
-        CCSprite background = CCSprite.sprite(DataDecoder.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+        CCSprite background = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
         float width = getWidth();
         float height = getHeight();
         background.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
         background.setPosition(CGPoint.ccp(width / 2.0f, height / 2.0f));
         this.addChild(background);
-        this.bottomBar = CCSprite.sprite(DataDecoder.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+        this.bottomBar = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
         this.bottomBar.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // Centred horizontally using the scaled bar width, 7 units above the bottom.
         this.bottomBar.setPosition(CGPoint.ccp((this.getContentSize().width
                         - this.bottomBar.getContentSize().width * GameController.screenScale) / 2.0f, 7.0f));
         this.addChild(this.bottomBar);
-        CCSprite lineSprite = CCSprite.sprite(DataDecoder.getInstance().decode("EwAPV0wRBwg="));
+        CCSprite lineSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
         float textureWidth = lineSprite.getContentSize().width;
         // Only the right half of the line texture is shown, then it is stretched across the bar's
         // width.
@@ -67,12 +68,12 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         lineSprite.setPosition(CGPoint.ccp(0.0f, this.bottomBar.getContentSize().height * GameController.screenScale));
         this.bottomBar.addChild(lineSprite);
         this.titleLabel = CCLabel.makeLabel("", this.bottomBar.getContentSize().width - 5.0f, 20.0f, CCLabel.TextAlignment.CENTER
-                , DataDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
+                , StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15.0f);
         this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
         this.titleLabel.setPosition(CGPoint.ccp(this.bottomBar.getContentSize().width * GameController.screenScale
                 / 2.0f, lineSprite.getPosition().y + 5.0f));
         this.bottomBar.addChild(this.titleLabel);
-        short[] dimensions = PhotoManager.getDimensionByType(((byte)8));
+        short[] dimensions = PhotoCache.getDimensionByType(((byte)8));
         int cellWidth = dimensions[0] * GameController.layoutScale;
         int cellHeight = dimensions[1] * GameController.layoutScale;
         // number of photo columns that fit into the bottom bar
@@ -80,7 +81,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
 
         this.photoGrid = new ScrollListView(columns, this.bottomBar, 0.0f, 0.0f, 0.0f
                 , 0.0f);
-        this.photoGrid.setItemSelectedTarget(this, DataDecoder.getInstance().decode("CA89DQ0VBiYaCQQ9AEIBAhoNBg=="));
+        this.photoGrid.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA89DQ0VBiYaCQQ9AEIBAhoNBg=="));
         // The grid is anchored at the bar's origin, so grid coordinates start at the bar's
         // bottom-left corner.
         this.photoGrid.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
@@ -98,7 +99,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         this.albumMenu.onActivate();
         this.albumMenu.setUserData(0);
         this.addChild(this.albumMenu, 95);
-        this.albumMenu.setClickTarget(this, DataDecoder.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
+        this.albumMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
 
     }
 
@@ -147,7 +148,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
      * worked out fresh from the current user and is not taken from the stored isOwner.
      */
     public void commentAlbum() {
-        CommentManager commentManager = CommentManager.getInstance();
+        BlogCommentPage commentManager = BlogCommentPage.getInstance();
         int ownerId = GameController.userData.userId;
         boolean isOwner;
         if (this.ownerId == ownerId) {
@@ -158,7 +159,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         AlbumPreviewCard previewCard = new AlbumPreviewCard(false, this);
         commentManager.setNodeObject(previewCard, isOwner);
         int id = previewCard.getId();
-        CommentManager.getInstance().setParentB1(this);
+        BlogCommentPage.getInstance().setParentB1(this);
         GameController.c_request(this, 64, true, new Object[]{id, 0, (byte) 5});
     }
 
@@ -216,7 +217,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
      */
     @Override
     public void loadingScreen(Object[] arg) {
-        BaCayPlayer.loadingRequested = true;
+        MenuActions.loadingRequested = true;
         GameController.c_request(this, 77, true, arg);
     }
 
@@ -441,7 +442,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
             // The total length adds the upload header and 8 more bytes to the payload. A 1000-byte
             // photo with a 20-byte header gives 1028. The announce request 78 goes out before the
             // raw bytes, and its cached flag is false.
-            FileUploadManager.getInstance().setTotalFileLength(bytes.length + BaCayPlayer.uploadHeaderLength + 8);
+            FileUploadManager.getInstance().setTotalFileLength(bytes.length + MenuActions.uploadHeaderLength + 8);
             GameController.c_request(this, 78, false, new Object[]{this.screenCode, bytes.length});
             GameController.connection.sendData(bytes);
         }
@@ -453,7 +454,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         // ignored.
         if (type == 31) {
             byte[] bytes = (byte[]) data;
-            FileUploadManager.getInstance().setTotalFileLength(bytes.length + BaCayPlayer.uploadHeaderLength + 8);
+            FileUploadManager.getInstance().setTotalFileLength(bytes.length + MenuActions.uploadHeaderLength + 8);
             GameController.c_request(this, 78, false, new Object[]{this.screenCode, bytes.length});
             GameController.connection.sendData(bytes);
         }

@@ -173,7 +173,7 @@ public class AuthorCard extends ListItem4
 	{
 		if (this.photoId != -1 && this.authorImage == null)
 		{
-			this.authorImage = PhotoManager.getInstance().findCPhoto(this.photoId, (byte) 1);
+			this.authorImage = PhotoCache.getInstance().findCPhoto(this.photoId, (byte) 1);
 			if (this.authorImage != null)
 			{
 				this.authorImage.setAnchorPoint(CGPoint.ccp(0, 0));

@@ -57,7 +57,7 @@ public class BlogCommentPage extends GroupScreen2 {
 	public BlogCommentPage() {
 		screenId = 24;
 		optionMenu = new OptionMenu2(EncodedStrings.commentMenuTitle);
-		BaCayPlayer.setCActionsOnCommentOptionMenu(optionMenu);
+		MenuActions.setCActionsOnCommentOptionMenu(optionMenu);
 		optionMenu.onActivate();
 		optionMenu.setClickTarget(this,
 				StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbJkEJDAsGFg=="));
@@ -406,7 +406,7 @@ public class BlogCommentPage extends GroupScreen2 {
 
 	@Override
 	public void loadingScreen(Object[] params) {
-		BaCayPlayer.enabled = true;
+		MenuActions.enabled = true;
 		// params: current item, own flag, then the comment list request arguments
 		setNodeObject((ListItem4) params[0], (Byte) params[1] == (byte) 1);
 		GameController.c_request(this, 64, true, (new Object[] { params[2], params[3], params[4] }));

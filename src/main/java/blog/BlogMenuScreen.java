@@ -168,7 +168,7 @@ public class BlogMenuScreen extends GroupScreen2 {
 
             case 6:
                 // Unlike the other cases, the parent is whatever screen is current when clicked.
-                FriendInfoPage.getInstance().setParentB1(GameController.currentScreen);
+                LobbyTabs.getInstance().setParentB1(GameController.currentScreen);
                 GameController.c_request(this, 71, true, new Object[]{GameController.userData.id, 0});
                 break;
 

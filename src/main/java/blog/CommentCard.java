@@ -139,7 +139,7 @@ public class CommentCard extends ListItem4
 			// text as well.
 			textheight = 18 * GameController.layoutScale;
 			if (this.photoId != -1)
-				textheight += PhotoManager.getDimensionByType((byte) 2)[1]
+				textheight += PhotoCache.getDimensionByType((byte) 2)[1]
 						* GameController.layoutScale + 5 * GameController.layoutScale;
 			// This is only a provisional position. The y value is set again at 345 once the final
 			// row height is known, and only x is kept.
@@ -234,7 +234,7 @@ public class CommentCard extends ListItem4
 	{
 		if (this.avatarId != -1 && this.avatar == null)
 		{
-			this.avatar = PhotoManager.getInstance().findCPhoto(this.avatarId, (byte) 1);
+			this.avatar = PhotoCache.getInstance().findCPhoto(this.avatarId, (byte) 1);
 			if (this.avatar != null)
 			{
 				this.avatar.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -245,7 +245,7 @@ public class CommentCard extends ListItem4
 		}
 		if (this.photoId != -1 && this.thumbnail == null)
 		{
-			this.thumbnail = PhotoManager.getInstance().findCPhoto(this.photoId, (byte) 2);
+			this.thumbnail = PhotoCache.getInstance().findCPhoto(this.photoId, (byte) 2);
 			if (this.thumbnail != null)
 			{
 				this.thumbnail.setAnchorPoint(CGPoint.ccp(0, 0));

@@ -115,7 +115,7 @@ public class CommentItem extends ListItem4
     public void onBtPostCliked(Object sender)
     {
         // Passes this item itself, so the manager can read the entered text from getTextarea.
-        CommentManager.getInstance().createNewComment(this);
+        BlogCommentPage.getInstance().createNewComment(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class CommentItem extends ListItem4
         // The author image is loaded once on first appearance; -1 means there is no image.
         if (authorPhotoNodeId != -1 && authorImage == null)
         {
-            authorImage = PhotoManager.getInstance().findCPhoto(
+            authorImage = PhotoCache.getInstance().findCPhoto(
                 authorPhotoNodeId, (byte) 1);
             if (authorImage != null)
             {

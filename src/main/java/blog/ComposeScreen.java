@@ -1,6 +1,7 @@
 package blog;
 
-import app.game.group.BoxOwner;
+
+import app.game.group.GroupScreen2;
 import app.game.group.GameController;
 import app.game.group.Strings;
 import codec.StringEncryptor;
@@ -19,7 +20,7 @@ import app.ui.TextInputNode;
  * Compose screen for a blog message; the mode set by setNewScreen decides which request code
  * onBtSendClicked sends.
  */
-public class ComposeScreen extends BoxOwner{
+public class ComposeScreen extends GroupScreen2{
 
     /**
      * Lazily created singleton; clearInstance drops it so the next getInstance builds a fresh

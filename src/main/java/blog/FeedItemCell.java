@@ -72,10 +72,10 @@ public class FeedItemCell extends ListItem4 {
 		float maxWidth = cfButtonTop.getContentSize().width;
 		int leftSpace = 0;
 		if(this.photoId != -1){
-			leftSpace = BaCayPlayer.photoSize;			
+			leftSpace = MenuActions.photoSize;			
 		}
 		if(this.photoId != -1){
-			maxWidth = cfButtonTop.getContentSize().width - BaCayPlayer.photoSize*GameController.layoutScale;
+			maxWidth = cfButtonTop.getContentSize().width - MenuActions.photoSize*GameController.layoutScale;
 		}
 		
 		if(notificationType == 1){
@@ -85,7 +85,7 @@ public class FeedItemCell extends ListItem4 {
 			addChild(arrowLeft);
 		}
 		
-		int commentMaxWidth = BaCayPlayer.textLeft;
+		int commentMaxWidth = MenuActions.textLeft;
 		// Both strings must be non-null, since equals is called on them; an empty comment leaves
 		// descText null.
 		if(!comment.equals("")){
@@ -145,10 +145,10 @@ public class FeedItemCell extends ListItem4 {
 		}
 		maxHeight = (int) maxHeight;
 		// the cell is at least as tall as the photo
-		if ((int)maxHeight < BaCayPlayer.photoSize*GameController.layoutScale && photoId != -1) {
-			maxHeight = BaCayPlayer.photoSize*GameController.layoutScale;
+		if ((int)maxHeight < MenuActions.photoSize*GameController.layoutScale && photoId != -1) {
+			maxHeight = MenuActions.photoSize*GameController.layoutScale;
 		}
-		maxHeight = maxHeight + BaCayPlayer.topPadding*GameController.layoutScale + BaCayPlayer.bottomPadding*GameController.layoutScale;
+		maxHeight = maxHeight + MenuActions.topPadding*GameController.layoutScale + MenuActions.bottomPadding*GameController.layoutScale;
 		this.setContentSize(CGSize.make(cfButtonTop.getContentSize().width,
 				maxHeight));
 		
@@ -172,7 +172,7 @@ public class FeedItemCell extends ListItem4 {
 	public void onAppear(){
 	if (this.photoId != -1) {
 		if (this.photo == null) {
-			this.photo = PhotoManager.getInstance().findCPhoto(photoId,
+			this.photo = PhotoCache.getInstance().findCPhoto(photoId,
 					(byte) 1);
 			if (this.photo != null) {
 				photo.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -242,7 +242,7 @@ public class FeedItemCell extends ListItem4 {
 	public void setTextForDesc(String desc) {
 		float maxWidth = this.getContentSize().width;
 		if(this.photoId != -1){
-			maxWidth = this.getContentSize().width - BaCayPlayer.photoSize*GameController.layoutScale;
+			maxWidth = this.getContentSize().width - MenuActions.photoSize*GameController.layoutScale;
 		}
 		this.descText.setWidth(maxWidth);
 		this.descText.setText(desc);
@@ -254,7 +254,7 @@ public class FeedItemCell extends ListItem4 {
 	public void setTextForText(String text) {                                                              
 		float maxWidth = this.getContentSize().width;
 		if(this.photoId != -1){
-			maxWidth = this.getContentSize().width - BaCayPlayer.photoSize*GameController.layoutScale;
+			maxWidth = this.getContentSize().width - MenuActions.photoSize*GameController.layoutScale;
 		}
 		this.titleText.setWidth(maxWidth);
 		this.titleText.setText(text);

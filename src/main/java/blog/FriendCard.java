@@ -121,7 +121,7 @@ public class FriendCard extends ListItem4
 		super.onAppear();
 		if (this.photoId != -1 && this.friendImage == null)
 		{
-			this.friendImage = PhotoManager.getInstance().findCPhoto(this.photoId, (byte) 1);
+			this.friendImage = PhotoCache.getInstance().findCPhoto(this.photoId, (byte) 1);
 			if (this.friendImage != null)
 			{
 				this.friendImage.setAnchorPoint(CGPoint.ccp(0, 0));

@@ -1,5 +1,7 @@
 package blog;
 
+
+import app.game.group.LocalAccountDialog;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -11,7 +13,6 @@ import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
 import app.game.group.PlayerListItem;
-import app.game.group.PlayerMenuHelper;
 import app.game.view.BoardScreen;
 import app.ui.ContextMenu;
 import app.ui.OptionMenu2;
@@ -75,7 +76,7 @@ public class LobbyTabs extends GroupScreen2
       MenuActions.setCActionsOnFriendOptionMenu(this.friendMenu);
       this.friendMenu.onActivate();
       this.friendMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbI1wNBAAM"));
-      PlayerMenuHelper.setMessageBoxInput(this);
+      LocalAccountDialog.setMessageBoxInput(this);
       this.contextMenu = new ContextMenu();
       this.contextMenu.addItem(0, EncodedStrings.blogMenuItemText, "");
       this.contextMenu.onActivate();
@@ -441,7 +442,7 @@ public class LobbyTabs extends GroupScreen2
 
    public void invitePlayer()
    {
-      PlayerMenuHelper.c_invitePlayer(this, this.getCurrentPlayer());
+      LocalAccountDialog.c_invitePlayer(this, this.getCurrentPlayer());
    }
 
    @Override
@@ -464,7 +465,7 @@ public class LobbyTabs extends GroupScreen2
       }
       else if(this.actionMode == 5)
       {
-         PlayerMenuHelper.c_transferMoney(this, this.getCurrentPlayer(), input);
+         LocalAccountDialog.c_transferMoney(this, this.getCurrentPlayer(), input);
       }
       else if(this.actionMode ==4)
       {
@@ -475,7 +476,7 @@ public class LobbyTabs extends GroupScreen2
       }
       else if(this.actionMode == 14)
       {
-         PlayerMenuHelper.c_badAccountInform(this, this.getCurrentPlayer(), input);
+         LocalAccountDialog.c_badAccountInform(this, this.getCurrentPlayer(), input);
       }
    }
 
@@ -552,23 +553,23 @@ public class LobbyTabs extends GroupScreen2
          }
          else if (selectedItemID == 5)
          {
-            PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 1, player5);
+            LocalAccountDialog.getInstance().c_playerMenuExecute(this, 1, player5);
          }
          else if (selectedItemID == 6)
          {
-            PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 2, player5);
+            LocalAccountDialog.getInstance().c_playerMenuExecute(this, 2, player5);
           }
          else if (selectedItemID == 7)
          {
-            PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 6, player5);
+            LocalAccountDialog.getInstance().c_playerMenuExecute(this, 6, player5);
          }
          else if (selectedItemID == 8)
          {
-            PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 8, player5);
+            LocalAccountDialog.getInstance().c_playerMenuExecute(this, 8, player5);
          }
          else if (selectedItemID == 9)
          {
-            PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 9, player5);
+            LocalAccountDialog.getInstance().c_playerMenuExecute(this, 9, player5);
          }
          else if (selectedItemID == 10)
          {

@@ -241,7 +241,7 @@ public class MessageItem extends ListItem4
     {
         if (presentPhotoNodeId != -1 && presentPhoto == null)
         {
-            presentPhoto = PhotoManager.getInstance().findCPhoto(
+            presentPhoto = PhotoCache.getInstance().findCPhoto(
                 presentPhotoNodeId, (byte) 1);
             if (presentPhoto != null)
             {

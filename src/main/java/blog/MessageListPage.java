@@ -382,7 +382,7 @@ public class MessageListPage extends GroupScreen2 {
 		ContextMenu context = (ContextMenu) par;
 		switch (context.selectedId) {
 		case 0:
-			GameRoomItem panel = GameRoomItem.getInstance();
+			PermissionScreen panel = PermissionScreen.getInstance();
 			// A target id of -1 and type 4 open the shared permission panel with the current
 			// send-PM permission.
 			panel.setPermission(-1, this.sendPmPermission,

@@ -369,7 +369,7 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
             if (size == 0) {
                 GameController.c_request(this, 132, true, array);
             } else {
-                final NewsDetailItem newsDetailItem = (NewsDetailItem) this.pendingPages.get(size - 1);
+                final NewsScreen newsDetailItem = (NewsScreen) this.pendingPages.get(size - 1);
                 // Cells are detached from their old parent before setNewsList adds them to the
                 // list again.
                 if (newsDetailItem != null && newsDetailItem.newsItems != null && newsDetailItem.newsItems.size() > 0) {

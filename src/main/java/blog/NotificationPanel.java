@@ -1,12 +1,13 @@
 package blog;
 
+
+import codec.StringEncryptor;
 import org.cocos2d.types.CGRect;
 import app.game.group.BlogFeedPage;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
 import app.game.group.PhotoViewScreen;
-import codec.B64;
 import app.group.GroupBlogPage;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
@@ -56,14 +57,14 @@ public class NotificationPanel extends GroupScreen2 {
 	public NotificationPanel() {
 		this.screenId = 35;
 		optionMenu = new OptionMenu2(EncodedStrings.inviteMenuText);
-		BaCayPlayer
+		MenuActions
 				.setCActionsOnInviteOptionMenu(optionMenu);
 		optionMenu.onActivate();
 		optionMenu.setClickTarget(this,
-				B64.getInstance().decode("CA8iFRYIBgEjCQcbLEASCBoN"));
+				StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbLEASCBoN"));
 		selectedNotification = null;
 
-		CCSprite defaultBg = CCSprite.sprite(B64.getInstance().decode(
+		CCSprite defaultBg = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"BQAODgUTBhoACEcEFUk="));
 		float w = getWidth();
 		float h = getHeight();
@@ -71,7 +72,7 @@ public class NotificationPanel extends GroupScreen2 {
 		defaultBg.setPosition(CGPoint.ccp(w / 2, h / 2));
 		addChild(defaultBg);
 
-		CCSprite spriteBlog = CCSprite.sprite(B64.getInstance().decode(
+		CCSprite spriteBlog = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"BQYyFQMPDANcQhkAAg=="));
 		spriteBlog.setAnchorPoint(CGPoint.ccp(0, 0));
 		spriteBlog.setPosition(CGPoint.ccp(0, 0));
@@ -87,7 +88,7 @@ public class NotificationPanel extends GroupScreen2 {
 		listContainer.addChild(spriteBlog);
 		addChild(listContainer);
 
-		CCSprite spriteHeadBlog = CCSprite.sprite(B64.getInstance().decode(
+		CCSprite spriteHeadBlog = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"EwAPV0wRBwg="));
 		float wHeadBlog = spriteHeadBlog.getContentSize().width;
 		// right half of the header texture
@@ -100,7 +101,7 @@ public class NotificationPanel extends GroupScreen2 {
 				.getContentSize().height * GameController.screenScale));
 		listContainer.addChild(spriteHeadBlog);
 
-		CCSprite spriteFootBlog = CCSprite.sprite(B64.getInstance().decode(
+		CCSprite spriteFootBlog = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"EwgZCQc+GgoPHgoGS14KBg=="));
 		spriteFootBlog.setAnchorPoint(CGPoint.ccp(0, 0));
 		spriteFootBlog.setPosition(CGPoint.ccp(0, 0));
@@ -125,13 +126,13 @@ public class NotificationPanel extends GroupScreen2 {
 		naviPanel.setAnchorPoint(CGPoint.ccp(0, 0));
 		naviPanel.setPosition(CGPoint.ccp(0, 0));
 
-		String path = B64.getInstance().decode(
+		String path = StringEncryptor.getInstance().decode(
 				"AgUEET0CBgEaCQcaS14KBg==");
 
 		editButton = new ShrinkButton(path, 1, 2);
 		editButton.setTitle(EncodedStrings.editText);
 		editButton.setUserData(0);
-		editButton.setClickTarget(this, B64.getInstance().decode(
+		editButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8oAQsVJwAaBQ8HBk8QCAEGIQ0ATR8MAQ=="));
 		editButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		// Right-aligned inside the footer block with a 3 px margin.
@@ -145,7 +146,7 @@ public class NotificationPanel extends GroupScreen2 {
 		pnFootblock.addChild(naviPanel);
 
 		titleLabel = CCLabel.makeLabel(" ",
-				B64.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
+				StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15f);
 		titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		titleLabel.setPosition(CGPoint.ccp(listContainer.getContentSize().width
 				* GameController.screenScale / 2, spriteHeadBlog.getPosition().y + 5));
@@ -154,7 +155,7 @@ public class NotificationPanel extends GroupScreen2 {
 		// The footer height is passed as an inset so the list does not scroll under the top bar.
 		notificationList = new ScrollList(listContainer, 0, 0, pnFootblock
 				.getContentSize().height * GameController.screenScale, 0);
-		notificationList.setItemSelectedTarget(this, B64.getInstance()
+		notificationList.setItemSelectedTarget(this, StringEncryptor.getInstance()
 				.decode("BAkCChEELBcLDxwaAA=="));
 		notificationList.setAnchorPoint(CGPoint.ccp(0, 0));
 		notificationList.setPosition(CGPoint.ccp(0, 0));
@@ -176,12 +177,12 @@ public class NotificationPanel extends GroupScreen2 {
 						+ pageCount);
 		else
 			titleLabel.setString(EncodedStrings.notificationText
-					+ B64.getInstance().decode("T1FE"));
+					+ StringEncryptor.getInstance().decode("T1FE"));
 	}
 
 	@Override
 	public void loadingScreen(Object[] args) {
-		BaCayPlayer.loading = true;
+		MenuActions.loading = true;
 		GameController.c_request(this, 103, true,
 				args);
 	}
@@ -234,14 +235,14 @@ public class NotificationPanel extends GroupScreen2 {
 			naviPanel.removeAllChildren(true);
 		ShrinkButton firstButton;
 		if (currentPage == 0)
-			firstButton = new ShrinkButton(B64.getInstance().decode(
+			firstButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 					"CRQABwcTNh8PCwxAFUAD"), 1, 2);
 		else
-			firstButton = new ShrinkButton(B64.getInstance().decode(
+			firstButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 					"CRQABwcTNh8PCwxAFUAD"), 0, 2);
 		firstButton.setTitle("1");
 		firstButton.setUserData(0);
-		firstButton.setClickTarget(this, B64.getInstance().decode(
+		firstButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 		firstButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		firstButton.setPosition(CGPoint.ccp(5, 8));
@@ -256,10 +257,10 @@ public class NotificationPanel extends GroupScreen2 {
 			// Only from the third page on, because on the second page this button would repeat the
 			// fixed "1" button.
 			if (currentPage > 1) {
-				previousButton = new ShrinkButton(B64.getInstance().decode(
+				previousButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 						"CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + currentPage);
 				previousButton.setUserData(currentPage - 1);
-				previousButton.setClickTarget(this, B64.getInstance().decode(
+				previousButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 						"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 		}
@@ -277,10 +278,10 @@ public class NotificationPanel extends GroupScreen2 {
 			// This is the current page, drawn in state 1. On page one the "1" button already takes
 			// that state, so the button is skipped there.
 			if (currentPage > 0) {
-				subPreviousButton = new ShrinkButton(B64.getInstance().decode(
+				subPreviousButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 						"CRQABwcTNh8PCwxAFUAD"), 1, 2, "" + (currentPage + 1));
 				subPreviousButton.setUserData(currentPage);
-				subPreviousButton.setClickTarget(this, B64.getInstance()
+				subPreviousButton.setClickTarget(this, StringEncryptor.getInstance()
 						.decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 		}
@@ -296,10 +297,10 @@ public class NotificationPanel extends GroupScreen2 {
 		ShrinkButton subNextButton = null;
 		if (pageCount > 1) {
 			if ((currentPage + 1) < pageCount) {
-				subNextButton = new ShrinkButton(B64.getInstance().decode(
+				subNextButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 						"CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + (currentPage + 2));
 				subNextButton.setUserData(currentPage + 1);
-				subNextButton.setClickTarget(this, B64.getInstance().decode(
+				subNextButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 						"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 		}
@@ -318,10 +319,10 @@ public class NotificationPanel extends GroupScreen2 {
 			// already shows the last page. With pageCount 2 it never appears.
 			if ((currentPage != (pageCount - 1))
 					&& ((currentPage + 1) != (pageCount - 1))) {
-				nextButton = new ShrinkButton(B64.getInstance().decode(
+				nextButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 						"CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + pageCount);
 				nextButton.setUserData(pageCount - 1);
-				nextButton.setClickTarget(this, B64.getInstance().decode(
+				nextButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 						"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 		}
@@ -335,11 +336,11 @@ public class NotificationPanel extends GroupScreen2 {
 		}
 
 		// Always present, even with a single page or none, so a page can be typed in.
-		ShrinkButton inputButton = new ShrinkButton(B64.getInstance().decode(
+		ShrinkButton inputButton = new ShrinkButton(StringEncryptor.getInstance().decode(
 				"CRQABwcTNh8PCwxAFUAD"), 0, 2);
 		inputButton.setTitle("?");
 		inputButton.setUserData(-1);
-		inputButton.setClickTarget(this, B64.getInstance().decode(
+		inputButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 		inputButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		inputButton.setPosition(CGPoint.ccp(xx, 8));
@@ -658,7 +659,7 @@ public class NotificationPanel extends GroupScreen2 {
 	}
 
 	public void gotoAlbum(int albumId, int page) {
-		CreateBoardItem.getInstance().setParentB1(this);
+		AlbumScreen.getInstance().setParentB1(this);
 		GameController.c_request(this, 77, true,
 				new Object[] { albumId, page, (byte) 0, "" });
 	}

@@ -77,44 +77,44 @@ public class PhotoCache {
 	public static short[] getDimensionByType(byte type) {
 		short width;
 		short height;
-		width = height = (short) BaCayPlayer.pageHeight;
+		width = height = (short) MenuActions.pageHeight;
 		switch (type) {
 		case 1:
-			width = height = (short) BaCayPlayer.pageHeight;
+			width = height = (short) MenuActions.pageHeight;
 			break;
 		case 2:
 			width = height = 40;
 			break;
 		case 3:
-			width = height = (short) BaCayPlayer.pageMargin;
+			width = height = (short) MenuActions.pageMargin;
 			break;
 		case 4:
 			width = (short) GameController.getWidth();
 			height = (short) (GameController.getHeight() - 40);
 			break;
 		case 5:
-			width = height = (short) BaCayPlayer.pageWidth;
+			width = height = (short) MenuActions.pageWidth;
 			break;
 		case 7:
-			width = height = (short) BaCayPlayer.listPageSize;
+			width = height = (short) MenuActions.listPageSize;
 			break;
 		case 8:
-			width = height = (short) BaCayPlayer.refreshInterval;
+			width = height = (short) MenuActions.refreshInterval;
 			break;
 		case 10:
-			width = height = (short) BaCayPlayer.pageHeight;
+			width = height = (short) MenuActions.pageHeight;
 			break;
 		case 13:
 			width = height = 40;
 			break;
 		case 14:
-			width = height = (short) BaCayPlayer.pageHeight;
+			width = height = (short) MenuActions.pageHeight;
 			break;
 		case 15:
 			width = height = 400;
 			break;
 		case 16:
-			width = height = (short) BaCayPlayer.pageHeight;
+			width = height = (short) MenuActions.pageHeight;
 			break;
 		default:
 			break;

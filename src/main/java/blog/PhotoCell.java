@@ -27,7 +27,7 @@ public class PhotoCell extends ListItem2
 
         // Cell size comes from the type-8 photo dimensions, scaled by layoutScale; the same type
         // is passed to findCPhoto in onAppear.
-        short ihv[] = PhotoManager.getDimensionByType((byte) 8);
+        short ihv[] = PhotoCache.getDimensionByType((byte) 8);
         setContentSize(CGSize.make(ihv[0] * GameController.layoutScale, ihv[1]
             * GameController.layoutScale));
 
@@ -90,7 +90,7 @@ public class PhotoCell extends ListItem2
         // a non-null photo stops a second sprite being added.
         if (photoNodeId != -1 && photo == null)
         {
-            photo = PhotoManager.getInstance().findCPhoto(photoNodeId,
+            photo = PhotoCache.getInstance().findCPhoto(photoNodeId,
                 (byte) 8);
             if (photo != null)
             {
@@ -119,7 +119,7 @@ public class PhotoCell extends ListItem2
     // when click in edit state
     public void onDelButtonClicked(Object sender)
     {
-        CreateBoardItem.getInstance().confirmDeletePhoto();
+        AlbumScreen.getInstance().confirmDeletePhoto();
     }
 
     public CCSprite getPhoto()

@@ -1,10 +1,11 @@
 package blog;
 
+
+import app.game.group.LocalAccountDialog;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
 import app.game.group.PlayerListItem;
-import app.game.group.PlayerMenuHelper;
 import app.game.group.SearchPanel;
 import big.io.stream.packet.RoomInfo;
 import codec.StringEncryptor;
@@ -98,7 +99,7 @@ public class PlayerListPage extends GroupScreen2 {
 		PlayerListItem item = (PlayerListItem) playerList.selectedItem;
 		if (actionMode == 5) {
 			if (item != null) {
-				PlayerMenuHelper.c_transferMoney(
+				LocalAccountDialog.c_transferMoney(
 						this,
 						item,
 						string);
@@ -118,7 +119,7 @@ public class PlayerListPage extends GroupScreen2 {
 		} else if (
 				actionMode == 14
 						&& item != null) {
-			PlayerMenuHelper.c_badAccountInform(
+			LocalAccountDialog.c_badAccountInform(
 					this,
 					item,
 					string);
@@ -183,9 +184,9 @@ public class PlayerListPage extends GroupScreen2 {
 
 		PlayerListItem player = (PlayerListItem) playerList.selectedItem;
 		if (player != null) {
-			OptionMenu2 menu = PlayerMenuHelper.getInstance().createPlayerOptionMenu();
+			OptionMenu2 menu = LocalAccountDialog.getInstance().createPlayerOptionMenu();
 			menu.setUserData(player);
-			PlayerMenuHelper.c_updatePlayerOptionMenu(this, menu, player);
+			LocalAccountDialog.c_updatePlayerOptionMenu(this, menu, player);
 			menu.openOptionMenu(GameController.rootLayer);
 		}
 	}

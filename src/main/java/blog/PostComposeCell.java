@@ -65,7 +65,7 @@ public class PostComposeCell extends ListItem4 {
 		textArea.setEmoParse(true);
 		textArea.setContentSize(300 * GameController.layoutScale,
 				textArea.getContentSize().height);
-		BaCayPlayer.getInstance();
+		MenuActions.getInstance();
 		textArea.setAnchorPoint(CGPoint.ccp(0, 0));
 
 		addChild(textArea);
@@ -105,7 +105,7 @@ public class PostComposeCell extends ListItem4 {
 
 		// Anchors are bottom-left, so layout runs upward from the text area; the title, buttons
 		// and attach marker are all placed relative to it, so moving it moves them too.
-		textArea.setPosition(CGPoint.ccp(5 + BaCayPlayer.photoSize, 5));
+		textArea.setPosition(CGPoint.ccp(5 + MenuActions.photoSize, 5));
 		title.setPosition(CGPoint.ccp(textArea.getPosition().x,
 				textArea.getPosition().y
 						+ textArea.getContentSize().height
@@ -151,7 +151,7 @@ public class PostComposeCell extends ListItem4 {
 	public void onAppear() {
 		if (this.photoId != -1) {
 			if (this.photo == null) {
-				this.photo = PhotoManager.getInstance().findCPhoto(photoId,
+				this.photo = PhotoCache.getInstance().findCPhoto(photoId,
 						(byte) 1);
 				if (this.photo != null) {
 					photo.setAnchorPoint(CGPoint.ccp(0, 0));

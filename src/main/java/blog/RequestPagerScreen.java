@@ -1,6 +1,7 @@
 package blog;
 
-import app.game.group.BoxOwner;
+
+import app.game.group.GroupScreen2;
 import app.game.group.GameController;
 import app.game.group.Strings;
 import codec.StringEncryptor;
@@ -19,7 +20,7 @@ import app.ui.ShrinkButton;
  * Paged list of requests; currentPage is zero-based, while the numbers shown on screen are
  * one-based.
  */
-public class RequestPagerScreen extends BoxOwner{
+public class RequestPagerScreen extends GroupScreen2{
 	
 	private static RequestPagerScreen instance = null;
 	private int itemCount;

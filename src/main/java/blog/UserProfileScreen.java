@@ -194,7 +194,7 @@ public class UserProfileScreen extends GroupScreen2 {
 				break;
 			case 4:
 
-				FriendInfoPage.getInstance().setParentB1(this);
+				LobbyTabs.getInstance().setParentB1(this);
 				GameController.c_request(this, 71, true, new Object[] {
 						Integer.valueOf(getUser_id()), Integer.valueOf(0) });
 				break;

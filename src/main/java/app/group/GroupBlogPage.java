@@ -1,11 +1,12 @@
 package app.group;
 
+
+import app.game.group.GroupScreen2;
 import org.cocos2d.types.CGRect;
 import blog.UserProfileScreen;
 
 import app.game.group.PlayerListItem;
 import app.game.group.BlogFeedPage;
-import app.game.group.BoxOwner;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.LocalAccountDialog;
@@ -27,7 +28,7 @@ import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
-public class GroupBlogPage extends BoxOwner {
+public class GroupBlogPage extends GroupScreen2 {
     private ContextMenu contextMenu;
     private CCNode contentNode;
     private String groupName;

@@ -1,11 +1,13 @@
 package app.group;
 
+
+import app.game.group.LocalAccountDialog;
+import codec.StringEncryptor;
 import org.cocos2d.types.CGRect;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
 import app.game.group.PlayerListItem;
-import app.game.group.PlayerMenuHelper;
 import app.game.group.SearchPanel;
 import blog.BlogMenuScreen;
 import blog.ComposeScreen;
@@ -25,8 +27,6 @@ import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
 import app.ui.ScrollList;
 import app.ui.ShrinkButton;
-
-import util.StringDecoder;
 
 public class MemberListScreen extends GroupScreen2 {
 	
@@ -59,7 +59,7 @@ public class MemberListScreen extends GroupScreen2 {
 		optionMenu = new OptionMenu2(EncodedStrings.memberOptionTitle);
 		MenuActions.setCActionsOnMemberOptionMenu(optionMenu);
 		optionMenu.onActivate();
-		optionMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8iFRYIBgEjCQcbKEsJAwsa"));
+		optionMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbKEsJAwsa"));
 		
 		contextMenu = new ContextMenu();
 		contextMenu.addItem(0, EncodedStrings.searchMemberItem, "");
@@ -74,13 +74,13 @@ public class MemberListScreen extends GroupScreen2 {
 		contextMenu.addItem(9, EncodedStrings.blogMenuItem, "");	
 		contextMenu.onActivate();
 		addChild(contextMenu, 95);
-		contextMenu.setClickTarget(this, StringDecoder.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
+		contextMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCgwVDBcaIQwAEG0ICA0D"));
 		
 		selectedMember = null;
-		 CCSprite bkg = CCSprite.sprite(StringDecoder.getInstance().decode("BQAODgUTBhoACEcEFUk="));
+		 CCSprite bkg = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAODgUTBhoACEcEFUk="));
 		 bkg.setPosition(CGPoint.ccp(this.getWidth()/2.0F, this.getHeight()/2.0F));	
 		 addChild(bkg);
-		 CCSprite topListBkg = CCSprite.sprite(StringDecoder.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
+		 CCSprite topListBkg = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQMPDANcQhkAAg=="));
 		 topListBkg.setAnchorPoint(CGPoint.ccp(0, 0));
 		 topListBkg.setPosition(CGPoint.ccp(0, 0));
 		 
@@ -94,7 +94,7 @@ public class MemberListScreen extends GroupScreen2 {
 		  addChild(contentNode);
 		 
 		 
-		 CCSprite boxBkg = CCSprite.sprite(StringDecoder.getInstance().decode("EwAPV0wRBwg="));
+		 CCSprite boxBkg = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
 		 float wP = boxBkg.getContentSize().width;
 		 boxBkg.setTextureRect(CGRect.make(wP/2, 0, wP/2, boxBkg.getContentSize().height));
 		 boxBkg.setScaleX(contentNode.getContentSize().width/boxBkg.getContentSize().width);
@@ -102,7 +102,7 @@ public class MemberListScreen extends GroupScreen2 {
 		 boxBkg.setPosition(CGPoint.ccp( 0 , (contentNode.getContentSize().height) * GameController.screenScale ));
 		 contentNode.addChild(boxBkg);
 		 
-		 CCSprite listBkg = CCSprite.sprite(StringDecoder.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
+		 CCSprite listBkg = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
 		 listBkg.setAnchorPoint(CGPoint.ccp(0, 0));
 		 listBkg.setPosition(CGPoint.ccp( 0 , 0 ));
 		 
@@ -122,13 +122,13 @@ public class MemberListScreen extends GroupScreen2 {
 			naviNode.setPosition(CGPoint.ccp(0, 0));
 			sliderNode.addChild(naviNode);
 			
-		 titleLabel = CCLabel.makeLabel(" ", StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
+		 titleLabel = CCLabel.makeLabel(" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
 		 titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		 titleLabel.setPosition(CGPoint.ccp((contentNode.getContentSize().width *GameController.screenScale/2), boxBkg.getPosition().y + 5));
 		 contentNode.addChild(titleLabel);
 		 
 		 memberList = new ScrollList(contentNode,0, 0,  listBkg.getContentSize().height  * GameController.screenScale, 0);
-		 memberList.setItemSelectedTarget(this, StringDecoder.getInstance().decode("BAkCChEELBcLDxwaAA=="));
+		 memberList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
 		 memberList.setAnchorPoint(CGPoint.ccp(0, 0));
 		 memberList.setPosition(CGPoint.ccp(0, 0));
 		 contentNode.addChild(memberList);
@@ -162,14 +162,14 @@ public class MemberListScreen extends GroupScreen2 {
 		// On page 0 the first-page button takes style 1, the same style as the current-page button
 		// below, so it stands in as the current-page marker there.
 		if (this.pageIndex == 0) {
-			btnFirst = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 1, 2);
+			btnFirst = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 1, 2);
 		} else {
-			btnFirst = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
+			btnFirst = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
 		}
 		btnFirst.setTitle("1");// first
 		btnFirst.setUserData(0);// go to
 		// page
-		btnFirst.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+		btnFirst.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 		float px = 5;
 		btnFirst.setAnchorPoint(CGPoint.ccp(0, 0));
 
@@ -185,9 +185,9 @@ public class MemberListScreen extends GroupScreen2 {
 			// which the first-page button already covers. The label is pageIndex, which is the
 			// 1-based number of page pageIndex-1.
 			if (this.pageIndex > 1) {
-				btnPreviousPage = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + (pageIndex) );
+				btnPreviousPage = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + (pageIndex) );
 				btnPreviousPage.setUserData((pageIndex-1));// go to page
-				btnPreviousPage.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+				btnPreviousPage.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 			
 		}
@@ -208,9 +208,9 @@ public class MemberListScreen extends GroupScreen2 {
 		if (pageCount > 1) {
 			// Skipped on page 0, where the first-page button already shows the current page.
 			if (this.pageIndex > 0) {
-				btnPageIndex = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 1, 2, "" + (pageIndex + 1));			
+				btnPageIndex = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 1, 2, "" + (pageIndex + 1));			
 				btnPageIndex.setUserData(pageIndex);// go to page
-				btnPageIndex.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+				btnPageIndex.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 			
 		}
@@ -230,9 +230,9 @@ public class MemberListScreen extends GroupScreen2 {
 		if (pageCount > 1) {
 			// Labelled pageIndex+2, which is the 1-based number of the next page.
 			if (this.pageIndex + 1 < pageCount) {
-				btnNext = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + (pageIndex + 2));
+				btnNext = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + (pageIndex + 2));
 				btnNext.setUserData(pageIndex + 1);// go to page
-				btnNext.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+				btnNext.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 			
 		}
@@ -255,9 +255,9 @@ public class MemberListScreen extends GroupScreen2 {
 			// number appears twice.
 			if (this.pageIndex != pageCount - 1 && this.pageIndex + 1 != pageCount - 1) {
 
-				btnLast = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + pageCount);
+				btnLast = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + pageCount);
 				btnLast.setUserData(pageCount - 1);// go to page
-				btnLast.setClickTarget(this,  StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+				btnLast.setClickTarget(this,  StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 			}
 			
 		}
@@ -273,7 +273,7 @@ public class MemberListScreen extends GroupScreen2 {
 		}
 
 		// **toPage
-		ShrinkButton btnToPage = new ShrinkButton(StringDecoder.getInstance().decode("CRQABwcTNh8PCwxAFUAD"),
+		ShrinkButton btnToPage = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"),
 				0, 2);
 		
 		btnToPage.setTitle("?");
@@ -281,7 +281,7 @@ public class MemberListScreen extends GroupScreen2 {
 		// -1 is the sentinel that onNaviButtonClicked turns into the typed page prompt instead of
 		// a page jump.
 		btnToPage.setUserData(-1);// go to page
-		btnToPage.setClickTarget(this, StringDecoder.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+		btnToPage.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
 		btnToPage.setAnchorPoint(CGPoint.ccp(0, 0));
 		btnToPage.setPosition(CGPoint.ccp(px, 8));
 
@@ -405,7 +405,7 @@ public class MemberListScreen extends GroupScreen2 {
 			this.filterText = text;
 			requestListMember();
 		}else if (actionMode == 5) {
-			PlayerMenuHelper.c_transferMoney(this, getCurrentPlayer(), text);
+			LocalAccountDialog.c_transferMoney(this, getCurrentPlayer(), text);
 		} else if (actionMode == 25) {
 			MenuActions.transferGroupMoney(this, screenCode,text,  (byte) 1);
 		}
@@ -453,7 +453,7 @@ public class MemberListScreen extends GroupScreen2 {
 			break;
 		case 6:
 			SearchPanel searchPanel= SearchPanel.getInstance();
-			PopupDialog popupDialog = new PopupDialog(StringDecoder.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"));
+			PopupDialog popupDialog = new PopupDialog(StringEncryptor.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"));
 			popupDialog.setPanel(searchPanel);
 			popupDialog.setTitle(EncodedStrings.searchPanelTitle);
 			popupDialog.showPopup(GameController.rootLayer);
@@ -567,12 +567,12 @@ public class MemberListScreen extends GroupScreen2 {
 
 			p = getCurrentPlayer();
 			
-			PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 9, p);
+			LocalAccountDialog.getInstance().c_playerMenuExecute(this, 9, p);
 			
 			break;
 		case 10:
 			p = getCurrentPlayer();
-			PlayerMenuHelper.getInstance().c_playerMenuExecute(this, 2, p);
+			LocalAccountDialog.getInstance().c_playerMenuExecute(this, 2, p);
 			break;
 		}
 	}
@@ -630,7 +630,7 @@ public class MemberListScreen extends GroupScreen2 {
 			}
 		}
 		else{
-			titleLabel.setString(EncodedStrings.memberListTitle+this.groupName+StringDecoder.getInstance().decode("T1FE"));
+			titleLabel.setString(EncodedStrings.memberListTitle+this.groupName+StringEncryptor.getInstance().decode("T1FE"));
 		}
 		
 	}

@@ -1,11 +1,12 @@
 package app.seat;
 
+
+import view.PlayingCard;
 import app.game.group.EncodedStrings;
 import app.game.group.GameUtils;
 import app.game.group.GameController;
 
 import app.game.view.BoardScreen;
-import app.game.view.PlayingCard;
 import app.game.view.CardDealer;
 import app.game.view.ChipDisplay;
 import app.game.view.PlayerView;

@@ -1,5 +1,7 @@
 package app.seat;
 
+
+import view.PlayingCard;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
@@ -10,8 +12,6 @@ import app.game.group.GameUtils;
 import app.game.view.BoardScreen;
 import app.game.view.ChipMover;
 import app.game.view.PlayerView;
-import app.game.view.PlayingCard;
-
 import codec.StringEncryptor;
 
 import java.util.Vector;

@@ -1,5 +1,7 @@
 package app.ui;
 
+
+import app.game.group.InputTarget;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCSprite;
@@ -8,7 +10,6 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.ccColor3B;
 import android.view.MotionEvent;
 
-import app.game.group.EmoteTextInput;
 import app.game.group.GameController;
 
 import codec.StringEncryptor;
@@ -20,7 +21,7 @@ import java.lang.reflect.Method;
  * Text field that shows a hint label until text is set, and opens a text edit dialog when tapped
  * without dragging. Text typed into it comes back through setText.
  */
-public class EditBox extends SwipeLayer implements EmoteTextInput{
+public class EditBox extends SwipeLayer implements InputTarget{
 	private CCSprite background;
 	private CCSprite pressedBackground;
 	private CCSprite disabledBackground;

@@ -1,12 +1,13 @@
 package app.ui;
 
+
+import app.game.group.GameUtils;
+import app.game.group.RankingScreen;
 import android.view.MotionEvent;
 
 import app.game.group.AppDelegate;
-import app.game.group.DisplayUtils;
 import app.game.group.GameController;
 import app.game.group.MainTabController;
-import app.game.group.RankState;
 import app.group.data.EventItem;
 import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.layers.CCColorLayer;
@@ -73,7 +74,7 @@ public class EventButton extends CCColorLayer {
 					null, 5, true, null);
 				break;
 			case 2:
-				RankState r = RankState.getInstance();
+				RankingScreen r = RankingScreen.getInstance();
 				r.currentPage = 0;
 				r.loaded = false;
 
@@ -90,7 +91,7 @@ public class EventButton extends CCColorLayer {
 				break;
 			case 5:
 				// Go to specified page
-				DisplayUtils.goLink(eventItem.link);
+				GameUtils.goLink(eventItem.link);
 				break;
 			case 6:
 				AppDelegate.getInstance().openPage(eventItem.link);

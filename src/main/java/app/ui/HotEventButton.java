@@ -1,15 +1,16 @@
 package app.ui;
 
+
+import app.game.group.GameUtils;
+import app.game.group.RankingScreen;
+import big.game.group.MiniGameScreen;
 import android.view.MotionEvent;
 
 import app.game.group.AppDelegate;
 import app.game.group.ChatPanel;
-import app.game.group.DisplayUtils;
 import app.game.group.GameController;
 import app.game.group.GiftCodeScreen;
 import app.game.group.MainTabController;
-import app.game.group.MiniGameScreen;
-import app.game.group.RankState;
 import app.game.group.SettingsPanel;
 import app.game.group.UserProfilePanel;
 import codec.StringEncryptor;
@@ -114,7 +115,7 @@ public class HotEventButton extends CCColorLayer {
 				null, 5, true, null);
 			break;
 		case 2:
-			DisplayUtils.goLink(hotEventItem.link);
+			GameUtils.goLink(hotEventItem.link);
 			// Go to specified page
 			break;
 		case 3:
@@ -127,7 +128,7 @@ public class HotEventButton extends CCColorLayer {
 			
 			break;
 		case 5:
-			RankState r = RankState.getInstance();
+			RankingScreen r = RankingScreen.getInstance();
 			r.currentPage = 0;
 			r.loaded = false;
 

@@ -1,8 +1,9 @@
 package app.ui;
 
+
+import app.game.group.InputTarget;
 import android.view.MotionEvent;
 
-import app.game.group.EmoteTextInput;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 import codec.StringEncryptor;
@@ -20,7 +21,7 @@ import java.util.Vector;
 
 import utils.DebugLog;
 
-public class TextInputNode extends SwipeLayer implements EmoteTextInput {
+public class TextInputNode extends SwipeLayer implements InputTarget {
 
 	CCSprite normalSprite;
 	CCSprite pressedSprite;

@@ -1,12 +1,13 @@
 package game.bacay;
 
+
+import app.game.view.PlayerView;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 
 import app.game.view.ChipMover;
-import view.PlayerView;
 import view.PlayingCard;
 
 import codec.StringEncryptor;

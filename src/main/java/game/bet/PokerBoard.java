@@ -1,12 +1,13 @@
 package game.bet;
 
+
+import view.PlayingCard;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.types.ccColor3B;
 import app.game.view.BoardScreen;
 import app.game.view.CardDealer;
 import app.game.view.ChipDisplay;
 import app.game.view.PlayerView;
-import app.game.view.PlayingCard;
 import app.game.view.SoundManager;
 import app.ui.ShrinkButton;
 import app.ui.Slider;

@@ -1,5 +1,8 @@
 package game.maubinh;
 
+
+import app.game.view.PlayerView;
+import view.PlayingCard;
 import org.cocos2d.actions.CCActionManager;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.menus.CCMenu;
@@ -13,7 +16,6 @@ import app.game.view.BoardScreen;
 import app.game.view.CardDealer;
 import app.game.view.GlobalTimer;
 import app.game.view.Player;
-import app.game.view.PlayingCard;
 import app.game.view.SoundManager;
 
 import app.ui.ShrinkButton;

@@ -1,12 +1,12 @@
 package app.game.cardplayer;
 
+
+import view.PlayingCard;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 
 import app.game.view.PlayerView;
-import app.game.view.PlayingCard;
-
 import codec.StringEncryptor;
 
 import java.util.Vector;

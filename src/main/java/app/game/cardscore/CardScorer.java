@@ -1,8 +1,8 @@
 package app.game.cardscore;
 
-import app.game.group.EncodedStrings;
 
-import app.game.view.PlayingCard;
+import view.PlayingCard;
+import app.game.group.EncodedStrings;
 
 import java.util.Vector;
 

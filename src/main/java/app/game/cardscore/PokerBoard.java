@@ -1,5 +1,7 @@
 package app.game.cardscore;
 
+
+import view.PlayingCard;
 import android.util.Log;
 
 import app.game.group.EncodedStrings;
@@ -11,7 +13,6 @@ import app.game.view.CardDealer;
 import app.game.view.ChipMover;
 import app.game.view.GlobalTimer;
 import app.game.view.PlayerView;
-import app.game.view.PlayingCard;
 import app.game.view.ScoreLabel;
 
 import codec.StringEncryptor;

@@ -8,12 +8,12 @@ import android.text.method.PasswordTransformationMethod;
 class ApplyNoEmoRunnable implements Runnable {
 	final ChatInputBar owner;
 	private final InputTarget inputTarget;
-	private final BoxOwner messageBox;
+	private final GroupScreen2 messageBox;
 	private final int chatType;
 	private final int textType;
 
 	ApplyNoEmoRunnable(ChatInputBar owner, InputTarget inputTarget,
-			BoxOwner messageBox, int chatType, int textType) {
+			GroupScreen2 messageBox, int chatType, int textType) {
 		this.owner = owner;
 		this.inputTarget = inputTarget;
 		this.messageBox = messageBox;

@@ -6,11 +6,11 @@ import android.text.InputType;
 class ApplyPlainInputRunnable implements Runnable {
 	final ChatInputBar owner;
 	private final InputTarget inputTarget;
-	private final BoxOwner messageBox;
+	private final GroupScreen2 messageBox;
 	private final int chatType;
 
 	ApplyPlainInputRunnable(ChatInputBar owner, InputTarget inputTarget,
-			BoxOwner messageBox, int chatType) {
+			GroupScreen2 messageBox, int chatType) {
 		this.owner = owner;
 		this.inputTarget = inputTarget;
 		this.messageBox = messageBox;

@@ -6,12 +6,12 @@ import android.text.InputType;
 class ApplyRoomTextRunnable implements Runnable {
 	final ChatInputBar owner;
 	private final InputTarget inputTarget;
-	private final BoxOwner messageBox;
+	private final GroupScreen2 messageBox;
 	private final int chatId;
 	private final String extraText;
 
 	ApplyRoomTextRunnable(ChatInputBar owner, InputTarget inputTarget,
-			BoxOwner messageBox, int chatId, String extraText) {
+			GroupScreen2 messageBox, int chatId, String extraText) {
 		this.owner = owner;
 		this.inputTarget = inputTarget;
 		this.messageBox = messageBox;

@@ -7,11 +7,11 @@ import android.text.method.PasswordTransformationMethod;
 // field text, length limit and keyboard type from the target.
 class ApplyTextTypeRunnable implements Runnable {
 	final ChatInputBar owner;
-	private final BoxOwner messageBox;
+	private final GroupScreen2 messageBox;
 	private final InputTarget inputTarget;
 	private final int chatType;
 
-	ApplyTextTypeRunnable(ChatInputBar owner, BoxOwner messageBox,
+	ApplyTextTypeRunnable(ChatInputBar owner, GroupScreen2 messageBox,
 			InputTarget inputTarget, int chatType) {
 		this.owner = owner;
 		this.messageBox = messageBox;

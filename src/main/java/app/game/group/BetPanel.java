@@ -121,10 +121,10 @@ public class BetPanel extends CCNode {
     }
 
     public void onBtCreateBoardClick(Object pSender) {
-        // Falls back to bet 0 if the stored selection is missing or is not a CreateBoardItem.
+        // Falls back to bet 0 if the stored selection is missing or is not a MoneyItem.
         int i = 0;
         try {
-            i = ((CreateBoardItem) betListView.getUserData()).id;
+            i = ((MoneyItem) betListView.getUserData()).id;
         } catch (Exception e) {
 
         }
@@ -181,7 +181,7 @@ public class BetPanel extends CCNode {
     }
 
     public void onMucCuocItemSelected(Object pSender) {
-        CreateBoardItem item = (CreateBoardItem) betListView.selectedItem;
+        MoneyItem item = (MoneyItem) betListView.selectedItem;
         if (item != null) {
             Vector vector = betListView.getListItem();
             // Unselected rows are cleared before the chosen item is highlighted.
@@ -228,7 +228,7 @@ public class BetPanel extends CCNode {
         if (betLevel == 0) {
             betLevel = 1;
         }
-        DisplayUtils.getMinBet(GameController.getBetRange(betLevel)[0]);
+        GameUtils.getMinBet(GameController.getBetRange(betLevel)[0]);
         BoardScreen.maxPlayerCountGame(GameController.selectedScreenIndex);
         if (GameController.sendSequence == 101) {
         }

@@ -29,7 +29,7 @@ public class ChatInputBar implements View.OnClickListener {
 	Button btnExecute = null;
 	LinearLayout panelMessage = null;
 	InputTarget inputTarget = null;
-	BoxOwner messageBox = null;
+	GroupScreen2 messageBox = null;
 	// default chat text length
 	int defaultLength = 1000;
 	boolean isMutiline = false;
@@ -145,12 +145,12 @@ public class ChatInputBar implements View.OnClickListener {
 				// value sends nothing, but the bar still closes.
 				if (_chatType == 1)
 				{
-					Globals.connection.sendChat(this._id, text);
+					GameController.connection.sendChat(this._id, text);
 				} else if (_chatType == 2)// Game room chat
 				{
-					Globals.connection.sendGameRoomChat(text);
+					GameController.connection.sendGameRoomChat(text);
 				} else if (_chatType == 3) // Chat room chat
-					Globals.connection.sendChatRoomChat(text);
+					GameController.connection.sendChatRoomChat(text);
 				showEmotionBar(false);
 				if (messageBox != null)
 					this.messageBox.show();
@@ -163,7 +163,7 @@ public class ChatInputBar implements View.OnClickListener {
 		// Clearing the target stops a later finishExecute from writing into a target that is no
 		// longer bound.
 		this.inputTarget = null;
-		Globals.dialog.dismiss();
+		GameController.dialog.dismiss();
 	}
 
 	public Button getBtnOK() {
@@ -192,90 +192,90 @@ public class ChatInputBar implements View.OnClickListener {
 	 * the keyboard.
 	 */
 	public void onActive() {
-		if (!Globals.dialog.isShowing())
+		if (!GameController.dialog.isShowing())
 			CCDirector.sharedDirector().getActivity().runOnUiThread(
 					new ShowInputRunnable(this));
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Button e0..e24 maps to Globals.emoticons[0..24], so the array must hold at least 25
+		// Button e0..e24 maps to GameController.emoticons[0..24], so the array must hold at least 25
 		// entries.
 		switch (v.getId()) {
 		case R.id.e0:
-			addText(Globals.emoticons[0]);
+			addText(GameController.emoticons[0]);
 			break;
 		case R.id.e1:
-			addText(Globals.emoticons[1]);
+			addText(GameController.emoticons[1]);
 			break;
 		case R.id.e2:
-			addText(Globals.emoticons[2]);
+			addText(GameController.emoticons[2]);
 			break;
 		case R.id.e3:
-			addText(Globals.emoticons[3]);
+			addText(GameController.emoticons[3]);
 			break;
 		case R.id.e4:
-			addText(Globals.emoticons[4]);
+			addText(GameController.emoticons[4]);
 			break;
 		case R.id.e5:
-			addText(Globals.emoticons[5]);
+			addText(GameController.emoticons[5]);
 			break;
 		case R.id.e6:
-			addText(Globals.emoticons[6]);
+			addText(GameController.emoticons[6]);
 			break;
 		case R.id.e7:
-			addText(Globals.emoticons[7]);
+			addText(GameController.emoticons[7]);
 			break;
 		case R.id.e8:
-			addText(Globals.emoticons[8]);
+			addText(GameController.emoticons[8]);
 			break;
 		case R.id.e9:
-			addText(Globals.emoticons[9]);
+			addText(GameController.emoticons[9]);
 			break;
 		case R.id.e10:
-			addText(Globals.emoticons[10]);
+			addText(GameController.emoticons[10]);
 			break;
 		case R.id.e11:
-			addText(Globals.emoticons[11]);
+			addText(GameController.emoticons[11]);
 			break;
 		case R.id.e12:
-			addText(Globals.emoticons[12]);
+			addText(GameController.emoticons[12]);
 			break;
 		case R.id.e13:
-			addText(Globals.emoticons[13]);
+			addText(GameController.emoticons[13]);
 			break;
 		case R.id.e14:
-			addText(Globals.emoticons[14]);
+			addText(GameController.emoticons[14]);
 			break;
 		case R.id.e15:
-			addText(Globals.emoticons[15]);
+			addText(GameController.emoticons[15]);
 			break;
 		case R.id.e16:
-			addText(Globals.emoticons[16]);
+			addText(GameController.emoticons[16]);
 			break;
 		case R.id.e17:
-			addText(Globals.emoticons[17]);
+			addText(GameController.emoticons[17]);
 			break;
 		case R.id.e18:
-			addText(Globals.emoticons[18]);
+			addText(GameController.emoticons[18]);
 			break;
 		case R.id.e19:
-			addText(Globals.emoticons[19]);
+			addText(GameController.emoticons[19]);
 			break;
 		case R.id.e20:
-			addText(Globals.emoticons[20]);
+			addText(GameController.emoticons[20]);
 			break;
 		case R.id.e21:
-			addText(Globals.emoticons[21]);
+			addText(GameController.emoticons[21]);
 			break;
 		case R.id.e22:
-			addText(Globals.emoticons[22]);
+			addText(GameController.emoticons[22]);
 			break;
 		case R.id.e23:
-			addText(Globals.emoticons[23]);
+			addText(GameController.emoticons[23]);
 			break;
 		case R.id.e24:
-			addText(Globals.emoticons[24]);
+			addText(GameController.emoticons[24]);
 			break;
 		}
 	}
@@ -284,7 +284,7 @@ public class ChatInputBar implements View.OnClickListener {
 	 * Pins the dialog to the top of the screen at full width, then sizes the 25 emoticon buttons.
 	 */
 	public void resizeButton() {
-		WindowManager.LayoutParams params = Globals.dialog.getWindow()
+		WindowManager.LayoutParams params = GameController.dialog.getWindow()
 				.getAttributes();
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		params.x = 0;
@@ -315,79 +315,79 @@ public class ChatInputBar implements View.OnClickListener {
 		lp1.height = widthButton;
 		Button e0, e1, e2, e3, e4, e5, e6, e7, e8, e9, e10, e11, e12, e13, e14, e15, e16, e17;
 		Button e18, e19, e20, e21, e22, e23, e24;
-		e0 = (Button) Globals.dialog.findViewById(R.id.e0);
+		e0 = (Button) GameController.dialog.findViewById(R.id.e0);
 		e0.setLayoutParams(lp);
 		e0.setOnClickListener(this);
-		e1 = (Button) Globals.dialog.findViewById(R.id.e1);
+		e1 = (Button) GameController.dialog.findViewById(R.id.e1);
 		e1.setLayoutParams(lp);
 		e1.setOnClickListener(this);
-		e2 = (Button) Globals.dialog.findViewById(R.id.e2);
+		e2 = (Button) GameController.dialog.findViewById(R.id.e2);
 		e2.setLayoutParams(lp);
 		e2.setOnClickListener(this);
-		e3 = (Button) Globals.dialog.findViewById(R.id.e3);
+		e3 = (Button) GameController.dialog.findViewById(R.id.e3);
 		e3.setLayoutParams(lp);
 		e3.setOnClickListener(this);
-		e4 = (Button) Globals.dialog.findViewById(R.id.e4);
+		e4 = (Button) GameController.dialog.findViewById(R.id.e4);
 		e4.setLayoutParams(lp);
 		e4.setOnClickListener(this);
-		e5 = (Button) Globals.dialog.findViewById(R.id.e5);
+		e5 = (Button) GameController.dialog.findViewById(R.id.e5);
 		e5.setLayoutParams(lp);
 		e5.setOnClickListener(this);
-		e6 = (Button) Globals.dialog.findViewById(R.id.e6);
+		e6 = (Button) GameController.dialog.findViewById(R.id.e6);
 		e6.setLayoutParams(lp);
 		e6.setOnClickListener(this);
-		e7 = (Button) Globals.dialog.findViewById(R.id.e7);
+		e7 = (Button) GameController.dialog.findViewById(R.id.e7);
 		e7.setLayoutParams(lp);
 		e7.setOnClickListener(this);
-		e8 = (Button) Globals.dialog.findViewById(R.id.e8);
+		e8 = (Button) GameController.dialog.findViewById(R.id.e8);
 		e8.setLayoutParams(lp);
 		e8.setOnClickListener(this);
-		e9 = (Button) Globals.dialog.findViewById(R.id.e9);
+		e9 = (Button) GameController.dialog.findViewById(R.id.e9);
 		e9.setLayoutParams(lp);
 		e9.setOnClickListener(this);
-		e10 = (Button) Globals.dialog.findViewById(R.id.e10);
+		e10 = (Button) GameController.dialog.findViewById(R.id.e10);
 		e10.setLayoutParams(lp);
 		e10.setOnClickListener(this);
-		e11 = (Button) Globals.dialog.findViewById(R.id.e11);
+		e11 = (Button) GameController.dialog.findViewById(R.id.e11);
 		e11.setLayoutParams(lp);
 		e11.setOnClickListener(this);
-		e12 = (Button) Globals.dialog.findViewById(R.id.e12);
+		e12 = (Button) GameController.dialog.findViewById(R.id.e12);
 		e12.setLayoutParams(lp);
 		e12.setOnClickListener(this);
-		e13 = (Button) Globals.dialog.findViewById(R.id.e13);
+		e13 = (Button) GameController.dialog.findViewById(R.id.e13);
 		e13.setLayoutParams(lp);
 		e13.setOnClickListener(this);
-		e14 = (Button) Globals.dialog.findViewById(R.id.e14);
+		e14 = (Button) GameController.dialog.findViewById(R.id.e14);
 		e14.setLayoutParams(lp);
 		e14.setOnClickListener(this);
-		e15 = (Button) Globals.dialog.findViewById(R.id.e15);
+		e15 = (Button) GameController.dialog.findViewById(R.id.e15);
 		e15.setLayoutParams(lp);
 		e15.setOnClickListener(this);
-		e16 = (Button) Globals.dialog.findViewById(R.id.e16);
+		e16 = (Button) GameController.dialog.findViewById(R.id.e16);
 		e16.setLayoutParams(lp);
 		e16.setOnClickListener(this);
-		e17 = (Button) Globals.dialog.findViewById(R.id.e17);
+		e17 = (Button) GameController.dialog.findViewById(R.id.e17);
 		e17.setLayoutParams(lp);
 		e17.setOnClickListener(this);
-		e18 = (Button) Globals.dialog.findViewById(R.id.e18);
+		e18 = (Button) GameController.dialog.findViewById(R.id.e18);
 		e18.setLayoutParams(lp);
 		e18.setOnClickListener(this);
-		e19 = (Button) Globals.dialog.findViewById(R.id.e19);
+		e19 = (Button) GameController.dialog.findViewById(R.id.e19);
 		e19.setLayoutParams(lp);
 		e19.setOnClickListener(this);
-		e20 = (Button) Globals.dialog.findViewById(R.id.e20);
+		e20 = (Button) GameController.dialog.findViewById(R.id.e20);
 		e20.setLayoutParams(lp);
 		e20.setOnClickListener(this);
-		e21 = (Button) Globals.dialog.findViewById(R.id.e21);
+		e21 = (Button) GameController.dialog.findViewById(R.id.e21);
 		e21.setLayoutParams(lp);
 		e21.setOnClickListener(this);
-		e22 = (Button) Globals.dialog.findViewById(R.id.e22);
+		e22 = (Button) GameController.dialog.findViewById(R.id.e22);
 		e22.setLayoutParams(lp);
 		e22.setOnClickListener(this);
-		e23 = (Button) Globals.dialog.findViewById(R.id.e23);
+		e23 = (Button) GameController.dialog.findViewById(R.id.e23);
 		e23.setLayoutParams(lp);
 		e23.setOnClickListener(this);
-		e24 = (Button) Globals.dialog.findViewById(R.id.e24);
+		e24 = (Button) GameController.dialog.findViewById(R.id.e24);
 		e24.setLayoutParams(lp);
 		e24.setOnClickListener(this);
 
@@ -397,7 +397,7 @@ public class ChatInputBar implements View.OnClickListener {
 		this.btnExecute = btn;
 	}
 
-	public void setData(final BoxOwner box, final int chatType,
+	public void setData(final GroupScreen2 box, final int chatType,
 			final InputTarget target) {
 		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyPlainInputRunnable(this, target, box, chatType));
@@ -406,7 +406,7 @@ public class ChatInputBar implements View.OnClickListener {
 	/**
 	 * Binds to an existing target, and the target's text, limit and text type decide the field.
 	 */
-	public void setData(final BoxOwner box, InputTarget target, int chatType) {
+	public void setData(final GroupScreen2 box, InputTarget target, int chatType) {
 		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyTextTypeRunnable(this, box, target, chatType));
 	}
@@ -414,18 +414,18 @@ public class ChatInputBar implements View.OnClickListener {
 	/**
 	 * isEmoParse is not used; the emoticon bar follows the target.
 	 */
-	public void setData(final BoxOwner box, final InputTarget target,
+	public void setData(final GroupScreen2 box, final InputTarget target,
 			final int chatType, final boolean isEmoParse) {
 		setData(box, target, chatType);
 	}
 
-	public void setData2(final BoxOwner box, final int inputType,
+	public void setData2(final GroupScreen2 box, final int inputType,
 			final int chatId, final InputTarget target) {
 		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyNoEmoRunnable(this, target, box, chatId, inputType));
 	}
 
-	public void setData3(final BoxOwner box, final int id, final String username,
+	public void setData3(final GroupScreen2 box, final int id, final String username,
 			final InputTarget target) {
 		CCDirector.sharedDirector().getActivity().runOnUiThread(
 				new ApplyRoomTextRunnable(this, target, box, id, username));

@@ -58,7 +58,7 @@ public class CommentTabPanel extends GroupScreen2 {
 			// Tab width splits the scaled container width evenly, e.g. 300 wide at scale 1 with 3
 			// entries gives 100 per tab.
 			tabPanel.setTabInfo(0, 0, false, tabPanel.getContentSize().width
-					* GameState.screenScale / arraySize);
+					* GameController.screenScale / arraySize);
 			/*
 			 * add tabs
 			 */
@@ -79,10 +79,10 @@ public class CommentTabPanel extends GroupScreen2 {
 				// The container grows to fit the text plus a 14-unit margin scaled by layoutScale,
 				// so long text stays scrollable.
 				if (playerContainer.getContentSize().height < (userName
-						.getContentSize().height + GameState.layoutScale * 14)) {
+						.getContentSize().height + GameController.layoutScale * 14)) {
 					playerContainer.setContentSize(CGSize.make(playerContainer
 							.getContentSize().width,
-							(userName.getContentSize().height + GameState.layoutScale * 14)));
+							(userName.getContentSize().height + GameController.layoutScale * 14)));
 				}
 				userName.setAnchorPoint(CGPoint.ccp(0, 0));
 				// Anchored at the bottom left, so this y places the label's top 10 units below the
@@ -90,10 +90,10 @@ public class CommentTabPanel extends GroupScreen2 {
 				userName.setPosition(CGPoint.ccp(
 						0,
 						playerContainer.getContentSize().height
-								* GameState.screenScale - 10
+								* GameController.screenScale - 10
 								- userName.getContentSize().height
-								* GameState.screenScale));
-				CCScrollView playerPanel = DisplayUtils
+								* GameController.screenScale));
+				CCScrollView playerPanel = GameUtils
 						.createScrollViewForNode(
 								playerContainer,
 								CGSize.make((float) tabFrontPanel.getContentSize().width,
@@ -108,7 +108,7 @@ public class CommentTabPanel extends GroupScreen2 {
 			// Centers the tab panel horizontally and keeps it 2 units above the bottom.
 			tabPanel.setPosition(CGPoint.ccp(
 					(this.getContentSize().width - tabPanel
-							.getContentSize().width * GameState.screenScale) / 2, 2));
+							.getContentSize().width * GameController.screenScale) / 2, 2));
 			tabPanel.setTag(16384272);
 			this.addChild(tabPanel);
 		} else if (arraySize == 1) {
@@ -118,9 +118,9 @@ public class CommentTabPanel extends GroupScreen2 {
 			panelSprite.setAnchorPoint(CGPoint.ccp(0, 0));
 			panelSprite.setPosition(CGPoint.ccp(
 					(this.getContentSize().width - panelSprite
-							.getContentSize().width * GameState.screenScale) / 2,
+							.getContentSize().width * GameController.screenScale) / 2,
 					(this.getContentSize().height - panelSprite
-							.getContentSize().height * GameState.screenScale) / 2));
+							.getContentSize().height * GameController.screenScale) / 2));
 			this.addChild(panelSprite);
 			panelSprite.setTag(16384273);
 			CCLayer playerContainer = CCLayer.node();
@@ -133,9 +133,9 @@ public class CommentTabPanel extends GroupScreen2 {
 			playerContainer
 					.setPosition(CGPoint.ccp(
 							(this.getContentSize().width - playerContainer
-									.getContentSize().width * GameState.screenScale) / 2,
+									.getContentSize().width * GameController.screenScale) / 2,
 							(this.getContentSize().height - playerContainer
-									.getContentSize().height * GameState.screenScale) / 2));
+									.getContentSize().height * GameController.screenScale) / 2));
 			EmoticonLabel userName = new EmoticonLabel(
 					StringEncryptor.getInstance().decode("JhMEBA4sPQ=="),
 					ccColor3B.ccc3(255, 255, 255), 15,
@@ -143,19 +143,19 @@ public class CommentTabPanel extends GroupScreen2 {
 			userName.setEmoParse(true);
 			userName.setText(lstText[0]);
 			playerContainer.addChild(userName);
-			if (playerContainer.getContentSize().height < (userName.getContentSize().height + GameState.layoutScale * 14)) {
+			if (playerContainer.getContentSize().height < (userName.getContentSize().height + GameController.layoutScale * 14)) {
 				playerContainer.setContentSize(CGSize.make(playerContainer
 						.getContentSize().width,
-						(userName.getContentSize().height + GameState.layoutScale * 14)));
+						(userName.getContentSize().height + GameController.layoutScale * 14)));
 			}
 			userName.setAnchorPoint(CGPoint.ccp(0, 0));
 			userName.setPosition(CGPoint.ccp(
 					0,
 					playerContainer.getContentSize().height
-							* GameState.screenScale - 10
+							* GameController.screenScale - 10
 							- userName.getContentSize().height
-							* GameState.screenScale));
-			CCScrollView playerPanel = DisplayUtils
+							* GameController.screenScale));
+			CCScrollView playerPanel = GameUtils
 					.createScrollViewForNode(playerContainer, scrollRect);
 			playerPanel.setTag(16384273);
 			panelSprite.addChild(playerPanel);

@@ -105,10 +105,10 @@ public class CreateBoardPanel extends CCNode {
     }
 
     public void onBtCreateBoardClick(Object pSender) {
-        // Falls back to bet 0 if no item has been stored or the stored item is not a BetItem.
+        // Falls back to bet 0 if no item has been stored or the stored item is not a MoneyItem.
         int i = 0;
         try {
-            i = ((BetItem) betListView.getUserData()).id;
+            i = ((MoneyItem) betListView.getUserData()).id;
         } catch (Exception e) {
 
         }
@@ -166,7 +166,7 @@ public class CreateBoardPanel extends CCNode {
     }
 
     public void onMucCuocDeItemSelected(Object pSender) {
-        BetItem item = (BetItem) betListView.selectedItem;
+        MoneyItem item = (MoneyItem) betListView.selectedItem;
         if (item != null) {
             Vector vector = betListView.getListItem();
             // Unselected rows are reset before the chosen item is highlighted.
@@ -215,7 +215,7 @@ public class CreateBoardPanel extends CCNode {
         if (betLevel == 0) {
             betLevel = 1;
         }
-        DisplayUtils.getMinBet(GameController.getBetRange(betLevel)[0]);
+        GameUtils.getMinBet(GameController.getBetRange(betLevel)[0]);
         BoardScreen.maxPlayerCountGame(GameController.selectedScreenIndex);
         if (GameController.sendSequence == 101) {
         }

@@ -1,5 +1,8 @@
 package app.game.group;
 
+
+import app.ui.TabButton;
+import blog.LobbyTabs;
 import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
@@ -46,7 +49,6 @@ import transition.ScreenTransitionB;
 import transition.ScreenTransitionC;
 import app.ui.ContextMenu;
 import app.ui.ShrinkButton;
-import ui.TabButton;
 import app.ui.TextInputNode;
 import app.ui.TouchArea;
 import app.ui.TouchButton;
@@ -73,15 +75,15 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameController {
 	private static GameController instance;
 
-	public static RootLayer mRootLayer;
-	public static TextEditDialog mTextEdit;
-	public static WaitingBoxManager loadingBoxManager;
+	public static LuckyCircleEmptyLayer mRootLayer;
+	public static ChatInputBar mTextEdit;
+	public static WaitingBox loadingBoxManager;
 	public static TouchArea titlePanel;
-	public static BoxOwner mActiveScreen;
-	public static BoxOwner previousScreen;
+	public static GroupScreen2 mActiveScreen;
+	public static GroupScreen2 previousScreen;
 	public static PlayerInfo myInfo;
 	public static GameLoopThread loopThread;
-	public static ConnectionManager connection;
+	public static ServerConnection connection;
 	public static PanelController panelController;
 	public static Dialog mDialog;
 	public static BetLevel[] betLevels;
@@ -230,7 +232,7 @@ public class GameController {
 	public static int L_ZONE = 1;
 	public static int[] LST_ID_PHTO = new int[0];
 
-	AvatarView avatarPhoto;
+	PhotoNode avatarPhoto;
 	CCLabel nameLabel;
 	CCLabel balanceLabel;
 
@@ -260,7 +262,7 @@ public class GameController {
 	 * panel instead of stacking a second one. The panel is 45 units tall and placed at the top of
 	 * the 480x320 design space.
 	 */
-	public void createTitlePanel(BoxOwner activeScreen) {
+	public void createTitlePanel(GroupScreen2 activeScreen) {
 		GameController.mRootLayer.removeChildByTag(12578818, false);
 		titlePanel = new TouchArea(ccColor4B.ccc4(0, 0, 0, 0), getWidth()
 				* GameController.mScaleFactor, GameController.mScaleFactor * 45);
@@ -301,7 +303,7 @@ public class GameController {
 		infosBackground.setPosition(CGPoint.ccp(50, 6));
 		helloNode.addChild(infosBackground);
 
-		avatarPhoto = new AvatarView(GameController.myInfo.avatarId,
+		avatarPhoto = new PhotoNode(GameController.myInfo.avatarId,
 				StringEncryptor.getInstance().decode(
 						"BhcMEQMTNgsLCggbCVpKEQAP"));
 		avatarPhoto.setCSize(CGSize.make(GameController.mScaleFactor * 30,
@@ -362,7 +364,7 @@ public class GameController {
 		balanceLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		balanceLabel.setPosition(CGPoint.ccp(240, 15));
 		helloNode.addChild(balanceLabel);
-		balanceLabel.setString(DisplayUtils.getDisplayAmountOnGame(
+		balanceLabel.setString(GameUtils.getDisplayAmountOnGame(
 				GameController.myInfo.tmp_vds, '.'));
 
 		ShrinkButton plusMoney = new ShrinkButton(StringEncryptor.getInstance()
@@ -459,7 +461,7 @@ public class GameController {
 	 * Any earlier title label is replaced. A null or empty title leaves the current label as it
 	 * is.
 	 */
-	public static void addTitleText(BoxOwner screen) {
+	public static void addTitleText(GroupScreen2 screen) {
 		if (screen.title != null && screen.title.length() > 0) {
 			titlePanel.removeChildByTag(16773126, true);
 			CCLabel titleLabel = CCLabel.makeLabel(screen.title,
@@ -514,7 +516,7 @@ public class GameController {
 	public void showSharePanel(String message) {
 		if ((myInfo.accessBits & 64) > 0)
 			return;
-		WaitingBoxManager.getInstance().closeWaitingBox();
+		WaitingBox.getInstance().closeWaitingBox();
 		// Show share button
 		NodeUtils.removeAllChildByTag(mRootLayer, 3189788, true);
 		CCSprite shareNotification = CCSprite.sprite(StringEncryptor.getInstance()
@@ -533,7 +535,7 @@ public class GameController {
 	}
 
 	public void updateBalanceLabel() {
-		balanceLabel.setString(DisplayUtils.getDisplayAmountOnGame(
+		balanceLabel.setString(GameUtils.getDisplayAmountOnGame(
 				GameController.myInfo.tmp_vds, '.'));
 	}
 
@@ -586,7 +588,7 @@ public class GameController {
 			laydong.setVisible(false);
 			gift.setVisible(false);
 		}
-		if (mActiveScreen instanceof RankState
+		if (mActiveScreen instanceof RankingScreen
 				|| mActiveScreen instanceof GroupMemberListScene) {
 			node.setVisible(false);
 			tabPlayer.setVisible(false);
@@ -604,9 +606,9 @@ public class GameController {
 	}
 
 	public void onRankButtonClicked(Object sender) {
-		RankState.getInstance();
-		RankState.rankType = 0;
-		RankState.isLoaded = false;
+		RankingScreen.getInstance();
+		RankingScreen.rankType = 0;
+		RankingScreen.isLoaded = false;
 		c_request(null, 54, true, null);
 	}
 
@@ -647,7 +649,7 @@ public class GameController {
 		} catch (Exception e) {
 		}
 
-		RankState.ClickRankOnContextB1(pos);
+		RankingScreen.ClickRankOnContextB1(pos);
 		button.setImageSelectTab();
 	}
 
@@ -673,7 +675,7 @@ public class GameController {
 	 */
 	public static void c_request() {
 		GameController.mActiveScreenUpdating = true;
-		GameController.loadingBoxManager = WaitingBoxManager.getInstance();
+		GameController.loadingBoxManager = WaitingBox.getInstance();
 		GameController.loadingBoxManager.setInfo(0, false);
 		GameController.loadingBoxManager.onActivate();
 	}
@@ -682,12 +684,12 @@ public class GameController {
 	 * Does nothing while the active screen is busy, so a request made during a screen transition
 	 * is dropped rather than queued.
 	 */
-	public static void c_request(BoxOwner object, int command, boolean enabled,
+	public static void c_request(GroupScreen2 object, int command, boolean enabled,
 			Object[] values) {
 		if (mActiveScreen != null && mActiveScreen.isBusy)
 			return;
 		GameController.mActiveScreenUpdating = true;
-		GameController.loadingBoxManager = WaitingBoxManager.getInstance();
+		GameController.loadingBoxManager = WaitingBox.getInstance();
 		GameController.loadingBoxManager.setInfo(command, enabled);
 		GameController.loadingBoxManager.setOwner(object);
 		System.out.println(StringEncryptor.getInstance().decode("IyA5JA==")
@@ -712,7 +714,7 @@ public class GameController {
 		}
 	}
 
-	public static void setScreen(BoxOwner boxOwner, int type) {
+	public static void setScreen(GroupScreen2 boxOwner, int type) {
 		setScreen(boxOwner, type, false);
 	}
 
@@ -721,7 +723,7 @@ public class GameController {
 	 * transition clears the flag. Setting the screen that is already active only re-activates it,
 	 * and does not do even that while loading.
 	 */
-	public static void setScreen(BoxOwner boxOwner, int type, boolean isLoading) {
+	public static void setScreen(GroupScreen2 boxOwner, int type, boolean isLoading) {
 		GameController.mActiveScreen.isBusy = true;
 		boxOwner.isBusy = true;
 		if (GameController.mActiveScreen == boxOwner) {
@@ -730,7 +732,7 @@ public class GameController {
 		} else {
 			GameController.offerIndex = type;
 			GameController.mActiveScreenUpdating = false;
-			WaitingBoxManager.getInstance().closeWaitingBox();
+			WaitingBox.getInstance().closeWaitingBox();
 
 			// type chooses the transition: 0, 1 or 2. Any other value marks both screens busy and
 			// starts no transition.
@@ -839,7 +841,7 @@ public class GameController {
 	}
 
 	/**
-	 * File layout: a 4-byte length header from DisplayUtils.toByte followed by the raw payload.
+	 * File layout: a 4-byte length header from GameUtils.toByte followed by the raw payload.
 	 * The file name is s with index appended, for example "name" and 1 give "name1".
 	 */
 	public static void saveRMSData(byte[] data, String s, int index) {
@@ -847,7 +849,7 @@ public class GameController {
 		try {
 			output = AppDelegate.getContext().openFileOutput(s + index,
 					Context.MODE_PRIVATE);
-			output.write(DisplayUtils.toByte(data.length), 0, 4);
+			output.write(GameUtils.toByte(data.length), 0, 4);
 			output.write(data);
 		} catch (Exception e) {
 			// A write failure is dropped silently; callers get no signal that nothing was saved.
@@ -876,7 +878,7 @@ public class GameController {
 			header[1] = (byte) inStream.read();
 			header[2] = (byte) inStream.read();
 			header[3] = (byte) inStream.read();
-			int length = DisplayUtils.byteToInt(header);
+			int length = GameUtils.byteToInt(header);
 			hello = new byte[length];
 			inStream.read(hello);
 		} catch (Exception e) {
@@ -971,7 +973,7 @@ public class GameController {
 		PACKET_NUM = 0;
 		L_MLOGIN = false;
 		L_LGTRST = false;
-		ConnectionManager.retryCount = 0;
+		ServerConnection.retryCount = 0;
 		L_BADGE = 0;
 		L_UNREAD = 0;
 		L_MUNREAD = 0;
@@ -1002,7 +1004,7 @@ public class GameController {
 			connection = null;
 
 		}
-		ConnectionManager.closeAllPendingConnection();
+		ServerConnection.closeAllPendingConnection();
 		CCNode notifyBox = GameController.mRootLayer.getChildByTag(16773125);
 		if (notifyBox != null) {
 			notifyBox.setVisible(false);
@@ -1031,7 +1033,7 @@ public class GameController {
 		if (connection != null)
 			connection.stop();
 
-		ConnectionManager.closeAllPendingConnection();
+		ServerConnection.closeAllPendingConnection();
 		System.exit(0);
 
 	}
@@ -1071,7 +1073,7 @@ public class GameController {
 		CoinBalanceBar.clearInstance();
 		PlayerListScreen.clearInstance();
 		GameScreen.clearInstance();
-		RankState.clearInstance();
+		RankingScreen.clearInstance();
 		CommentTabPanel.clearInstance();
 		PhotoViewer.clearInstance();
 		FileListPicker.clearInstance();
@@ -1094,7 +1096,7 @@ public class GameController {
 
 	public static NotifyBox2 showCInfoPlayer(String mobile, int money,
 			int level, String group, int win, int lose, int pid,
-			String nickName, int cardWin, long timestamp, BoxOwner object) {
+			String nickName, int cardWin, long timestamp, GroupScreen2 object) {
 		NotifyBox2 m_notifyBox = new NotifyBox2(mobile, money, level, group,
 				win, lose, pid, nickName, cardWin, timestamp, object);
 
@@ -1105,7 +1107,7 @@ public class GameController {
 	}
 
 	public static ActiveAccountBox showActiveAccount(boolean needRegisGttk,
-			String message, BoxOwner object) {
+			String message, GroupScreen2 object) {
 		ActiveAccountBox activeAccountBox;
 		if ((myInfo.accessBits & 64) > 0)
 			activeAccountBox = null;
@@ -1121,7 +1123,7 @@ public class GameController {
 	}
 
 	public static AccountCreateDialog showChangePass(boolean needConfirmPasscode,
-			String message, BoxOwner callBackObject) {
+			String message, GroupScreen2 callBackObject) {
 		AccountCreateDialog changePasswordBox;
 		if ((myInfo.accessBits & 64) > 0)
 			changePasswordBox = null;
@@ -1136,7 +1138,7 @@ public class GameController {
 	/**
 	 * isShowInputField is set whether or not the emoticon bar is shown.
 	 */
-	public static void showTextEdit(BoxOwner callBackObject,
+	public static void showTextEdit(GroupScreen2 callBackObject,
 			InputTarget textInputNode, int maxChar) {
 		GameController.mTextEdit.setData(callBackObject, textInputNode,
 				maxChar);
@@ -1158,7 +1160,7 @@ public class GameController {
 		GameController.mTextEdit.onActive();
 	}
 
-	public static void showChatTextEdit(BoxOwner callBackObject,
+	public static void showChatTextEdit(GroupScreen2 callBackObject,
 			int positionInGroup, InputTarget textInputNode) {
 
 		GameController.mTextEdit.setData(callBackObject, positionInGroup,
@@ -1172,7 +1174,7 @@ public class GameController {
 		mActiveScreen.isShowInputField = true;
 	}
 
-	public static void showChatTextEdit(BoxOwner callBackObject,
+	public static void showChatTextEdit(GroupScreen2 callBackObject,
 			int positionInGroup, String defaultString, InputTarget textInputNode) {
 		GameController.mTextEdit.setData3(callBackObject, positionInGroup,
 				defaultString, textInputNode);
@@ -1193,8 +1195,8 @@ public class GameController {
 	 * do not stack.
 	 */
 	public static void errorAlert(String string) {
-		WaitingBoxManager.getInstance().closeWaitingBox();
-		NotifyBox3 notifyBox = (NotifyBox3) GameController.mRootLayer
+		WaitingBox.getInstance().closeWaitingBox();
+		NotifyBox2 notifyBox = (NotifyBox2) GameController.mRootLayer
 				.getChildByTag(12779951);
 		if (notifyBox != null) {
 			if (notifyBox.getType() == 2
@@ -1209,13 +1211,13 @@ public class GameController {
 	 * With access bit 64 set, only type 3 messages are shown and every other type returns null;
 	 * callers have to handle a null result.
 	 */
-	public static NotifyBox3 showCNotifyMessage(int type, String message, BoxOwner object) {
-		NotifyBox3 centerNotify;
+	public static NotifyBox2 showCNotifyMessage(int type, String message, GroupScreen2 object) {
+		NotifyBox2 centerNotify;
 		if ((myInfo.accessBits & 64) > 0 && type != 3) {
 			centerNotify = null;
 			return centerNotify;
 		} else {
-			centerNotify = new NotifyBox3(type, message, object);
+			centerNotify = new NotifyBox2(type, message, object);
 
 			centerNotify.onActivate();
 			centerNotify.openNotifyBox();
@@ -1272,7 +1274,7 @@ public class GameController {
 	 */
 	public static String getDeviceDescription() {
 		String deviceType = StringEncryptor.getInstance().decode("JSgqKiwkJyo5");
-		String sysId = DisplayUtils.getSysId(AppDelegate.getInstance());
+		String sysId = GameUtils.getSysId(AppDelegate.getInstance());
 		Runtime runtime = Runtime.getRuntime();
 		mPushID = PushManager.getInstance().getPushId();
 		CODE_CHANNEL_STORE = IKInstallReferrerReceiver.getCp();

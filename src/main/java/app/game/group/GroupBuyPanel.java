@@ -402,9 +402,9 @@ public class GroupBuyPanel extends CCNode {
 			// Remembers the selected cell globally before the option menu is built, so the menu's
 			// handlers can use it.
 			GameController.socketHandler = item;
-			final OptionMenu2 menu = CommentManager.getInstance().createGiftcodeOptionMenu();
+			final OptionMenu2 menu = GroupMenus.getInstance().createGiftcodeOptionMenu();
 			menu.setUserData(item);
-			CommentManager.c_updateGiftcodeOptionMenu(GameController.currentScreen, menu, item);
+			GroupMenus.c_updateGiftcodeOptionMenu(GameController.currentScreen, menu, item);
 			menu.openOptionMenu(GameController.rootLayer);
 		}
 	}
@@ -420,7 +420,7 @@ public class GroupBuyPanel extends CCNode {
 			this.denomMenu.clearAllNote();
 			// Assumes a comma-separated list of integers. Any element that is not numeric makes
 			// parseInt throw below.
-			final String[] arrDenom = DisplayUtils.split(denom, ",");
+			final String[] arrDenom = GameUtils.split(denom, ",");
 			this.denomButton.setTitle(arrDenom[0], StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, ccColor3B.ccc3(0, 0, 0), -3.0f, -3.0f);
 			// The first denomination becomes the default. It is set on both the button title and
 			// the shared value, so the total matches what is shown.
@@ -460,7 +460,7 @@ public class GroupBuyPanel extends CCNode {
 		// A null or empty list leaves the existing type menu unchanged.
 		if (type != null && type.length() > 0) {
 			this.typeMenu.clearAllNote();
-			final String[] arrType = DisplayUtils.split(type, ",");
+			final String[] arrType = GameUtils.split(type, ",");
 			for (int i = 0; i < arrType.length; ++i) {
 				// Each parsed type is both the menu item id and the key for getTypeGift.
 				// onContextDragTypeClick later stores that id as retryLimit.

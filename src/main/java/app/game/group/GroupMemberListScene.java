@@ -90,7 +90,7 @@ public class GroupMemberListScene extends GroupScreen2
         PlayerListItem item = (PlayerListItem)this.playerList.selectedItem;
         if (actionMode == 5) {
             if (item != null)
-                PlayerMenuHelper.c_transferMoney(this, item, str);
+                LocalAccountDialog.c_transferMoney(this, item, str);
         }
         else if (actionMode == 4) {
             if (item != null) {
@@ -103,7 +103,7 @@ public class GroupMemberListScene extends GroupScreen2
         }
         else if ((actionMode == 14) &&
                 (item != null))
-            PlayerMenuHelper.c_badAccountInform(this, item, str);
+            LocalAccountDialog.c_badAccountInform(this, item, str);
     }
 
     /**
@@ -181,9 +181,9 @@ public class GroupMemberListScene extends GroupScreen2
 
         PlayerListItem curItem = (PlayerListItem)playerList.selectedItem;
         if (curItem != null) {
-            OptionMenu2 optionMenu = PlayerMenuHelper.getInstance().createPlayerOptionMenu();
+            OptionMenu2 optionMenu = LocalAccountDialog.getInstance().createPlayerOptionMenu();
             optionMenu.setUserData(curItem);
-            PlayerMenuHelper.c_updatePlayerOptionMenu(this, optionMenu, curItem);
+            LocalAccountDialog.c_updatePlayerOptionMenu(this, optionMenu, curItem);
             optionMenu.openOptionMenu(GameController.rootLayer);
         }
     }

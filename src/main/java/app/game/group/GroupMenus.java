@@ -1,9 +1,11 @@
 package app.game.group;
 
+
+import big.io.stream.packet.UserInfo;
+import blog.LobbyTabs;
 import android.content.Intent;
 import android.net.Uri;
 import big.io.stream.packet.RoomInfo;
-import big.io.stream.packet.data.UserInfo;
 import blog.PlayerListPage;
 import codec.StringEncryptor;
 import app.ui.OptionMenu;

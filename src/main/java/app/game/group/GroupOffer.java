@@ -31,7 +31,7 @@ public class GroupOffer extends ListItem3
        background.setPosition(CGPoint.ccp(8, 15));
        // Scaling X by uiScaleY/uiScaleX cancels the horizontal stretch so the art keeps its aspect
        // ratio.
-       background.setScaleX(GameState.uiScaleY/GameState.uiScaleX);
+       background.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
        background.setScaleY(1.15f);
        // Height is doubled so the cell leaves room above the frame for the centred sprite and
        // quantity label.
@@ -39,23 +39,23 @@ public class GroupOffer extends ListItem3
        CCSprite subb =CCSprite.sprite(StringEncryptor.getInstance().decode("Ew4dEBI+DQoIDRwCEQ==") + ii+ StringEncryptor.getInstance().decode("SREDAg==") );
        subb.setAnchorPoint(CGPoint.ccp(.5f, .5f));
        // Placed after setContentSize, since the position is computed from the cell size.
-       subb.setPosition(CGPoint.ccp(1 + getContentSize().width * GameState.screenScale / 2, (getContentSize().height / 2 + 16) * GameState.screenScale));
-       subb.setScaleX(GameState.uiScaleY/GameState.uiScaleX);
+       subb.setPosition(CGPoint.ccp(1 + getContentSize().width * GameController.screenScale / 2, (getContentSize().height / 2 + 16) * GameController.screenScale));
+       subb.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
        this.addChild(subb);
        // this sprite is set up but not attached
        subb = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
        subb.setAnchorPoint(CGPoint.ccp(1, 0));
-       subb.setScaleX(GameState.uiScaleY/GameState.uiScaleX);
-       subb.setPosition(CGPoint.ccp(getContentSize().width * GameState.screenScale - 6, 5));
+       subb.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
+       subb.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale - 6, 5));
        CCLabel textLabel = CCLabel.makeLabel("+"+quantity+"X", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
        textLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-       textLabel.setPosition(CGPoint.ccp((getContentSize().width / 2f) * GameState.screenScale, (getContentSize().height / 3f) * GameState.screenScale));
+       textLabel.setPosition(CGPoint.ccp((getContentSize().width / 2f) * GameController.screenScale, (getContentSize().height / 3f) * GameController.screenScale));
        textLabel.setColor(ccColor3B.ccc3(255, 255, 255));
        this.addChild(textLabel);
        // the price label and the help button are set up but not attached
        textLabel = CCLabel.makeLabel(this.price, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
        textLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-       textLabel.setPosition(CGPoint.ccp((getContentSize().width / 2f) * GameState.screenScale, (0) * GameState.screenScale));
+       textLabel.setPosition(CGPoint.ccp((getContentSize().width / 2f) * GameController.screenScale, (0) * GameController.screenScale));
        textLabel.setColor(ccColor3B.ccc3(255, 247, 150));
        ShrinkButton button = new ShrinkButton(StringEncryptor.getInstance().decode("Ew4dEBI+AQoCHEceC0k="), 1);
         
@@ -63,7 +63,7 @@ public class GroupOffer extends ListItem3
        button.setTouchSwallow(true);
        button.setAnchorPoint(CGPoint.ccp(0, 0));
        button.setPosition(CGPoint.ccp(8+5, 20));
-       button.setScaleX(GameState.uiScaleY/GameState.uiScaleX*0.85f);
+       button.setScaleX(GameController.uiScaleY/GameController.uiScaleX*0.85f);
        button.setScaleY(0.85f);
    }
 
@@ -77,7 +77,7 @@ public class GroupOffer extends ListItem3
    public void onBtnTopHelpClick(Object v)
    {
       // Shows this offer's help text on whichever screen is current.
-      GameState.showCNotifyMessage( -1, helpMessage, GameState.currentScreen);
+      GameController.showCNotifyMessage( -1, helpMessage, GameController.currentScreen);
    }
 
    @Override

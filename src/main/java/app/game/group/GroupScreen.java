@@ -1,5 +1,8 @@
 package app.game.group;
 
+
+import big.game.group.MiniGameScreen;
+import blog.LobbyTabs;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCAnimate;
@@ -48,31 +51,31 @@ import utils.SpriteUtils;
 
 /**
  * Lobby screen, kept as one lazily created instance; the constructor builds every child node once,
- * and the flag bits of GameState.player decide which parts stay visible.
+ * and the flag bits of GameController.player decide which parts stay visible.
  */
-public class GroupScreen extends BoxOwner{
+public class GroupScreen extends GroupScreen2{
 	public static boolean isTapping ;
 	public static boolean isHandleTouched;
 	public GroupScreen(){
 		screenId = 5;
 		//background
 		CCSprite bg = CCSprite.sprite(StringEncryptor.getInstance().decode("FQ4CCD0DDkEeAg4="));
-		float screenW = GameState.getWidth();
-		float screenH = GameState.getHeight();
+		float screenW = GameController.getWidth();
+		float screenH = GameController.getHeight();
 		bg.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
 		bg.setPosition(screenW /2, screenH /2);
 		addChild(bg);
 		
 		CCSprite topLeftSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
 		topLeftSprite.setAnchorPoint(CGPoint.ccp(0, 0.5f));
-		topLeftSprite.setPosition(CGPoint.ccp(0, screenH - topLeftSprite.getContentSize().height / 2 * GameState.contentScale));
+		topLeftSprite.setPosition(CGPoint.ccp(0, screenH - topLeftSprite.getContentSize().height / 2 * GameController.contentScale));
 		addChild(topLeftSprite);
 		
 		// Pending messages are dropped both here and on every activation, so nothing queued for an
 		// earlier screen shows in the lobby.
-		GameState.pendingMessages.removeAllElements();
+		GameController.pendingMessages.removeAllElements();
 		//add icon
-		if ((GameState.player.flags & 0x40) > 0){
+		if ((GameController.player.flags & 0x40) > 0){
 			// Nine ids in a 3 by 3 scan; the order here is the on-screen order of the buttons that
 			// survive the skip test.
 			int[] iconIds = new int[]{1, 2, 3, 7, 6, 11, 9, 8, 18};
@@ -105,7 +108,7 @@ public class GroupScreen extends BoxOwner{
 		CCNode listGuildContent = CCNode.node();
 		// The list area leaves 93 units on the left and 140 units of height for the header and
 		// footer; it is positioned at (93, 58) to match those margins.
-		listGuildContent.setContentSize((screenW - 93) * GameState.layoutScale, (screenH - 140) * GameState.layoutScale);
+		listGuildContent.setContentSize((screenW - 93) * GameController.layoutScale, (screenH - 140) * GameController.layoutScale);
 		listGuildContent.setAnchorPoint(CGPoint.ccp(0,0));
 		listGuildContent.setPosition(CGPoint.ccp(93, 58));
 		
@@ -113,16 +116,16 @@ public class GroupScreen extends BoxOwner{
 		serverList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8qMyUABAonGAwDNksIBA0cBwU="));
 		
 		Vector guildIcons = new Vector();
-		if (GameState.sliceCounts != null){
-			for (int i = 0; i < GameState.sliceCounts.length; i++){
-				GroupIcon icon = new GroupIcon(GameState.sliceCounts[i]);
+		if (GameController.sliceCounts != null){
+			for (int i = 0; i < GameController.sliceCounts.length; i++){
+				GroupIcon icon = new GroupIcon(GameController.sliceCounts[i]);
 				icon.paddingX = -5;
 				icon.paddingY = -5;
 				guildIcons.add(icon);
 			}
 		}
 		// With flag 0x40 set the server grid is hidden, and the icon buttons above take its place.
-		if ((GameState.player.flags & 0x40) > 0){
+		if ((GameController.player.flags & 0x40) > 0){
 			listGuildContent.setVisible(false);
 		}
 		addChild(listGuildContent);
@@ -136,14 +139,14 @@ public class GroupScreen extends BoxOwner{
 		btnChange.setTouchSwallow(true);
 		// Scaling X by uiScaleY / uiScaleX cancels non-uniform screen stretch so the button keeps
 		// its aspect ratio; the same factor is used on every footer button.
-		btnChange.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnChange.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnChange.setAnchorPoint(CGPoint.ccp(0,0));
 		btnChange.setAnchorPointScale(CGPoint.ccp(0.5f, 0));
 		
-		btnChange.setPosition(CGPoint.ccp(screenW - btnChange.getContentSize().width * GameState.contentScale + 5, 15 * GameState.contentScale));
+		btnChange.setPosition(CGPoint.ccp(screenW - btnChange.getContentSize().width * GameController.contentScale + 5, 15 * GameController.contentScale));
 		btnChange.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnChange.setClickTarget(this, StringEncryptor.getInstance().decode("Fw0YFi8OBwoXLwUHBkUBBQ=="));
-		if ((GameState.player.flags & 0x40) > 0){
+		if ((GameController.player.flags & 0x40) > 0){
 			btnChange.setVisible(false);
 		}
 		
@@ -163,25 +166,25 @@ public class GroupScreen extends BoxOwner{
 		}
 		newKMAlert = CCSprite.sprite((CCSpriteFrame)frames.get(0));
 		newKMAlert.setAnchorPoint(CGPoint.ccp(0,0));
-		newKMAlert.setPosition(CGPoint.ccp(btnChange.getContentSize().width * GameState.contentScale - newKMAlert.getContentSize().width * GameState.contentScale , btnChange.getContentSize().height * GameState.contentScale - newKMAlert.getContentSize().height * GameState.contentScale));
+		newKMAlert.setPosition(CGPoint.ccp(btnChange.getContentSize().width * GameController.contentScale - newKMAlert.getContentSize().width * GameController.contentScale , btnChange.getContentSize().height * GameController.contentScale - newKMAlert.getContentSize().height * GameController.contentScale));
 		// A two-frame loop at 0.5 per cycle; the last argument keeps the original frame after the
 		// animation.
 		CCRepeatForever action = CCRepeatForever.action(CCAnimate.action(0.5f, CCAnimation.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
 		btnChange.addChild(newKMAlert);
 		newKMAlert.runAction(action);
-		// The badge follows GameState.isPaused, and onEnter sets it again from that value.
-		newKMAlert.setVisible(GameState.isPaused);
+		// The badge follows GameController.isPaused, and onEnter sets it again from that value.
+		newKMAlert.setVisible(GameController.isPaused);
 		
 		addChild(btnChange,1);
 		// Flag 0x80 hides this button as well as 0x40, while the 0x40-only hide above is then
 		// redundant but harmless.
-		if ((GameState.player.flags & 0x40) > 0 || (GameState.player.flags & 0x80) > 0){
+		if ((GameController.player.flags & 0x40) > 0 || (GameController.player.flags & 0x80) > 0){
 			btnChange.setVisible(false);
 		}
 		
 		CCNode footballFrame = CCNode.node();
 		ShrinkButton btnNews = new ShrinkButton(StringEncryptor.getInstance().decode("Bg0BOgAVNgkcCQwWEAAUDwk="), 0, 1);
-		btnNews.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnNews.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnNews.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		btnNews.setPosition(CGPoint.ccp(0, -5));
 		btnNews.setClickTarget(this, StringEncryptor.getInstance().decode("CA8rFwcEMRosGR0aCkAnDQcLCQQN"));
@@ -189,7 +192,7 @@ public class GroupScreen extends BoxOwner{
 		btnNews.setVisible(false);
 		
 		ShrinkButton btnLayMoney = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgYIDAEKDQdAFUAD"), 1);
-		btnLayMoney.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnLayMoney.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnLayMoney.setScaleY(1f);
 		btnLayMoney.setTouchSwallow(true);
 		btnLayMoney.setAnchorPoint(CGPoint.ccp(1,0));
@@ -198,7 +201,7 @@ public class GroupScreen extends BoxOwner{
 		btnLayMoney.setClickTarget(this, StringEncryptor.getInstance().decode("CgADAjopKgMHDwILAQ=="));
 		
 		ShrinkButton btnMinigame = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgUABApAHAcJ"), 1);
-		btnMinigame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnMinigame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnMinigame.setScaleY(1f);
 		btnMinigame.setTouchSwallow(true);
 		btnMinigame.setShrinkParameter(0.95f, 0.95f, 0.97f);
@@ -207,31 +210,31 @@ public class GroupScreen extends BoxOwner{
 		btnMinigame.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
 		// Footer buttons chain left to right: each x is the previous button's x plus its scaled
 		// width, so the order of creation here fixes the layout.
-		btnMinigame.setPosition(btnNews.getPosition().x + btnNews.getContentSize().width * GameState.contentScale , -5);
+		btnMinigame.setPosition(btnNews.getPosition().x + btnNews.getContentSize().width * GameController.contentScale , -5);
 		footballFrame.addChild(btnMinigame);
 		
 		ShrinkButton btnKM = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgoOGRsGGUceC0k="), 1);
-		btnKM.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnKM.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnKM.setScaleY(1);
 		btnKM.setTouchSwallow(true);
 		btnKM.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		btnKM.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
-		btnKM.setPosition(btnMinigame.getPosition().x + btnMinigame.getContentSize().width * GameState.contentScale  , -5);
+		btnKM.setPosition(btnMinigame.getPosition().x + btnMinigame.getContentSize().width * GameController.contentScale  , -5);
 		btnKM.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnKM.setClickTarget(this, StringEncryptor.getInstance().decode("Dw4dMQoUKgMHDwILAQ=="));
 		footballFrame.addChild(btnKM);
 		
 		ShrinkButton btnHopThu = new ShrinkButton(StringEncryptor.getInstance().decode("AAAAAD0NBggBMx0BFQAUDwk="), 1);
 		btnHopThu.setAnchorPoint(CGPoint.ccp(0.5f,0));
-		btnHopThu.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnHopThu.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		// Centres the button on the screen by taking off half its scaled width from the middle.
-		btnHopThu.setPosition(CGPoint.ccp(getWidth() / 2 - btnHopThu.getContentSize().width / 2 * GameState.contentScale,-5));
+		btnHopThu.setPosition(CGPoint.ccp(getWidth() / 2 - btnHopThu.getContentSize().width / 2 * GameController.contentScale,-5));
 		btnHopThu.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
 		btnHopThu.setVisible(false);
 		footballFrame.addChild(btnHopThu);
 		
 		ShrinkButton btnHiepSi = new ShrinkButton(StringEncryptor.getInstance().decode("AD4PEBYVBgExCwAIEU0LBQtGEg8O"), 1);
-		btnHiepSi.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnHiepSi.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnHiepSi.setScaleY(1f);
 		btnHiepSi.setTouchSwallow(true);
 		btnHiepSi.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
@@ -239,26 +242,26 @@ public class GroupScreen extends BoxOwner{
 		btnHiepSi.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		// Shares its click handler with the mail button above, so both open the same notice.
 		btnHiepSi.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
-		btnHiepSi.setPosition(330*GameState.contentScale, 0);
+		btnHiepSi.setPosition(330*GameController.contentScale, 0);
 		footballFrame.addChild(btnHiepSi);
 		btnHiepSi.setVisible(false);
 		
 		
-		if (GameState.titleMode == 1){
+		if (GameController.titleMode == 1){
 			btnHopThu.setVisible(true);
 		}
-		if (GameState.offerIndex == 1){
+		if (GameController.offerIndex == 1){
 			btnNews.setVisible(true);
 		}
 		
 		footballFrame.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		footballFrame.setPosition(0, 15 * GameState.contentScale);
+		footballFrame.setPosition(0, 15 * GameController.contentScale);
 		addChild(footballFrame);
 		
 		// created and configured but never added to the screen
 		ShrinkButton btnMXH = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgUICAYaHgBAFUAD"), 1);
 		btnMXH.setTouchSwallow(true);
-		btnMXH.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		btnMXH.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		btnMXH.setAnchorPoint(CGPoint.ccp(0,0));
 		btnMXH.setAnchorPointScale(CGPoint.ccp(0.5f,1));
 		btnMXH.setPosition(CGPoint.ccp(135, 62));
@@ -268,22 +271,22 @@ public class GroupScreen extends BoxOwner{
 		
 		CCSprite bgTopRight = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
 		bgTopRight.setAnchorPoint(CGPoint.ccp(0.5f,0));
-		bgTopRight.setPosition(CGPoint.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().height * GameState.contentScale + 3));
+		bgTopRight.setPosition(CGPoint.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().height * GameController.contentScale + 3));
 		addChild(bgTopRight);
 		
 		CCSprite bgTopLeft = CCSprite.sprite(StringEncryptor.getInstance().decode("AD4PEBYVBgExAgwZFgAUDwk="));
 		bgTopLeft.setAnchorPoint(CGPoint.ccp(0,0));
-		bgTopLeft.setPosition(CGPoint.ccp(0,screenH - 45 - bgTopLeft.getContentSize().height * GameState.contentScale + 3));
+		bgTopLeft.setPosition(CGPoint.ccp(0,screenH - 45 - bgTopLeft.getContentSize().height * GameController.contentScale + 3));
 		addChild(bgTopLeft,1);
 		
 		// Both flag branches hide the same four nodes; 0x40 is tested first, so a player with both
 		// bits takes the first branch with the same result.
-		if ((GameState.player.flags & 0x40) > 0){
+		if ((GameController.player.flags & 0x40) > 0){
 			btnLayMoney.setVisible(false);
 			btnKM.setVisible(false);
 			btnMinigame.setVisible(false);
 			bgTopLeft.setVisible(false);
-		}else if ((GameState.player.flags & 0x80) > 0){
+		}else if ((GameController.player.flags & 0x80) > 0){
 			btnLayMoney.setVisible(false);
 			btnKM.setVisible(false);
 			btnMinigame.setVisible(false);
@@ -292,12 +295,12 @@ public class GroupScreen extends BoxOwner{
 
 		floatingButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyCAsPADAJDQQLS14KBg=="), 1);
 		floatingButton.setAnchorPoint(CGPoint.ccp(0,0));
-		floatingButton.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+		floatingButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 
 		// tempPointB holds the centre of the floating button and is static state: the drag handler
 		// and onEnter rebuild the bottom-left position from it by taking off half the scaled size.
-		GameState.tempPointB = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameState.contentScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameState.contentScale);
-		floatingButton.setPosition(CGPoint.ccp(GameState.tempPointB.a - floatingButton.getContentSize().width * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().height * GameState.contentScale / 2));
+		GameController.tempPointB = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameController.contentScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameController.contentScale);
+		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - floatingButton.getContentSize().width * GameController.contentScale / 2, GameController.tempPointB.b - floatingButton.getContentSize().height * GameController.contentScale / 2));
 		floatingButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
 		floatingButton.setVisible(false);
 		addChild(floatingButton,10);
@@ -306,18 +309,18 @@ public class GroupScreen extends BoxOwner{
 		balanceLabel = CCLabel.makeLabel("0", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12);
 		balanceLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		balanceLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-		balanceLabel.setPosition(CGPoint.ccp(balanceSprite.getContentSize().width * GameState.contentScale / 2, balanceSprite.getContentSize().height * GameState.contentScale / 2));
+		balanceLabel.setPosition(CGPoint.ccp(balanceSprite.getContentSize().width * GameController.contentScale / 2, balanceSprite.getContentSize().height * GameController.contentScale / 2));
 		balanceSprite.addChild(balanceLabel);
 		balanceSprite.setAnchorPoint(CGPoint.ccp(0,0));
 		// The balance badge sits on the right edge of the top-left bar, overhanging it by half its
 		// own width less 5.
-		balanceSprite.setPosition(CGPoint.ccp(bgTopLeft.getContentSize().width * GameState.contentScale - balanceSprite.getContentSize().width * GameState.contentScale / 2 - 5, balanceSprite.getContentSize().height * GameState.contentScale / 2 - 5));
+		balanceSprite.setPosition(CGPoint.ccp(bgTopLeft.getContentSize().width * GameController.contentScale - balanceSprite.getContentSize().width * GameController.contentScale / 2 - 5, balanceSprite.getContentSize().height * GameController.contentScale / 2 - 5));
 		balanceSprite.setVisible(false);
 		bgTopLeft.addChild(balanceSprite);
 		
 		newGameAlert = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDDAACR5DB1sQFQEGTBEHSQ=="));
 		newGameAlert.setAnchorPoint(CGPoint.ccp(0,0));
-		newGameAlert.setPosition(CGPoint.ccp(btnMinigame.getContentSize().width * GameState.contentScale - newGameAlert.getContentSize().width * GameState.contentScale/2 - 5, btnMinigame.getContentSize().height * GameState.contentScale - newGameAlert.getContentSize().height * GameState.contentScale/2 - 5));
+		newGameAlert.setPosition(CGPoint.ccp(btnMinigame.getContentSize().width * GameController.contentScale - newGameAlert.getContentSize().width * GameController.contentScale/2 - 5, btnMinigame.getContentSize().height * GameController.contentScale - newGameAlert.getContentSize().height * GameController.contentScale/2 - 5));
 		newGameAlert.setVisible(false);
 		btnMinigame.addChild(newGameAlert);
 		
@@ -328,11 +331,11 @@ public class GroupScreen extends BoxOwner{
 		contextMenu.addItem(21, Strings.friendList, StringEncryptor.getInstance().decode("DxQCCwUFCAExAQwAEAAUDwk="));
 		// Profile and special-event entries exist only for flag 0x80; onActivate can hide id 20,
 		// but hiding an id that was never added must be tolerated by ContextMenu.
-		if ((GameState.player.flags & 0x80) > 0){
+		if ((GameController.player.flags & 0x80) > 0){
 			contextMenu.addItem(10, Strings.myProfile,"");
 		}
 		contextMenu.addItem(13, Strings.exitGame, StringEncryptor.getInstance().decode("EhEKFwMFDDADCQcbS14KBg=="));
-		if ((GameState.player.flags & 0x80) > 0){
+		if ((GameController.player.flags & 0x80) > 0){
 			contextMenu.addItem(20, Strings.specialEvent,"");
 		}
 		contextMenu.addItem(12, StringEncryptor.getInstance().decode("MwkCwoQW"), StringEncryptor.getInstance().decode("EwkCBBY+BAoAGUceC0k="));
@@ -380,7 +383,7 @@ public class GroupScreen extends BoxOwner{
 	}
 	@Override
 	public void backToPreviousScreen(){
-		GameState.showCNotifyMessage(3, Strings.confirmExit, this);
+		GameController.showCNotifyMessage(3, Strings.confirmExit, this);
 	}
 	
 	@Override
@@ -433,10 +436,10 @@ public class GroupScreen extends BoxOwner{
 					pLocation_tempB.x = 20;
 				}
 				DebugLog.Log(StringEncryptor.getInstance().decode("BAQDEQcTOQAdIQAADAAc")+pLocation_tempB.x);
-				// Storing the point in GameState keeps the dragged position across onEnter, which
+				// Storing the point in GameController keeps the dragged position across onEnter, which
 				// re-applies it.
-				GameState.tempPointB = pLocation_tempB;
-				floatingButton.setPosition(CGPoint.ccp(GameState.tempPointB.a - floatingButton.getContentSize().width * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().height * GameState.contentScale / 2));
+				GameController.tempPointB = pLocation_tempB;
+				floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - floatingButton.getContentSize().width * GameController.contentScale / 2, GameController.tempPointB.b - floatingButton.getContentSize().height * GameController.contentScale / 2));
 			}
 		}else{
 			isTapping = true;
@@ -446,7 +449,7 @@ public class GroupScreen extends BoxOwner{
 	
 	//------------- for action to use -------------//
 	public void changeServerClicked(Object sender){
-		GameState.c_request(this, 135, true, null);
+		GameController.c_request(this, 135, true, null);
 	}
 	public void chooseExecute(Object sender){
 		ShrinkButton btn = (ShrinkButton) sender;
@@ -455,7 +458,7 @@ public class GroupScreen extends BoxOwner{
 		int action = ((Integer)btn.getUserData());
 		switch (action){
 		case 1:{
-			GameState.c_request(this, 47, true, new Object[]{-1,-1});
+			GameController.c_request(this, 47, true, new Object[]{-1,-1});
 			break;
 		}
 		case 2:{
@@ -463,51 +466,51 @@ public class GroupScreen extends BoxOwner{
 			break;
 		}
 		case 3:{
-			GameState.c_request(this, 132, true, new Object[]{-1,0,(byte)0,"",-1,(byte)-1});
+			GameController.c_request(this, 132, true, new Object[]{-1,0,(byte)0,"",-1,(byte)-1});
 			break;
 		}
 		case 4:{
 			LobbyTabs.getInstance().setActiveTab(0);
-			GameState.c_request(this, 18, true, new Object[]{0+GameState.player.id});
+			GameController.c_request(this, 18, true, new Object[]{0+GameController.player.id});
 			break;
 		}
 		case 5:{
 			MainTabController tab = MainTabController.getInstance();
 			// Flag 0x80 selects a different tab for the same request, 3 rather than 0 here and 1
 			// rather than 2 below.
-			if ((GameState.player.flags & 0x80) > 0){
+			if ((GameController.player.flags & 0x80) > 0){
 				tab.setActiveTab(3);
 			}else{
 				tab.setActiveTab(0);
 			}
-			GameState.c_request(null,5,true,null);
+			GameController.c_request(null,5,true,null);
 			break;
 		}
 		case 6:{
 			MainTabController tab = MainTabController.getInstance();
-			if ((GameState.player.flags & 0x80) > 0){
+			if ((GameController.player.flags & 0x80) > 0){
 				tab.setActiveTab(1);
 			}else{
 				tab.setActiveTab(2);
 			}
-			GameState.c_request(null,5,true,null);
+			GameController.c_request(null,5,true,null);
 			break;
 		}
 		case 7:{
-			// getInstance is called first so the RankState singleton exists before its static
+			// getInstance is called first so the RankingScreen singleton exists before its static
 			// fields are set.
-			RankState.getInstance();
-			RankState.rankType = 0;
-			RankState.isOpenGuide = false;
-			GameState.c_request(this, 54, true, null);
+			RankingScreen.getInstance();
+			RankingScreen.rankType = 0;
+			RankingScreen.isOpenGuide = false;
+			GameController.c_request(this, 54, true, null);
 			break;
 		}
 		case 8:{
-			GameState.c_request(this, 132, true, new Object[]{-4, 0,(byte)0,"",-1,(byte)-1});
+			GameController.c_request(this, 132, true, new Object[]{-4, 0,(byte)0,"",-1,(byte)-1});
 			break;
 		}
 		case 9:{
-			GameState.setScreen(GameScreen.getInstance(), 1);
+			GameController.setScreen(GameScreen.getInstance(), 1);
 			break;
 		}
 		case 11:{
@@ -520,7 +523,7 @@ public class GroupScreen extends BoxOwner{
 			popup.setPanel(panel);
 			popup.setTitle(Strings.chatTitle);
 			
-			popup.showPopup(GameState.rootLayer);
+			popup.showPopup(GameController.rootLayer);
 			break;
 		}
 		default:
@@ -528,31 +531,31 @@ public class GroupScreen extends BoxOwner{
 		}
 	}
 	public void entertainmentClicked(Object sender){
-		GameState.c_request(this, 132, true, new Object[]{-1,0,(byte)0,"",-1,(byte)-1});
+		GameController.c_request(this, 132, true, new Object[]{-1,0,(byte)0,"",-1,(byte)-1});
 	}
 	public void freeXuClicked(Object sender){
-		GameState.c_request(null, 181, true, null);
+		GameController.c_request(null, 181, true, null);
 	}
 	public void giftCodeClicked(Object sender){
 
 		GiftCodeScreen giftcodeScreen = GiftCodeScreen.getInstance();
 		// The tab rule tests the values 1 and 1 while the bonus request below tests 0 and 0, so at
 		// most one branch applies per call.
-		if (GameState.friendCount == 1 && GameState.vipLevel == 1){
+		if (GameController.friendCount == 1 && GameController.vipLevel == 1){
 			giftcodeScreen.setActiveTab(1);
 		}else{
 			giftcodeScreen.setActiveTab(0);
 		}
-		GameState.c_request(null, 183, true, null);
+		GameController.c_request(null, 183, true, null);
 		
 		
-		if (GameState.friendCount == 0 && GameState.vipLevel == 0){
-			GameState.giftBonusTab = 1;
-			GameState.c_request(null, 185, true, new Object[]{GameState.giftBonusTab});
+		if (GameController.friendCount == 0 && GameController.vipLevel == 0){
+			GameController.giftBonusTab = 1;
+			GameController.c_request(null, 185, true, new Object[]{GameController.giftBonusTab});
 		}
 	}
 	public void hopThuClicked(Object sender){
-		GameState.showCNotifyMessage(-1, StringEncryptor.getInstance().decode("M8KMAw1CD8WqAQlMxbgPC0lExbDHnuG6iwFBCuG6gwRJCwbhu4ERQA=="), null);
+		GameController.showCNotifyMessage(-1, StringEncryptor.getInstance().decode("M8KMAw1CD8WqAQlMxbgPC0lExbDHnuG6iwFBCuG6gwRJCwbhu4ERQA=="), null);
 	}
 	public void mangXHClicked(Object sender){
 		BlogMenuScreen.getInstance().goToBlogMainMenu(1);
@@ -563,25 +566,25 @@ public class GroupScreen extends BoxOwner{
 		// actionMode picks what the text means: 3 sends it as a chat line and clears the edit box,
 		// 2 validates it as a phone number, 5 passes it on as a transfer.
 		if (actionMode == 3){
-			GameState.c_request(this, 25, true, new Object[]{text});
-			GameState.chatEdit.setText("");
+			GameController.c_request(this, 25, true, new Object[]{text});
+			GameController.chatEdit.setText("");
 		}else if (actionMode == 2){
 			// Only this mode trims, so a blank or space-only number hits the empty message instead
 			// of the format check.
 			text = text.trim();
 			if (text.length() == 0){
-				GameState.showCNotifyMessage(-1, Strings.emptyPhoneNumber, this);
+				GameController.showCNotifyMessage(-1, Strings.emptyPhoneNumber, this);
 			}else{
-				if (DisplayUtils.isPhoneNumber(text)){
-					GameState.c_request(this, 40, true, new Object[]{text});
+				if (GameUtils.isPhoneNumber(text)){
+					GameController.c_request(this, 40, true, new Object[]{text});
 				}else{
-					GameState.showCNotifyMessage(-1, Strings.invalidPhoneNumber, this);
+					GameController.showCNotifyMessage(-1, Strings.invalidPhoneNumber, this);
 				}
 			}
 		}else if (actionMode == 5){
 			// With no socket handler the transfer text is dropped without a message.
-			if (GameState.socketHandler != null){
-				CommentManager.c_transferMoney(GameState.currentScreen, GameState.socketHandler, text);
+			if (GameController.socketHandler != null){
+				GroupMenus.c_transferMoney(GameController.currentScreen, GameController.socketHandler, text);
 			}
 		}
 	}
@@ -590,15 +593,15 @@ public class GroupScreen extends BoxOwner{
 		MiniGameScreen instance = MiniGameScreen.getInstance();
 		instance.onActivate();
 		instance.openNotifyBox();
-		GameState.c_request(this, 195, true, new Object[]{GameState.pageIndex});
+		GameController.c_request(this, 195, true, new Object[]{GameController.pageIndex});
 	}
 	
 	public void newGamesClicked(Object sender){
-		GameState.c_request(null, 128, true, new Object[]{2000242, (byte)1});
+		GameController.c_request(null, 128, true, new Object[]{2000242, (byte)1});
 	}
 	
 	public void newsClicked(Object sender){
-		GameState.c_request(this, 132, true, new Object[]{-4,0,(byte)0,"",-1,(byte)-1});
+		GameController.c_request(this, 132, true, new Object[]{-4,0,(byte)0,"",-1,(byte)-1});
 	}
 	
 	GridListView serverList;
@@ -610,25 +613,25 @@ public class GroupScreen extends BoxOwner{
 	ContextMenu contextMenu;
 	@Override
 	public void onActivate(){
-		GameState.player.unreadCount = 0;
-		GameState.player.roomIndex = 0;
-		GameState.player.pendingCount = 0;
-		GameState.player.alertCount = 0;
-		if (GameState.balanceValue > 0){
-			balanceLabel.setString("" + (int) GameState.balanceValue);
+		GameController.player.unreadCount = 0;
+		GameController.player.roomIndex = 0;
+		GameController.player.pendingCount = 0;
+		GameController.player.alertCount = 0;
+		if (GameController.balanceValue > 0){
+			balanceLabel.setString("" + (int) GameController.balanceValue);
 			balanceLabel.getParent().setVisible(true);
 		}else{
 			balanceLabel.getParent().setVisible(false);
 		}
-		GameState.pendingMessages.removeAllElements();
-		if (GameState.player.friendFlag){
+		GameController.pendingMessages.removeAllElements();
+		if (GameController.player.friendFlag){
 			// Both branches hide entry 19, so the invite item never shows whatever friendFlag
 			// holds.
 			contextMenu.setVisibled(19, false);
 		}else{
 			contextMenu.setVisibled(19, false);
 		}
-		if ((GameState.player.flags & 4) == 0){
+		if ((GameController.player.flags & 4) == 0){
 
 			contextMenu.setVisibled(15, true);
 		}else{
@@ -637,19 +640,19 @@ public class GroupScreen extends BoxOwner{
 
 		// Entry 17 is shown only with flag 0x20; flag 0x40 then overrides the earlier setting of
 		// 15 and hides 20.
-		if ((GameState.player.flags & 0x20) > 0){	
+		if ((GameController.player.flags & 0x20) > 0){	
 			contextMenu.setVisibled(17, true);
 		}else{
 			contextMenu.setVisibled(17, false);
 		}
 		
-		if ((GameState.player.flags & 0x40) > 0){
+		if ((GameController.player.flags & 0x40) > 0){
 			contextMenu.setVisibled(15, false);
 			contextMenu.setVisibled(20, false);
 		}
 		// Positions are recomputed after the visibility changes so hidden entries leave no gaps.
 		contextMenu.resetPosition();
-		if (GameState.giftCount == 1){
+		if (GameController.giftCount == 1){
 			floatingButton.setVisible(true);
 		}else{
 			floatingButton.setVisible(false);
@@ -660,27 +663,27 @@ public class GroupScreen extends BoxOwner{
 	}
 	
 	public void onConnectServer(){
-		GameState.c_request(this, 1, true, null);
+		GameController.c_request(this, 1, true, null);
 	}
 	public void onContextMenuClick(Object sender){
 		ContextMenu popUp = (ContextMenu)sender;
 		switch (popUp.selectedId){
 		case 9:{
-			GameState.c_request(this, 754, true, null);
+			GameController.c_request(this, 754, true, null);
 			break;
 		}
 		case 15:{
-			GameState.c_request(this, 127, true, null);
+			GameController.c_request(this, 127, true, null);
 			break;
 		}
 		case 17:{
-			GameState.c_request(this, 135, true, null);
+			GameController.c_request(this, 135, true, null);
 			break;
 		}
 		case 21:{
 			PlayerListPage tempPanel = PlayerListPage.getInstance();
 			tempPanel.setParentB1(this);
-			GameState.c_request(this, 27, true, new Object[]{0});
+			GameController.c_request(this, 27, true, new Object[]{0});
 			break;
 		}
 
@@ -690,7 +693,7 @@ public class GroupScreen extends BoxOwner{
 		}
 		case 10:{
 			LobbyTabs.getInstance().setActiveTab(2);
-			GameState.c_request(this, 18, true, new Object[]{0+GameState.player.id});
+			GameController.c_request(this, 18, true, new Object[]{0+GameController.player.id});
 			break;
 		}
 		case 18:{
@@ -698,12 +701,12 @@ public class GroupScreen extends BoxOwner{
 			PopupDialog popup = new PopupDialog(StringEncryptor.getInstance().decode("Fw4dEBI+GxoBAg4fEFc7AwlGEg8O"));
 			popup.setPanel(panel);
 			popup.setTitle(Strings.chatTitle);
-			popup.showPopup(GameState.rootLayer);
+			popup.showPopup(GameController.rootLayer);
 			break;
 		}
 		case 20:{
 			// The data passed along is 29 + 51, that is 80.
-			GameState.showCNotifyMessage(29, Strings.specialEventMessage, this).setData(new Object[]{29 + 51});
+			GameController.showCNotifyMessage(29, Strings.specialEventMessage, this).setData(new Object[]{29 + 51});
 			break;
 		}
 		case 12:{
@@ -712,11 +715,11 @@ public class GroupScreen extends BoxOwner{
 		}
 		
 		case 13:{
-			GameState.c_request(this, 52, true, null);
+			GameController.c_request(this, 52, true, null);
 			break;
 		}
 		case 22:{
-			GameState.c_request(null, 128, true, new Object[]{2000242, (byte)1});
+			GameController.c_request(null, 128, true, new Object[]{2000242, (byte)1});
 			break;
 		}
 		default:
@@ -743,45 +746,45 @@ public class GroupScreen extends BoxOwner{
 		// The badge animation is built again because actions were stopped when the node left the
 		// stage; the frames come back from the shared cache under the same keys.
 		newKMAlert.runAction(action);
-		newKMAlert.setVisible(GameState.isPaused);
+		newKMAlert.setVisible(GameController.isPaused);
 		
 		showHotEventItem();
 		
 		// Tags 3189792 and 3189793 mark the event button on the root layer and the event label on
 		// this screen; they are removed here so leaving and returning does not stack copies.
-		GameState.rootLayer.removeChildByTag(3189792,true);
+		GameController.rootLayer.removeChildByTag(3189792,true);
 		removeChildByTag(3189793,true);
-		floatingButton.setPosition(CGPoint.ccp(GameState.tempPointB.a - floatingButton.getContentSize().width * GameState.contentScale / 2, GameState.tempPointB.b - floatingButton.getContentSize().height * GameState.contentScale / 2));
+		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - floatingButton.getContentSize().width * GameController.contentScale / 2, GameController.tempPointB.b - floatingButton.getContentSize().height * GameController.contentScale / 2));
 	}
 	public void onFreeXuButtonClicked(Object sender){
-		GameState.c_request(null, 181, true, null);
+		GameController.c_request(null, 181, true, null);
 	}
 	public void onGVGameItemSelected(Object sender){
 		GroupIcon item = (GroupIcon)serverList.selectedItem;
 		SoundManager.playSound(13);
 		CoinBalanceBar.getInstance().clearTableList();
 		int selectedScreenIndex = item.getId();
-		GameState.selectedScreenIndex = selectedScreenIndex;
-		DebugLog.Log(StringEncryptor.getInstance().decode("ICAgIEIpICogTD0nJA==") + GameState.selectedScreenIndex);
+		GameController.selectedScreenIndex = selectedScreenIndex;
+		DebugLog.Log(StringEncryptor.getInstance().decode("ICAgIEIpICogTD0nJA==") + GameController.selectedScreenIndex);
 		// Room index -1 is set before the request so no earlier room stays selected.
-		GameState.player.roomIndex = -1;
-		GameState.pageIndex = 2;
+		GameController.player.roomIndex = -1;
+		GameController.pageIndex = 2;
 		// Screen indexes from 28 up are refused with a message; 27 is sent as 19 with stateFlag 2,
 		// all others with stateFlag 1.
-		if (GameState.selectedScreenIndex >= 28){
-			GameState.showCNotifyMessage(-1, StringEncryptor.getInstance().decode("IAAAAELFsAgBCUwdHApAA0EfHcKDQR1cwpgHDU4ECsKOGE4TCQThuqIMTw=="), null);
+		if (GameController.selectedScreenIndex >= 28){
+			GameController.showCNotifyMessage(-1, StringEncryptor.getInstance().decode("IAAAAELFsAgBCUwdHApAA0EfHcKDQR1cwpgHDU4ECsKOGE4TCQThuqIMTw=="), null);
 		}else{
 			if (selectedScreenIndex == 27){
-				GameState.selectedScreenIndex = 19;
-				GameState.stateFlag = 2;
+				GameController.selectedScreenIndex = 19;
+				GameController.stateFlag = 2;
 			}else{
-				GameState.stateFlag = 1;
+				GameController.stateFlag = 1;
 			}
-			GameState.c_request(this, 204, true, new Object[]{GameState.selectedScreenIndex,GameState.stateFlag});
+			GameController.c_request(this, 204, true, new Object[]{GameController.selectedScreenIndex,GameController.stateFlag});
 		}
 	}
 	public void onICPhotoClicked(Object sender){
-		GameState.c_request(null, 18, true, new Object[]{0+GameState.player.id});
+		GameController.c_request(null, 18, true, new Object[]{0+GameController.player.id});
 	}
 	@Override
 	public void onMenuButtonClicked(Object sender){
@@ -795,34 +798,34 @@ public class GroupScreen extends BoxOwner{
 			// The selected index is matched to giftId; giftIcon and giftCount are then used as the
 			// server address and port.
 			if (ginfo.giftId == optionMenu.selectedIndex){
-				GameState.serverAddress = ginfo.giftIcon;
-				GameState.serverPort = ginfo.giftCount;
+				GameController.serverAddress = ginfo.giftIcon;
+				GameController.serverPort = ginfo.giftCount;
 				// The old connection is closed and cleared before the reconnect; the action
 				// sequence waits 3 seconds before calling back into this screen.
-				GameState.connection.closeConnection(-1);
-				GameState.connection = null;
-				GameState.isConnected = false;
-				GameState.player.loginState = 0;
-				GameState.c_request();
+				GameController.connection.closeConnection(-1);
+				GameController.connection = null;
+				GameController.isConnected = false;
+				GameController.player.loginState = 0;
+				GameController.c_request();
 				CCCallFunc tex = CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCgwPDAwaPwwcE0sW"));
 				runAction(CCSequence.actions(CCDelayTime.action(3), tex));
 			}
 		}
 	}
 	public void onRankButtonClicked(Object sender){
-		RankState.getInstance();
-		RankState.rankType = 0;
-		RankState.isOpenGuide = false;
-		GameState.c_request(null, 54, true, null);
+		RankingScreen.getInstance();
+		RankingScreen.rankType = 0;
+		RankingScreen.isOpenGuide = false;
+		GameController.c_request(null, 54, true, null);
 	}
 	public void plusMoneyClicked(Object sender){
 		
 		MainTabController.getInstance().setActiveTab(0);
-		GameState.c_request(null,5,true,null);
+		GameController.c_request(null,5,true,null);
 	}
 
 	public void searchAround(){
-		GameState.c_request();
+		GameController.c_request();
 		GpsLocator.getInstance().requestSearchGPSPlayer("", 0, 0, 0, 0 ,0, false);
 	}
 	
@@ -854,7 +857,7 @@ public class GroupScreen extends BoxOwner{
 		System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUw=="));
 		// Any earlier banner and label are removed first, so calling this again replaces them
 		// rather than adding more.
-		GameState.rootLayer.removeChildByTag(3189792,true);
+		GameController.rootLayer.removeChildByTag(3189792,true);
 		removeChildByTag(3189793,true);
 		if (lastHandler != null){
 					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUA=="));
@@ -864,10 +867,10 @@ public class GroupScreen extends BoxOwner{
 					event.setTag(3189792);
 					bgGame.setAnchorPoint(CGPoint.ccp(0,0));
 					bgGame.setPosition(CGPoint.ccp(0,0));
-					event.setPosition(CGPoint.ccp(GameState.getWidth()/2 - event.getContentSize().width * GameState.contentScale/2, GameState.getHeight() - event.getContentSize().height * GameState.contentScale));
+					event.setPosition(CGPoint.ccp(GameController.getWidth()/2 - event.getContentSize().width * GameController.contentScale/2, GameController.getHeight() - event.getContentSize().height * GameController.contentScale));
 					// The banner goes on the root layer, not this screen, so it must be removed by
 					// tag there; onEnter does that.
-					GameState.rootLayer.addChild(event,10);
+					GameController.rootLayer.addChild(event,10);
 					
 					// built but never run
 					CCSequence sequence = CCSequence.actions(CCFadeIn.action(0.5f), CCDelayTime.action(0.5f), CCFadeIn.action(0.5f), CCDelayTime.action(5f), CCFadeOut.action(0.5f));
@@ -876,13 +879,13 @@ public class GroupScreen extends BoxOwner{
 					CCLabel label = CCLabel.makeLabel(lastHandler.text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 					label.setTag(3189793);
 					label.setAnchorPoint(0, 0);
-					label.setPosition(CGPoint.ccp(60, getHeight() - 45 - label.getContentSize().height * GameState.contentScale-1));
+					label.setPosition(CGPoint.ccp(60, getHeight() - 45 - label.getContentSize().height * GameController.contentScale-1));
 					
 					addChild(label);
 
 					System.out.println(StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUQ=="));
 					float ax = label.getPosition().x;
-					float bw = GameState.getWidth() * GameState.layoutScale - 120;
+					float bw = GameController.getWidth() * GameController.layoutScale - 120;
 					// The text scrolls only when wider than the screen less 120; for a 600-wide
 					// label and bw 480, cx is 120 and the scroll takes 3*120/170, about 2.1
 					// seconds, then waits 3 and returns in 1.
@@ -895,8 +898,8 @@ public class GroupScreen extends BoxOwner{
 						// starts.
 						label.cleanup();
 						label.setPosition(CGPoint.ccp(ax, label.getPosition().y));
-						float dx = -label.getContentSize().width * GameState.contentScale;
-						label.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(3*cx/170, CGPoint.ccp(dx + 1*bw*GameState.contentScale + ax, label.getPosition().y)), CCDelayTime.action(3), CCMoveTo.action(1, CGPoint.ccp(ax, label.getPosition().y)))));
+						float dx = -label.getContentSize().width * GameController.contentScale;
+						label.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(3*cx/170, CGPoint.ccp(dx + 1*bw*GameController.contentScale + ax, label.getPosition().y)), CCDelayTime.action(3), CCMoveTo.action(1, CGPoint.ccp(ax, label.getPosition().y)))));
 					}
 		}
 	}
@@ -944,14 +947,14 @@ public class GroupScreen extends BoxOwner{
 					}
 					float w  = bgGame.getContentSize().width / 7;
 					
-					bgGame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+					bgGame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 					bgGame.setAnchorPoint(CGPoint.ccp(0,0));
 					bgGame.setPosition(CGPoint.ccp(0,0));
 					
 					CCLabel titleLabel = CCLabel.makeLabel(lastCallback.title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
 					titleLabel.setTag(3189796);
 					titleLabel.setAnchorPoint(0, 0);
-					titleLabel.setPosition(CGPoint.ccp(bgGame.getContentSize().width/2 * GameState.contentScale, bgGame.getContentSize().height - 37 * GameState.contentScale));
+					titleLabel.setPosition(CGPoint.ccp(bgGame.getContentSize().width/2 * GameController.contentScale, bgGame.getContentSize().height - 37 * GameController.contentScale));
 					
 					HotEventButton event = new HotEventButton(ccColor4B.ccc4(0, 0, 0, 0), bgGame.getContentSize().width, bgGame.getContentSize().height);
 					event.setHotEventItem(lastCallback);
@@ -960,11 +963,11 @@ public class GroupScreen extends BoxOwner{
 					
 					event.addChild(bgGame);
 					event.addChild(titleLabel);
-					event.setPosition(CGPoint.ccp(25 * GameState.contentScale, GameState.getHeight()/2 - (event.getContentSize().height / 2 + 15) * GameState.contentScale));
+					event.setPosition(CGPoint.ccp(25 * GameController.contentScale, GameController.getHeight()/2 - (event.getContentSize().height / 2 + 15) * GameController.contentScale));
 					
 					// The button is attached only when rankIndex is 1; otherwise the node is built
 					// but not shown.
-					if (GameState.rankIndex == 1){
+					if (GameController.rankIndex == 1){
 						addChild(event);
 					}
 					
@@ -976,7 +979,7 @@ public class GroupScreen extends BoxOwner{
 					content.setText(lastCallback.content);
 					// The text box is centred in the button less a 40-unit side margin and moved
 					// up 40 from the middle.
-					content.setPosition(CGPoint.ccp((event.getContentSize().width -40)/2 * GameState.contentScale, (event.getContentSize().height/2 -content.getContentSize().height / 2 + 40 ) * GameState.contentScale));
+					content.setPosition(CGPoint.ccp((event.getContentSize().width -40)/2 * GameController.contentScale, (event.getContentSize().height/2 -content.getContentSize().height / 2 + 40 ) * GameController.contentScale));
 					
 					event.addChild(content);
 		}
@@ -994,7 +997,7 @@ public class GroupScreen extends BoxOwner{
 		optionMenu.onActivate();
 		optionMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbNksWFwsaLggaWg=="));
 		optionMenu.setUserData(guildInfos);
-		optionMenu.openOptionMenu(GameState.rootLayer);
+		optionMenu.openOptionMenu(GameController.rootLayer);
 	}
 	
 	public void updateBalanceLabel(){

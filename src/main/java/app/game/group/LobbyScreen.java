@@ -1,5 +1,8 @@
 package app.game.group;
 
+
+import big.game.group.MiniGameScreen;
+import big.io.stream.packet.RoomInfo;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
@@ -439,7 +442,7 @@ public class LobbyScreen extends GroupScreen2
     popup.showPopup(GameController.rootLayer);
   }
   
-  public void gotoRoom(RoomItemNew item) {
+  public void gotoRoom(RoomInfo item) {
     GameController.userData.selectedRoomId = item.roomId;
     GameController.userData.selectedType = item.roomType;
   }
@@ -478,7 +481,7 @@ public class LobbyScreen extends GroupScreen2
   public void miniGameClick(Object sender) {
     // Ignore the release at the end of a drag, so moving the finger does not open the mini game.
     if (isTap) {
-      TaiXiuTable scene = TaiXiuTable.getInstance();
+      MiniGameScreen scene = MiniGameScreen.getInstance();
       scene.onActivate();
       scene.openNotifyBox();
       GameController.c_request(this, 195, true, new Object[] { Integer.valueOf(
@@ -556,7 +559,7 @@ public class LobbyScreen extends GroupScreen2
   
   public void onClickRoomButton(Object sender) {
     ShrinkButton sb = (ShrinkButton)sender;
-    RoomItemNew roomItem = (RoomItemNew)sb.getUserData();
+    RoomInfo roomItem = (RoomInfo)sb.getUserData();
     if (roomItem != null) {
       gotoRoom(roomItem);
     }
@@ -683,7 +686,7 @@ public class LobbyScreen extends GroupScreen2
       BoardScreen gs = (BoardScreen)GameController.currentScreen;
       gs.sendInvitePlayer(optionMenu.selectedIndex);
     } else {
-      PlayerMenuHelper.invitePlayer2(this, optionMenu.selectedIndex);
+      LocalAccountDialog.invitePlayer2(this, optionMenu.selectedIndex);
     }
   }
   
@@ -711,7 +714,7 @@ public class LobbyScreen extends GroupScreen2
       // notice carries the item's columnIndex as user data so its handler knows which table was
       // meant.
       if (item.filledSeats >= item.posX) {
-        MessageBox box = GameController.showCNotifyMessage(201, EncodedStrings.tableFullMessage, this);
+        NotifyBox2 box = GameController.showCNotifyMessage(201, EncodedStrings.tableFullMessage, this);
         box.setUserData(item.columnIndex);
       } else {
         joinBoardByTable();
@@ -770,7 +773,7 @@ public class LobbyScreen extends GroupScreen2
       ShrinkButton rn = (ShrinkButton)roomListNode.getChildByTag(11269533 + i);
       if (rn != null) {
         rn.setTitleColor(ccColor3B.ccc3(255, 255, 255));
-        RoomItemNew item = (RoomItemNew)rn.getUserData();
+        RoomInfo item = (RoomInfo)rn.getUserData();
         if ((item == null) || (item.roomId != GameController.userData.selectedRoomId))
           continue;
         noF = i;
@@ -834,7 +837,7 @@ public class LobbyScreen extends GroupScreen2
     roomListNode.removeAllChildren(true);
     float screenW = getWidth();
     for (int i = 0; i < cot; i++) {
-      RoomItemNew item = (RoomItemNew)roomList.get(i);
+      RoomInfo item = (RoomInfo)roomList.get(i);
       String img = StringEncryptor.getInstance().decode("AAAAAD0TBgADMwcBF0MFDUAYDAY=");
       ShrinkButton rn = new ShrinkButton(img, 1);
       rn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAj0BAwQsEFoQDgA="));

@@ -1,12 +1,14 @@
 package app.game.group;
 
+
+import big.io.stream.packet.UserInfo;
+import blog.LobbyTabs;
 import app.ui.OptionMenu;
 import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
 import app.game.view.BoardScreen;
 import blog.PlayerListPage;
 import big.io.stream.packet.RoomInfo;
-import big.io.stream.packet.data.UserInfo;
 import codec.StringEncryptor;
 
 /**
@@ -21,7 +23,7 @@ public class LocalAccountDialog {
 	 * Drops the invite silently when the local user has access flag 0x40 set or the game is not
 	 * supported; otherwise shows notify type 4 carrying inviter id and game id.
 	 */
-	public static void getInvite(BoxOwner owner, int inviterId, String inviterName, int roomId, int gameId, int option, int inviteType) {
+	public static void getInvite(GroupScreen2 owner, int inviterId, String inviterName, int roomId, int gameId, int option, int inviteType) {
 
 		String gameName = BoardScreen.getGameTitleInvite(gameId);
 		if (inviteType == 2)
@@ -29,49 +31,49 @@ public class LocalAccountDialog {
 
 		// Checked after the game name is built, so the lookup runs even when the invite is then
 		// dropped.
-		if ((GameState.userData.accessFlags & 0x40) != 0 || !BoardScreen.isGameSupported(gameId)) {
+		if ((GameController.userData.accessFlags & 0x40) != 0 || !BoardScreen.isGameSupported(gameId)) {
 			return;
 		}
 
 		// The room id is formatted as a display amount with '.' grouping and shown with an "X."
 		// suffix.
 		String msg = Strings.inviteMessageText + " " + gameName + " " + StringEncryptor.getInstance().decode("BMeR4bqOBg==") + " "
-				+ DisplayUtils.getDisplayAmount(roomId, '.') + "X.";
+				+ GameUtils.getDisplayAmount(roomId, '.') + "X.";
 
 		// The data array is read back by the handler of notify type 4, so its order (inviter id,
 		// game id) must stay fixed.
-		GameState.showCNotifyMessage(4, msg, owner)
+		GameController.showCNotifyMessage(4, msg, owner)
 				.setData(new Object[] { Integer.valueOf(inviterId), Integer.valueOf(gameId) });
 	}
 
-	public static void c_badAccountInform(BoxOwner owner, PlayerListItem item, String msg) {
-		GameState.c_request(owner, 100, true, new Object[] { Integer.valueOf(item.userId), msg });
+	public static void c_badAccountInform(GroupScreen2 owner, PlayerListItem item, String msg) {
+		GameController.c_request(owner, 100, true, new Object[] { Integer.valueOf(item.userId), msg });
 	}
 
 	/**
 	 * Goes through invitePlayer2, which has the same body as c_invitePlayer2; change both
 	 * together.
 	 */
-	public static void c_invitePlayer(BoxOwner owner, PlayerListItem item) {
+	public static void c_invitePlayer(GroupScreen2 owner, PlayerListItem item) {
 		invitePlayer2(owner, item.userId);
 	}
 
-	public static void c_invitePlayer2(BoxOwner owner, int opponentId) {
+	public static void c_invitePlayer2(GroupScreen2 owner, int opponentId) {
 		BetPanel pnl = BetPanel.getInstance();
 		pnl.setOpponentId(opponentId);
 		pnl.setTable();
 		PopupDialog popupDlg = new PopupDialog();
 		popupDlg.setPanel(pnl);
 		popupDlg.setTitle(Strings.inviteTitle);
-		popupDlg.showPopup(GameState.rootLayer);
+		popupDlg.showPopup(GameController.rootLayer);
 	}
 
 	/**
 	 * Needs permission bit 0x2; text that does not parse, zero or a negative amount shows the
 	 * invalid-amount notice and sends nothing.
 	 */
-	public static void c_transferMoney(BoxOwner owner, PlayerListItem item, String msg) {
-		if ((GameState.userData.permissionFlags & 0x2) > 0) {
+	public static void c_transferMoney(GroupScreen2 owner, PlayerListItem item, String msg) {
+		if ((GameController.userData.permissionFlags & 0x2) > 0) {
 
 			int amount = 0;
 			try {
@@ -83,12 +85,12 @@ public class LocalAccountDialog {
 			}
 
 			if (amount <= 0) {
-				GameState.showCNotifyMessage(-1, Strings.invalidAmountText, owner);
+				GameController.showCNotifyMessage(-1, Strings.invalidAmountText, owner);
 				return;
 			}
-			GameState.c_request(owner, 58, true, new Object[] { Integer.valueOf(item.userId), Integer.valueOf(amount) });
+			GameController.c_request(owner, 58, true, new Object[] { Integer.valueOf(item.userId), Integer.valueOf(amount) });
 		} else {
-			GameState.showCNotifyMessage(28, Strings.transferDeniedText, owner);
+			GameController.showCNotifyMessage(28, Strings.transferDeniedText, owner);
 		}
 	}
 
@@ -96,9 +98,9 @@ public class LocalAccountDialog {
 	 * Menu ids: 1 invite/join/watch, 2 chat, 6 player action, 9 input, 12 special action. Our own
 	 * entry hides all of them.
 	 */
-	public static void c_updatePlayerOptionMenu(BoxOwner owner, OptionMenu2 menu, PlayerListItem item) {
+	public static void c_updatePlayerOptionMenu(GroupScreen2 owner, OptionMenu2 menu, PlayerListItem item) {
 
-		if (GameState.userData.userId == item.userId) {
+		if (GameController.userData.userId == item.userId) {
 			menu.setVisibled(1, false);
 			menu.setVisibled(2, false);
 			menu.setVisibled(6, false);
@@ -132,13 +134,13 @@ public class LocalAccountDialog {
 
 			// Option flag 0x2 on the target hides item 6.
 			menu.setVisibled(6, (item.optionFlags & 0x2) == 0);
-			if ((GameState.userData.accessFlags & 0x40) == 0) {
+			if ((GameController.userData.accessFlags & 0x40) == 0) {
 				menu.setVisibled(9, true);
 			}
 		}
 		// Applied last so access flag 0x40 overrides any visibility set above, for self and others
 		// alike.
-		if ((GameState.userData.accessFlags & 0x40) > 0) {
+		if ((GameController.userData.accessFlags & 0x40) > 0) {
 			menu.setVisibled(1, false);
 			menu.setVisibled(9, false);
 		}
@@ -149,7 +151,7 @@ public class LocalAccountDialog {
 	 * Resets all five ids first, so state left by an earlier player menu does not carry over to
 	 * contact cells.
 	 */
-	public static void c_updatePlayerOptionMenu(BoxOwner owner, OptionMenu2 menu, GroupContactCell item) {
+	public static void c_updatePlayerOptionMenu(GroupScreen2 owner, OptionMenu2 menu, GroupContactCell item) {
 		menu.setVisibled(1, false);
 		menu.setVisibled(2, false);
 		menu.setVisibled(6, false);
@@ -158,7 +160,7 @@ public class LocalAccountDialog {
 
 		menu.setVisibled(2, true);
 		menu.setVisibled(6, true);
-		if ((GameState.userData.accessFlags & 0x40) == 0) {
+		if ((GameController.userData.accessFlags & 0x40) == 0) {
 			menu.setVisibled(9, true);
 		}
 		menu.setVisibled(1, false);
@@ -171,24 +173,24 @@ public class LocalAccountDialog {
 		return instance;
 	}
 
-	public static void invitePlayer2(BoxOwner owner, int opponentId) {
+	public static void invitePlayer2(GroupScreen2 owner, int opponentId) {
 		BetPanel pnl = BetPanel.getInstance();
 		pnl.setOpponentId(opponentId);
 		pnl.setTable();
 		PopupDialog popupDlg = new PopupDialog();
 		popupDlg.setPanel(pnl);
 		popupDlg.setTitle(Strings.inviteTitle);
-		popupDlg.showPopup(GameState.rootLayer);
+		popupDlg.showPopup(GameController.rootLayer);
 	}
 
-	public static void setMessageBoxInput(BoxOwner owner) {
+	public static void setMessageBoxInput(GroupScreen2 owner) {
 
 	}
 
 	/**
 	 * Ids here must match those in onOptionMenuPlayer, which handles more of them (3, 4, 5, 7).
 	 */
-	public void c_playerMenuExecute(BoxOwner owner, int itemId, PlayerListItem item) {
+	public void c_playerMenuExecute(GroupScreen2 owner, int itemId, PlayerListItem item) {
 
 		switch (itemId) {
 		case 1:
@@ -203,41 +205,41 @@ public class LocalAccountDialog {
 					if (!item.hasBadge) {
 						// -1 marks that we join as a player rather than watching a board.
 						BoardScreen.viewingBoardId = -1;
-						GameState.c_request(owner, 12, false,
+						GameController.c_request(owner, 12, false,
 								new Object[] { Integer.valueOf(item.userId), "", Byte.valueOf(item.state) });
 					} else {
 						String msg = Strings.passwordText + ":";
-						GameState.currentScreen.showMessageInput(0, msg, 4);
+						GameController.currentScreen.showMessageInput(0, msg, 4);
 					}
 				} else {
-					GameState.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
+					GameController.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
 				}
 			} else if (item.typeId == 3) {
 
 				if (BoardScreen.isGameSupported(item.state)) {
 					// Watching records the watched user id so later board updates can be matched.
 					BoardScreen.viewingBoardId = item.userId;
-					GameState.c_request(owner, 41, false, new Object[] { Integer.valueOf(item.userId),
+					GameController.c_request(owner, 41, false, new Object[] { Integer.valueOf(item.userId),
 							Byte.valueOf(item.state) });
 				} else {
-					GameState.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
+					GameController.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
 				}
 			}
 			break;
 		case 12:
-			GameState.c_request(owner, 147, true, new Object[] { Integer.valueOf(item.userId) });
+			GameController.c_request(owner, 147, true, new Object[] { Integer.valueOf(item.userId) });
 			break;
 
 		case 2:
-			GameState.showChatTextEdit(owner, item.userId, item.displayName, null);
+			GameController.showChatTextEdit(owner, item.userId, item.displayName, null);
 			break;
 
 		case 6:
-			GameState.c_request(owner, 30, true, new Object[] { Integer.valueOf(item.userId) });
+			GameController.c_request(owner, 30, true, new Object[] { Integer.valueOf(item.userId) });
 			break;
 
 		case 9:
-			if ((GameState.userData.accessFlags & 0x40) == 0)
+			if ((GameController.userData.accessFlags & 0x40) == 0)
 				owner.showMessageInput(2, Strings.inputPromptText, 5);
 			break;
 		}
@@ -257,7 +259,7 @@ public class LocalAccountDialog {
 
 		// On the player list page item 6 uses another label and icon, and onOptionMenuPlayer then
 		// sends request 31 instead of 30.
-		if (GameState.currentScreen instanceof PlayerListPage) {
+		if (GameController.currentScreen instanceof PlayerListPage) {
 			menu.addItem(6, Strings.listPageActionText, StringEncryptor.getInstance().decode("DgwMAgc+CwMBC1taS14KBg=="), 1, 10);
 		} else {
 			menu.addItem(6, Strings.playerActionText, StringEncryptor.getInstance().decode("Fw5DFQwG"), 4, 8);
@@ -276,7 +278,7 @@ public class LocalAccountDialog {
 		// Assumes the menu's user data was set to a PlayerListItem before it opened.
 		PlayerListItem item = (PlayerListItem) menu.getUserData();
 
-		BoxOwner owner = GameState.currentScreen;
+		GroupScreen2 owner = GameController.currentScreen;
 		switch (menu.selectedIndex) {
 
 		case 1:
@@ -288,67 +290,67 @@ public class LocalAccountDialog {
 				if (BoardScreen.isGameSupported(item.state)) {
 					if (!item.hasBadge) {
 						BoardScreen.viewingBoardId = -1;
-						GameState.c_request(owner, 12, false,
+						GameController.c_request(owner, 12, false,
 								new Object[] { Integer.valueOf(item.userId), "", Byte.valueOf(item.state) });
 					} else {
 						String msg = Strings.passwordText + ":";
-						GameState.currentScreen.showMessageInput(0, msg, 4);
+						GameController.currentScreen.showMessageInput(0, msg, 4);
 					}
 				} else {
-					GameState.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
+					GameController.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
 				}
 			} else if (item.typeId == 3) {
 
 				if (BoardScreen.isGameSupported(item.state)) {
 					BoardScreen.viewingBoardId = item.userId;
-					GameState.c_request(owner, 41, false, new Object[] { Integer.valueOf(item.userId), Byte.valueOf(item.state) });
+					GameController.c_request(owner, 41, false, new Object[] { Integer.valueOf(item.userId), Byte.valueOf(item.state) });
 				} else {
-					GameState.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
+					GameController.showCNotifyMessage(-1, Strings.gameNotSupportedText, null);
 				}
 			}
 			break;
 
 		case 2:
-			GameState.showChatTextEdit(owner, item.userId, item.displayName, null);
+			GameController.showChatTextEdit(owner, item.userId, item.displayName, null);
 			break;
 
 		case 3:
 			LobbyTabs.getInstance().setActiveTab(0);
-			GameState.c_request(owner, 18, true, new Object[] { Integer.valueOf(item.userId) });
+			GameController.c_request(owner, 18, true, new Object[] { Integer.valueOf(item.userId) });
 			break;
 
 		case 4:
-			GameState.c_request(owner, 117, true, new Object[] { Integer.valueOf(item.userId), Integer.valueOf(-1),
+			GameController.c_request(owner, 117, true, new Object[] { Integer.valueOf(item.userId), Integer.valueOf(-1),
 					Byte.valueOf((byte) 6) });
 			break;
 
 		case 5:
 			FeedManager.getInstance().setParentB1(owner);
 			FeedManager.getInstance().mode = 1;
-			GameState.c_request(owner, 61, true,
+			GameController.c_request(owner, 61, true,
 					new Object[] { Integer.valueOf(item.userId), Integer.valueOf(0), Byte.valueOf((byte) 1), Integer.valueOf(-1) });
 			break;
 
 		case 6:
 			if (owner instanceof PlayerListPage) {
-				GameState.c_request(owner, 31, true, new Object[] { Integer.valueOf(item.userId) });
+				GameController.c_request(owner, 31, true, new Object[] { Integer.valueOf(item.userId) });
 			} else {
-				GameState.c_request(owner, 30, true, new Object[] { Integer.valueOf(item.userId) });
+				GameController.c_request(owner, 30, true, new Object[] { Integer.valueOf(item.userId) });
 			}
 			break;
 
 		case 7:
-			GameState.c_request(owner, 72, true,
-					new Object[] { Integer.valueOf(GameState.userData.userId), Integer.valueOf(item.userId), Integer.valueOf(item.userId) });
+			GameController.c_request(owner, 72, true,
+					new Object[] { Integer.valueOf(GameController.userData.userId), Integer.valueOf(item.userId), Integer.valueOf(item.userId) });
 			break;
 
 		case 9:
-			if ((GameState.userData.accessFlags & 0x40) == 0)
+			if ((GameController.userData.accessFlags & 0x40) == 0)
 				owner.showMessageInput(2, Strings.inputPromptText, 5);
 			break;
 
 		case 12:
-			GameState.c_request(owner, 147, true, new Object[] { Integer.valueOf(item.userId) });
+			GameController.c_request(owner, 147, true, new Object[] { Integer.valueOf(item.userId) });
 			break;
 		}
 	}
@@ -356,7 +358,7 @@ public class LocalAccountDialog {
 	/**
 	 * Lists at most 8 accounts; the level 0, 1 or any other value picks one of three icons.
 	 */
-	public void showFreeAccountLocal(BoxOwner owner, UserInfo[] freeUser) {
+	public void showFreeAccountLocal(GroupScreen2 owner, UserInfo[] freeUser) {
 
 		OptionMenu menu = new OptionMenu(Strings.freeAccountTitle);
 		menu.setOptionMenuWidth(250);
@@ -382,14 +384,14 @@ public class LocalAccountDialog {
 		menu.onActivate();
 		// The click target is set after onActivate and before the menu opens.
 		menu.setClickTarget(HomeScreen.getInstance(), StringEncryptor.getInstance().decode("CA8hCgUIBzgHGAEvBk0LFAAcKw8lRwcd"));
-		menu.openOptionMenu(GameState.rootLayer);
+		menu.openOptionMenu(GameController.rootLayer);
 	}
 
 	/**
 	 * Lists at most 8 rooms, each labelled with the room name and its timestamp formatted as an
 	 * amount with a "$" suffix.
 	 */
-	public void showFreePlayersToInvite(BoxOwner owner, RoomInfo[] lstResult) {
+	public void showFreePlayersToInvite(GroupScreen2 owner, RoomInfo[] lstResult) {
 
 		OptionMenu2 menu = new OptionMenu2(Strings.playerMenuTitle);
 		menu.setOptionMenuWidth(250);
@@ -398,11 +400,11 @@ public class LocalAccountDialog {
 
 			RoomInfo item = lstResult[i];
 			menu.addItem(item.roomId, new StringBuilder(String.valueOf(item.roomName)).append(" (")
-					.append(DisplayUtils.getDisplayAmount(item.roomTimestamp, '.')).append("$)").toString(),
+					.append(GameUtils.getDisplayAmount(item.roomTimestamp, '.')).append("$)").toString(),
 					StringEncryptor.getInstance().decode("CAxDFQwG"));
 		}
 		menu.onActivate();
 		menu.setClickTarget(CoinBalanceBar.getInstance(), StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbLEASCBoN"));
-		menu.openOptionMenu(GameState.rootLayer);
+		menu.openOptionMenu(GameController.rootLayer);
 	}
 }

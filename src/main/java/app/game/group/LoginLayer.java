@@ -1,5 +1,7 @@
 package app.game.group;
 
+
+import big.io.stream.packet.UserInfo;
 import org.cocos2d.actions.instant.CCHide;
 import org.cocos2d.actions.instant.CCShow;
 import org.cocos2d.actions.interval.CCDelayTime;
@@ -15,7 +17,6 @@ import org.cocos2d.types.ccColor4B;
 import android.content.Intent;
 import android.net.Uri;
 import big.io.stream.PacketWriter;
-import big.net.io.stream.packet.UserInfo;
 import app.ui.CheckBox;
 import app.ui.ContextMenu;
 import app.ui.EditBox;

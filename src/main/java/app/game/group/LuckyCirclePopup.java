@@ -1,5 +1,7 @@
 package app.game.group;
 
+
+import codec.StringEncryptor;
 import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCScaleTo;
@@ -16,7 +18,6 @@ import org.cocos2d.types.ccColor3B;
 import org.cocos2d.types.ccColor4B;
 import android.view.MotionEvent;
 
-import codec.StringDecoder;
 import app.game.view.ChipMover;
 import app.game.view.SoundManager;
 import utils.NodeUtils;
@@ -70,78 +71,78 @@ public class LuckyCirclePopup extends CCLayer {
       // the length must stay 12.
       this.prizeAmounts = new int[]{1000, 100, 200, 100, 500, 2000, 100, 200, 1000, 200, 500, 100};
       this.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-      float width = GameState.getWidth();
-      float height = GameState.getHeight();
-      CCSprite background = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0DDkEeAg4="));
+      float width = GameController.getWidth();
+      float height = GameController.getHeight();
+      CCSprite background = CCSprite.sprite(StringEncryptor.getInstance().decode("ERAACD0DDkEeAg4="));
       background.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       background.setPosition(CGPoint.ccp(0.0F, 0.0F));
       this.addChild(background);
-      this.rollButton = new ShrinkButton(StringDecoder.getInstance().decode("ERAACD0ZRx8ACw=="), 1);
+      this.rollButton = new ShrinkButton(StringEncryptor.getInstance().decode("ERAACD0ZRx8ACw=="), 1);
       this.rollButton.setTouchPriority(0);
       this.rollButton.setTouchMargin(4.0F, 4.0F);
       this.rollButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-      this.rollButton.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-      this.rollButton.setPosition(CGPoint.ccp(background.getContentSize().width * GameState.screenScale - this.rollButton.getContentSize().width * GameState.screenScale - 15.0F, background.getContentSize().height * GameState.screenScale - this.rollButton.getContentSize().height * GameState.screenScale - 22.0F));
-      this.rollButton.setClickTarget(this, StringDecoder.getInstance().decode("BA0CFgcjBhctAAANDg=="));
+      this.rollButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+      this.rollButton.setPosition(CGPoint.ccp(background.getContentSize().width * GameController.screenScale - this.rollButton.getContentSize().width * GameController.screenScale - 15.0F, background.getContentSize().height * GameController.screenScale - this.rollButton.getContentSize().height * GameController.screenScale - 22.0F));
+      this.rollButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
       this.setContentSize(background.getContentSize());
-      this.setPosition(CGPoint.ccp((width - this.getContentSize().width * GameState.screenScale) / 2.0F, height));
+      this.setPosition(CGPoint.ccp((width - this.getContentSize().width * GameController.screenScale) / 2.0F, height));
       this.addChild(this.rollButton);
-      this.wheelSprite = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0DBg4cCEceC0k="));
+      this.wheelSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("ERAACD0DBg4cCEceC0k="));
       this.wheelSprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       this.wheelSprite.setPosition(wheelCenter);
       this.addChild(this.wheelSprite);
-      CCSprite wheelFrame = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0FHAAACxsHBAAUDwk="));
+      CCSprite wheelFrame = CCSprite.sprite(StringEncryptor.getInstance().decode("ERAACD0FHAAACxsHBAAUDwk="));
       wheelFrame.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       wheelFrame.setPosition(wheelCenter);
       this.addChild(wheelFrame);
-      CCSprite ticketIcon = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0SBgMbAx1AFUAD"));
+      CCSprite ticketIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("ERAACD0SBgMbAx1AFUAD"));
       ticketIcon.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       ticketIcon.setPosition(CGPoint.ccp(35.0F, 55.0F));
       this.addChild(ticketIcon);
-      CCSprite wheelCover = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMwtAFUAD"));
+      CCSprite wheelCover = CCSprite.sprite(StringEncryptor.getInstance().decode("ERAACD0TBgMCMwtAFUAD"));
       // only the right half of the texture is shown
       wheelCover.setTextureRect(wheelCover.getContentSize().width / 2.0F, 0.0F, wheelCover.getContentSize().width / 2.0F, wheelCover.getContentSize().height, false);
       wheelCover.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
       wheelCover.setPosition(wheelCenter);
       this.addChild(wheelCover);
-      CCLabel centerLabel = CCLabel.makeLabel(Strings.wheelCenterText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 11.0F);
+      CCLabel centerLabel = CCLabel.makeLabel(Strings.wheelCenterText, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 11.0F);
       centerLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
       centerLabel.setPosition(CGPoint.ccp(wheelCenter.x, wheelCenter.y + 4.0F));
       centerLabel.setColor(ccColor3B.ccc3(255, 255, 255));
-      this.ticketLabel = CCLabel.makeLabel("0 ", StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.ticketLabel = CCLabel.makeLabel("0 ", StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
       this.ticketLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-      this.ticketLabel.setPosition(CGPoint.ccp(ticketIcon.getPosition().x + (ticketIcon.getContentSize().width - 28.0F) * GameState.screenScale, ticketIcon.getPosition().y - 7.0F));
+      this.ticketLabel.setPosition(CGPoint.ccp(ticketIcon.getPosition().x + (ticketIcon.getContentSize().width - 28.0F) * GameController.screenScale, ticketIcon.getPosition().y - 7.0F));
       this.ticketLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.ticketLabel);
-      this.pointerSprite = CCSprite.sprite(StringDecoder.getInstance().decode("ERAACD0TBgMCMx1AFUAD"));
+      this.pointerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("ERAACD0TBgMCMx1AFUAD"));
       // Pivot sits off-centre so the pointer swings about its hinge rather than its middle.
       this.pointerSprite.setAnchorPoint(CGPoint.ccp(0.7108F, 0.8095F));
       this.pointerSprite.setPosition(CGPoint.ccp(183.0F, 255.0F));
       this.addChild(this.pointerSprite);
-      this.rollingLabel = CCLabel.makeLabel(Strings.rollingText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.rollingLabel = CCLabel.makeLabel(Strings.rollingText, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
       this.rollingLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       this.rollingLabel.setPosition(CGPoint.ccp(30.0F, 15.0F));
       this.rollingLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.rollingLabel);
-      this.resultLabel = CCLabel.makeLabel(Strings.rollWinText, StringDecoder.getInstance().decode("JhMEBA5MKwACCCQ6"), 14.0F);
+      this.resultLabel = CCLabel.makeLabel(Strings.rollWinText, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14.0F);
       this.resultLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       this.resultLabel.setPosition(CGPoint.ccp(20.0F, 15.0F));
       this.resultLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.resultLabel);
-      this.prizeLabel = CCLabel.makeLabel(" " + Strings.prizeText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      this.prizeLabel = CCLabel.makeLabel(" " + Strings.prizeText, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
       this.prizeLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
-      this.prizeLabel.setPosition(CGPoint.ccp(this.resultLabel.getPosition().x + (this.resultLabel.getContentSize().width + 5.0F) * GameState.screenScale, this.resultLabel.getPosition().y));
+      this.prizeLabel.setPosition(CGPoint.ccp(this.resultLabel.getPosition().x + (this.resultLabel.getContentSize().width + 5.0F) * GameController.screenScale, this.resultLabel.getPosition().y));
       this.prizeLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.addChild(this.prizeLabel);
       this.rollingLabel.setVisible(false);
       this.resultLabel.setVisible(false);
       this.prizeLabel.setVisible(false);
-      CCLabel rulesTitleLabel = CCLabel.makeLabel(Strings.rulesTitleText, StringDecoder.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
+      CCLabel rulesTitleLabel = CCLabel.makeLabel(Strings.rulesTitleText, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
       rulesTitleLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       rulesTitleLabel.setPosition(CGPoint.ccp(240.0F, 215.0F));
       rulesTitleLabel.setColor(ccColor3B.ccc3(255, 255, 0));
       this.addChild(rulesTitleLabel);
-      EmoticonLabel rulesLabel = new EmoticonLabel(StringDecoder.getInstance().decode("JhMEBA4sPQ=="), ccColor3B.ccc3(255, 255, 255), 9, 250.0F, 300.0F, 20);
+      EmoticonLabel rulesLabel = new EmoticonLabel(StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), ccColor3B.ccc3(255, 255, 255), 9, 250.0F, 300.0F, 20);
       rulesLabel.setEmoParse(true);
       rulesLabel.setText(Strings.rulesText);
       rulesLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
@@ -149,7 +150,7 @@ public class LuckyCirclePopup extends CCLayer {
       this.addChild(rulesLabel);
       this.flyingChip = new ChipMover();
       this.flyingChip.renderVitualChip(0L, CGPoint.ccp(140.0F, 160.0F));
-      this.flyingChip.setOnMoveFinishCallback(this, StringDecoder.getInstance().decode("CA8gChQEKgAHAi8HC0cXCQ=="), true);
+      this.flyingChip.setOnMoveFinishCallback(this, StringEncryptor.getInstance().decode("CA8gChQEKgAHAi8HC0cXCQ=="), true);
       this.flyingChip.setVisible(false);
       this.addChild(this.flyingChip);
       // The ticket label starts at "0 " until one of the ticket callbacks supplies a real count.
@@ -229,16 +230,16 @@ public class LuckyCirclePopup extends CCLayer {
    public void showPopup(CCNode parent) {
       this.setTag(16773127);
       this.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
-      this.setPosition(CGPoint.ccp((GameState.getWidth() - this.getContentSize().width * GameState.screenScale) / 2.0F, (GameState.getHeight() - this.getContentSize().height * GameState.screenScale) / 2.0F));
+      this.setPosition(CGPoint.ccp((GameController.getWidth() - this.getContentSize().width * GameController.screenScale) / 2.0F, (GameController.getHeight() - this.getContentSize().height * GameController.screenScale) / 2.0F));
       this.setScale(0.0F);
       // Detaching first prevents adding the same node to the root layer twice when showPopup is
       // called again.
       this.removeFromParentAndCleanup(true);
-      NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189786, true);
+      NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189786, true);
       // dimmed full-screen layer behind the popup
-      CCColorLayer dimLayer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 200), GameState.getWidth() * GameState.overlayScale, GameState.getHeight() * GameState.overlayScale);
-      GameState.rootLayer.addChild(dimLayer, 98, 3189786);
-      GameState.rootLayer.addChild(this, 100);
+      CCColorLayer dimLayer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 200), GameController.getWidth() * GameController.overlayScale, GameController.getHeight() * GameController.overlayScale);
+      GameController.rootLayer.addChild(dimLayer, 98, 3189786);
+      GameController.rootLayer.addChild(this, 100);
       SoundManager.playSound(14);
       CCSequence sequence = CCSequence.actions(CCEaseOut.action(CCScaleTo.action(0.2F, 1.0F), 4.0F));
       this.stopAllActions();
@@ -250,11 +251,11 @@ public class LuckyCirclePopup extends CCLayer {
     * has shrunk to 0.
     */
    public void hidePopup() {
-      NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189786, true);
+      NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189786, true);
       this.setScale(1.0F);
       CCEaseOut scaleAction = CCEaseOut.action(CCScaleTo.action(0.2F, 0.0F), 4.0F);
       this.runAction(scaleAction);
-      CCSequence sequence = CCSequence.actions(scaleAction, CCCallFunc.action(this, StringDecoder.getInstance().decode("CA8lDAYELwYABRoGAEo=")));
+      CCSequence sequence = CCSequence.actions(scaleAction, CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8lDAYELwYABRoGAEo=")));
       this.stopAllActions();
       this.runAction(sequence);
    }
@@ -284,11 +285,11 @@ public class LuckyCirclePopup extends CCLayer {
             this.rollButton.updateImagesVisibilit();
             // The update callback is scheduled before the server request, so the wheel already
             // spins while the result is on its way.
-            this.schedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
-            GameState.connection.sendRollLuckyCircleEx();
+            this.schedule(StringEncryptor.getInstance().decode("EwgAACoABwsCCQ=="));
+            GameController.connection.sendRollLuckyCircleEx();
          }
       } else if(!this.rolling) {
-         GameState.showCNotifyMessage(69, Strings.noTicketMessage, null);
+         GameController.showCNotifyMessage(69, Strings.noTicketMessage, null);
       }
 
    }
@@ -323,7 +324,7 @@ public class LuckyCirclePopup extends CCLayer {
       // The ticket count was already lowered in roll or replaced by the server, so this only
       // refreshes the label.
       this.ticketLabel.setString(this.ticketCount + " ");
-      this.unschedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
+      this.unschedule(StringEncryptor.getInstance().decode("EwgAACoABwsCCQ=="));
       this.flyingChip.setVisible(true);
       this.flyingChip.moveChip(11111, CGPoint.ccp(140.0F, 160.0F), CGPoint.ccp(0.0F, 0.0F), 400.0F, 2.0F, true);
       TicketBalanceBar.getInstance().updateBalanceLabel();
@@ -336,7 +337,7 @@ public class LuckyCirclePopup extends CCLayer {
       this.touchOnCenter = false;
       CGPoint glPoint = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
       CGPoint nodePoint = this.convertToNodeSpace(glPoint);
-      CGPoint point = GameState.convertToSDCoor(nodePoint);
+      CGPoint point = GameController.convertToSDCoor(nodePoint);
       // Squared distance avoids a square root: 625 is 25 squared and 8100 is 90 squared.
       float distanceSquared = (point.x - wheelCenter.x) * (point.x - wheelCenter.x) + (point.y - wheelCenter.y) * (point.y - wheelCenter.y);
       // within radius 25 of the center: center button; within radius 90: the wheel itself
@@ -357,7 +358,7 @@ public class LuckyCirclePopup extends CCLayer {
    public boolean ccTouchesEnded(MotionEvent event) {
       CGPoint glPoint = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
       CGPoint nodePoint = this.convertToNodeSpace(glPoint);
-      CGPoint point = GameState.convertToSDCoor(nodePoint);
+      CGPoint point = GameController.convertToSDCoor(nodePoint);
       // A touch that began on the wheel ring starts a spin wherever it ends.
       if(this.touchNearCenter) {
          this.onBoardSlided();
@@ -383,7 +384,7 @@ public class LuckyCirclePopup extends CCLayer {
       this.prizeLabel.setVisible(false);
       this.pointerSprite.stopAllActions();
       this.wheelSprite.stopAllActions();
-      this.unschedule(StringDecoder.getInstance().decode("EwgAACoABwsCCQ=="));
+      this.unschedule(StringEncryptor.getInstance().decode("EwgAACoABwsCCQ=="));
       super.onEnter();
    }
 

@@ -41,7 +41,7 @@ public class NotifyBox extends CCLayer {
     private Method callbackMethod;
     protected Object callbackTarget;
     public CCLabelAtlas amountLabel;
-    BoxOwner info;
+    GroupScreen2 info;
     /**
      * Static, so the amount set for one box is the one the next constructor logs.
      */
@@ -276,13 +276,13 @@ public class NotifyBox extends CCLayer {
         });
     }
 
-    public void setData(int i, String s, BoxOwner boxowner) {
+    public void setData(int i, String s, GroupScreen2 boxowner) {
         info = boxowner;
         amount = i;
-        // DisplayUtils formats the amount with '.' as the separator. The same text is logged and
+        // GameUtils formats the amount with '.' as the separator. The same text is logged and
         // then shown.
-        DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MCgjRTQgJTor")))).append(DisplayUtils.getDisplayAmount(amount, '.')).toString());
-        amountLabel.setString(DisplayUtils.getDisplayAmount(amount, '.'));
+        DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MCgjRTQgJTor")))).append(GameUtils.getDisplayAmount(amount, '.')).toString());
+        amountLabel.setString(GameUtils.getDisplayAmount(amount, '.'));
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.game.group;
 
+
+import blog.LobbyTabs;
 import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCScaleTo;
@@ -30,7 +32,6 @@ import app.ui.TouchButton;
 import blog.AlbumPage;
 import blog.AlbumScreen;
 import blog.BlogCommentPage;
-import blog.FriendInfoPage;
 import blog.MessageListPage;
 import blog.NotificationPanel;
 import codec.StringEncryptor;
@@ -92,8 +93,8 @@ public class NotifyBox2 extends CCLayer {
 		label.setColor(ccColor3B.ccc3(255, 255, 255));
 		label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		label.setPosition(CGPoint.ccp(
-				GameMain.screenScale * child.getContentSize().width / 2,
-				GameMain.screenScale * child.getContentSize().height - 15));
+				GameController.screenScale * child.getContentSize().width / 2,
+				GameController.screenScale * child.getContentSize().height - 15));
 		
 		addChild(label);
 		final ShrinkButton shrinkButton = new ShrinkButton(
@@ -102,26 +103,26 @@ public class NotifyBox2 extends CCLayer {
 		shrinkButton.setTouchPriority(-1);
 		shrinkButton.setTouchMargin(5, 5);
 		shrinkButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		shrinkButton.setPosition(CGPoint.ccp(GameMain.screenScale
+		shrinkButton.setPosition(CGPoint.ccp(GameController.screenScale
 				* child.getContentSize().width
-				- GameMain.screenScale * shrinkButton.getContentSize().width - 2, GameMain.screenScale
+				- GameController.screenScale * shrinkButton.getContentSize().width - 2, GameController.screenScale
 				* child.getContentSize().height
-				- GameMain.screenScale * shrinkButton.getContentSize().height - 2));
+				- GameController.screenScale * shrinkButton.getContentSize().height - 2));
 		// A scaleX of uiScaleY / uiScaleX undoes stretching on the X axis, so the icon keeps its
 		// proportions when the axes scale differently.
-		shrinkButton.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
+		shrinkButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		shrinkButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
 		addChild(shrinkButton);
 
-		avatar = new PhotoNode(GameMain.pendingRequestCount,
+		avatar = new PhotoNode(GameController.pendingRequestCount,
 				StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
-		avatar.setCSize(CGSize.make(50 * GameMain.layoutScale, 50 * GameMain.layoutScale));
+		avatar.setCSize(CGSize.make(50 * GameController.layoutScale, 50 * GameController.layoutScale));
 		final TouchButton menuButton = new TouchButton(avatar);
 		menuButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		menuButton.setPosition(CGPoint.ccp(
-				GameMain.screenScale * 70,
-				GameMain.screenScale * (child.getContentSize().height / 2)));
-		menuButton.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
+				GameController.screenScale * 70,
+				GameController.screenScale * (child.getContentSize().height / 2)));
+		menuButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		avatar.resetPhoto(avatarId);
 		addChild(menuButton);
 		
@@ -130,33 +131,33 @@ public class NotifyBox2 extends CCLayer {
 		name12.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		name12.setPosition(CGPoint.ccp(
 				menuButton.getPosition().x + avatar.getContentSize().width
-						/ 2 * GameMain.screenScale, menuButton.getPosition().y
-						- GameMain.screenScale * (name12.getContentSize().height + 10)));
+						/ 2 * GameController.screenScale, menuButton.getPosition().y
+						- GameController.screenScale * (name12.getContentSize().height + 10)));
 		name12.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(name12);
 		final CCSprite child2 = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
 		child2.setAnchorPoint(CGPoint.ccp(0, 0));
-		child2.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
+		child2.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		final CCNode replaceChild = CCNode.node();
 		replaceChild.setContentSize(child2.getContentSize());
 		replaceChild.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		replaceChild.setPosition(CGPoint.ccp(menuButton.getPosition().x
 				+ ((child2.getContentSize().width - avatar.getContentSize().width) + 20) / 2
-				* GameMain.screenScale, name12.getPosition().y - GameMain.screenScale * (replaceChild.getContentSize().height + 10)));
+				* GameController.screenScale, name12.getPosition().y - GameController.screenScale * (replaceChild.getContentSize().height + 10)));
 		child2.setPosition(CGPoint.ccp(0, 0));
-		if(GameMain.paused)
+		if(GameController.paused)
 			sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
 		else
 			sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
 		sprite.setAnchorPoint(CGPoint.ccp(0, 0));
-		sprite.setScaleX(GameMain.uiScaleY/GameMain.uiScaleX);
+		sprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		
 		sprite.setPosition(CGPoint.ccp(2,1));
 		
 		// The paused state picks both the icon and the value shown: amount in white, or balance in
 		// a warm tint.
-		if(GameMain.paused) {
+		if(GameController.paused) {
 			amountLabel = CCLabel.makeLabel(GameUtils
 				.getDisplayAmountOnGame(amount, '.'), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13f);
 			amountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
@@ -167,7 +168,7 @@ public class NotifyBox2 extends CCLayer {
 		}
 		amountLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		amountLabel.setPosition(CGPoint.ccp(sprite.getContentSize().width
-				/ 2 + 2*GameMain.screenScale, 3*GameMain.screenScale));
+				/ 2 + 2*GameController.screenScale, 3*GameController.screenScale));
 
 		replaceChild.addChild(child2);
 		replaceChild.addChild(sprite);
@@ -177,8 +178,8 @@ public class NotifyBox2 extends CCLayer {
 		final CCSprite child3 = CCSprite
 				.sprite(StringEncryptor.getInstance().decode("EwQVET0IBwkBHgQPEUcLDzEYDgAQSwY2FQEcEB5YHgkG"));
 		child3.setAnchorPoint(CGPoint.ccp(0, 0));
-		child3.setPosition(CGPoint.ccp((child.getContentSize().width/2 - 30)*GameMain.screenScale, (child.getContentSize().height - 150)*GameMain.screenScale));
-		child3.setScaleX(GameMain.uiScaleY / GameMain.uiScaleX);
+		child3.setPosition(CGPoint.ccp((child.getContentSize().width/2 - 30)*GameController.screenScale, (child.getContentSize().height - 150)*GameController.screenScale));
+		child3.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		addChild(child3);		
 		
 		CCLabel nameLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("MxPhu4ALQhUB4buAAAtT")
@@ -187,7 +188,7 @@ public class NotifyBox2 extends CCLayer {
 		nameLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		nameLabel.setPosition(CGPoint.ccp(child3.getPosition().x,
 				child3.getPosition().y
-						- (40*GameMain.screenScale)));
+						- (40*GameController.screenScale)));
 		nameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(nameLabel);
 		
@@ -197,7 +198,7 @@ public class NotifyBox2 extends CCLayer {
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
 		otherLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		otherLabel.setPosition(CGPoint.ccp(child3.getPosition().x, nameLabel
-				.getPosition().y - 30*GameMain.screenScale));
+				.getPosition().y - 30*GameController.screenScale));
 		otherLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(otherLabel);
 		
@@ -205,7 +206,7 @@ public class NotifyBox2 extends CCLayer {
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12f);
 		otherLabel1.setAnchorPoint(CGPoint.ccp(0, 0));
 		otherLabel1.setPosition(CGPoint.ccp(child3.getPosition().x, otherLabel
-				.getPosition().y - 30*GameMain.screenScale));
+				.getPosition().y - 30*GameController.screenScale));
 		otherLabel1.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(otherLabel1);
 
@@ -221,8 +222,8 @@ public class NotifyBox2 extends CCLayer {
 				StringEncryptor.getInstance().decode("BQ0CBgk+CgcPGEceC0k="), 2);
 		rightButton.setTouchPriority(-1);
 		rightButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		rightButton.setPosition(CGPoint.ccp(GameMain.screenScale * child.getContentSize().width
-				- GameMain.screenScale * rightButton.getContentSize().width - 12, 2));
+		rightButton.setPosition(CGPoint.ccp(GameController.screenScale * child.getContentSize().width
+				- GameController.screenScale * rightButton.getContentSize().width - 12, 2));
 		rightButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4/DAUJHQ=="));
 		rightButton.setTouchSwallow(true);
 		addChild(rightButton);
@@ -230,8 +231,8 @@ public class NotifyBox2 extends CCLayer {
 				StringEncryptor.getInstance().decode("BRUDOg4EDxtAHAcJ"), 1);
 		middleButton.setTouchPriority(-1);
 		middleButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		middleButton.setPosition(CGPoint.ccp(((GameMain.screenScale * child.getContentSize().width
-				- GameMain.screenScale * rightButton.getContentSize().width)) / 2, 10));
+		middleButton.setPosition(CGPoint.ccp(((GameController.screenScale * child.getContentSize().width
+				- GameController.screenScale * rightButton.getContentSize().width)) / 2, 10));
 		middleButton.setTouchSwallow(true);
 		middleButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4gDAYFBQo="));
 		addChild(middleButton);
@@ -296,7 +297,7 @@ public class NotifyBox2 extends CCLayer {
 		closing = true;
 		// Removes the dim layer that openNotifyBox added under tag 2733511. Any other node with
 		// that tag on the root layer goes too.
-		NodeUtils.removeAllChildByTag(GameMain.rootLayer, 2733511, true);
+		NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
 		// The shrink starts from full size even if the open animation had not finished.
 		setScale(1.0f);
 		CCEaseOut delay = CCEaseOut.action(
@@ -323,37 +324,37 @@ public class NotifyBox2 extends CCLayer {
 		}
 		switch (this.type) {
 		case 3:
-			GameMain.logout();
-			GameMain.setScreen(LoginLayer.getInstance(), 2);
+			GameController.logout();
+			GameController.setScreen(LoginLayer.getInstance(), 2);
 			break;
 		case 4:
-			GameMain.c_request(this.screen, 9, false, new Object[] {
+			GameController.c_request(this.screen, 9, false, new Object[] {
 					this.data[0], this.data[1], true });
-			GameMain.inviteState = 0;
+			GameController.inviteState = 0;
 			break;
 		case 6: {
 			int screenId = this.screen.screenId;
 		}
 		case 13:
-			GameMain.connection.sendEndGameRsp((Integer) this.data[0]);
+			GameController.connection.sendEndGameRsp((Integer) this.data[0]);
 			break;
 		case 8:
-			if (GameMain.currentScreen instanceof BoardScreen) {
-				((BoardScreen) GameMain.currentScreen).exitBoard();
+			if (GameController.currentScreen instanceof BoardScreen) {
+				((BoardScreen) GameController.currentScreen).exitBoard();
 			}
 			break;
 		case 14:
 			downloadClient();
 			break;
 		case 16:
-			if (GameMain.currentScreen instanceof TrickBoard) {
-				((TrickBoard) GameMain.currentScreen).passTurn();
-			} else if (GameMain.currentScreen instanceof MeldBoard) {
-				((MeldBoard) GameMain.currentScreen).passTurn();
-			} else if (GameMain.currentScreen instanceof SamBoard) {
-				((SamBoard) GameMain.currentScreen).passTurn();
-			} else if (GameMain.currentScreen instanceof StackBoard) {
-				((StackBoard) GameMain.currentScreen).passTurn();
+			if (GameController.currentScreen instanceof TrickBoard) {
+				((TrickBoard) GameController.currentScreen).passTurn();
+			} else if (GameController.currentScreen instanceof MeldBoard) {
+				((MeldBoard) GameController.currentScreen).passTurn();
+			} else if (GameController.currentScreen instanceof SamBoard) {
+				((SamBoard) GameController.currentScreen).passTurn();
+			} else if (GameController.currentScreen instanceof StackBoard) {
+				((StackBoard) GameController.currentScreen).passTurn();
 			}
 			break;
 		case 18:
@@ -361,13 +362,13 @@ public class NotifyBox2 extends CCLayer {
 			if (currentScreen != null) {
 				currentScreen.turnBackReq((Integer) this.data[0]);
 			}
-			GameMain.connection.sendTurnBackAcceptCnf(true);
+			GameController.connection.sendTurnBackAcceptCnf(true);
 			break;
 		case 21:
 			// The shop opens only while bit 0x40 of statusFlags is clear.
-			if ((GameMain.userData.statusFlags & 0x40) == 0) {
+			if ((GameController.userData.statusFlags & 0x40) == 0) {
 				ShopPanel.getInstance().setActiveTab(0);
-				GameMain.c_request(this.screen, 5, true,
+				GameController.c_request(this.screen, 5, true,
 						null);
 			}
 			break;
@@ -387,21 +388,21 @@ public class NotifyBox2 extends CCLayer {
 			MessageListPage.getInstance().deleteMesage();
 			break;
 		case 27:
-			FriendInfoPage.getInstance().deleteFriend();
+			LobbyTabs.getInstance().deleteFriend();
 			break;
 		case 28:
-			if ((GameMain.userData.statusFlags & 0x40) == 0) {
+			if ((GameController.userData.statusFlags & 0x40) == 0) {
 				ShopPanel.getInstance().setActiveTab(1);
-				GameMain.c_request(null, 5, true,
+				GameController.c_request(null, 5, true,
 						null);
 			}
 			break;	
 		case 29:
-			GameMain.c_request(this.screen,
+			GameController.c_request(this.screen,
 					94, true, this.data);
 			break;
 		case 35:
-			new SmsInviteSender((String) this.data[0],
+			new SmsSender((String) this.data[0],
 					(String) this.data[1], this.screen,
 					EncodedStrings.resSmsInviteSentSucc,
 					EncodedStrings.resSmsInviteSentFail).sendSms();
@@ -410,8 +411,8 @@ public class NotifyBox2 extends CCLayer {
 			NotificationPanel.getInstance().deleteNotification();
 			break;
 		case 41:
-			if (GameMain.currentScreen instanceof MauBinhTable) {
-				((MauBinhTable) GameMain.currentScreen).completeArrange();
+			if (GameController.currentScreen instanceof MauBinhTable) {
+				((MauBinhTable) GameController.currentScreen).completeArrange();
 			}
 			break;
 		case 43:
@@ -424,7 +425,7 @@ public class NotifyBox2 extends CCLayer {
 			GroupScreen.getInstance().deleteGroup();
 			break;
 		case 47:
-			new SmsInviteSender((String) this.data[0],
+			new SmsSender((String) this.data[0],
 					(String) this.data[1], this.screen,
 					EncodedStrings.resSmsSentSucc,
 					EncodedStrings.resSmsSentFail).sendSms();
@@ -433,7 +434,7 @@ public class NotifyBox2 extends CCLayer {
 			GroupScreen.getInstance().outGroup();
 			break;
 		case 49:
-			GameMain.connection.sendQuestionYesNoRsp((Integer) this.data[0],
+			GameController.connection.sendQuestionYesNoRsp((Integer) this.data[0],
 					(byte) 1);
 			break;
 		// Type 51 is the warning opened from doRight type 49. Its user data holds the box that
@@ -450,14 +451,14 @@ public class NotifyBox2 extends CCLayer {
 			if (parentBox != null) {
 				parentBox.closeNotifyBox();
 			}
-			GameMain.connection.sendQuestionSelectRsp((Integer) this.data[0], (byte) -1, 0);
+			GameController.connection.sendQuestionSelectRsp((Integer) this.data[0], (byte) -1, 0);
 			break;
 		}
 		case 57:
 			this.confirmGetImg((byte) 1);
 			break;
 		case 61:
-			GameMain.c_request(this.screen, 143, true, new Object[0]);
+			GameController.c_request(this.screen, 143, true, new Object[0]);
 			break;
 		// data[0] holds a number and a message separated by the first space. For example, "0901 hi
 		// there" becomes number "0901" and text "hi there <username>". A value with no space makes
@@ -467,9 +468,9 @@ public class NotifyBox2 extends CCLayer {
 			int indexOf = string.indexOf(" ");
 			String string2 = string.substring(indexOf)
 			.trim()
-			+ " " + GameMain.userData.username;
+			+ " " + GameController.userData.username;
 			String string3 = string.substring(0, indexOf).trim();
-			new SmsInviteSender(string3, string2,
+			new SmsSender(string3, string2,
 					this.screen, EncodedStrings.resSmsMultiSentSucc,
 					EncodedStrings.resSmsMultiSentFail, true)
 					.sendSms();
@@ -484,23 +485,23 @@ public class NotifyBox2 extends CCLayer {
 			String text = (String) data[1];
 			String successText = (String) data[2];
 			String failText = (String) data[3];
-			new SmsInviteSender(phone, text, this.screen, successText, failText).sendSms();
+			new SmsSender(phone, text, this.screen, successText, failText).sendSms();
 			break;
 		}
 		case 65:
-			if (GameMain.currentScreen instanceof SamBoard) {
-				((SamBoard) GameMain.currentScreen).baoXam();
+			if (GameController.currentScreen instanceof SamBoard) {
+				((SamBoard) GameController.currentScreen).baoXam();
 			}
 			break;
 		case 68:
-			if (GameMain.userData.facebookLogin) {
+			if (GameController.userData.facebookLogin) {
 				FacebookHelper.getInstance().logout();
 			}
-			GameMain.logout();
-			GameMain.setScreen(LoginLayer.getInstance(), 2);
+			GameController.logout();
+			GameController.setScreen(LoginLayer.getInstance(), 2);
 			break;
 		case 69:
-			GameMain.c_request(null, 2049,
+			GameController.c_request(null, 2049,
 					true, null);
 			break;
 		// For type 70, the user data holds the player id as an Integer. A null or -1 value sends
@@ -511,13 +512,13 @@ public class NotifyBox2 extends CCLayer {
 				intValue = (Integer) this.getUserData();
 			}
 			if (intValue != -1) {
-				GameMain.connection.sendAddToContactList(intValue);
+				GameController.connection.sendAddToContactList(intValue);
 			}
 			break;
 		}
 		case 71:
 			downloadQuitUrl();
-			GameMain.stop();
+			GameController.stop();
 			break;
 		case 72: {
 			Intent intent = new Intent("android.intent.action.VIEW", Uri
@@ -526,8 +527,8 @@ public class NotifyBox2 extends CCLayer {
 			break;
 		}
 		case 101:
-			if (GameMain.currentScreen instanceof BoardScreen) {
-				((BoardScreen) GameMain.currentScreen).endGameQuery();
+			if (GameController.currentScreen instanceof BoardScreen) {
+				((BoardScreen) GameController.currentScreen).endGameQuery();
 			}
 			break;
 		default:
@@ -551,27 +552,27 @@ public class NotifyBox2 extends CCLayer {
 		case 2:
 			// Reconnects with the stored credentials when both are non-empty. Otherwise the
 			// connection is closed and the user is sent back.
-			if (GameMain.userData != null && GameMain.userData.username.length() > 0
-					&& GameMain.userData.password.length() > 0) {
-				GameMain.closeConnection();
-				GameMain.userData.loginState = 0;
-				GameMain.c_request(null, 1, true, null);
+			if (GameController.userData != null && GameController.userData.username.length() > 0
+					&& GameController.userData.password.length() > 0) {
+				GameController.closeConnection();
+				GameController.userData.loginState = 0;
+				GameController.c_request(null, 1, true, null);
 			} else {
-				GameMain.closeConnectionAndReturn();
+				GameController.closeConnectionAndReturn();
 			}
 			break;
 		case 4:
-			GameMain.connection.sendInvitePlayGameRsp((Integer) this.data[0],
+			GameController.connection.sendInvitePlayGameRsp((Integer) this.data[0],
 					(Integer) this.data[1], false);
-			GameMain.connection.sendStopInviteNext();
+			GameController.connection.sendStopInviteNext();
 			break;
 		case 7: {
-			GameMain.showChatTextEdit(this.screen, ((Integer) this.data[0])
+			GameController.showChatTextEdit(this.screen, ((Integer) this.data[0])
 					.intValue(), (String) this.data[1], null);
 			break;
 		}
 		case 10: {
-			GameMain.showCNotifyMessage(11, "", this.screen);
+			GameController.showCNotifyMessage(11, "", this.screen);
 			break;
 		}
 		// data[0] and data[1] go to the menu as the question id and start time. data[2] onwards
@@ -591,7 +592,7 @@ public class NotifyBox2 extends CCLayer {
 			optionMenu.setCloseBoxTarget(this,
 					StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbNFsBEhoBDQ86SxgMBhovCQEFCwM="));
 			// This box passes itself as data[2], so it can be reopened when the menu closes.
-			optionMenu.openOptionMenu(GameMain.rootLayer);
+			optionMenu.openOptionMenu(GameController.rootLayer);
 			break;
 		}
 		case 70: {
@@ -601,7 +602,7 @@ public class NotifyBox2 extends CCLayer {
 				intValue = (Integer) this.getUserData();
 			}
 			if (intValue != -1) {
-				GameMain.connection.sendKickPlayer(intValue);
+				GameController.connection.sendKickPlayer(intValue);
 			}
 			break;
 		}
@@ -614,10 +615,10 @@ public class NotifyBox2 extends CCLayer {
 			}
 			if (view_board_id != -1) {
 				BoardScreen.viewingBoardId = view_board_id;
-				GameMain.c_request(GameMain.currentScreen,
+				GameController.c_request(GameController.currentScreen,
 						41, false,
 						new Object[] { view_board_id,
-						(byte) GameMain.selectedScreenIndex });
+						(byte) GameController.selectedScreenIndex });
 			}
 			break;
 		}
@@ -643,26 +644,26 @@ public class NotifyBox2 extends CCLayer {
 		// Goes back to login and drops the live connection. The null check allows this to run when
 		// no connection exists.
 		case 2:
-			GameMain.setScreen(LoginLayer.getInstance(), 2);
-			if (GameMain.connection != null) {
-				GameMain.connection.stop();
-				GameMain.connection = null;
+			GameController.setScreen(LoginLayer.getInstance(), 2);
+			if (GameController.connection != null) {
+				GameController.connection.stop();
+				GameController.connection = null;
 			}
 			ServerConnection.closeAllPendingConnection();
 			break;
 		case 4:
 			DebugLog.Log(StringEncryptor.getInstance().decode("Iy5NNysmITtOIisxJG0nJD48PSgneD09IE5M"));
-			GameMain.connection.sendInvitePlayGameRsp((Integer) this.data[0],
+			GameController.connection.sendInvitePlayGameRsp((Integer) this.data[0],
 					(Integer) this.data[1], false);
 			break;
 		case 14:
 			// data[1] equal to 1 means the app stops on the right key.
 			if (((Integer) this.data[1]).intValue() == 1) {
-				GameMain.stop();
+				GameController.stop();
 			}
 			break;
 		case 18:
-			GameMain.connection.sendTurnBackAcceptCnf(false);
+			GameController.connection.sendTurnBackAcceptCnf(false);
 			break;
 		case 49:
 			int import_contact_total_number = (Integer) data[0];
@@ -671,10 +672,10 @@ public class NotifyBox2 extends CCLayer {
 			if (import_contact_total_number > 1000000 || import_contact_total_number==3) {
 				closeNotifyBox();
 			} else {
-				NotifyBox2 notifyMessage = GameMain.showCNotifyMessage(
+				NotifyBox2 notifyMessage = GameController.showCNotifyMessage(
 						51,
 						EncodedStrings.contactWarning,
-						GameMain.currentScreen);
+						GameController.currentScreen);
 				notifyMessage.setUserData(this);
 			}
 			break;
@@ -686,12 +687,12 @@ public class NotifyBox2 extends CCLayer {
 				intValue = (Integer) getUserData();
 			}
 			// Sends only when bit 0x10 of chatFlags is set and a player id was supplied.
-			if ((GameMain.userData.chatFlags & 0x10) > 0 && intValue != -1) {
-				GameMain.connection.sendOnOffChatOnBoardReq(0, intValue);
+			if ((GameController.userData.chatFlags & 0x10) > 0 && intValue != -1) {
+				GameController.connection.sendOnOffChatOnBoardReq(0, intValue);
 			}
 			break;
 		case 71:
-			GameMain.stop();
+			GameController.stop();
 			break;
 		default:
 			break;
@@ -707,8 +708,8 @@ public class NotifyBox2 extends CCLayer {
 	 * Does nothing when hostAddress is empty.
 	 */
 	public void downloadQuitUrl() {
-		if (GameMain.hostAddress.length() > 0) {
-			GameUtils.goLink(GameMain.hostAddress);
+		if (GameController.hostAddress.length() > 0) {
+			GameUtils.goLink(GameController.hostAddress);
 		}
 	}
 
@@ -880,7 +881,7 @@ public class NotifyBox2 extends CCLayer {
 			elapsed = 2147483647L;
 		}
 		final int selectedIndex = optionMenu.selectedIndex;
-		GameMain.connection.sendQuestionSelectRsp((Integer) array[0],
+		GameController.connection.sendQuestionSelectRsp((Integer) array[0],
 				(byte) selectedIndex, (int) elapsed);
 	}
 
@@ -896,8 +897,8 @@ public class NotifyBox2 extends CCLayer {
 		// Centers the box. For example, a 400 px wide screen and a box of 300 after scaling gives
 		// x = (400 - 300) / 2 = 50.
 		setPosition(CGPoint
-				.ccp((GameMain.getWidth() - GameMain.screenScale * getContentSize().width) / 2, (GameMain
-						.getHeight() - GameMain.screenScale * getContentSize().height) / 2));
+				.ccp((GameController.getWidth() - GameController.screenScale * getContentSize().width) / 2, (GameController
+						.getHeight() - GameController.screenScale * getContentSize().height) / 2));
 		// Starts at scale 0 and grows to 1.0 over 0.2 s.
 		setScale(0.0f);
 		closing = false;
@@ -905,14 +906,14 @@ public class NotifyBox2 extends CCLayer {
 		removeFromParentAndCleanup(true);
 		// Only one dim layer exists at a time. A stale one from an earlier box is dropped before
 		// the new one is added.
-		NodeUtils.removeAllChildByTag(GameMain.rootLayer, 2733511, true);
+		NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
 		// Alpha 130 of 255 darkens the screen behind the box.
 		CCColorLayer colorLayer = CCColorLayer.node(
-				ccColor4B.ccc4(0, 0, 0, 130), GameMain.getWidth() * GameMain.layoutScale, GameMain.getHeight()
-						* GameMain.layoutScale);
-		GameMain.rootLayer.addChild(colorLayer, 100, 2733511);
+				ccColor4B.ccc4(0, 0, 0, 130), GameController.getWidth() * GameController.layoutScale, GameController.getHeight()
+						* GameController.layoutScale);
+		GameController.rootLayer.addChild(colorLayer, 100, 2733511);
 		// Added after the dim layer at the same z of 100, so the box draws above it.
-		GameMain.rootLayer.addChild(this, 100);
+		GameController.rootLayer.addChild(this, 100);
 		SoundManager.playSound(14);
 		CCSequence sequence = CCSequence
 				.actions(CCEaseOut.action(CCScaleTo

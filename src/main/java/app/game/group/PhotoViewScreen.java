@@ -69,7 +69,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 	public PhotoViewScreen() {
 		this.screenId = 28;
 		this.active = false;
-		this.setContentSize(CGSize.make(GameState.getWidth() * GameState.layoutScale, GameState.getHeight()* GameState.layoutScale));
+		this.setContentSize(CGSize.make(GameController.getWidth() * GameController.layoutScale, GameController.getHeight()* GameController.layoutScale));
 		photoContainer = CCLayer.node();
 		photoContainer.setContentSize(this.getContentSize());
 		photoContainer.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -93,8 +93,8 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 		spinner = CCSprite.sprite(StringEncryptor.getInstance().decode(
 				"BQ0CBAYIBwhAHAcJ"));
 		spinner.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-		spinner.setPosition(CGPoint.ccp((getContentSize().width * GameState.screenScale) / 2,
-				(getContentSize().height * GameState.screenScale) / 2));
+		spinner.setPosition(CGPoint.ccp((getContentSize().width * GameController.screenScale) / 2,
+				(getContentSize().height * GameController.screenScale) / 2));
 		this.addChild(spinner);
 		spinner.setVisible(false);
 
@@ -135,14 +135,14 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 		this
 				.unschedule(StringEncryptor.getInstance().decode(
 						"DwgJADYIHQMLPAgAAEI="));
-		if (GameState.titlePanel.getVisible()) {
-			GameState.titlePanel.setVisible(false);
+		if (GameController.titlePanel.getVisible()) {
+			GameController.titlePanel.setVisible(false);
 			this.removeChild(contextMenu, false);
 			// Re-adding the menu keeps it above the newly drawn layers at z-order 95.
 			this.addChild(contextMenu, 95);
-			if (GameState.isEnabled) AppDelegate.getInstance().showAds(0);
+			if (GameController.isEnabled) AppDelegate.getInstance().showAds(0);
 		} else {
-			GameState.titlePanel.setVisible(true);
+			GameController.titlePanel.setVisible(true);
 			// Showing the title panel schedules it to hide again after 7 seconds.
 			this
 					.schedule(
@@ -227,8 +227,8 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 	}
 
 	public void hideTitlePanel(float dt) {
-		if (GameState.isEnabled) AppDelegate.getInstance().showAds(0);
-		GameState.titlePanel.setVisible(false);
+		if (GameController.isEnabled) AppDelegate.getInstance().showAds(0);
+		GameController.titlePanel.setVisible(false);
 		if (null != contextMenu) contextMenu.closeContextMenu();
 		this
 				.unschedule(StringEncryptor.getInstance().decode(
@@ -243,7 +243,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 		}
 		photoLoadCount++;
 		setTitleU(Strings.photo + " "+ (index + 1) + "/" + count);
-		GameState.setTitleText(Strings.photo + " "+ (index + 1) + "/" + count);
+		GameController.setTitleText(Strings.photo + " "+ (index + 1) + "/" + count);
 		screenCode = album.photoNodeIds[index];
 		photoSprite = null;
 		final CCRotateBy roundForever = CCRotateBy
@@ -301,7 +301,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 	@Override
 	public void onActivate() {
 		super.onActivate();
-		if (GameState.isEnabled) {
+		if (GameController.isEnabled) {
 			AppDelegate.getInstance().showAd(true);
 			AppDelegate.getInstance().showIntertitial();
 		}
@@ -315,13 +315,13 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 	 */
 	public void onBtCommentClicked(Object pSender) {
 		BlogCommentPage commentPage = BlogCommentPage.getInstance();
-		int currentId = GameState.userData.userId;
+		int currentId = GameController.userData.userId;
 		boolean isOwner = (ownerId == currentId);
 		BlogCommentPage.getInstance().setParentB1(this);
 		// The cell is detached so the comment page can take it as its own child.
 		photoNode.removeFromParentAndCleanup(true);
 		commentPage.setNodeObject(photoNode, isOwner);
-		GameState.c_request(this,
+		GameController.c_request(this,
 				64, true,
 				new Object[] { photoNode.getId(), 0,
 						(byte) 2 });
@@ -332,13 +332,13 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 		// The like count goes up locally before the request is sent.
 		this.cacheItem.width++;
 		final int toSrcId = this.ownerId;
-		GameState.c_request(
+		GameController.c_request(
 				this,
 				67,
 				true,
 				new Object[] {
 						screenCode,
-						GameState.userData.userId,
+						GameController.userData.userId,
 						toSrcId,
 						(byte) 1,
 						-1, (byte)2});
@@ -356,29 +356,29 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 			break;
 		case 2:
 			// Bit 1 of the user flags grants posting; without it a notice is shown instead.
-			if ((GameState.userData.flags & 1) > 0) {
-				GameState.c_request(this,
+			if ((GameController.userData.flags & 1) > 0) {
+				GameController.c_request(this,
 						93, true,
 						new Object[] { screenCode });
 			} else {
-				GameState.showCNotifyMessage(
+				GameController.showCNotifyMessage(
 						28,
 						Strings.noPostPermission, this);
 			}
 			break;
 		case 3:
-			GameState.c_request(this,
+			GameController.c_request(this,
 					99,
 					true, new Object[] {
-							GameState.userData.userId,
+							GameController.userData.userId,
 							screenCode });
 			break;
 		case 4:
 			// Saving needs both the loaded sprite and its cache entry.
 			if (cacheItem == null || photoSprite == null) {
-				GameState.showCNotifyMessage(-1,
+				GameController.showCNotifyMessage(-1,
 						Strings.photoNotReady,
-						GameState.currentScreen);
+						GameController.currentScreen);
 			} else {
 				PhotoCache photoCacheMgr = PhotoCache
 						.getInstance();
@@ -401,7 +401,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 	@Override
 	public void onExit() {
 		super.onExit();
-		if (GameState.isEnabled) AppDelegate.getInstance().showAd(false);
+		if (GameController.isEnabled) AppDelegate.getInstance().showAd(false);
 	}
 
 	@Override
@@ -415,12 +415,12 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 
 	public void onMenuCommentSelected(Object pSender) {
 		BlogCommentPage commentPage = BlogCommentPage.getInstance();
-		int currentId = GameState.userData.userId;
+		int currentId = GameController.userData.userId;
 		boolean isOwner = (ownerId == currentId);
 		BlogCommentPage.getInstance().setParentB1(this);
 		photoNode.removeFromParentAndCleanup(true);
 		commentPage.setNodeObject(photoNode, isOwner);
-		GameState.c_request(this,
+		GameController.c_request(this,
 				64, true,
 				new Object[] { photoNode.getId(), 0,
 						(byte) 2 });
@@ -445,14 +445,14 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 			fOut.flush();
 			fOut.close();
 			
-			GameState.showCNotifyMessage(-1,
+			GameController.showCNotifyMessage(-1,
 					Strings.saveSuccess, null);
 		} catch (Exception e) {
 			Log
 					.e(StringEncryptor.getInstance()
 							.decode("JA4YCQZBBwAaTBoPE0s="),
 							e.toString());
-			GameState.showCNotifyMessage(-1,
+			GameController.showCNotifyMessage(-1,
 					Strings.saveFailed, null);
 		}
 	}
@@ -499,7 +499,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 		contextMenu.setVisibled(2, this.typeFlag == 1);
 		// Owner info is offered only for a known owner other than the current user.
 		contextMenu.setVisibled(3,
-				(this.ownerId != GameState.userData.userId & this.ownerId != -1));
+				(this.ownerId != GameController.userData.userId & this.ownerId != -1));
 		boolean canTag = true;
 		// Saving is offered only when the album has a selected index.
 		if (this.album == null)
@@ -513,7 +513,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 			this.count = this.album.photoCount;
 			setTitleU(Strings.photo + " " + (this.index + 1) + "/"
 					+ this.count);
-			GameState.setTitleText(Strings.photo
+			GameController.setTitleText(Strings.photo
 					+ " " + (this.index + 1) + "/" + this.count);
 			// --xoa pageview---
 
@@ -548,7 +548,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 
 		} else {
 			setTitleU(Strings.photo);
-			GameState.setTitleText(Strings.photo);
+			GameController.setTitleText(Strings.photo);
 		}
 		// Clearing the sprite makes visit look the photo up in the cache again, showing the
 		// spinner until it is found.
@@ -577,7 +577,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 		// Direction 2 is used when the call comes from loadingScreen, 1 otherwise.
 		if (direct)
 			dirPointer = 2;
-		GameState.setScreen(screen, dirPointer);
+		GameController.setScreen(screen, dirPointer);
 	}
 
 	// shows the photo and its controls once it is found in the cache
@@ -593,8 +593,8 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 			if (photoSprite != null) {
 				photoSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 				photoSprite.setPosition(CGPoint.ccp(
-						(getContentSize().width * GameState.screenScale) / 2,
-						(getContentSize().height * GameState.screenScale) / 2));
+						(getContentSize().width * GameController.screenScale) / 2,
+						(getContentSize().height * GameController.screenScale) / 2));
 				this.photoContainer.removeAllChildren(true);
 				spinner.cleanup();
 				spinner.setVisible(false);
@@ -623,9 +623,9 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 					commentLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 					commentLabel.setPosition(CGPoint.ccp(
 							this.getContentSize().width
-									* GameState.screenScale
+									* GameController.screenScale
 									- commentLabel.getContentSize().width
-									* GameState.screenScale - 5, 3));
+									* GameController.screenScale - 5, 3));
 					photoContainer.addChild(commentLabel);
 				} else {
 					CCMenu menuDisplay = CCMenu.menu();
@@ -634,9 +634,9 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 					menuDisplay.setAnchorPoint(CGPoint.ccp(0, 0));
 					menuDisplay.setPosition(CGPoint.ccp(
 							this.getContentSize().width
-									* GameState.screenScale
+									* GameController.screenScale
 									- commentLabel.getContentSize().width
-									* GameState.screenScale - 5, 3));
+									* GameController.screenScale - 5, 3));
 					CCMenuItem menuItem = CCMenuItemLabel
 							.item(
 									commentLabel,
@@ -682,7 +682,7 @@ public class PhotoViewScreen extends GroupScreen2 implements ScrollLayerDelegate
 				rightButton.setAnchorPoint(CGPoint.ccp(0, 0));
 				// The right button sits 10 units to the right of the left button's scaled width.
 				rightButton.setPosition(CGPoint.ccp(10
-						+ (leftButton.getContentSize().width * GameState.screenScale)
+						+ (leftButton.getContentSize().width * GameController.screenScale)
 						+ leftButton.getPosition().x, 3));
 				rightButton.setVisible((viewFlag == 1));
 				photoContainer.addChild(rightButton);

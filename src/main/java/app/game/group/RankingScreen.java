@@ -1,5 +1,7 @@
 package app.game.group;
 
+
+import app.ui.ListItem4;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCLabel;
@@ -14,7 +16,6 @@ import codec.StringEncryptor;
 import java.util.Vector;
 import utils.DebugLog;
 import app.ui.ContextMenu;
-import widget.ListItem;
 import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
 import app.ui.ScrollList;
@@ -190,7 +191,7 @@ public class RankingScreen extends GroupScreen2 {
       PlayerListItem listItem = (PlayerListItem)this.playerList.selectedItem;
       if (this.actionMode == 5) {
          if (listItem != null) {
-            PlayerMenuHelper.c_transferMoney(this, listItem, content);
+            LocalAccountDialog.c_transferMoney(this, listItem, content);
          }
       } else if (this.actionMode == 4) {
          if (listItem != null) {
@@ -200,7 +201,7 @@ public class RankingScreen extends GroupScreen2 {
             GameController.c_request(this, 12, false, new Object[]{Integer.valueOf(listItem.userId), content, Byte.valueOf(listItem.state)});
          }
       } else if (this.actionMode == 14 && listItem != null) {
-         PlayerMenuHelper.c_badAccountInform(this, listItem, content);
+         LocalAccountDialog.c_badAccountInform(this, listItem, content);
       }
 
    }
@@ -306,7 +307,7 @@ public class RankingScreen extends GroupScreen2 {
 
    public void onPlayerItemSelected(Object sender) {
       // Only the selected row keeps its move state. All other rows are reset first.
-      for (ListItem item : (Vector<ListItem>)this.playerList.getListItem()) {
+      for (ListItem4 item : (Vector<ListItem4>)this.playerList.getListItem()) {
          if (!item.selected) {
             item.cancelMove();
          }
@@ -316,9 +317,9 @@ public class RankingScreen extends GroupScreen2 {
       // which player it is for.
       PlayerListItem listItem = (PlayerListItem)this.playerList.selectedItem;
       if (listItem != null) {
-         OptionMenu2 menu = PlayerMenuHelper.getInstance().createPlayerOptionMenu();
+         OptionMenu2 menu = LocalAccountDialog.getInstance().createPlayerOptionMenu();
          menu.setUserData(listItem);
-         PlayerMenuHelper.c_updatePlayerOptionMenu(this, menu, listItem);
+         LocalAccountDialog.c_updatePlayerOptionMenu(this, menu, listItem);
          menu.openOptionMenu(GameController.rootLayer);
       }
 
@@ -402,7 +403,7 @@ public class RankingScreen extends GroupScreen2 {
     * The list always starts with an "all ranks" entry with code -1, followed by the given items in
     * order. Each call appends the same entries to rankingEntries as well.
     */
-   public void setTopRankingList(ListItem[] items) {
+   public void setTopRankingList(ListItem4[] items) {
       Vector vector = new Vector();
       SplitToggleItem all = new SplitToggleItem((short)-1, EncodedStrings.allRanksTitle);
       vector.add(all);

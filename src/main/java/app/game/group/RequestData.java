@@ -9,9 +9,9 @@ public class RequestData {
 
 	public Object[] params;
 
-	public BoxOwner session;
+	public GroupScreen2 session;
 
-	public RequestData(int code, Object[] params, BoxOwner session) {
+	public RequestData(int code, Object[] params, GroupScreen2 session) {
 		this.code = code;
 		this.params = params;
 		this.session = session;

@@ -211,7 +211,7 @@ public class SeatMenuItem extends GridItem {
 		seatNoLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(seatNoLabel);
 		
-		CCLabel amountLabel = CCLabel.makeLabel(String.valueOf(DisplayUtils.getDisplayAmount(_amount, '.')), StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 13);
+		CCLabel amountLabel = CCLabel.makeLabel(String.valueOf(GameUtils.getDisplayAmount(_amount, '.')), StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 13);
 		amountLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// Centred across the width; vertically at half of (height + 30), so 15 units above the
 		// centre before scaling.

@@ -927,7 +927,7 @@ public class ServerConnection implements Runnable {
                                 execute(this, message, type);
                                 if (currentPacket) {
                                     GameController.screenPending = false;
-                                    WaitingBoxManager.getInstance().closeWaitingBox();
+                                    WaitingBox.getInstance().closeWaitingBox();
                                 }
                             }
                         }

@@ -291,7 +291,7 @@ public class SharePopup extends CCLayer {
 		imageSprite.setPosition(CGPoint.ccp(7, messageInput.getPosition().y + (messageInput.getContentSize().height * GameController.screenScale) + 2));
 		content.addChild(imageSprite, 1, 3189787);
 		
-		imageBytes = DisplayUtils.convertBitmapToByteArray(image);
+		imageBytes = GameUtils.convertBitmapToByteArray(image);
 	}
 	
 	/**

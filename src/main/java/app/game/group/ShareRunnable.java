@@ -1,5 +1,7 @@
 package app.game.group;
 
+
+import big.game.group.MiniGameScreen;
 import codec.StringEncryptor;
 import org.cocos2d.nodes.CCSprite;
 import utils.NodeUtils;
@@ -16,14 +18,14 @@ class ShareRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Removes any banner with the same tag first, so repeated runs never stack duplicates.
-		NodeUtils.removeAllChildByTag(GameState.rootLayer, 3189788, true);
+		NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189788, true);
 
 		String filename = StringEncryptor.getInstance().decode("EwgZCQc+Dg4DCQsHAkEKBEAYDAY=");
 		CCSprite sprBanner = CCSprite.sprite(filename);
 		sprBanner.setAnchorPoint(0.0F, 0.0F);
 		// Width is multiplied by screenScale so the right edge meets the screen edge at any scale.
-		sprBanner.setPosition(GameState.getWidth() - sprBanner.getContentSize().width * GameState.screenScale, 0.0F);
-		GameState.rootLayer.addChild(sprBanner, 1, 3189788);
+		sprBanner.setPosition(GameController.getWidth() - sprBanner.getContentSize().width * GameController.screenScale, 0.0F);
+		GameController.rootLayer.addChild(sprBanner, 1, 3189788);
 	}
 
 	final MiniGameScreen screen;

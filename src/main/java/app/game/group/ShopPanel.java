@@ -89,7 +89,7 @@ public class ShopPanel   extends CCNode  {
 		mainList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("CA8hMzYOGRoeJR0LCH0BDQsLFgQN")); 
 		
 		topupContainer = CCNode.node();
-		topupContainer.setContentSize(CGSize.make(tabPanel.getContentSize().width, 88 * GameContext.layoutScale)); 
+		topupContainer.setContentSize(CGSize.make(tabPanel.getContentSize().width, 88 * GameController.layoutScale)); 
 		topupContainer.setAnchorPoint(CGPoint.ccp(0,0));
 		
 		mainPage.addChild(mainList);
@@ -131,21 +131,21 @@ public class ShopPanel   extends CCNode  {
 		icon.setAnchorPoint(CGPoint.ccp(0,0.5f));
 		// Both the icon and the separators are placed 10 units below the panel's top edge, scaled
 		// by screenScale.
-		icon.setPosition(CGPoint.ccp(30 * GameContext.screenScale, (balancePanel.getContentSize().height - 10)  * GameContext.screenScale));
+		icon.setPosition(CGPoint.ccp(30 * GameController.screenScale, (balancePanel.getContentSize().height - 10)  * GameController.screenScale));
 		balancePanel.addChild(icon);
 		
 		
 		CCSprite separate  = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAcGQsXS14KBg=="));
 		separate.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		separate.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		separate.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		
-		separate.setPosition(CGPoint.ccp(40 * GameContext.screenScale, (balancePanel.getContentSize().height - 10)  * GameContext.screenScale));
+		separate.setPosition(CGPoint.ccp(40 * GameController.screenScale, (balancePanel.getContentSize().height - 10)  * GameController.screenScale));
 		
 		balancePanel.addChild(separate);
 		
-		coinLabel  = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.coins, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
+		coinLabel  = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameController.userData.coins, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
 		coinLabel.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		coinLabel.setPosition(CGPoint.ccp(separate.getPosition().x + (separate.getContentSize().width + 5) * GameContext.screenScale, separate.getPosition().y));
+		coinLabel.setPosition(CGPoint.ccp(separate.getPosition().x + (separate.getContentSize().width + 5) * GameController.screenScale, separate.getPosition().y));
 		
 		coinLabel.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 		
@@ -155,20 +155,20 @@ public class ShopPanel   extends CCNode  {
 		
    CCSprite icon2  = CCSprite.sprite(StringEncryptor.getInstance().decode("BQABBAwCDDADGQgNCkcKTx4GBQ=="));
    icon2.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		icon2.setPosition(CGPoint.ccp(icon.getPosition().x + (icon.getContentSize().width + 10) * GameContext.screenScale, (icon.getPosition().y)));
+		icon2.setPosition(CGPoint.ccp(icon.getPosition().x + (icon.getContentSize().width + 10) * GameController.screenScale, (icon.getPosition().y)));
 		balancePanel.addChild(icon2);
 		
 		
 		CCSprite separate2  = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyDAwHBjAWGUceC0k="));
-		separate2.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		separate2.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		separate2.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		separate2.setPosition(CGPoint.ccp(icon2.getPosition().x + 10 * GameContext.screenScale, (balancePanel.getContentSize().height - 10) * GameContext.screenScale));
+		separate2.setPosition(CGPoint.ccp(icon2.getPosition().x + 10 * GameController.screenScale, (balancePanel.getContentSize().height - 10) * GameController.screenScale));
 		
 		balancePanel.addChild(separate2);
 		
-		cashLabel  = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameContext.userData.cash, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
+		cashLabel  = CCLabel.makeLabel(GameUtils.getDisplayAmount(GameController.userData.cash, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 11);
 		cashLabel.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		cashLabel.setPosition(CGPoint.ccp(separate2.getPosition().x + (separate2.getContentSize().width + 5) * GameContext.screenScale, separate2.getPosition().y));
+		cashLabel.setPosition(CGPoint.ccp(separate2.getPosition().x + (separate2.getContentSize().width + 5) * GameController.screenScale, separate2.getPosition().y));
 		
 		cashLabel.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 		
@@ -178,12 +178,12 @@ public class ShopPanel   extends CCNode  {
 		// buy button
 		
 		ShrinkButton shrinkButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOg8UCDANAwAAS14KBg=="), 2);
-		shrinkButton.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		shrinkButton.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		shrinkButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8gEAMiBgYALwUHBkU="));
 		shrinkButton.setAnchorPoint(CGPoint.ccp(0.5f,0));
 		// The button is centred with a 40-unit shift to the right; because its anchor x is 0.5,
 		// the effective offset differs from a plain half-width centring.
-		CGPoint point = CGPoint.ccp((balancePanel.getContentSize().width - shrinkButton.getContentSize().width + 40) / 2 * GameContext.screenScale, 18 * GameContext.screenScale);
+		CGPoint point = CGPoint.ccp((balancePanel.getContentSize().width - shrinkButton.getContentSize().width + 40) / 2 * GameController.screenScale, 18 * GameController.screenScale);
 		shrinkButton.setPosition(point);
 		balancePanel.addChild(shrinkButton);
 		
@@ -199,7 +199,7 @@ public class ShopPanel   extends CCNode  {
 		
 		// When bit 0x80 of the user flags is set, only the in-app tab is added, so tab index 0
 		// then refers to the in-app page.
-		if ((GameContext.userData.flags & 0x80) ==0)
+		if ((GameController.userData.flags & 0x80) ==0)
 		{
 			tabPanel.addTab(EncodedStrings.tabMainTitle, mainPage, 1, true, -4,StringEncryptor.getInstance().decode("EwgZCQc+GgcBHFhAFUAD"));
 			tabPanel.addTab(EncodedStrings.tabInappTitle, inappPage, 3, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+GgcBHFtAFUAD"));
@@ -212,8 +212,8 @@ public class ShopPanel   extends CCNode  {
 		
 		CCSprite title  = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VBh8xHwEBFQAUDwk=")); 
 		title.setAnchorPoint(CGPoint.ccp(0.5f,0));
-		title.setPosition(CGPoint.ccp((title.getContentSize().width/2.0f + 15) * GameContext.screenScale,(tabPanel.getContentSize().height + title.getContentSize().height/2.0f + 12)* GameContext.screenScale));
-	     title.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		title.setPosition(CGPoint.ccp((title.getContentSize().width/2.0f + 15) * GameController.screenScale,(tabPanel.getContentSize().height + title.getContentSize().height/2.0f + 12)* GameController.screenScale));
+	     title.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		 addChild(title);
 		 
 		 tabPanel.onActivate();
@@ -226,7 +226,7 @@ public class ShopPanel   extends CCNode  {
 	public void onExit() {
 		// The tags removed here, on bY and on this node, must match the tags used when those
 		// children were added.
-		GameContext.connection.setPlayerFreeReq();
+		GameController.connection.setPlayerFreeReq();
 		NodeUtils.removeAllChildByTag(bY, 3189791, true);
 		removeChildByTag(16773123, true);
 		
@@ -374,7 +374,7 @@ public class ShopPanel   extends CCNode  {
 	   	if(selcell.getTopupType() == 0){
 	   		// SMS top-up: ask for confirmation with the target number
 	   		final String msisdn = selcell.getMsisdn();
-	   		GameContext.showCNotifyMessage(62, EncodedStrings.smsSentMessage, null).setData(new Object[]{msisdn});
+	   		GameController.showCNotifyMessage(62, EncodedStrings.smsSentMessage, null).setData(new Object[]{msisdn});
 	   	} else
 	   		if(selcell.getTopupType() == 1){
 	   			// card top-up: build the card input form
@@ -399,22 +399,22 @@ public class ShopPanel   extends CCNode  {
 				CCSprite    bgSprite  = CCSprite.sprite(StringEncryptor.getInstance().decode("FAkCFT0RCAELAEceC0k="));
 				bgSprite.setAnchorPoint(CGPoint.ccp(0,0));
 				bgSprite.setPosition(CGPoint.ccp(0, 0));
-				bgSprite.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+				bgSprite.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 				
 				CCSprite    see_box  = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyAxAOBxsxHwEBFQAUDwk="));
 				see_box.setAnchorPoint(CGPoint.ccp(0,0));
-				see_box.setPosition(CGPoint.ccp(7, -85 * GameContext.screenScale));
+				see_box.setPosition(CGPoint.ccp(7, -85 * GameController.screenScale));
 				
 				
 				CCSprite    linesprite  = CCSprite.sprite(StringEncryptor.getInstance().decode("ExgdAD0CCB0KQhkAAg=="));
 				linesprite.setAnchorPoint(CGPoint.ccp(0,0));
-				linesprite.setPosition(CGPoint.ccp(GameContext.getWidth()/2.0f, -70 * GameContext.screenScale));
+				linesprite.setPosition(CGPoint.ccp(GameController.getWidth()/2.0f, -70 * GameController.screenScale));
 				
 				topupContainer.addChild(linesprite);
 				
 				descriptNode.setContentSize(CGSize.make(bgSprite.getContentSize().width*1.5f,bgSprite.getContentSize().height*1.2f));
 				
-				descriptNode.setPosition(CGPoint.ccp(GameContext.getWidth()/3f, -80 * GameContext.screenScale));
+				descriptNode.setPosition(CGPoint.ccp(GameController.getWidth()/3f, -80 * GameController.screenScale));
 				
 										
 				topupContainer.addChild(descriptNode);
@@ -441,7 +441,7 @@ public class ShopPanel   extends CCNode  {
 				CCLabel channelInfoName  = CCLabel.makeLabel(StringEncryptor.getInstance().decode("JAnCl0XCn1tJLAbhuqEHTsW0w5QKBk4EDeG7gAAOAAHhu55OAuG7hB5WGMKH"),
 						StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12);
 				channelInfoName.setAnchorPoint(CGPoint.ccp(0,0.5f));
-				channelInfoName.setPosition(CGPoint.ccp(70* GameContext.screenScale,80));
+				channelInfoName.setPosition(CGPoint.ccp(70* GameController.screenScale,80));
 				channelInfoName.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 			
 				topupContainer.addChild(channelInfoName);
@@ -450,7 +450,7 @@ public class ShopPanel   extends CCNode  {
 						StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 12);
 				
 				channelDescription.setAnchorPoint(CGPoint.ccp(0,0.5f));
-				channelDescription.setPosition(CGPoint.ccp(70* GameContext.screenScale,66));
+				channelDescription.setPosition(CGPoint.ccp(70* GameController.screenScale,66));
 				channelDescription.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 			
 				topupContainer.addChild(channelDescription);	
@@ -459,7 +459,7 @@ public class ShopPanel   extends CCNode  {
 			   {
 				   CCLabel  nameLabel  = CCLabel.makeLabel(channelHost[i] + ":",StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
 					   nameLabel.setAnchorPoint(CGPoint.ccp(0,0));
-					   nameLabel.setPosition(CGPoint.ccp(30*GameContext.screenScale, startY));
+					   nameLabel.setPosition(CGPoint.ccp(30*GameController.screenScale, startY));
 					   nameLabel.setColor(ccColor3B.ccc3(0xFF, 0xFF, 0xFF));
 					   
 		// Each token entry is ";"-separated and its first field is read as the input type; if it
@@ -473,9 +473,9 @@ public class ShopPanel   extends CCNode  {
 		
 				   EditBox  editField  = new EditBox(StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),StringEncryptor.getInstance().decode("FAkCFT0VC0EeAg4="));
 					   editField.setHintText(EncodedStrings.hintPrefix + " " + channelHost[i]);
-					   editField.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX); 
+					   editField.setScaleX(GameController.uiScaleY/GameController.uiScaleX); 
 					   editField.setAnchorPoint(CGPoint.ccp(0,0));
-					   editField.setPosition(CGPoint.ccp(70* GameContext.screenScale, startY));
+					   editField.setPosition(CGPoint.ccp(70* GameController.screenScale, startY));
 					   editField.setTextType(_type);
 					   // The host name stored as user data is how onCardInputOKClick finds this
 					   // box again through getControlByName, so it must stay a String equal to
@@ -501,7 +501,7 @@ public class ShopPanel   extends CCNode  {
 		
 		   ShrinkButton button  =new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwAGRsGCUceC0k="),1);
 		   
-		   button.setScaleX(GameContext.uiScaleY/GameContext.uiScaleX);
+		   button.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		   
 		   button.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uBBAFIAEeGR0hLm0ICA0D"));
 		  
@@ -515,7 +515,7 @@ public class ShopPanel   extends CCNode  {
 		     // The flag is set before the request with id 106 is sent, carrying the top-up type as
 		     // a byte and the channel type as a short.
 		     ShopPanel.awaitingTopup = true; 
-		     GameContext.c_request(null , 106, true,
+		     GameController.c_request(null , 106, true,
 						new Object[] { Byte.valueOf((byte) selcell.getTopupType()), Short.valueOf(channelInfo.channelType) }); 
 	   	
 	   	}else if(selcell.getTopupType() == 3){ // invite friend
@@ -533,7 +533,7 @@ public class ShopPanel   extends CCNode  {
 	   	if(selcell.getTopupType() == 0){
 	   		// SMS top-up: ask for confirmation with the target number
 	   		final String msisdn = selcell.getMsisdn();
-	   		GameContext.showCNotifyMessage(62, EncodedStrings.smsSentMessage, null).setData(new Object[]{msisdn});
+	   		GameController.showCNotifyMessage(62, EncodedStrings.smsSentMessage, null).setData(new Object[]{msisdn});
 	   
 			   	}
 			    	}
@@ -546,12 +546,12 @@ public class ShopPanel   extends CCNode  {
 			       	
 			    	public void onGiftSeeMoreBtnClick(Object input)
 			    	{
-			    		GameContext.c_request(null , 91, true, new Object[] { 1});
+			    		GameController.c_request(null , 91, true, new Object[] { 1});
 					}
 			    	
 			    	public void onAvatarSeeMoreBtnClick(Object input)
 			    	{
-			    		GameContext.c_request(null , 91, true, new Object[] { 2 });
+			    		GameController.c_request(null , 91, true, new Object[] { 2 });
 			    	}
 					    				       
 					    	public void onMuaCoinClick(Object input)
@@ -561,9 +561,9 @@ public class ShopPanel   extends CCNode  {
 					    		// after every data refresh.
 					    		GroupRankCell Selrank = (GroupRankCell)balancePanel.getUserData();
 					    		if (Selrank!=null){
-					    			GameContext.c_request(null , 190, true,    new Object[] { Integer.valueOf(Selrank.rank)});
+					    			GameController.c_request(null , 190, true,    new Object[] { Integer.valueOf(Selrank.rank)});
 					    		} else {
-					    			GameContext.showCNotifyMessage(-1, EncodedStrings.noItemSelectedMessage, null);
+					    			GameController.showCNotifyMessage(-1, EncodedStrings.noItemSelectedMessage, null);
 					    		}
 					    	}
 					    	
@@ -602,8 +602,8 @@ public class ShopPanel   extends CCNode  {
 					    		popupDialog.hidePopup();
 					    	}
 	 public void updateBalanceLabel(){
-			  coinLabel.setString(GameUtils.getDisplayAmount(GameContext.userData.coins, '.'));
-			  cashLabel.setString(GameUtils.getDisplayAmount(GameContext.userData.cash, '.'));
+			  coinLabel.setString(GameUtils.getDisplayAmount(GameController.userData.coins, '.'));
+			  cashLabel.setString(GameUtils.getDisplayAmount(GameController.userData.cash, '.'));
 		  }
 	 
 	 /**
@@ -666,7 +666,7 @@ public class ShopPanel   extends CCNode  {
 			//Check Empty field
 			if (InputList[i] == null || InputList[i].trim().equals("")){
 				canSendRequest = false;
-				GameContext.showCNotifyMessage(-1, EncodedStrings.emptyFieldMessage + " " + channelHost[i], null);
+				GameController.showCNotifyMessage(-1, EncodedStrings.emptyFieldMessage + " " + channelHost[i], null);
 				break;
 			} else if (channelInfo.channelPort == 0){
 				// check string is correct
@@ -674,7 +674,7 @@ public class ShopPanel   extends CCNode  {
 				{
 					
 					canSendRequest = false;
-					GameContext.showCNotifyMessage(-1, EncodedStrings.invalidInputMessage + " " + channelHost[i], null);
+					GameController.showCNotifyMessage(-1, EncodedStrings.invalidInputMessage + " " + channelHost[i], null);
 					break;
 				}
 			}
@@ -683,8 +683,8 @@ public class ShopPanel   extends CCNode  {
 		
 		// The success message is shown as soon as the input is sent, not after any reply arrives.
 		if (canSendRequest){
-			GameContext.connection.sendCardInput( channelInfo.channelType, InputList);
-			GameContext.showCNotifyMessage(-1,EncodedStrings.inputSuccessMessage, null);
+			GameController.connection.sendCardInput( channelInfo.channelType, InputList);
+			GameController.showCNotifyMessage(-1,EncodedStrings.inputSuccessMessage, null);
 		}
 	}
 	public void addDescriptCard(String Seeimg){
@@ -716,8 +716,8 @@ public class ShopPanel   extends CCNode  {
             	    }
             	// descriptNode must already exist, which means a card channel has been selected;
             	// otherwise this line throws.
-            	float height = (float) ((float) descriptNode.getContentSize().height + 10 * GameContext.layoutScale);
-            	float width = (float) (descriptNode.getContentSize().width + 10 *5 *  GameContext.layoutScale);
+            	float height = (float) ((float) descriptNode.getContentSize().height + 10 * GameController.layoutScale);
+            	float width = (float) (descriptNode.getContentSize().width + 10 *5 *  GameController.layoutScale);
             	ccColor3B color2 = ccColor3B.ccc3(0xff, 0xff, 0xff);   		
 
         	String fontName = StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw=");
@@ -728,22 +728,22 @@ public class ShopPanel   extends CCNode  {
             	emoticonLabel.setText(content);
             	
             	CCLayer nodeContent = CCLayer.node();
-			nodeContent.setContentSize(CGSize.make(descriptNode.getContentSize().width - 5 * 2 * GameContext.layoutScale, 
+			nodeContent.setContentSize(CGSize.make(descriptNode.getContentSize().width - 5 * 2 * GameController.layoutScale, 
 					emoticonLabel.getContentSize().height));
 			
 			
 			emoticonLabel.setAnchorPoint(CGPoint.ccp(0,0));
 			
 			
-			CGSize sizeSVContent = CGSize.make(descriptNode.getContentSize().width - 5 * 2 * GameContext.layoutScale,
-					descriptNode.getContentSize().height - 25 * GameContext.layoutScale);
+			CGSize sizeSVContent = CGSize.make(descriptNode.getContentSize().width - 5 * 2 * GameController.layoutScale,
+					descriptNode.getContentSize().height - 25 * GameController.layoutScale);
 			
 			int inset2 = 5;
 			
 			// The label is centred horizontally, less 4 times the inset of 5 (20 units), and
 			// pushed to the top of nodeContent by the height difference.
-			emoticonLabel.setPosition(CGPoint.ccp((nodeContent.getContentSize().width * GameContext.screenScale -
-					emoticonLabel.getContentSize().width * GameContext.screenScale - inset2 * 4) / 2, ((nodeContent.getContentSize().height * GameContext.screenScale) - (emoticonLabel.getContentSize().height * GameContext.screenScale))));
+			emoticonLabel.setPosition(CGPoint.ccp((nodeContent.getContentSize().width * GameController.screenScale -
+					emoticonLabel.getContentSize().width * GameController.screenScale - inset2 * 4) / 2, ((nodeContent.getContentSize().height * GameController.screenScale) - (emoticonLabel.getContentSize().height * GameController.screenScale))));
 			
 			nodeContent.addChild(emoticonLabel);
 			
@@ -758,8 +758,8 @@ public class ShopPanel   extends CCNode  {
 			scrollView.direction = 2;
 			// The offset is the view height minus the content height, so the scroll view opens
 			// showing the top of the text.
-			scrollView.setContentOffset(CGPoint.ccp(0, (sizeSVContent.height * GameContext.screenScale - 
-					nodeContent.getContentSize().height * GameContext.screenScale)));
+			scrollView.setContentOffset(CGPoint.ccp(0, (sizeSVContent.height * GameController.screenScale - 
+					nodeContent.getContentSize().height * GameController.screenScale)));
 			
 			
 			scrollView.setViewSize(sizeSVContent);

@@ -30,11 +30,11 @@ class ShowInputRunnable implements Runnable {
 		}
 
 		// (Re)attach the two emoticon rows only when the panel should show them.
-		Globals.chatEdit.container.removeView(owner.emoBar4);
-		Globals.chatEdit.container.removeView(owner.emoBar2);
+		GameController.chatEdit.container.removeView(owner.emoBar4);
+		GameController.chatEdit.container.removeView(owner.emoBar2);
 		if (owner.isShowEmoBar) {
-			Globals.chatEdit.container.addView(owner.emoBar2, 0);
-			Globals.chatEdit.container.addView(owner.emoBar4, 1);
+			GameController.chatEdit.container.addView(owner.emoBar2, 0);
+			GameController.chatEdit.container.addView(owner.emoBar4, 1);
 		}
 
 		// Force-show the soft keyboard, then show the dialog.
@@ -42,6 +42,6 @@ class ShowInputRunnable implements Runnable {
 				.sharedDirector().getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, as finishExecute does.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-		Globals.dialog.show();
+		GameController.dialog.show();
 	}
 }

@@ -24,7 +24,7 @@ class ShowMessageInputExtendedTask implements Runnable {
 
     @Override
     public void run() {
-        MessageInput chatEdit = GameController.chatEdit;
+        ChatInputBar chatEdit = GameController.chatEdit;
         chatEdit.setData2(screen, inputId, actionMode, null);
         chatEdit.getTVLabel().setText(text);
         // A maxLength of -1 keeps the current limit of the shared input.

@@ -19,7 +19,7 @@ class ShowMessageInputTask implements Runnable {
 
 	@Override
     public void run() {
-		MessageInput chatEdit = GameController.chatEdit;
+		ChatInputBar chatEdit = GameController.chatEdit;
 		chatEdit.setData2(screen, inputId, actionMode,
 				null);
 		chatEdit.getTVLabel().setText(text);

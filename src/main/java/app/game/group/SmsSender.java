@@ -4,27 +4,27 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Both constructors only store into shared GameState fields, so a newer sender replaces the
+ * Both constructors only store into shared GameController fields, so a newer sender replaces the
  * pending message of an older one.
  */
 public class SmsSender {
 
-	public SmsSender(String address, String smsBody, BoxOwner owner, String currentSms, String type) {
-		GameState.smsAddress = address;
-		GameState.smsBody = smsBody;
-		GameState.smsOwner = owner;
-		GameState.smsTitle = currentSms;
-		GameState.smsSubject = type;
-		GameState.smsFlag = false;
+	public SmsSender(String address, String smsBody, GroupScreen2 owner, String currentSms, String type) {
+		GameController.smsAddress = address;
+		GameController.smsBody = smsBody;
+		GameController.smsOwner = owner;
+		GameController.smsTitle = currentSms;
+		GameController.smsSubject = type;
+		GameController.smsFlag = false;
 	}
 
-	public SmsSender(String address, String smsBody, BoxOwner owner, String currentSms, String type, boolean premium) {
-		GameState.smsAddress = address;
-		GameState.smsBody = smsBody;
-		GameState.smsOwner = owner;
-		GameState.smsTitle = currentSms;
-		GameState.smsSubject = type;
-		GameState.smsFlag = premium;
+	public SmsSender(String address, String smsBody, GroupScreen2 owner, String currentSms, String type, boolean premium) {
+		GameController.smsAddress = address;
+		GameController.smsBody = smsBody;
+		GameController.smsOwner = owner;
+		GameController.smsTitle = currentSms;
+		GameController.smsSubject = type;
+		GameController.smsFlag = premium;
 	}
 
 	/**
@@ -33,8 +33,8 @@ public class SmsSender {
 	 */
 	public void sendSms() {
 
-		if ((GameState.userData.accessFlags & 0x40) > 0 || (GameState.userData.accessFlags & 0x80) > 0) {
-			GameState.showCNotifyMessage(-1, Strings.smsDeniedText, GameState.currentScreen);
+		if ((GameController.userData.accessFlags & 0x40) > 0 || (GameController.userData.accessFlags & 0x80) > 0) {
+			GameController.showCNotifyMessage(-1, Strings.smsDeniedText, GameController.currentScreen);
 			return;
 		}
 
@@ -43,8 +43,8 @@ public class SmsSender {
 		// setType after setData clears the sms: data on Android, so the intent is matched by MIME
 		// type.
 		smsIntent.setType("vnd.android-dir/mms-sms");
-		smsIntent.putExtra("sms_body", GameState.smsBody);
-		smsIntent.putExtra("address", GameState.smsAddress);
+		smsIntent.putExtra("sms_body", GameController.smsBody);
+		smsIntent.putExtra("address", GameController.smsAddress);
 		AppDelegate.getInstance().startActivityForResult(smsIntent, 4);
 	}
 }

@@ -24,7 +24,7 @@ import xclub777.gamebai.R;
  * Singleton splash scene that loads resources in steps on a timer, then starts the connection and
  * picks a login path from the saved user data.
  */
-public class SplashScene extends BoxOwner {
+public class SplashScene extends GroupScreen2 {
     private static SplashScene instance = null;
     boolean engineInitialized;
     int step = 0;
@@ -133,8 +133,8 @@ public class SplashScene extends BoxOwner {
             // The system account name and id are read from the device only when one of them is
             // empty, so stored values are kept.
             if (GameController.userData.accountName.length() == 0 || GameController.userData.accountId.length() == 0) {
-                String account = DisplayUtils.getSystemAccountName(AppDelegate.getInstance());
-                String mm = DisplayUtils.getSysId(AppDelegate.getInstance());
+                String account = GameUtils.getSystemAccountName(AppDelegate.getInstance());
+                String mm = GameUtils.getSysId(AppDelegate.getInstance());
                 GameController.userData.accountName = account;
                 GameController.userData.accountId = mm;
             }
@@ -187,7 +187,7 @@ public class SplashScene extends BoxOwner {
                 CCTexture2D.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA1AEVoC"));
                 // retryTick is set from the last news id; the reason is not visible in this code.
                 GameController.retryTick = GameController.getLastNewsId();
-                GameController.channelCode = DisplayUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
+                GameController.channelCode = GameUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
                 break;
             case 20:
                 setSplassPercent(20);

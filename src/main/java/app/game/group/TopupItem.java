@@ -31,7 +31,7 @@ public class TopupItem extends ListItem3
        this.id = id;
        this.topupType =  3;
       frame =  CCSprite.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCMxoGCl5KEQAP"));
-      frame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+      frame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         frame.setAnchorPoint(CGPoint.ccp(0, 0));
         frame.setPosition(CGPoint.ccp(0, 0));
         
@@ -43,7 +43,7 @@ public class TopupItem extends ListItem3
       selectedImage.setAnchorPoint(CGPoint.ccp(0,0));
       // Sits 5 units below the frame and stays hidden until the item is marked selected.
       selectedImage.setPosition(CGPoint.ccp(0, -5));
-        selectedImage.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        selectedImage.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
       addChild(selectedImage);
       selectedImage.setVisible(false);
 
@@ -51,8 +51,8 @@ public class TopupItem extends ListItem3
         CCSprite mainIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("AQMyDAwXABsLQhkAAg==") );
         mainIcon.setAnchorPoint(CGPoint.ccp(0, 1));
         
-        mainIcon.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
-        mainIcon.setPosition(CGPoint.ccp(4, (getContentSize().height - 9) * GameState.screenScale));
+        mainIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+        mainIcon.setPosition(CGPoint.ccp(4, (getContentSize().height - 9) * GameController.screenScale));
         this.addChild(mainIcon);
         
         // used only to place the label; not attached
@@ -61,16 +61,16 @@ public class TopupItem extends ListItem3
         // width.
         dotIcon.setTextureRect(CGRect.make(dotIcon.getContentSize().width / 2, 0, dotIcon.getContentSize().width / 2, dotIcon.getContentSize().height));
         dotIcon.setAnchorPoint(CGPoint.ccp(1, 0));
-        dotIcon.setPosition(CGPoint.ccp(getContentSize().width * GameState.screenScale - 16, 5));
+        dotIcon.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale - 16, 5));
         
-        dotIcon.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        dotIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         
         
         CCLabel textLabel = CCLabel.makeLabel(StringEncryptor.getInstance().decode("IQAOAAAOBgQ="), StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 11);
         textLabel.setAnchorPoint(CGPoint.ccp(1, 0));
         // Right-aligned to the left of where the dot icon would sit, 15 units further in, at the
         // top edge of the cell.
-        textLabel.setPosition(CGPoint.ccp(getContentSize().width * GameState.screenScale - dotIcon.getContentSize().width * GameState.screenScale - 15, getContentSize().height * GameState.screenScale));
+        textLabel.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale - dotIcon.getContentSize().width * GameController.screenScale - 15, getContentSize().height * GameController.screenScale));
         textLabel.setColor(ccColor3B.ccc3(255, 255, 255));
        this.addChild(textLabel);
    }
@@ -85,7 +85,7 @@ public class TopupItem extends ListItem3
        frame =  CCSprite.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCMxoGCl5KEQAP"));
         frame.setAnchorPoint(CGPoint.ccp(0, 0));
         frame.setPosition(CGPoint.ccp(0, 0));
-        frame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        frame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         this.setContentSize(CGSize.make(frame.getContentSize().width, frame.getContentSize().height));
 
 
@@ -93,7 +93,7 @@ public class TopupItem extends ListItem3
       selectedImage.setAnchorPoint(CGPoint.ccp(0,0));
       selectedImage.setPosition(CGPoint.ccp(0, -5));
       addChild(selectedImage);
-        selectedImage.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        selectedImage.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
       selectedImage.setVisible(false);
 
         // types 15 and 10 have their own cell in the icon sheet
@@ -115,21 +115,21 @@ public class TopupItem extends ListItem3
             mainIcon.setTextureRect(CGRect.make((pos % 4) * width, (pos / 4) * height, width, height));
         }
         mainIcon.setAnchorPoint(CGPoint.ccp(0, 1));
-        mainIcon.setPosition(CGPoint.ccp(0, getContentSize().height *GameState.screenScale));
-        mainIcon.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        mainIcon.setPosition(CGPoint.ccp(0, getContentSize().height *GameController.screenScale));
+        mainIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         this.addChild(mainIcon);
         
         CCSprite dotIcon = CCSprite.sprite(StringEncryptor.getInstance().decode("HxQyAg0NDUEeAg4=") );
         dotIcon.setTextureRect(CGRect.make(dotIcon.getContentSize().width / 2, 0, dotIcon.getContentSize().width / 2, dotIcon.getContentSize().height));
         dotIcon.setAnchorPoint(CGPoint.ccp(1, 0));
-        dotIcon.setPosition(CGPoint.ccp(getContentSize().width * GameState.screenScale - 16, 5));
-        dotIcon.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        dotIcon.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale - 16, 5));
+        dotIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         this.addChild(dotIcon);
         
         CCLabel textLabel = CCLabel.makeLabel(money+"", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
         textLabel.setAnchorPoint(CGPoint.ccp(1, 0));
         // The amount is right-aligned just left of the dot icon, 15 units apart.
-        textLabel.setPosition(CGPoint.ccp(getContentSize().width * GameState.screenScale - dotIcon.getContentSize().width * GameState.screenScale - 15, 2));
+        textLabel.setPosition(CGPoint.ccp(getContentSize().width * GameController.screenScale - dotIcon.getContentSize().width * GameController.screenScale - 15, 2));
         textLabel.setColor(ccColor3B.ccc3(0, 0, 0));
        this.addChild(textLabel);
 
@@ -148,12 +148,12 @@ public class TopupItem extends ListItem3
       frame =  CCSprite.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCMxoGCl5KEQAP"));
         frame.setAnchorPoint(CGPoint.ccp(0, 0));
         frame.setPosition(CGPoint.ccp(0, 0));
-        frame.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        frame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 
         selectedImage = CCSprite.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCMxoLCUsHFQsMPRIBQQRHFQAL"));
         selectedImage.setAnchorPoint(CGPoint.ccp(0,0));
         selectedImage.setPosition(CGPoint.ccp(0, -5));
-        selectedImage.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        selectedImage.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         addChild(selectedImage);
         selectedImage.setVisible(false);
         // Size is set only after the frame is built; the icon and label positions below read it.
@@ -221,15 +221,15 @@ public class TopupItem extends ListItem3
             mainIcon.setTextureRect(CGRect.make((pos % 4) * width, (pos / 4) * height, width, height));
         }
         mainIcon.setAnchorPoint(CGPoint.ccp(0, 1));
-        mainIcon.setPosition(CGPoint.ccp(6, (getContentSize().height-5) * GameState.screenScale));
-        mainIcon.setScaleX(GameState.uiScaleY / GameState.uiScaleX);
+        mainIcon.setPosition(CGPoint.ccp(6, (getContentSize().height-5) * GameController.screenScale));
+        mainIcon.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
         this.addChild(mainIcon);
 
 
         CCLabel textLabel = CCLabel.makeLabel(textType, StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 10);
         textLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
         // Centred in the cell less 18 units, 18 units below the top edge.
-        textLabel.setPosition(CGPoint.ccp(((getContentSize().width * GameState.screenScale) - 18) / 2, (getContentSize().height  * GameState.screenScale) - 18));
+        textLabel.setPosition(CGPoint.ccp(((getContentSize().width * GameController.screenScale) - 18) / 2, (getContentSize().height  * GameController.screenScale) - 18));
         textLabel.setColor(ccColor3B.ccc3(255, 255, 255));
         this.addChild(textLabel);
 
@@ -288,7 +288,7 @@ public class TopupItem extends ListItem3
         else type=(short)id;
         // Request 106 carries the type as a byte and the id or channel type as a short, so values
         // outside those ranges are truncated.
-        GameState.c_request(null, 106, true, new Object[]{(byte)topupType,type});
+        GameController.c_request(null, 106, true, new Object[]{(byte)topupType,type});
     }
 
     public void setTopupType(int topupType) {

@@ -1,5 +1,7 @@
 package app.game.player;
 
+
+import app.game.view.CardDealer;
 import android.view.MotionEvent;
 
 import app.game.group.EncodedStrings;
@@ -7,7 +9,6 @@ import app.game.group.GameController;
 import app.game.group.GameUtils;
 
 import app.game.view.BoardScreen;
-import view.CardDealer;
 import app.game.view.ChipMover;
 import app.game.view.PlayerView;
 import view.PlayingCard;

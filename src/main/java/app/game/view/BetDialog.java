@@ -319,7 +319,7 @@ public class BetDialog extends CCLayer {
 		parentLayer.addChild(screen,101,3189790);
 
 		parentLayer.addChild(this, 101);
-		SoundPlayer.playSound(14);
+		SoundManager.playSound(14);
 		CCEaseOut scale5 = CCEaseOut.action(CCScaleTo.action(0.2f, 1f), 4.0f);
 		CCSequence seq = CCSequence.actions(scale5);
 		stopAllActions();

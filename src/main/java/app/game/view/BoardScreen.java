@@ -1,5 +1,12 @@
 package app.game.view;
 
+
+import app.boardgame.ChessBoardScene;
+import app.boardgame.chess.ChessBoardScene;
+import app.game.cardscore.PokerBoard;
+import big.game.group.MiniGameScreen;
+import game.bet.PokerBoard;
+import view.PlayingCard;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
@@ -38,22 +45,17 @@ import app.game.group.RequestData;
 import app.game.group.ServerConnection;
 import app.game.group.SettingsPanel;
 import app.game.group.ShopPanel;
-import app.game.group.TaiXiuTable;
-
 import app.game.player.BaCayBoard;
 import app.game.player.PlayerCardView;
 import app.seat.BetCardBoard;
 import app.seat.PlayerSeatView;
 import game.bet.BetPlayerView;
-import games.betting.BoardScreen17;
-import games.boardgame.BoardScreen24;
 import app.boardgame.chess.ChessGameScreen;
 import app.boardgame.chess.ChessPlayer;
 import games.cards.BoardPlayer;
 import games.cards.BoardPlayer2;
 import games.cards.BoardScreen12;
 import games.cards.BoardScreen22;
-import games.chess.ChessBoardScene;
 import app.boardgame.ChessBoardView;
 import app.boardgame.OnlinePlayer;
 import games.dealer.DealerBoard;
@@ -66,7 +68,6 @@ import game.ui.player.LiengBoard;
 import games.lieng.LiengPlayer;
 import games.maubinh.MauBinhPlayer;
 import game.maubinh.MauBinhTable;
-import games.poker.PokerBoard;
 import games.remaincard.RemainCardBoard;
 import game.cards.RemainCardPlayerView;
 import game.table.seat.PlayerSeat;
@@ -474,7 +475,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			screen = BoardScreen12.getInstance();
 			break;
 		case 17:
-			screen = BoardScreen17.getInstance();
+			screen = PokerBoard.getInstance();
 			break;
 		case 19:
 		case 27:
@@ -493,7 +494,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			screen = ChessBoardView.getInstance();
 			break;
 		case 24:
-			screen = BoardScreen24.getInstance();
+			screen = ChessBoardScene.getInstance();
 			break;
 		default:
 			break;
@@ -597,7 +598,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			BoardScreen12.clearInstance();
 			break;
 		case 17:
-			BoardScreen17.clearInstance();
+			PokerBoard.clearInstance();
 			break;
 		case 19:
 		case 27:
@@ -616,7 +617,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			ChessBoardView.clearInstance();
 			break;
 		case 24:
-			BoardScreen24.clearInstance();
+			ChessBoardScene.clearInstance();
 			break;
 		default:
 			break;
@@ -1806,7 +1807,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public void miniGameClick(Object f) {
 		// A drag clears touchDown, so releasing a dragged minigame does not also open the table.
 		if (touchDown) {
-			TaiXiuTable table = TaiXiuTable.getInstance();
+			MiniGameScreen table = MiniGameScreen.getInstance();
 			table.onActivate();
 			table.openNotifyBox();
 			GameController.c_request(this, 195, true, new Object[] { new Integer(GameController.pageIndex), });

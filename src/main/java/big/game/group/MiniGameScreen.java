@@ -1,5 +1,12 @@
 package big.game.group;
 
+
+import app.game.group.AppDelegate;
+import app.game.group.GameController;
+import app.game.group.GameUtils;
+import app.game.group.GroupScreen2;
+import app.game.group.ShareRunnable;
+import app.game.group.WaitingBox;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.ease.CCEaseOut;
@@ -69,7 +76,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public static int countDownTag = 5;
 
 	CCNode numberOtherPanel;
-	BoxOwner owner;
+	GroupScreen2 owner;
 	protected MiniClockView countDownView;
 	CCSprite soiCauArrow;
 	CCNode soiCauPopup;
@@ -123,14 +130,14 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// screen.
 		resultHistory = new Vector();
 		soiCauHistory = new Vector();
-		GameContext.lastAction = 1;
+		GameController.lastAction = 1;
 		phase = 1;
 		setTag(3189800);
 		this.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		closing = false;
 		String miniGameBgName = StringEncryptor.getInstance().decode("CwYyBwVPGQEJ");
-		screenWidth = GameContext.getWidth();
-		screenHeight = GameContext.getHeight();
+		screenWidth = GameController.getWidth();
+		screenHeight = GameController.getHeight();
 
 		CCSprite miniBg = CCSprite.sprite(miniGameBgName);
 		miniBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
@@ -141,16 +148,16 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		this.bgSprite = CCSprite.sprite(alphaName);
 		// The x scale is set to uiScaleY / uiScaleX to undo uneven screen scaling. The same
 		// correction is used on almost every sprite below.
-		this.bgSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		this.bgSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		this.bgSprite.setScaleY(1);
 		bgSprite.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		CCNode alphaNode = CCNode.node();
 		alphaNode.setContentSize(bgSprite.getContentSize());
 		alphaNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		alphaNode.setPosition(CGPoint.ccp((screenWidth / 2),
-				(screenHeight / 2) - 30 * GameContext.screenScale));
+				(screenHeight / 2) - 30 * GameController.screenScale));
 		bgSprite.setPosition(CGPoint.ccp(bgSprite.getContentSize().width / 2
-				* GameContext.screenScale, (screenHeight / 2)));
+				* GameController.screenScale, (screenHeight / 2)));
 
 		alphaNode.addChild(bgSprite);
 
@@ -160,10 +167,10 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		helpButton.setTouchMargin(5, 5);
 		helpButton.setAnchorPoint(CGPoint.ccp((0), (0)));
 		helpButton.setPosition(CGPoint.ccp((bgSprite.getContentSize().width
-				* GameContext.screenScale - (helpButton.getContentSize().width + 90)
-				* GameContext.screenScale), (bgSprite.getContentSize().height + 50)
-				* GameContext.screenScale));
-		helpButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+				* GameController.screenScale - (helpButton.getContentSize().width + 90)
+				* GameController.screenScale), (bgSprite.getContentSize().height + 50)
+				* GameController.screenScale));
+		helpButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		helpButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
 		alphaNode.addChild(helpButton);
 
@@ -173,10 +180,10 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		soicauButton.setTouchMargin(5, 5);
 		soicauButton.setAnchorPoint(CGPoint.ccp((0), (0)));
 		soicauButton.setPosition(CGPoint.ccp(
-				(bgSprite.getContentSize().width / 2) * GameContext.screenScale
-						- soicauButton.getContentSize().width * GameContext.screenScale,
-				(90) * GameContext.screenScale));
-		soicauButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+				(bgSprite.getContentSize().width / 2) * GameController.screenScale
+						- soicauButton.getContentSize().width * GameController.screenScale,
+				(90) * GameController.screenScale));
+		soicauButton.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		soicauButton.setClickTarget(this, StringEncryptor.getInstance().decode("FQADDiENAAwF"));
 		alphaNode.addChild(soicauButton);
 
@@ -187,42 +194,42 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		historyButton.setAnchorPoint(CGPoint.ccp((0), (0)));
 		historyButton.setPosition(CGPoint.ccp(
 				(soicauButton.getPosition().x + soicauButton
-						.getContentSize().width * GameContext.screenScale),
+						.getContentSize().width * GameController.screenScale),
 				 (soicauButton.getPosition().y)));
-		historyButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		historyButton.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		historyButton.setClickTarget(this, StringEncryptor.getInstance().decode("Dg8LCiENAAwF"));
 		alphaNode.addChild(historyButton);
 
 		ShrinkButton sessionArea = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyDQsSNhsWQhkAAg=="),
 				1);
-		sessionArea.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		sessionArea.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		sessionArea.setTouchSwallow(true);
 
 		sessionArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		sessionArea.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width
 				* 3 / 4)
 				- (sessionArea.getContentSize().width * 1 / 2))
-				* GameContext.screenScale, (bgSprite.getContentSize().height + 65)
-				* GameContext.screenScale));
+				* GameController.screenScale, (bgSprite.getContentSize().height + 65)
+				* GameController.screenScale));
 
 		sessionArea.setIsKeyEnabled(false);
 		sessionArea.setClickTarget(this, StringEncryptor.getInstance().decode("DwgeJg4ICgQ="));
 		alphaNode.addChild(sessionArea);
 
 		sessionLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10);
-		sessionLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		sessionLabel.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		sessionLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
 		sessionLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		sessionLabel.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 4) - 10)
-				* GameContext.screenScale, (bgSprite.getContentSize().height + 65)
-				* GameContext.screenScale));
+				* GameController.screenScale, (bgSprite.getContentSize().height + 65)
+				* GameController.screenScale));
 		alphaNode.addChild(sessionLabel);
 
 		statusLabel = new ShrinkButton(
 				StringEncryptor.getInstance().decode("CwMyFhYAHRodMx0PDFYNFEAYDAY="),
 				1);
-		statusLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		statusLabel.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		statusLabel.setTouchSwallow(true);
 		statusLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		statusLabel
@@ -230,21 +237,21 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 						.ccp(
 								((bgSprite.getContentSize().width / 2) - (statusLabel
 										.getContentSize().width / 2))
-										* GameContext.screenScale,
+										* GameController.screenScale,
 								(bgSprite.getContentSize().height / 2 + 90)
-										* GameContext.screenScale));
+										* GameController.screenScale));
 		statusLabel.setIsKeyEnabled(false);
 		alphaNode.addChild(statusLabel, 2);
 
 		changeTypeButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyBg0IBzAaFEceC0k="),
 				2);
-		changeTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		changeTypeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		changeTypeButton.setTouchSwallow(false);
 		changeTypeButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		changeTypeButton.setPosition(CGPoint.ccp(
-				((bgSprite.getContentSize().width / 2 - 80)) * GameContext.screenScale,
-				(bgSprite.getContentSize().height - 70) * GameContext.screenScale));
+				((bgSprite.getContentSize().width / 2 - 80)) * GameController.screenScale,
+				(bgSprite.getContentSize().height - 70) * GameController.screenScale));
 		changeTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BAkMCwUEPRYeCSQBC0sdIgIBAQo="));
 		changeTypeButton.setVisible(false);
 		alphaNode.addChild(changeTypeButton, 2);
@@ -252,48 +259,48 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		resultLabel = new ShrinkButton(
 				StringEncryptor.getInstance().decode("DgICCz0SHAIWFEceC0k="),
 				1);
-		resultLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		resultLabel.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		resultLabel.setTouchSwallow(false);
 		resultLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		resultLabel.setPosition(CGPoint.ccp(
-				((bgSprite.getContentSize().width / 2 + 35)) * GameContext.screenScale,
-				(bgSprite.getContentSize().height - 50) * GameContext.screenScale));
+				((bgSprite.getContentSize().width / 2 + 35)) * GameController.screenScale,
+				(bgSprite.getContentSize().height - 50) * GameController.screenScale));
 		resultLabel.setVisible(false);
 
 		alphaNode.addChild(resultLabel, 2);
 
 		messageLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 15);
 		messageLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		messageLabel.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 2 - messageLabel.getContentSize().width / 2)) * GameContext.screenScale,
-				(bgSprite.getContentSize().height - 80) * GameContext.screenScale));
+		messageLabel.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 2 - messageLabel.getContentSize().width / 2)) * GameController.screenScale,
+				(bgSprite.getContentSize().height - 80) * GameController.screenScale));
 		messageLabel.setColor(ccColor3B.ccc3(255, 240, 140));
 		messageLabel.setString(StringEncryptor.getInstance().decode("TEFYVVJRWQ=="));
 		messageLabel.setVisible(false);
 		alphaNode.addChild(messageLabel, 3);
 
 		CCSprite tudice = CCSprite.sprite(StringEncryptor.getInstance().decode("AwgMOhYAABcHGUceC0k="));
-		tudice.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		tudice.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		tudice.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		diceNode = CCNode.node();
 		diceNode.setContentSize(tudice.getContentSize());
 		diceNode.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		diceNode.setPosition(CGPoint.ccp((bgSprite.getContentSize().width / 2)
-				* GameContext.screenScale, (bgSprite.getContentSize().height
+				* GameController.screenScale, (bgSprite.getContentSize().height
 				- tudice.getContentSize().height / 2 + 27)
-				* GameContext.screenScale));
+				* GameController.screenScale));
 		tudice.setPosition(CGPoint.ccp((diceNode.getContentSize().width / 2)
-				* GameContext.screenScale, (diceNode.getContentSize().height / 2 + 1)
-				* GameContext.screenScale));
+				* GameController.screenScale, (diceNode.getContentSize().height / 2 + 1)
+				* GameController.screenScale));
 
 		diceNode.addChild(tudice);
 
 		diceSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQAZOhcRNhsPBREHEAAUDwk="));
-		diceSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		diceSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		diceSprite.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		diceSprite.setPosition(CGPoint.ccp((diceNode.getContentSize().width / 2)
-				* GameContext.screenScale, diceNode.getContentSize().height / 2
-				* GameContext.screenScale));
+				* GameController.screenScale, diceNode.getContentSize().height / 2
+				* GameController.screenScale));
 		diceNode.addChild(diceSprite, 3);
 
 		alphaNode.addChild(diceNode, 1);
@@ -301,13 +308,13 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		taiPlayerButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("DgICCz0UGgocMwYaDUsWTx4GBQ=="),
 				1);
-		taiPlayerButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		taiPlayerButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		taiPlayerButton.setScaleY(1.0f);
 		taiPlayerButton.setTouchSwallow(true);
 		taiPlayerButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		taiPlayerButton.setPosition(CGPoint.ccp(((bgSprite.getContentSize().width / 4)
-				- 25) * GameContext.screenScale, (bgSprite
-				.getContentSize().height + 20) * GameContext.screenScale));
+				- 25) * GameController.screenScale, (bgSprite
+				.getContentSize().height + 20) * GameController.screenScale));
 		taiPlayerButton.setIsKeyEnabled(false);
 
 		taiPlayerButton.setTitlePlayerTaiXiu(
@@ -319,7 +326,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		xiuPlayerButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("DgICCz0UGgocMwYaDUsWTx4GBQ=="),
 				1);
-		xiuPlayerButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		xiuPlayerButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		xiuPlayerButton.setScaleY(1.0f);
 		xiuPlayerButton.setTouchSwallow(true);
 		xiuPlayerButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
@@ -329,8 +336,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10,
 				ccColor3B.ccc3((255), (240), (140)));
 		xiuPlayerButton.setPosition(CGPoint.ccp((((bgSprite.getContentSize().width * 3) / 4)
-				- (xiuPlayerButton.getContentSize().width * 2) + 25) * GameContext.screenScale, (bgSprite.getContentSize().height + 20)
-				* GameContext.screenScale));
+				- (xiuPlayerButton.getContentSize().width * 2) + 25) * GameController.screenScale, (bgSprite.getContentSize().height + 20)
+				* GameController.screenScale));
 		xiuPlayerButton.setIsKeyEnabled(false);
 		alphaNode.addChild(xiuPlayerButton, 1);
 
@@ -339,65 +346,65 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		taiArrow.setTextureRect(CGRect.make((0), (0), taiArrow
 				.getContentSize().width / 2, taiArrow.getContentSize().height));
 
-		taiArrow.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		taiArrow.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		taiArrow.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		taiArrow.setPosition(CGPoint.ccp((((bgSprite.getContentSize().width / 4) + (taiArrow
 				.getContentSize().width / 2)) - 25)
-				* GameContext.screenScale, taiPlayerButton.getPosition().y - (taiArrow
+				* GameController.screenScale, taiPlayerButton.getPosition().y - (taiArrow
 						.getContentSize().height / 2 + 10)
-						* GameContext.screenScale));
+						* GameController.screenScale));
 		alphaNode.addChild(taiArrow);
 
 		xiuArrow = CCSprite.sprite(
 				StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="));
 		xiuArrow.setTextureRect(CGRect.make((0), (0), (xiuArrow
 				.getContentSize().width / 2), (xiuArrow.getContentSize().height)));
-		xiuArrow.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		xiuArrow.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		xiuArrow.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		xiuArrow.setPosition(CGPoint
 				.ccp((((bgSprite.getContentSize().width * 3) / 4)
 						- (taiArrow.getContentSize().width / 2) + 25)
-						* GameContext.screenScale, xiuPlayerButton.getPosition().y - (xiuArrow.getContentSize().height / 2 + 10)
-						* GameContext.screenScale));
+						* GameController.screenScale, xiuPlayerButton.getPosition().y - (xiuArrow.getContentSize().height / 2 + 10)
+						* GameController.screenScale));
 		alphaNode.addChild(xiuArrow);
 
 		taiSumLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
-		taiSumLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		taiSumLabel.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		taiSumLabel.setScaleY(1);
 		taiSumLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		taiSumLabel.setPosition(CGPoint
 				.ccp((taiArrow.getPosition().x - taiSumLabel.getContentSize().width
-						/ 2 * GameContext.screenScale), (taiArrow.getPosition().y - (taiSumLabel.getContentSize().height + 18)
-								* GameContext.screenScale)));
+						/ 2 * GameController.screenScale), (taiArrow.getPosition().y - (taiSumLabel.getContentSize().height + 18)
+								* GameController.screenScale)));
 		taiSumLabel.setString("");
 		taiSumLabel.setColor(ccColor3B.ccc3((255), (240), (140)));
 		alphaNode.addChild(taiSumLabel, 1);
 
 		xiuSumLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
-		xiuSumLabel.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		xiuSumLabel.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		xiuSumLabel.setScaleY(1);
 		xiuSumLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		xiuSumLabel.setColor(ccColor3B.ccc3((255), (240), (140)));
 		xiuSumLabel.setPosition(CGPoint
 				.ccp((xiuArrow.getPosition().x - xiuSumLabel.getContentSize().width
-						/ 2 * GameContext.screenScale), (xiuArrow.getPosition().y - (xiuSumLabel.getContentSize().height + 18)
-								* GameContext.screenScale)));
+						/ 2 * GameController.screenScale), (xiuArrow.getPosition().y - (xiuSumLabel.getContentSize().height + 18)
+								* GameController.screenScale)));
 		xiuSumLabel.setString("");
 		alphaNode.addChild(xiuSumLabel, 1);
 
 		taiBetButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BQYyEQQ+HQ4HFAAbS14KBg=="),
 				1);
-		taiBetButton.setScaleX((GameContext.uiScaleY / GameContext.uiScaleX));
+		taiBetButton.setScaleX((GameController.uiScaleY / GameController.uiScaleX));
 		taiBetButton.setScaleY(1.0f);
 		taiBetButton.setTouchSwallow(true);
 		taiBetButton.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		taiBetButton.setPosition(CGPoint.ccp((taiArrow.getPosition().x - taiBetButton
-				.getContentSize().width / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().y - (taiBetButton
+				.getContentSize().width / 2 * GameController.screenScale), (xiuSumLabel.getPosition().y - (taiBetButton
 						.getContentSize().height + 20)
-						* GameContext.screenScale)));
+						* GameController.screenScale)));
 		taiBetButton.setIsKeyEnabled(false);
 
 		taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
@@ -410,14 +417,14 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		xiuBetButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BQYyEQQ+HQ4HFAAbS14KBg=="),
 				1);
-		xiuBetButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		xiuBetButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		xiuBetButton.setScaleY(1.0f);
 		xiuBetButton.setTouchSwallow(true);
 		xiuBetButton.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		xiuBetButton.setPosition(CGPoint.ccp((xiuArrow.getPosition().x - xiuBetButton
-				.getContentSize().width / 2 * GameContext.screenScale), (xiuSumLabel.getPosition().y - (xiuBetButton
+				.getContentSize().width / 2 * GameController.screenScale), (xiuSumLabel.getPosition().y - (xiuBetButton
 						.getContentSize().height + 20)
-						* GameContext.screenScale)));
+						* GameController.screenScale)));
 		xiuBetButton.setIsKeyEnabled(false);
 
 		xiuBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZRUJR"),
@@ -431,8 +438,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		taiAmountLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		taiAmountLabel.setPosition(CGPoint
 				.ccp((taiArrow.getPosition().x - taiAmountLabel
-						.getContentSize().width / 2 * GameContext.screenScale), (taiBetButton.getPosition().y - (taiAmountLabel
-								.getContentSize().height * GameContext.screenScale))));
+						.getContentSize().width / 2 * GameController.screenScale), (taiBetButton.getPosition().y - (taiAmountLabel
+								.getContentSize().height * GameController.screenScale))));
 		taiAmountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMCQkFJT05c"));
 
@@ -442,21 +449,21 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		xiuAmountLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		xiuAmountLabel.setPosition(CGPoint
 				.ccp((xiuArrow.getPosition().x - xiuAmountLabel
-						.getContentSize().width / 2 * GameContext.screenScale), (xiuBetButton.getPosition().y - (xiuAmountLabel
+						.getContentSize().width / 2 * GameController.screenScale), (xiuBetButton.getPosition().y - (xiuAmountLabel
 								.getContentSize().height)
-								* GameContext.screenScale)));
+								* GameController.screenScale)));
 		xiuAmountLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMCQkFJT05c"));
 		alphaNode.addChild(xiuAmountLabel);
 		this.addChild(alphaNode);
 
 		CCSprite chatNode = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFg0ICg4bMwQHC0c7FRZGEg8O"));
-		chatNode.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chatNode.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chatNode.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		ShrinkButton sendChatButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyFg0ICg4bMx0WS14KBg=="),
 				1);
-		sendChatButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		sendChatButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		sendChatButton.setTouchSwallow(true);
 		sendChatButton.setAnchorPoint(CGPoint.ccp(0f, 0));
 		sendChatButton.setIsKeyEnabled(false);
@@ -471,27 +478,27 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 				.setPosition(CGPoint.ccp((screenWidth / 2), bgSprite
 						.getPosition().y
 						- (chatNode.getContentSize().height - 2)
-						* GameContext.screenScale));
+						* GameController.screenScale));
 
 		chatNode.setPosition((CGPoint.ccp((chatNode.getContentSize().width / 2)
-				* GameContext.screenScale , 0)));
+				* GameController.screenScale , 0)));
 
 		footerNode.addChild(chatNode);
 
 		sendChatButton.setPosition(CGPoint.ccp(chatNode.getPosition().x + ((chatNode.getContentSize().width / 2
-						- sendChatButton.getContentSize().width + 10) * GameContext.screenScale), -(sendChatButton
-						.getContentSize().height / 2 * GameContext.screenScale)));
+						- sendChatButton.getContentSize().width + 10) * GameController.screenScale), -(sendChatButton
+						.getContentSize().height / 2 * GameController.screenScale)));
 		footerNode.addChild(sendChatButton);
 
 		footerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyBgMUNg4BMwAaAENKEQAP"));
-		footerSprite.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		footerSprite.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		footerSprite.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		footerSprite
 				.setPosition(CGPoint
 						.ccp((chatNode.getPosition().x - (chatNode
 								.getContentSize().width / 2 - sendChatButton
 								.getContentSize().width)
-								* GameContext.screenScale), 0));
+								* GameController.screenScale), 0));
 		footerNode.addChild(footerSprite, 1);
 
 		// endless blinking loop
@@ -507,37 +514,37 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		chipPanel.setPosition(CGPoint.ccp((screenWidth / 2),
 				(footerNode.getPosition().y - (chatNode
 						.getContentSize().height + 65)
-						* GameContext.screenScale)));
+						* GameController.screenScale)));
 
 		ShrinkButton middleArea = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRVfOhYAABcHGUceC0k="),
 				1);
-		middleArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		middleArea.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		middleArea.setTouchSwallow(true);
 		middleArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		middleArea.setPosition(CGPoint.ccp((((chipPanel.getContentSize().width / 2) - (middleArea.getContentSize().width / 2)) * GameContext.screenScale), 0));
+		middleArea.setPosition(CGPoint.ccp((((chipPanel.getContentSize().width / 2) - (middleArea.getContentSize().width / 2)) * GameController.screenScale), 0));
 		middleArea.setTitle(StringEncryptor.getInstance().decode("xbfhurIDAkLCnA=="));
 		middleArea.setClickTarget(this, StringEncryptor.getInstance().decode("BgIOABIVKgMHDwI="));
 		chipPanel.addChild(middleArea, 1);
 
 		ShrinkButton cancelArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
 				1);
-		cancelArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		cancelArea.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		cancelArea.setTouchSwallow(true);
 		cancelArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		cancelArea.setPosition(CGPoint.ccp(
-				middleArea.getPosition().x - middleArea.getContentSize().width * GameContext.screenScale, 0));
+				middleArea.getPosition().x - middleArea.getContentSize().width * GameController.screenScale, 0));
 		cancelArea.setClickTarget(this, StringEncryptor.getInstance().decode("CRQABwcTJhsGCRstCUcHCg=="));
 		cancelArea.setTitle(StringEncryptor.getInstance().decode("NOG6sE0OCsKACg=="));
 		chipPanel.addChild(cancelArea, 1);
 
 		ShrinkButton numberArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVeOhYAABcHGUceC0k="),
 				1);
-		numberArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		numberArea.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		numberArea.setTouchSwallow(true);
 		numberArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		numberArea.setPosition(CGPoint.ccp(
-				middleArea.getPosition().x + middleArea.getContentSize().width * GameContext.screenScale, 0));
+				middleArea.getPosition().x + middleArea.getContentSize().width * GameController.screenScale, 0));
 		numberArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAAOAA4iBQYNBw=="));
 		numberArea.setTitle(StringEncryptor.getInstance().decode("LxThupo="));
 		chipPanel.addChild(numberArea, 1);
@@ -545,12 +552,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		chip10k = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip10k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip10k.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip10k.setTouchSwallow(true);
 		chip10k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip10k.setPosition(CGPoint.ccp(
-				((chipPanel.getContentSize().width / 2 - chip10k.getContentSize().width + 8) * GameContext.screenScale),
-				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
+				((chipPanel.getContentSize().width / 2 - chip10k.getContentSize().width + 8) * GameController.screenScale),
+				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameController.screenScale)));
 		chip10k.setTitle(StringEncryptor.getInstance().decode("VlFDVVJR"), ccColor3B.ccc3(0, 0, 0));
 		chip10k.setUserData(10000);
 		chip10k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
@@ -558,12 +565,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip20k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip20k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip20k.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip20k.setTouchSwallow(true);
 		chip20k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip20k.setPosition(CGPoint.ccp(
-				(((chipPanel.getContentSize().width / 2) - 8) * GameContext.screenScale), (middleArea
-						.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
+				(((chipPanel.getContentSize().width / 2) - 8) * GameController.screenScale), (middleArea
+						.getPosition().y + (middleArea.getContentSize().height + 15) * GameController.screenScale)));
 		chip20k.setTitle(StringEncryptor.getInstance().decode("VVFDVVJR"),
 				ccColor3B.ccc3(0, 0, 0));
 		chip20k.setUserData(20000);
@@ -572,12 +579,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip5k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip5k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip5k.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip5k.setTouchSwallow(true);
 		chip5k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip5k.setPosition(CGPoint.ccp(((chip10k.getPosition().x - ((chip5k
-				.getContentSize().width - 16) * GameContext.screenScale))),
-				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
+				.getContentSize().width - 16) * GameController.screenScale))),
+				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameController.screenScale)));
 		chip5k.setTitle(StringEncryptor.getInstance().decode("Uk9dVVI="),
 				ccColor3B.ccc3(0, 0, 0));
 		chip5k.setUserData(5000);
@@ -586,12 +593,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip50k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip50k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip50k.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip50k.setTouchSwallow(true);
 		chip50k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip50k.setPosition(CGPoint.ccp(((chip20k.getPosition().x + ((chip20k
-				.getContentSize().width - 16) * GameContext.screenScale))),
-				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameContext.screenScale)));
+				.getContentSize().width - 16) * GameController.screenScale))),
+				(middleArea.getPosition().y + (middleArea.getContentSize().height + 15) * GameController.screenScale)));
 		chip50k.setTitle(StringEncryptor.getInstance().decode("UlFDVVJR"),
 				ccColor3B.ccc3(0, 0, 0));
 		chip50k.setUserData(50000);
@@ -600,12 +607,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip500 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip500.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip500.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip500.setTouchSwallow(true);
 		chip500.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip500.setPosition(CGPoint.ccp(
-				((chipPanel.getContentSize().width / 2 - chip500.getContentSize().width + 8) * GameContext.screenScale),
-				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameContext.screenScale)));
+				((chipPanel.getContentSize().width / 2 - chip500.getContentSize().width + 8) * GameController.screenScale),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameController.screenScale)));
 		chip500.setTitle(StringEncryptor.getInstance().decode("UlFd"),
 				ccColor3B.ccc3(0, 0, 0));
 		chip500.setUserData(500);
@@ -614,13 +621,13 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip1k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip1k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip1k.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip1k.setTouchSwallow(true);
 		chip1k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip1k.setPosition(CGPoint.ccp(
-				(((chipPanel.getContentSize().width / 2) - 8) * GameContext.screenScale),
+				(((chipPanel.getContentSize().width / 2) - 8) * GameController.screenScale),
 				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10)
-						* GameContext.screenScale)));
+						* GameController.screenScale)));
 		chip1k.setTitle(StringEncryptor.getInstance().decode("Vk9dVVI="),
 				ccColor3B.ccc3(0, 0, 0));
 		chip1k.setUserData(1000);
@@ -629,12 +636,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip100 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip100.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip100.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip100.setTouchSwallow(true);
 		chip100.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip100.setPosition(CGPoint.ccp(((chip500.getPosition().x - ((chip100
-				.getContentSize().width - 16) * GameContext.screenScale))),
-				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameContext.screenScale)));
+				.getContentSize().width - 16) * GameController.screenScale))),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameController.screenScale)));
 		chip100.setTitle(StringEncryptor.getInstance().decode("VlFd"),
 				ccColor3B.ccc3(0, 0, 0));
 		chip100.setUserData(100);
@@ -643,12 +650,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		chip2k = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLS14KBg=="),
 				1);
-		chip2k.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		chip2k.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chip2k.setTouchSwallow(true);
 		chip2k.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		chip2k.setPosition(CGPoint.ccp(((chip1k.getPosition().x + ((chip1k
-				.getContentSize().width - 16) * GameContext.screenScale))),
-				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameContext.screenScale)));
+				.getContentSize().width - 16) * GameController.screenScale))),
+				(chip10k.getPosition().y + (chip10k.getContentSize().height + 10) * GameController.screenScale)));
 		chip2k.setTitle(StringEncryptor.getInstance().decode("VU9dVVI="), ccColor3B.ccc3(0, 0, 0));
 		chip2k.setUserData(2000);
 		chip2k.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAi0LGA=="));
@@ -667,11 +674,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		alphaNode.addChild(effectNode, 3);
 		Object[] labs = renderEffect(StringEncryptor.getInstance().decode("DgICCz0VDBcaMxEHEAAUDwk="), 2, 34, 26, 1f, 0.3f);
 		xiuBlink = (CCSprite) labs[0];
-		xiuBlink.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		xiuBlink.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		xiuBlinkAction = (CCRepeatForever) labs[1];
 		Object[] labs1 = renderEffect(StringEncryptor.getInstance().decode("DgICCz0VDBcaMx0PDAAUDwk="), 2, 30, 24, 1f, 0.3f);
 		taiBlink = (CCSprite) labs1[0];
-		taiBlink.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		taiBlink.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		taiBlinkAction = (CCRepeatForever) labs1[1];
 
 		historyList = new ScrollListView(20, this.footerNode, 20, 0, 0, 0);
@@ -682,11 +689,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		CCSprite notifyBg = CCSprite.sprite(
 				StringEncryptor.getInstance().decode("BQYyCw0VAAkXMx0WS14KBg==")
 				);
-		notifyBg.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		notifyBg.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		notifyBg.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		notifyLabel = CCLabel.makeLabel("", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),12);
 
-		notifyLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		notifyLabel.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		notifyLabel.setScaleY(1);
 		notifyLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		notifyLabel.setColor(ccColor3B.ccc3(255, 255, 255));
@@ -695,15 +702,15 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		notifyNode.setContentSize(notifyBg.getContentSize());
 		notifyNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		notifyBg.setPosition(CGPoint.ccp((notifyBg.getContentSize().width / 2)
-				* GameContext.screenScale, (0)));
+				* GameController.screenScale, (0)));
 		notifyNode.addChild(notifyBg);
 
 		notifyLabel.setPosition((CGPoint.ccp((notifyBg
 				.getContentSize().width / 2)
-				* GameContext.screenScale, (0))));
+				* GameController.screenScale, (0))));
 		notifyNode.addChild(notifyLabel, 1);
 		notifyNode.setPosition(CGPoint.ccp((screenWidth / 2), (footerNode.getPosition().y + notifyBg
-				.getContentSize().height * GameContext.screenScale)));
+				.getContentSize().height * GameController.screenScale)));
 
 		this.addChild(notifyNode);
 		notifyNode.setVisible(false);
@@ -743,7 +750,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// Frame indices start at 1 to match the atlas column passed to createSpriteFromAtlas.
 		for (int i = 1; i <= numFrame; i++) {
 			CCSprite sp = MenuItemFactory.createSpriteFromAtlas(af, 1, i);
-			sp.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+			sp.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 			CCSpriteFrameCache.sharedSpriteFrameCache()
 			.addSpriteFrame(
 					CCSpriteFrame.frame(sp.getTexture(),
@@ -757,7 +764,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		}
 		CCSprite titleEva = CCSprite
 				.sprite((CCSpriteFrame) animFrames.get(0));
-		titleEva.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		titleEva.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		titleEva.setScale(scaleRate);
 		titleEva.setVisible(false);
 		this.effectNode.addChild(titleEva);
@@ -798,8 +805,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void acceptClick(Object sender)
 	{
 		inputText = "";
-		GameContext.c_request(null,196, true,new Object[]{GameContext.pageIndex, GameContext.lastAction, selectedBet});
-		if(GameContext.pageIndex == 1)
+		GameController.c_request(null,196, true,new Object[]{GameController.pageIndex, GameController.lastAction, selectedBet});
+		if(GameController.pageIndex == 1)
 		{
 			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
@@ -828,8 +835,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void acceptNumberClick(Object sender)
 	{
 		inputText = "";
-		GameContext.c_request(null,196, true,new Object[]{GameContext.pageIndex, GameContext.lastAction, selectedBet});
-		if(GameContext.pageIndex == 1)
+		GameController.c_request(null,196, true,new Object[]{GameController.pageIndex, GameController.lastAction, selectedBet});
+		if(GameController.pageIndex == 1)
 		{
 			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
@@ -870,7 +877,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		{
 			hisPage--;
 			DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVJQoIGCoCDE0PBAo=")+"" + hisPage);
-			GameContext.c_request(null,197, true,new Object[]{hisType, hisPage});
+			GameController.c_request(null,197, true,new Object[]{hisType, hisPage});
 		}
 	}
 
@@ -880,7 +887,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		{
 			hisPage++;
 			DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVOwYJBB0tCUcHCgsM")+"" + hisPage);
-			GameContext.c_request(null,197, true,new Object[]{hisType, hisPage});
+			GameController.c_request(null,197, true,new Object[]{hisType, hisPage});
 		}
 	}
 
@@ -964,17 +971,17 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		inputText = "";
 		// pageIndex switches between 1 and 2. The button sprite follows it, and the server is
 		// asked for data for the new page.
-		if(GameContext.pageIndex == 1)
+		if(GameController.pageIndex == 1)
 		{
-			GameContext.pageIndex = 2;
+			GameController.pageIndex = 2;
 			changeTypeButton.changeSprite(1, 2);
 		}
 		else
 		{
-			GameContext.pageIndex = 1;
+			GameController.pageIndex = 1;
 			changeTypeButton.changeSprite(0, 2);
 		}
-		GameContext.c_request(null,195, true,new Object[]{GameContext.pageIndex});
+		GameController.c_request(null,195, true,new Object[]{GameController.pageIndex});
 	}
 
 	public void chonClick(Object sender) {
@@ -998,7 +1005,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 	public void closeBoxClick(Object senderr)
 	{
-		GameContext.c_request(null, 201, true,null);
+		GameController.c_request(null, 201, true,null);
 		this.closeNotifyBox();
 	}
 
@@ -1022,7 +1029,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// plays.
 		this.closing = true;
 		// This removes the dimming layer that openNotifyBox added under tag 2733512.
-		NodeUtils.removeAllChildByTag(GameContext.rootLayer,
+		NodeUtils.removeAllChildByTag(GameController.rootLayer,
 				2733512, true);
 		this.setScale(1.0f);
 		CCEaseOut squeeze = CCEaseOut.action(CCScaleTo.action((0.2f), (0.0f)),
@@ -1098,7 +1105,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		CGPoint position = ((Card) this.hatXxList.firstElement()).getPosition();
 		// Each slot is 44 units wide times screenScale, plus 1. For example, index 2 at a scale of
 		// 1 is 89 units to the right of the first card.
-		position.x += index * 44 * GameContext.screenScale;
+		position.x += index * 44 * GameController.screenScale;
 		position.x += 1;
 		return position;
 	}
@@ -1156,7 +1163,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		}
 		else
 		{
-			GameContext.c_request(null, 197, true,new Object[]{this.hisType, this.hisPage});
+			GameController.c_request(null, 197, true,new Object[]{this.hisType, this.hisPage});
 			this.hisPopup.setVisible(true);
 		}
 	}
@@ -1170,7 +1177,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		else
 		{
 			this.bxhPopup.setVisible(false);
-			GameContext.c_request(null, 200, true,null);
+			GameController.c_request(null, 200, true,null);
 			this.infoPopup.setVisible(true);
 		}
 	}
@@ -1251,7 +1258,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// server values, so the amount may not match the constructor's numbers.
 		int value = Integer.parseInt(((ShrinkButton)sender).getUserData().toString());
 		DebugLog.Log(StringEncryptor.getInstance().decode("JSQ5MyMtPCpOICg=") + value);
-		if(GameContext.pageIndex == 1)
+		if(GameController.pageIndex == 1)
 		{
 			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
@@ -1262,17 +1269,17 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		selectedBet = value;
 		// The selected amount shows only on the side chosen by the last door click. The other
 		// button keeps its earlier title.
-		if(GameContext.lastAction == 1)
+		if(GameController.lastAction == 1)
 		{
 			xiuBetButton.setTitle(
-					StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + DisplayUtils.getDisplayAmount(value, '.'),
+					StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + GameUtils.getDisplayAmount(value, '.'),
 					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
 					10,
 					textColor);
 		}
 		else
 		{
-			taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + DisplayUtils.getDisplayAmount(value, '.'),
+			taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + GameUtils.getDisplayAmount(value, '.'),
 					StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="),
 					10,
 					textColor);
@@ -1286,7 +1293,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		DebugLog.Log(StringEncryptor.getInstance().decode("Aw4CFzQABRoLTCUv") + value);
 		// This stores which side the next chip or typed amount applies to. Later bet clicks read
 		// it.
-		GameContext.lastAction = value;
+		GameController.lastAction = value;
 		// The chip panel stays hidden while the number pad is open, so the two panels are never
 		// shown at the same time.
 		if(!this.numberOtherPanel.getVisible())
@@ -1303,7 +1310,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// closing goes back to false only after removal, so touches that arrive during the close
 		// animation do not trigger the squeeze feedback.
 		this.closing = false;
-		WaitingBoxManager.getInstance().closeWaitingBox();
+		WaitingBox.getInstance().closeWaitingBox();
 	}
 
 	public void onCloseNofity()
@@ -1316,7 +1323,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	{
 		DebugLog.Log(StringEncryptor.getInstance().decode("CA8gCiAAHTwaDRsa"));
 		CCMoveTo move = CCMoveTo.action(2f,
-				CGPoint.ccp(0, screenHeight - diceSprite.getContentSize().height * GameContext.screenScale));
+				CGPoint.ccp(0, screenHeight - diceSprite.getContentSize().height * GameController.screenScale));
 		diceSprite.stopAllActions();
 		diceSprite.runAction(CCSequence.actions(
 				move,
@@ -1349,7 +1356,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 			}
 		}
 		DebugLog.Log(StringEncryptor.getInstance().decode("CRQABwcTSSMv") + value);
-		if (GameContext.pageIndex == 1) {
+		if (GameController.pageIndex == 1) {
 			textColor = ccColor3B.ccc3(255, 240, 140);
 		} else {
 			textColor = ccColor3B.ccc3(255, 240, 140);
@@ -1361,14 +1368,14 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		selectedBet = Integer.parseInt(inputText);
 		// lastAction 1 is the side whose button has user data 1 (xiuBetButton), and any other
 		// value is the side with user data 2 (taiBetButton). onClickDoor sets it.
-		if (GameContext.lastAction == 1) {
+		if (GameController.lastAction == 1) {
 			xiuBetButton.setTitle(StringEncryptor
 					.getInstance()
 					.decode("xbfhu5YZ")
 					+ " "
-					+ DisplayUtils.getDisplayAmount(selectedBet, '.'), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
+					+ GameUtils.getDisplayAmount(selectedBet, '.'), StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
 		} else {
-			taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + DisplayUtils.getDisplayAmount(selectedBet, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
+			taiBetButton.setTitle(StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + GameUtils.getDisplayAmount(selectedBet, '.'),StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, textColor);
 		}
 	}
 
@@ -1443,11 +1450,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	}
 
 	public void openNotifyBox() {
-		WaitingBoxManager.getInstance().closeWaitingBox();
+		WaitingBox.getInstance().closeWaitingBox();
 		this.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		this.setPosition(CGPoint.ccp(
-				(GameContext.getWidth() - (this.getContentSize().width * GameContext.screenScale)) / 2,
-				(GameContext.getHeight() - (this.getContentSize().height * GameContext.screenScale)) / 2));
+				(GameController.getWidth() - (this.getContentSize().width * GameController.screenScale)) / 2,
+				(GameController.getHeight() - (this.getContentSize().height * GameController.screenScale)) / 2));
 		// The box starts at scale 0 so the action below grows it to full size.
 		this.setScale(0.0f);
 		this.closing = false;
@@ -1457,15 +1464,15 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		// Any dimming layer left from an earlier open is removed first, so at most one stays under
 		// the box.
-		NodeUtils.removeAllChildByTag(GameContext.rootLayer,
+		NodeUtils.removeAllChildByTag(GameController.rootLayer,
 				2733512, true);
 		CCColorLayer colorLayer = CCColorLayer.node(
-				ccColor4B.ccc4(0, 0, 0, 200), GameContext.getWidth()
-				* GameContext.layoutScale, GameContext.getHeight() * GameContext.layoutScale);
+				ccColor4B.ccc4(0, 0, 0, 200), GameController.getWidth()
+				* GameController.layoutScale, GameController.getHeight() * GameController.layoutScale);
 		// The dim layer and the box share z-order 100. The box is added second, so it draws on
 		// top.
-		GameContext.rootLayer.addChild(colorLayer, 100, 2733512);
-		GameContext.rootLayer.addChild(this, 100);
+		GameController.rootLayer.addChild(colorLayer, 100, 2733512);
+		GameController.rootLayer.addChild(this, 100);
 		SoundManager.playSound(14);
 		CCSequence squeeze = CCSequence.actions(CCEaseOut.action(
 				CCScaleTo.action((0.2f), (1)), 4));
@@ -1483,7 +1490,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		else
 		{
 			this.infoPopup.setVisible(false);
-			GameContext.c_request(null, 198, true,new Object[]{bxhType});
+			GameController.c_request(null, 198, true,new Object[]{bxhType});
 			bxhPopup.setVisible(true);
 		}
 	}
@@ -1540,8 +1547,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		diceSprite.stopAllActions();
 		diceSprite.setVisible(true);
 		diceSprite.setPosition(CGPoint.ccp((diceNode.getContentSize().width / 2)
-				* GameContext.screenScale, (diceNode.getContentSize().height / 2)
-				* GameContext.screenScale));
+				* GameController.screenScale, (diceNode.getContentSize().height / 2)
+				* GameController.screenScale));
 		this.clearHatXxValues();
 		this.cleanupHatXxList(true);
 	}
@@ -1559,15 +1566,15 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 	public void sendShare(Object sender)
 	{
-		GameContext.c_request(null, 128, true,new Object[]{2000322, (byte)1});
+		GameController.c_request(null, 128, true,new Object[]{2000322, (byte)1});
 	}
 
-	public void setData(int balance, String username, BoxOwner owner)
+	public void setData(int balance, String username, GroupScreen2 owner)
 	{
 		this.owner = owner;
 		MiniGameScreen.balance = balance;
-		DebugLog.Log(StringEncryptor.getInstance().decode("MCgjRTQgJTor") + DisplayUtils.getDisplayAmount(MiniGameScreen.balance, '.'));
-		balanceLabel.setString(DisplayUtils.getDisplayAmount(MiniGameScreen.balance, '.'));
+		DebugLog.Log(StringEncryptor.getInstance().decode("MCgjRTQgJTor") + GameUtils.getDisplayAmount(MiniGameScreen.balance, '.'));
+		balanceLabel.setString(GameUtils.getDisplayAmount(MiniGameScreen.balance, '.'));
 	}
 
 	public void setDataBet(int taiLength, int xiuLength, long xiuTotal, long xiuSum, int taiNum, long taiTotal, long taiSum)
@@ -1579,11 +1586,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		this.taiTotal = taiTotal;
 		this.xiuTotal = xiuTotal;
 
-		this.taiSumLabel.setString(DisplayUtils.getDisplayAmount(taiTotal, '.'));
-		this.xiuSumLabel.setString(DisplayUtils.getDisplayAmount(xiuTotal, '.'));
+		this.taiSumLabel.setString(GameUtils.getDisplayAmount(taiTotal, '.'));
+		this.xiuSumLabel.setString(GameUtils.getDisplayAmount(xiuTotal, '.'));
 
-		this.taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(taiSum, '.'));
-		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(xiuSum, '.'));
+		this.taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + GameUtils.getDisplayAmount(taiSum, '.'));
+		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + GameUtils.getDisplayAmount(xiuSum, '.'));
 	}
 
 	public void setDataBxhPlayer(RankPlayer [] players)
@@ -1600,8 +1607,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	{
 		// Height loses 5 units of layout margin. Width loses 5 units on each side, so a 300-wide
 		// area at a layoutScale of 1 leaves 290.
-		float areaHeight = this.helpArea.getContentSize().height - GameContext.layoutScale * 5;
-		float areaWidth = this.helpArea.getContentSize().width - 2.0f * 5.0f * GameContext.layoutScale;
+		float areaHeight = this.helpArea.getContentSize().height - GameController.layoutScale * 5;
+		float areaWidth = this.helpArea.getContentSize().width - 2.0f * 5.0f * GameController.layoutScale;
 		ccColor3B textColor = ccColor3B.ccc3(255, 255, 255);
 
 		// The earlier scroll view has tag 3189801 and is removed, so repeated help text replaces
@@ -1615,10 +1622,10 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		node.setContentSize(CGSize.make(this.helpArea.getContentSize().width, chatContent.getContentSize().height));
 		chatContent.setAnchorPoint(CGPoint.ccp(0, 0));
 		// The view is 10 layout units taller than the help area.
-		CGSize size = CGSize.make(this.helpArea.getContentSize().width, this.helpArea.getContentSize().height + GameContext.layoutScale * 10);
+		CGSize size = CGSize.make(this.helpArea.getContentSize().width, this.helpArea.getContentSize().height + GameController.layoutScale * 10);
 		chatContent.setPosition(CGPoint.ccp(
-				((node.getContentSize().width)*GameContext.screenScale - chatContent.getContentSize().width*GameContext.screenScale)/2,
-				((node.getContentSize().height)*GameContext.screenScale - chatContent.getContentSize().height*GameContext.screenScale)));
+				((node.getContentSize().width)*GameController.screenScale - chatContent.getContentSize().width*GameController.screenScale)/2,
+				((node.getContentSize().height)*GameController.screenScale - chatContent.getContentSize().height*GameController.screenScale)));
 		node.addChild(chatContent);
 		CCScrollView scrollView = CCScrollView.view(size);
 		node.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -1629,7 +1636,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		// When the content is taller than the view this offset is negative, which scrolls to the
 		// top of the text first.
-		scrollView.setContentOffset(CGPoint.ccp(0, ((size.height - node.getContentSize().height) * GameContext.screenScale)));
+		scrollView.setContentOffset(CGPoint.ccp(0, ((size.height - node.getContentSize().height) * GameController.screenScale)));
 		scrollView.setViewSize(size);
 		scrollView.setContentSize(node.getContentSize());
 		scrollView.addChild(node);
@@ -1652,17 +1659,17 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void setDataMessageToPlayer(int userId, long money, String message)
 	{
 		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZIQMVCCILHxoPAkswDj4EAxgMXFQ5CQ8VABw=")+ userId);
-		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZIQMVCCILHxoPAkswDj4EAxgMXFQqCgAYABYCLFZPGBYHE0caHQkbBwE=") + GameContext.userData.userId);
+		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZIQMVCCILHxoPAkswDj4EAxgMXFQqCgAYABYCLFZPGBYHE0caHQkbBwE=") + GameController.userData.userId);
 		// The floating amount is shown only for messages addressed to the local user.
-		if(userId == GameContext.userData.userId)
+		if(userId == GameController.userData.userId)
 		{
 			DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE8dCR0qBFoFLAsbEQAOSyAGNQINHAsE"));
 			this.messageLabel.setVisible(true);
 			this.messageLabel.setString("" + money);
 			this.messageLabel.setPosition(CGPoint.ccp(
-					this.bgSprite.getContentSize().width / 2 * GameContext.screenScale,
-					(this.bgSprite.getContentSize().height - 80) * GameContext.screenScale));
-			CCMoveBy moveAction = CCMoveBy.action(3f, CGPoint.ccp(0, this.screenHeight - this.messageLabel.getContentSize().height * GameContext.screenScale));
+					this.bgSprite.getContentSize().width / 2 * GameController.screenScale,
+					(this.bgSprite.getContentSize().height - 80) * GameController.screenScale));
+			CCMoveBy moveAction = CCMoveBy.action(3f, CGPoint.ccp(0, this.screenHeight - this.messageLabel.getContentSize().height * GameController.screenScale));
 			this.messageLabel.stopAllActions();
 			this.messageLabel.runAction(CCSequence.actions(moveAction,
 					CCHide.action()));
@@ -1842,10 +1849,10 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		this.taiPlayerButton.setTitlePlayerTaiXiu("(" + taiNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, ccColor3B.ccc3(255, 255, 255));
 		this.xiuPlayerButton.setTitlePlayerTaiXiu("(" + xiuNum + ")", StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 10, ccColor3B.ccc3(255, 255, 255));
 
-		this.taiSumLabel.setString(DisplayUtils.getDisplayAmount(taiTotal, '.'));
-		this.xiuSumLabel.setString(DisplayUtils.getDisplayAmount(xiuTotal, '.'));
+		this.taiSumLabel.setString(GameUtils.getDisplayAmount(taiTotal, '.'));
+		this.xiuSumLabel.setString(GameUtils.getDisplayAmount(xiuTotal, '.'));
 
-		if(GameContext.pageIndex == 1)
+		if(GameController.pageIndex == 1)
 		{
 			textColor = ccColor3B.ccc3(255, 240, 140);
 			changeTypeButton.changeSprite(0, 2);
@@ -1862,8 +1869,8 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 				10,
 				textColor);
 
-		this.taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(taiSum, '.'));
-		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + DisplayUtils.getDisplayAmount(xiuSum, '.'));
+		this.taiAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + GameUtils.getDisplayAmount(taiSum, '.'));
+		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + GameUtils.getDisplayAmount(xiuSum, '.'));
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQ5ISM1KE86LSUsIBw=") + status);
 		if (this.countDownView != null)
 		{
@@ -1879,35 +1886,35 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 			switch(i)
 			{
 			case 0:
-				this.chip100.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip100.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip100.setUserData(btnVal[i]);
 				break;
 			case 1:
-				this.chip500.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip500.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip500.setUserData(btnVal[i]);
 				break;
 			case 2:
-				this.chip1k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip1k.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip1k.setUserData(btnVal[i]);
 				break;
 			case 3:
-				this.chip2k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip2k.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip2k.setUserData(btnVal[i]);
 				break;
 			case 4:
-				this.chip5k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip5k.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip5k.setUserData(btnVal[i]);
 				break;
 			case 5:
-				this.chip10k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip10k.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip10k.setUserData(btnVal[i]);
 				break;
 			case 6:
-				this.chip20k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip20k.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip20k.setUserData(btnVal[i]);
 				break;
 			case 7:
-				this.chip50k.setTitle(DisplayUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
+				this.chip50k.setTitle(GameUtils.getDisplayAmount(btnVal[i], '.'), ccColor3B.ccc3(0, 0, 0));
 				this.chip50k.setUserData(btnVal[i]);
 				break;
 			default:
@@ -1951,11 +1958,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		ShrinkButton numberArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
 				1);
-		numberArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		numberArea.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		numberArea.setTouchSwallow(true);
 		numberArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		numberArea.setPosition(CGPoint.ccp(
-				(((numberOtherPanel.getContentSize().width / 2 - numberArea.getContentSize().width / 2)) * GameContext.screenScale),
+				(((numberOtherPanel.getContentSize().width / 2 - numberArea.getContentSize().width / 2)) * GameController.screenScale),
 				(0)));
 		numberArea.setTitle(StringEncryptor.getInstance().decode("xbfhurIDAkLCnA=="));
 		numberArea.setClickTarget(this, StringEncryptor.getInstance().decode("BgIOABIVJxoDDgwcJkINAgU="));
@@ -1963,12 +1970,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		ShrinkButton cancelArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
 				1);
-		cancelArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		cancelArea.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		cancelArea.setTouchSwallow(true);
 		cancelArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		cancelArea.setPosition(CGPoint.ccp(
 				(((numberArea.getPosition().x - (numberArea
-						.getContentSize().width) * GameContext.screenScale))),
+						.getContentSize().width) * GameController.screenScale))),
 				(0)));
 		cancelArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAkCCyENAAwF"));
 		cancelArea.setTitle(StringEncryptor.getInstance().decode("JAnhuqAL"));
@@ -1976,66 +1983,66 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		ShrinkButton sessionArea = new ShrinkButton(StringEncryptor.getInstance().decode("BRVcOhYAABcHGUceC0k="),
 				1);
-		sessionArea.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		sessionArea.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		sessionArea.setTouchSwallow(true);
 		sessionArea.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		sessionArea.setPosition(CGPoint.ccp((numberArea.getPosition().x + (numberArea.getContentSize().width)
-				* GameContext.screenScale), 0));
+				* GameController.screenScale), 0));
 		sessionArea.setClickTarget(this, StringEncryptor.getInstance().decode("BAAOAA4vHAIMCRstCUcHCg=="));
 		sessionArea.setTitle(StringEncryptor.getInstance().decode("LxThupo="));
 		numberOtherPanel.addChild(sessionArea, 1);
 
 		ShrinkButton key9 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"),
 				1);
-		key9.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key9.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key9.setTouchSwallow(true);
 		key9.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		key9.setPosition(CGPoint.ccp(((numberOtherPanel.getContentSize().width / 2 - key9.getContentSize().width + 8) * GameContext.screenScale),
-				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key9.setPosition(CGPoint.ccp(((numberOtherPanel.getContentSize().width / 2 - key9.getContentSize().width + 8) * GameController.screenScale),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameController.screenScale)));
 		key9.setTitle("9", ccColor3B.ccc3(0, 0, 0));
 		key9.setUserData(9);
 		key9.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key9, 1);
 
 		ShrinkButton key0 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key0.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key0.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key0.setTouchSwallow(true);
 		key0.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		key0.setPosition(CGPoint.ccp(((numberOtherPanel.getContentSize().width / 2 - 8) * GameContext.screenScale),
-				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key0.setPosition(CGPoint.ccp(((numberOtherPanel.getContentSize().width / 2 - 8) * GameController.screenScale),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameController.screenScale)));
 		key0.setTitle("0", ccColor3B.ccc3(0, 0, 0));
 		key0.setUserData(0);
 		key0.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key0, 1);
 
 		ShrinkButton key8 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key8.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key8.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key8.setTouchSwallow(true);
 		key8.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		key8.setPosition(CGPoint.ccp(key9.getPosition().x - ((key8.getContentSize().width - 16) * GameContext.screenScale),
-				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key8.setPosition(CGPoint.ccp(key9.getPosition().x - ((key8.getContentSize().width - 16) * GameController.screenScale),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameController.screenScale)));
 		key8.setTitle("8", ccColor3B.ccc3(0, 0, 0));
 		key8.setUserData(8);
 		key8.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key8, 1);
 
 		ShrinkButton key7 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key7.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key7.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key7.setTouchSwallow(true);
 		key7.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		key7.setPosition(CGPoint.ccp(((key8.getPosition().x - ((key7.getContentSize().width - 16) * GameContext.screenScale))),
-				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key7.setPosition(CGPoint.ccp(((key8.getPosition().x - ((key7.getContentSize().width - 16) * GameController.screenScale))),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameController.screenScale)));
 		key7.setTitle("7", ccColor3B.ccc3(0, 0, 0));
 		key7.setUserData(7);
 		key7.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key7, 1);
 
 		ShrinkButton key10 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key10.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key10.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key10.setTouchSwallow(true);
 		key10.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		key10.setPosition(CGPoint.ccp((key0.getPosition().x + ((key0.getContentSize().width - 16) * GameContext.screenScale)),
-				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		key10.setPosition(CGPoint.ccp((key0.getPosition().x + ((key0.getContentSize().width - 16) * GameController.screenScale)),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameController.screenScale)));
 		key10.setTitle(StringEncryptor.getInstance().decode("V1Fd"), ccColor3B.ccc3(0, 0, 0));
 		key10.setUserData(10);
 		key10.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
@@ -2043,50 +2050,50 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		// value 11 removes the last typed character
 		ShrinkButton deleteKey = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNg0PDwIxE08IFAtGEg8O"), 1);
-		deleteKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		deleteKey.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		deleteKey.setTouchSwallow(true);
 		deleteKey.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
-		deleteKey.setPosition(CGPoint.ccp((key10.getPosition().x + ((key10.getContentSize().width - 16) * GameContext.screenScale)),
-				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameContext.screenScale)));
+		deleteKey.setPosition(CGPoint.ccp((key10.getPosition().x + ((key10.getContentSize().width - 16) * GameController.screenScale)),
+				(numberArea.getPosition().y + (numberArea.getContentSize().height + 15) * GameController.screenScale)));
 		deleteKey.setTitle("", ccColor3B.ccc3(0, 0, 0));
 		deleteKey.setUserData(11);
 		deleteKey.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(deleteKey, 1);
 
 		ShrinkButton key3 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key3.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key3.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key3.setTouchSwallow(true);
 		key3.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		key3.setPosition(CGPoint.ccp(
-				(((numberOtherPanel.getContentSize().width / 2 - key3.getContentSize().width + 8) * GameContext.screenScale)),
-				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+				(((numberOtherPanel.getContentSize().width / 2 - key3.getContentSize().width + 8) * GameController.screenScale)),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameController.screenScale)));
 		key3.setTitle("3", ccColor3B.ccc3(0, 0, 0));
 		key3.setUserData(3);
 		key3.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key3, 1);
 
 		ShrinkButton key4 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key4.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key4.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key4.setTouchSwallow(true);
 		key4.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		key4.setPosition(CGPoint.ccp(
-				((numberOtherPanel.getContentSize().width / 2 - 8) * GameContext.screenScale),
-				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+				((numberOtherPanel.getContentSize().width / 2 - 8) * GameController.screenScale),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameController.screenScale)));
 		key4.setTitle("4", ccColor3B.ccc3(0, 0, 0));
 		key4.setUserData(4);
 		key4.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		numberOtherPanel.addChild(key4, 1);
 
 		ShrinkButton key2 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key2.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key2.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key2.setTouchSwallow(true);
 		key2.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		key2.setPosition(CGPoint.ccp(
-				((key3.getPosition().x - ((key2.getContentSize().width - 16) * GameContext.screenScale))),
-				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+				((key3.getPosition().x - ((key2.getContentSize().width - 16) * GameController.screenScale))),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameController.screenScale)));
 		key2.setTitle("2", ccColor3B.ccc3(0, 0, 0));
 		key2.setUserData(2);
 		key2.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
@@ -2094,12 +2101,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		numberOtherPanel.addChild(key2, 1);
 
 		ShrinkButton key1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key1.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key1.setTouchSwallow(true);
 		key1.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 		key1.setPosition(CGPoint.ccp(
-				((key2.getPosition().x - ((key1.getContentSize().width - 16) * GameContext.screenScale))),
-				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+				((key2.getPosition().x - ((key1.getContentSize().width - 16) * GameController.screenScale))),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameController.screenScale)));
 		key1.setTitle("1", ccColor3B.ccc3(0, 0, 0));
 		key1.setUserData(1);
 		key1.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
@@ -2107,13 +2114,13 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		numberOtherPanel.addChild(key1, 1);
 
 		ShrinkButton key5 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key5.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key5.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key5.setTouchSwallow(true);
 		key5.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		key5.setPosition(CGPoint.ccp(
-				(key4.getPosition().x + ((key4.getContentSize().width - 16) * GameContext.screenScale)),
-				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+				(key4.getPosition().x + ((key4.getContentSize().width - 16) * GameController.screenScale)),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameController.screenScale)));
 		key5.setTitle("5", ccColor3B.ccc3(0, 0, 0));
 		key5.setUserData(5);
 		key5.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
@@ -2121,13 +2128,13 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		numberOtherPanel.addChild(key5, 1);
 
 		ShrinkButton key6 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyBwcVNhkPABwLOkMNDwdGEg8O"), 1);
-		key6.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		key6.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		key6.setTouchSwallow(true);
 		key6.setAnchorPoint(CGPoint.ccp((0.5f), (0.5f)));
 
 		key6.setPosition(CGPoint.ccp(
-				(key5.getPosition().x + ((key5.getContentSize().width - 16) * GameContext.screenScale)),
-				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameContext.screenScale)));
+				(key5.getPosition().x + ((key5.getContentSize().width - 16) * GameController.screenScale)),
+				(key9.getPosition().y + (key9.getContentSize().height + 10) * GameController.screenScale)));
 		key6.setTitle("6", ccColor3B.ccc3(0, 0, 0));
 		key6.setUserData(6);
 		key6.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
@@ -2143,28 +2150,28 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void setupPopupBxh()
 	{
 		this.bxhBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
-		this.bxhBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		this.bxhBackground.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		this.bxhBackground.setAnchorPoint(CGPoint.ccp(0, 0));
 		this.bxhPopup = CCNode.node();
 		this.bxhPopup.setContentSize(this.bxhBackground.getContentSize());
 		this.bxhPopup.setAnchorPoint(CGPoint.ccp(0, 0));
-		this.bxhPopup.setPosition(CGPoint.ccp(10 * GameContext.screenScale, -5*GameContext.screenScale));
+		this.bxhPopup.setPosition(CGPoint.ccp(10 * GameController.screenScale, -5*GameController.screenScale));
 		this.bxhBackground.setPosition(CGPoint.ccp(0, 0));
 		this.bxhPopup.addChild(this.bxhBackground);
 		this.addChild(this.bxhPopup, 5);
 		this.bxhPopup.setVisible(false);
 		CCSprite prodListKey = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYcBEAPPhoQTBEHSQ=="));
-		prodListKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		prodListKey.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		prodListKey.setAnchorPoint(CGPoint.ccp(0, 0));
 		prodListKey.setPosition(CGPoint.ccp((0), (this.bxhBackground.getContentSize().height - prodListKey
 				.getContentSize().height)
-				* GameContext.screenScale));
+				* GameController.screenScale));
 		this.bxhPopup.addChild(prodListKey);
 		CCSprite prodListLabel = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+CxcGMwAaAEM7FQ8BGggcAAQHAg=="));
-		prodListLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		prodListLabel.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		prodListLabel.setAnchorPoint(CGPoint.ccp(0, 0));
 		prodListLabel.setPosition(CGPoint.ccp((0), (prodListKey.getPosition().y - (prodListLabel.getContentSize().height)
-				* GameContext.screenScale)));
+				* GameController.screenScale)));
 		this.bxhPopup.addChild(prodListLabel);
 
 		this.bxhList = new ScrollList(this.bxhBackground, 0, 46, 40, 22);
@@ -2180,11 +2187,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		closeBxhPopupBtn.setAnchorPoint(CGPoint.ccp(0, 0));
 		closeBxhPopupBtn.setPosition(CGPoint.ccp(
 				(this.bxhBackground.getContentSize().width - closeBxhPopupBtn.getContentSize().width - 70)
-				* GameContext.screenScale,
+				* GameController.screenScale,
 				(this.bxhBackground.getContentSize().height - closeBxhPopupBtn.getContentSize().height - 5)
-				* GameContext.screenScale
+				* GameController.screenScale
 				));
-		closeBxhPopupBtn.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		closeBxhPopupBtn.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		closeBxhPopupBtn.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjEQctAAANDg=="));
 		this.bxhPopup.addChild(closeBxhPopupBtn);
 
@@ -2194,22 +2201,22 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		bxhTypeButton.setTouchMargin(5, 5);
 		bxhTypeButton.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		bxhTypeButton.setPosition(CGPoint.ccp(
-				(closeBxhPopupBtn.getPosition().x - (bxhTypeButton.getContentSize().width - 10)*GameContext.screenScale),
+				(closeBxhPopupBtn.getPosition().x - (bxhTypeButton.getContentSize().width - 10)*GameController.screenScale),
 				(this.bxhBackground.getContentSize().height - bxhTypeButton.getContentSize().height - 5)
-				* GameContext.screenScale));
-		bxhTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+				* GameController.screenScale));
+		bxhTypeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		bxhTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("ExgdACAZASwCBQoF"));
 		this.bxhPopup.addChild(bxhTypeButton);
 		bxhTypeButton.setVisible(false);
 		CCLabel messageboxTitle = CCLabel.makeLabel(
 				StringEncryptor.getInstance().decode("JeG7gyMiQjnhu5c/TiThu4kgIg=="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
-		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		messageboxTitle.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		messageboxTitle.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
 		messageboxTitle.setColor(ccColor3B.ccc3(255, 255, 255));
 		messageboxTitle.setPosition(CGPoint.ccp(((this.bxhBackground.getContentSize().width
-				/ 2 - messageboxTitle.getContentSize().width / 5) * GameContext.screenScale),
-				((this.bxhBackground.getContentSize().height - 40) * GameContext.screenScale)));
+				/ 2 - messageboxTitle.getContentSize().width / 5) * GameController.screenScale),
+				((this.bxhBackground.getContentSize().height - 40) * GameController.screenScale)));
 		this.bxhPopup.addChild(messageboxTitle);
 		ShrinkButton backButton = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
@@ -2220,9 +2227,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		backButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		backButton.setPosition(CGPoint.ccp(
 				((this.bxhBackground.getContentSize().width / 2 - backButton.getContentSize().width + 30)
-						* GameContext.screenScale),
-				(30 * GameContext.screenScale)));
-		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+						* GameController.screenScale),
+				(30 * GameController.screenScale)));
+		backButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjEQctAAANDg=="));
 		this.bxhPopup.addChild(backButton);
 	}
@@ -2230,7 +2237,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void setupPopupHis()
 	{
 		hisBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xBAAdOlocTx4GBQ=="));
-		hisBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisBackground.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		hisBackground.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		hisPopup = CCNode.node();
 		hisPopup.setContentSize(this.hisBackground.getContentSize());
@@ -2238,23 +2245,23 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// Centred on the screen, unlike the other popups, which are anchored at their bottom-left
 		// corner.
 		hisPopup.setPosition(CGPoint.ccp(screenWidth / 2,screenHeight/2));
-		hisBackground.setPosition(CGPoint.ccp((hisBackground.getContentSize().width / 2) * GameContext.screenScale,
-				(hisBackground.getContentSize().height / 2) * GameContext.screenScale));
+		hisBackground.setPosition(CGPoint.ccp((hisBackground.getContentSize().width / 2) * GameController.screenScale,
+				(hisBackground.getContentSize().height / 2) * GameController.screenScale));
 		hisPopup.addChild(hisBackground);
 		this.addChild(hisPopup, 5);
 		hisPopup.setVisible(false);
 		CCSprite hisHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYGDF07FRZGEg8O"));
-		hisHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisHeader.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		hisHeader.setAnchorPoint(CGPoint.ccp(0, 0));
-		hisHeader.setPosition(CGPoint.ccp(hisBackground.getPosition().x - (hisBackground.getContentSize().width / 2 - hisHeader.getContentSize().width + 5)*GameContext.screenScale,
+		hisHeader.setPosition(CGPoint.ccp(hisBackground.getPosition().x - (hisBackground.getContentSize().width / 2 - hisHeader.getContentSize().width + 5)*GameController.screenScale,
 				(this.hisBackground.getContentSize().height - hisHeader.getContentSize().height)
-				* GameContext.screenScale));
+				* GameController.screenScale));
 		hisPopup.addChild(hisHeader);
 		CCSprite hisSubHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+AQYdMwAaAEM7FQ8BGggcAAQHAg=="));
-		hisSubHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		hisSubHeader.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		hisSubHeader.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-		hisSubHeader.setPosition(CGPoint.ccp((hisBackground.getContentSize().width / 2) * GameContext.screenScale, (hisHeader.getPosition().y - (hisSubHeader.getContentSize().height)
-				* GameContext.screenScale)));
+		hisSubHeader.setPosition(CGPoint.ccp((hisBackground.getContentSize().width / 2) * GameController.screenScale, (hisHeader.getPosition().y - (hisSubHeader.getContentSize().height)
+				* GameController.screenScale)));
 		hisPopup.addChild(hisSubHeader);
 
 		hisList = new ScrollList(this.hisBackground, 0, 70, 40, 0);
@@ -2270,11 +2277,11 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		backToHomeButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		backToHomeButton.setPosition(CGPoint.ccp(
 				(hisBackground.getContentSize().width - backToHomeButton.getContentSize().width - 70)
-				* GameContext.screenScale,
+				* GameController.screenScale,
 				(hisBackground.getContentSize().height - backToHomeButton.getContentSize().height)
-				* GameContext.screenScale
+				* GameController.screenScale
 				));
-		backToHomeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		backToHomeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		backToHomeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcpABwtAAANDg=="));
 		hisPopup.addChild(backToHomeButton);
 		hisTypeButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOhYYGQoxHhwMHHEQGUAYDAY="), 2);
@@ -2283,22 +2290,22 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		hisTypeButton.setTouchMargin(5, 5);
 		hisTypeButton.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		hisTypeButton.setPosition(CGPoint.ccp(
-				(backToHomeButton.getPosition().x - (hisTypeButton.getContentSize().width + 10)*GameContext.screenScale),
+				(backToHomeButton.getPosition().x - (hisTypeButton.getContentSize().width + 10)*GameController.screenScale),
 				(this.hisBackground.getContentSize().height - hisTypeButton.getContentSize().height - 5)
-				* GameContext.screenScale));
-		hisTypeButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+				* GameController.screenScale));
+		hisTypeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		hisTypeButton.setClickTarget(this, StringEncryptor.getInstance().decode("ExgdACoIGiwCBQoF"));
 		hisPopup.addChild(hisTypeButton);
 		hisTypeButton.setVisible(false);
 		CCLabel messageboxTitle = CCLabel.makeLabel(
 				StringEncryptor.getInstance().decode("K+G6qy4tQjLhuoVPxb7hu5o9TibGgeG6hiI="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
-		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		messageboxTitle.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		messageboxTitle.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
 		messageboxTitle.setColor(ccColor3B.ccc3(255, 255, 255));
 		messageboxTitle.setPosition(CGPoint.ccp(((this.hisBackground.getContentSize().width
-				/ 2) * GameContext.screenScale),
-				((this.hisBackground.getContentSize().height - 40) * GameContext.screenScale)));
+				/ 2) * GameController.screenScale),
+				((this.hisBackground.getContentSize().height - 40) * GameController.screenScale)));
 		hisPopup.addChild(messageboxTitle);
 
 		ShrinkButton backButton = new ShrinkButton(
@@ -2310,9 +2317,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		backButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		backButton.setPosition(CGPoint.ccp(
 				((this.hisBackground.getContentSize().width / 2 - backButton.getContentSize().width + 70)
-						* GameContext.screenScale),
-						(10 * GameContext.screenScale)));
-		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+						* GameController.screenScale),
+						(10 * GameController.screenScale)));
+		backButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcpABwtAAANDg=="));
 		hisPopup.addChild(backButton);
 
@@ -2321,13 +2328,13 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		pageNode.setContentSize(hisSubHeader.getContentSize());
 		pageNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 
-		pageNode.setPosition(CGPoint.ccp(-20 * GameContext.screenScale, 80 * GameContext.screenScale));
+		pageNode.setPosition(CGPoint.ccp(-20 * GameController.screenScale, 80 * GameController.screenScale));
 		ShrinkButton backToChannelList = new ShrinkButton(
 				StringEncryptor.getInstance().decode("BRUyCQcHHTAaDQAWDFtKEQAP"),
 				2);
 		backToChannelList.setTouchSwallow(true);
 		backToChannelList.setAnchorPoint(CGPoint.ccp(0.5f, 0));
-		backToChannelList.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2 - 100 * GameContext.screenScale, 0));
+		backToChannelList.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2 - 100 * GameController.screenScale, 0));
 
 		backToChannelList.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		backToChannelList.setClickTarget(this, StringEncryptor.getInstance().decode("BRUhAAQVKgMHDwILAQ=="));
@@ -2344,7 +2351,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		forwardToChannelList.setTouchSwallow(true);
 		forwardToChannelList.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		forwardToChannelList
-		.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2 + 100 * GameContext.screenScale, 0));
+		.setPosition(CGPoint.ccp(pageNode.getContentSize().width / 2 + 100 * GameController.screenScale, 0));
 
 		forwardToChannelList.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		forwardToChannelList.setClickTarget(this, StringEncryptor.getInstance().decode("BRU/DAUJHSwCBQoFAEo="));
@@ -2356,22 +2363,22 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void setupPopupInfo()
 	{
 		CCSprite infoBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xDhEGOlocTx4GBQ=="));
-		infoBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		infoBackground.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		infoBackground.setAnchorPoint(CGPoint.ccp(0, 0));
 		infoPopup = CCNode.node();
 		infoPopup.setContentSize(infoBackground.getContentSize());
 		infoPopup.setAnchorPoint(CGPoint.ccp(0, 0));
-		infoPopup.setPosition(CGPoint.ccp(10 * GameContext.screenScale, 0));
+		infoPopup.setPosition(CGPoint.ccp(10 * GameController.screenScale, 0));
 		infoBackground.setPosition(CGPoint.ccp(0, 0));
 		infoPopup.addChild(infoBackground);
 		this.addChild(infoPopup, 5);
 		infoPopup.setVisible(false);
 		CCSprite prodListKey = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYHC0gLPhoQTBEHSQ=="));
-		prodListKey.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		prodListKey.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		prodListKey.setAnchorPoint(CGPoint.ccp(0, 0));
 		prodListKey.setPosition(CGPoint.ccp((0), (infoBackground.getContentSize().height - prodListKey
 				.getContentSize().height)
-				* GameContext.screenScale));
+				* GameController.screenScale));
 		infoPopup.addChild(prodListKey);
 
 		ShrinkButton closeInfoButton = new ShrinkButton(
@@ -2383,25 +2390,25 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		closeInfoButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		closeInfoButton.setPosition(CGPoint.ccp(
 				(infoBackground.getContentSize().width - closeInfoButton.getContentSize().width - 70)
-				* GameContext.screenScale ,
+				* GameController.screenScale ,
 				(infoBackground.getContentSize().height - closeInfoButton.getContentSize().height)
-				* GameContext.screenScale));
-		closeInfoButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+				* GameController.screenScale));
+		closeInfoButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		closeInfoButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcoBwkBLwUHBkU="));
 		infoPopup.addChild(closeInfoButton);
 		CCLabel messageboxTitle = CCLabel.makeLabel(StringEncryptor.getInstance().decode("L8eO4bq3KyVBLeG7hSBMKibHhWc="),
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
-		messageboxTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		messageboxTitle.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		messageboxTitle.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
 		messageboxTitle.setColor(ccColor3B.ccc3(255, 255, 255));
 		messageboxTitle.setPosition(CGPoint.ccp(((infoBackground.getContentSize().width
-				/ 2 - messageboxTitle.getContentSize().width / 5) * GameContext.screenScale),
-				((infoBackground.getContentSize().height - 40) * GameContext.screenScale)));
+				/ 2 - messageboxTitle.getContentSize().width / 5) * GameController.screenScale),
+				((infoBackground.getContentSize().height - 40) * GameController.screenScale)));
 		infoPopup.addChild(messageboxTitle);
 		helpArea = CCNode.node();
 		helpArea.setContentSize(CGSize.make(infoBackground.getContentSize().width*3/4,
-				infoBackground.getContentSize().height*3/4-GameContext.layoutScale*10));
-		helpArea.setPosition(CGPoint.ccp(10 * GameContext.screenScale, 86 * GameContext.screenScale));
+				infoBackground.getContentSize().height*3/4-GameController.layoutScale*10));
+		helpArea.setPosition(CGPoint.ccp(10 * GameController.screenScale, 86 * GameController.screenScale));
 		infoPopup.addChild(helpArea);
 		ShrinkButton closeInfoButton1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUyAQ0PDjAaFEceC0k="),
 				2);
@@ -2413,9 +2420,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// method.
 		closeInfoButton1.setPosition(CGPoint.ccp(
 				((bxhBackground.getContentSize().width / 2 - closeInfoButton1.getContentSize().width + 30)
-						* GameContext.screenScale),
-						(20 * GameContext.screenScale)));
-		closeInfoButton1.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+						* GameController.screenScale),
+						(20 * GameController.screenScale)));
+		closeInfoButton1.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		closeInfoButton1.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcoBwkBLwUHBkU="));
 		infoPopup.addChild(closeInfoButton1);
 	}
@@ -2423,30 +2430,30 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void setupPopupSoicau()
 	{
 		CCSprite soiCauBackground = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyFQ0RHB8xHwYHBk8RPhoQTBEHSQ=="));
-		soiCauBackground.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauBackground.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		soiCauBackground.setAnchorPoint(CGPoint.ccp(0, 0));
 		soiCauPopup = CCNode.node();
 		soiCauPopup.setContentSize(soiCauBackground.getContentSize());
 		soiCauPopup.setAnchorPoint(CGPoint.ccp(0, 0));
-		soiCauPopup.setPosition(CGPoint.ccp((screenWidth / 2 + 10 * GameContext.screenScale), 15 * GameContext.screenScale));
+		soiCauPopup.setPosition(CGPoint.ccp((screenWidth / 2 + 10 * GameController.screenScale), 15 * GameController.screenScale));
 		soiCauBackground.setPosition(CGPoint.ccp(0, 0));
 		soiCauPopup.addChild(soiCauBackground);
 		this.addChild(soiCauPopup);
 		soiCauPopup.setVisible(false);
 
 		CCSprite soiCauTitle = CCSprite.sprite(StringEncryptor.getInstance().decode("ARMCCxY+GgAHDwgbOlocTx4GBQ=="));
-		soiCauTitle.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauTitle.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		soiCauTitle.setAnchorPoint(CGPoint.ccp((0), (0)));
-		soiCauTitle.setPosition(CGPoint.ccp((GameContext.screenScale * 5),
+		soiCauTitle.setPosition(CGPoint.ccp((GameController.screenScale * 5),
 				((soiCauBackground.getContentSize().height - soiCauTitle
-						.getContentSize().height + 20) / 2 * GameContext.screenScale)));
+						.getContentSize().height + 20) / 2 * GameController.screenScale)));
 		soiCauPopup.addChild(soiCauTitle);
 
 		soiCauArrow = CCSprite.sprite(StringEncryptor.getInstance().decode("BQYyNiE+CAAxBR0LCAAUDwk="));
-		soiCauArrow.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauArrow.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		soiCauArrow.setAnchorPoint(CGPoint.ccp(0f, 0.5f));
-		soiCauArrow.setPosition(CGPoint.ccp(GameContext.screenScale * 5,
-				soiCauTitle.getPosition().y + (soiCauTitle.getContentSize().height+55)/2*GameContext.screenScale));
+		soiCauArrow.setPosition(CGPoint.ccp(GameController.screenScale * 5,
+				soiCauTitle.getPosition().y + (soiCauTitle.getContentSize().height+55)/2*GameController.screenScale));
 
 		soiCauPopup.addChild(soiCauArrow, 1);
 		// endless blinking loop
@@ -2456,12 +2463,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		soiCauArrow.runAction(move);
 
 		CCSprite soiCauHeader = CCSprite.sprite(StringEncryptor.getInstance().decode("DgICCz0VABsCCTYdCkcHABs3FhlHXhoO"));
-		soiCauHeader.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		soiCauHeader.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		soiCauHeader.setAnchorPoint(CGPoint.ccp(0, 0));
 		soiCauHeader.setPosition(CGPoint.ccp((0),
 				(soiCauBackground.getContentSize().height - soiCauHeader
 						.getContentSize().height)
-						* GameContext.screenScale));
+						* GameController.screenScale));
 		soiCauPopup.addChild(soiCauHeader);
 
 		ShrinkButton closeSoiCauButton = new ShrinkButton(
@@ -2474,23 +2481,23 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		closeSoiCauButton.setPosition(CGPoint.ccp(
 				(soiCauBackground.getContentSize().width - soiCauHeader
 						.getContentSize().width - 30)
-						* GameContext.screenScale,
+						* GameController.screenScale,
 						(soiCauBackground.getContentSize().height - soiCauHeader
 								.getContentSize().height)
-								* GameContext.screenScale));
-		closeSoiCauButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+								* GameController.screenScale));
+		closeSoiCauButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		closeSoiCauButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcyBgYtDRwtCUcHCg=="));
 		soiCauPopup.addChild(closeSoiCauButton);
 
 		CCLabel titleLabel = CCLabel.makeLabel(StringEncryptor.getInstance()
 				.decode("NC4kRSHhu4c8TzrCrCBOPeG7pjE=")
 				, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
-		titleLabel.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+		titleLabel.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		titleLabel.setAnchorPoint(CGPoint.ccp((0.5f), (0f)));
 		titleLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		titleLabel.setPosition(CGPoint.ccp(((soiCauBackground.getContentSize().width
-				/ 2 - titleLabel.getContentSize().width / 5) * GameContext.screenScale),
-				((soiCauBackground.getContentSize().height - 40) * GameContext.screenScale)));
+				/ 2 - titleLabel.getContentSize().width / 5) * GameController.screenScale),
+				((soiCauBackground.getContentSize().height - 40) * GameController.screenScale)));
 		soiCauPopup.addChild(titleLabel);
 
 		ShrinkButton backButton = new ShrinkButton(
@@ -2502,9 +2509,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		backButton.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		backButton.setPosition(CGPoint.ccp(
 				((soiCauBackground.getContentSize().width / 2 - backButton
-						.getContentSize().width + 30) * GameContext.screenScale),
-						(10 * GameContext.screenScale)));
-		backButton.setScaleX(GameContext.uiScaleY / GameContext.uiScaleX);
+						.getContentSize().width + 30) * GameController.screenScale),
+						(10 * GameController.screenScale)));
+		backButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		backButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcyBgYtDRwtCUcHCg=="));
 		soiCauPopup.addChild(backButton);
 
@@ -2512,14 +2519,14 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 				this.soiCauPopup, 3, 0, 10f, 0);
 		this.soiCauList.setAnchorPoint(CGPoint.ccp((0), (0)));
 		this.soiCauList.setPosition(CGPoint.ccp(0, (-soiCauTitle
-				.getContentSize().height / 2) * GameContext.screenScale));
+				.getContentSize().height / 2) * GameController.screenScale));
 		this.soiCauPopup.addChild(this.soiCauList);
 	}
 
 	public void shareFbClick(Object sender) {
 		// The busy flag blocks a second share until it is cleared elsewhere.
-		if (!GameContext.isBusy) {
-			GameContext.isBusy = true;
+		if (!GameController.isBusy) {
+			GameController.isBusy = true;
 			AppDelegate.getInstance().runOnUiThread(new ShareRunnable(this));
 			this.makeDelayCallback(0.2f, StringEncryptor.getInstance().decode("FAQDATEJCB0L"));
 		}
@@ -2557,7 +2564,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		}
 		else
 		{
-			GameContext.c_request(null, 199, true,new Object[]{GameContext.pageIndex});
+			GameController.c_request(null, 199, true,new Object[]{GameController.pageIndex});
 			this.soiCauPopup.setVisible(true);
 		}
 	}
@@ -2580,7 +2587,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 			this.bxhType = 1;
 			this.bxhTypeButton.changeSprite(0, 2);
 		}
-		GameContext.c_request(null, 198, true,new Object[]{this.bxhType});
+		GameController.c_request(null, 198, true,new Object[]{this.bxhType});
 	}
 
 	public void typeHisClick(Object sender)
@@ -2597,7 +2604,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 			this.hisType = 1;
 			this.hisTypeButton.changeSprite(0, 2);
 		}
-		GameContext.c_request(null, 197, true,new Object[]{this.hisType, this.hisPage});
+		GameController.c_request(null, 197, true,new Object[]{this.hisType, this.hisPage});
 	}
 
 	float screenWidth, screenHeight;

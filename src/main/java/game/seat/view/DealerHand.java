@@ -1,12 +1,12 @@
 package game.seat.view;
 
+
+import view.PlayingCard;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 
 import app.game.view.PlayerView;
-import table.PlayingCard;
-
 import codec.StringEncryptor;
 
 import java.util.Vector;

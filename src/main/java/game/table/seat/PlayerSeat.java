@@ -1,11 +1,12 @@
 package game.table.seat;
 
+
+import app.game.view.BoardScreen;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
 
 import app.game.view.ChipMover;
-import view.GameState;
 import app.game.view.PlayerView;
 import view.PlayingCard;
 import app.game.view.SoundManager;
@@ -1286,7 +1287,7 @@ public class PlayerSeat extends PlayerView {
 	 * (viewingBoardId is -1).
 	 */
 	public boolean isMySelf() {
-		return (GameController.userData.id == playerId && GameState.viewingBoardId == -1) ? true
+		return (GameController.userData.id == playerId && BoardScreen.viewingBoardId == -1) ? true
 				: false;
 	}
 

@@ -8,7 +8,7 @@ import codec.StringEncryptor;
  * Background worker that drains the photo cache's pending queue, one item per pass, and never
  * returns.
  */
-public class TabButton implements Runnable {
+public class PhotoDownloader implements Runnable {
 	
 
 	@Override
