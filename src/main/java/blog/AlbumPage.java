@@ -407,7 +407,7 @@ public class AlbumPage extends GroupScreen2 {
                 break;
             }
             case 1: {
-                SessionState2.getInstance().goToBlogMainMenu(2);
+                BlogMenuScreen.getInstance().goToBlogMainMenu(2);
                 break;
             }
         }
@@ -433,7 +433,7 @@ public class AlbumPage extends GroupScreen2 {
     public void onOptionMenu(Object optionMenu) {
         OptionMenu2 menu = (OptionMenu2) optionMenu;
         AlbumItem album = this.selectedAlbum;
-        int itemId = menu.selectedId;
+        int itemId = menu.selectedIndex;
         // Every action works on the album chosen in chooseExecute. Nothing happens if none is
         // selected.
         if (album != null) {
@@ -481,7 +481,7 @@ public class AlbumPage extends GroupScreen2 {
 
     public void onOptionMenuSearch(Object optionMenu) {
         OptionMenu2 menu = (OptionMenu2) optionMenu;
-        int itemId = menu.selectedId;
+        int itemId = menu.selectedIndex;
         switch (itemId) {
             case 7: {
                 this.showMessageInput(0, EncodedStrings.enterKeywordText, 24);

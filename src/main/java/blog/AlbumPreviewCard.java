@@ -26,7 +26,7 @@ public class AlbumPreviewCard extends ListItem4 {
 
    public AlbumPreviewCard(boolean isOwner, AlbumScreen bAlbum) {
       super();
-      this.albumId = bAlbum.id;
+      this.albumId = bAlbum.screenCode;
       this.album = bAlbum;
       this.owner = isOwner;
 

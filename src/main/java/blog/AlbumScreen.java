@@ -37,6 +37,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
     private ContextMenu albumMenu;
     private byte searchMode = 0;
     private String searchQuery = "";
+    public int selectedIndex;
 
     public AlbumScreen() {
         screenId = 31;
@@ -127,7 +128,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         if ((GameController.userData.flags & 4) == 0) {
             GameController.c_request(this, 127, true, null);
         } else {
-            BetItem.getInstance().dialogShown = true;
+            AlbumPage.getInstance().needsReload = true;
             int maxPhotos = 100;
             if (ownerId == 41676) {
                 maxPhotos = 500;
@@ -164,7 +165,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
     }
 
     public void confirmDeletePhoto() {
-        BetItem.getInstance().dialogShown = true;
+        AlbumPage.getInstance().needsReload = true;
         GameController.showCNotifyMessage(25, EncodedStrings.confirmDeletePhotoMessage, this);
     }
 
@@ -217,7 +218,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
      */
     @Override
     public void loadingScreen(Object[] arg) {
-        MenuActions.loadingRequested = true;
+        MenuActions.enabled = true;
         GameController.c_request(this, 77, true, arg);
     }
 
@@ -248,10 +249,10 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
     public void onActivate() {
         super.onActivate();
         // Only an owner opening an empty album gets the add-photo picker at once, and only while
-        // the session state is 80.
-        if (GameController.gameSession.state == 80 && this.isOwner && this.photoCount == 0) {
+        // the last request is 80 (create album).
+        if (GameController.gameSession.opcode == 80 && this.isOwner && this.photoCount == 0) {
             this.optionMenu.openOptionMenu(GameController.rootLayer);
-            BetItem.getInstance().dialogShown = true;
+            AlbumPage.getInstance().needsReload = true;
         }
     }
 
@@ -442,7 +443,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
             // The total length adds the upload header and 8 more bytes to the payload. A 1000-byte
             // photo with a 20-byte header gives 1028. The announce request 78 goes out before the
             // raw bytes, and its cached flag is false.
-            FileUploadManager.getInstance().setTotalFileLength(bytes.length + MenuActions.uploadHeaderLength + 8);
+            FileUploadManager.getInstance().setTotalFileLength(bytes.length + MenuActions.headerSize + 8);
             GameController.c_request(this, 78, false, new Object[]{this.screenCode, bytes.length});
             GameController.connection.sendData(bytes);
         }
@@ -454,7 +455,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         // ignored.
         if (type == 31) {
             byte[] bytes = (byte[]) data;
-            FileUploadManager.getInstance().setTotalFileLength(bytes.length + MenuActions.uploadHeaderLength + 8);
+            FileUploadManager.getInstance().setTotalFileLength(bytes.length + MenuActions.headerSize + 8);
             GameController.c_request(this, 78, false, new Object[]{this.screenCode, bytes.length});
             GameController.connection.sendData(bytes);
         }

@@ -422,7 +422,7 @@ public class BlogCommentPage extends GroupScreen2 {
 	public void onContextMenuClick(Object baseMenu) {
 		switch (((ContextMenu) baseMenu).selectedId) {
 		case 0:
-			SessionState2.getInstance().goToBlogMainMenu(2);
+			BlogMenuScreen.getInstance().goToBlogMainMenu(2);
 			break;
 		}
 	}

@@ -9,7 +9,6 @@ import app.game.group.GroupScreen;
 import app.game.group.GroupScreen2;
 import app.game.group.SearchPanel;
 import codec.StringEncryptor;
-import groups.GroupListPage;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
@@ -136,46 +135,46 @@ public class BlogMenuScreen extends GroupScreen2 {
                 BlogFeedPage.getInstance().viewOrder = 1;
                 // Most cases set the target page's parent to this screen before sending the
                 // request, so that page can return here.
-                GameController.c_request(this, 61, true, new Object[]{GameController.userData.id, (int) 0, (byte) 1, -1});
+                GameController.c_request(this, 61, true, new Object[]{GameController.userData.userId, (int) 0, (byte) 1, -1});
                 break;
 
             case 1:
                 NotificationPanel.getInstance().setParentB1(this);
-                GameController.c_request(this, 103, true, new Object[]{GameController.userData.id, (int) 0});
+                GameController.c_request(this, 103, true, new Object[]{GameController.userData.userId, (int) 0});
                 break;
 
             case 2:
                 MessageListPage.getInstance().setParentB1(this);
-                GameController.c_request(this, 82, true, new Object[]{GameController.userData.id, (int) 0});
+                GameController.c_request(this, 82, true, new Object[]{GameController.userData.userId, (int) 0});
                 break;
 
             case 3:
                 // getInstance returns this same object unless clearInstance ran after it was
                 // built.
                 RequestPagerScreen.getInstance().setParentB1(getInstance());
-                GameController.c_request(this, 73, true, new Object[]{GameController.userData.id, (int) 0});
+                GameController.c_request(this, 73, true, new Object[]{GameController.userData.userId, (int) 0});
                 break;
             case 4:
-                GroupListPage.getInstance().setParentB1(this);
+                app.group.GroupScreen.getInstance().setParentB1(this);
                 GameController.c_request(this, 115,
                         true, new Object[]{0, (byte) 3, (byte) 1, (byte) 1, "", -1});
                 break;
 
             case 5:
                 UserProfileScreen.getInstance().setParentB1(this);
-                GameController.c_request(this, 69, true, new Object[]{GameController.userData.id});
+                GameController.c_request(this, 69, true, new Object[]{GameController.userData.userId});
                 break;
 
             case 6:
                 // Unlike the other cases, the parent is whatever screen is current when clicked.
                 LobbyTabs.getInstance().setParentB1(GameController.currentScreen);
-                GameController.c_request(this, 71, true, new Object[]{GameController.userData.id, 0});
+                GameController.c_request(this, 71, true, new Object[]{GameController.userData.userId, 0});
                 break;
 
             case 7:
                 AlbumPage.getInstance().setParentB1(this);
                 GameController.c_request(this, 79, true,
-                        new Object[]{GameController.userData.id, 0, ""});
+                        new Object[]{GameController.userData.userId, 0, ""});
                 break;
 
             case 8:
@@ -201,7 +200,7 @@ public class BlogMenuScreen extends GroupScreen2 {
                         new Object[]{-3, 0, (byte) (0), "", -1, (byte) (-1)});
                 break;
              case 11:
-                ViewerPage.getInstance().setParentB1(this);
+                PlayerListPage.getInstance().setParentB1(this);
                 GameController.c_request(this, 27, true, new Object[]{0});
                 
                 break;
@@ -216,7 +215,7 @@ public class BlogMenuScreen extends GroupScreen2 {
 
         GameController.setScreen(BlogMenuScreen.getInstance(), scrID, true);
         if (needsReload) {
-            GameController.connection.sendBlogMainmenuReq(GameController.userData.id);
+            GameController.connection.sendBlogMainmenuReq(GameController.userData.userId);
             needsReload = false;
         }
 

@@ -62,6 +62,10 @@ public class MenuActions {
 	public static int cellPadding = 17;
 	public static int columnCount = 11;
 	public static short rowHeight = 9;
+	/** Length of the 17-byte request header, counted in upload totals. */
+	public static int headerSize = 17;
+	/** Feed cell layout: room for a type-1 photo, text start, and top/bottom padding. */
+	public static int photoSize = 60, textLeft = 5, topPadding = 4, bottomPadding = 2;
 
 	/**
 	 * Every construction resets the shared static page sizes. After clearInstance, the next

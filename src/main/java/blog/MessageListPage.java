@@ -88,7 +88,7 @@ public class MessageListPage extends GroupScreen2 {
 		// The footer is centred horizontally after scaling. For example, a width of 480 with a
 		// 200-wide node at scale 2 gives an x of (480 - 400) / 2 = 40.
 		this.footerNode.setPosition(CGPoint.ccp(
-				(getContentSize().width - this.footerNode.getContentSize().width * GameController.scale)
+				(getContentSize().width - this.footerNode.getContentSize().width * GameController.screenScale)
 						/ 2,
 				7));
 		this.footerNode.addChild(dialogBg);
@@ -105,7 +105,7 @@ public class MessageListPage extends GroupScreen2 {
 
 		headerShadow.setAnchorPoint(CGPoint.ccp(0, 0));
 		headerShadow.setPosition(CGPoint.ccp(0, this.footerNode
-				.getContentSize().height * GameController.scale));
+				.getContentSize().height * GameController.screenScale));
 		this.footerNode.addChild(headerShadow);
 
 		CCSprite titleBarSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwgZCQc+GgoPHgoGS14KBg=="));
@@ -120,7 +120,7 @@ public class MessageListPage extends GroupScreen2 {
 		titleBarNode.setPosition(CGPoint.ccp(
 				0,
 				headerShadow.getPosition().y
-						- titleBarNode.getContentSize().height * GameController.scale));
+						- titleBarNode.getContentSize().height * GameController.screenScale));
 		titleBarNode.addChild(titleBarSprite);
 		this.footerNode.addChild(titleBarNode);
 
@@ -138,26 +138,26 @@ public class MessageListPage extends GroupScreen2 {
 		// The edit button is right-aligned in the title bar with a 3-unit margin. Its user data is
 		// 0 for normal mode and 1 for edit mode.
 		this.editButton.setPosition(CGPoint.ccp(
-				titleBarNode.getContentSize().width * GameController.scale
-						- this.editButton.getContentSize().width * GameController.scale - 3,
+				titleBarNode.getContentSize().width * GameController.screenScale
+						- this.editButton.getContentSize().width * GameController.screenScale - 3,
 				8));
 
 		titleBarNode.addChild(this.editButton);
 
 		titleBarNode.addChild(this.naviNode);
 		this.titleLabel = CCLabel.makeLabel(EncodedStrings.messagesTitle, this.footerNode
-				.getContentSize().width * GameController.scale - 10, 20,
+				.getContentSize().width * GameController.screenScale - 10, 20,
 				CCLabel.TextAlignment.CENTER, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 15);
 		this.titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		this.titleLabel.setPosition(CGPoint.ccp(
-				this.footerNode.getContentSize().width * GameController.scale / 2,
+				this.footerNode.getContentSize().width * GameController.screenScale / 2,
 				headerShadow.getPosition().y + 5));
 		this.footerNode.addChild(this.titleLabel);
 
 		// The scroll list is given the scaled title bar height, so the list and the title bar are
 		// laid out together.
 		this.messageList = new ScrollList(this.footerNode, 0, 0,
-				titleBarNode.getContentSize().height * GameController.scale, 0);
+				titleBarNode.getContentSize().height * GameController.screenScale, 0);
 		this.messageList.setItemSelectedTarget(this, StringEncryptor.getInstance().decode("BAkCChEELBcLDxwaAA=="));
 		this.messageList.setAnchorPoint(CGPoint.ccp(0, 0));
 		this.messageList.setPosition(CGPoint.ccp(0, 0));
@@ -198,7 +198,7 @@ public class MessageListPage extends GroupScreen2 {
 
 		// The x cursor moves past each placed button plus a 5-unit gap. The first step adds an
 		// extra 5 to account for the first button's left offset of 5.
-		float pos = hBtn.getContentSize().width * GameController.scale + 5.0F + 5.0F;
+		float pos = hBtn.getContentSize().width * GameController.screenScale + 5.0F + 5.0F;
 
 		ShrinkButton prevBtn = null;
 		// The previous button only appears from index 2 onward. At index 1, the "1" button already
@@ -214,7 +214,7 @@ public class MessageListPage extends GroupScreen2 {
 			prevBtn.setAnchorPoint(CGPoint.ccp(0, 0));
 			prevBtn.setPosition(CGPoint.ccp(pos, 8));
 			this.naviNode.addChild(prevBtn);
-			pos += prevBtn.getContentSize().width * GameController.scale + 5.0F;
+			pos += prevBtn.getContentSize().width * GameController.screenScale + 5.0F;
 		}
 
 		ShrinkButton curBtn = null;
@@ -231,7 +231,7 @@ public class MessageListPage extends GroupScreen2 {
 			curBtn.setAnchorPoint(CGPoint.ccp(0, 0));
 			curBtn.setPosition(CGPoint.ccp(pos, 8));
 			this.naviNode.addChild(curBtn);
-			pos += curBtn.getContentSize().width * GameController.scale + 5.0F;
+			pos += curBtn.getContentSize().width * GameController.screenScale + 5.0F;
 		}
 
 		ShrinkButton nextBtn = null;
@@ -249,7 +249,7 @@ public class MessageListPage extends GroupScreen2 {
 			nextBtn.setPosition(CGPoint.ccp(pos, 8));
 			this.naviNode.addChild(nextBtn);
 
-			pos += nextBtn.getContentSize().width * GameController.scale + 5.0F;
+			pos += nextBtn.getContentSize().width * GameController.screenScale + 5.0F;
 		}
 
 		ShrinkButton lbtn = null;
@@ -267,7 +267,7 @@ public class MessageListPage extends GroupScreen2 {
 			lbtn.setPosition(CGPoint.ccp(pos, 8));
 			this.naviNode.addChild(lbtn);
 
-			pos += lbtn.getContentSize().width * GameController.scale + 5.0F;
+			pos += lbtn.getContentSize().width * GameController.screenScale + 5.0F;
 		}
 
 		ShrinkButton help = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
@@ -293,7 +293,7 @@ public class MessageListPage extends GroupScreen2 {
 		if (((Integer) this.editButton.getUserData()).intValue() == 1) {
 			offEditState();
 		} else if (this.itemCount > 0){
-			this.optionMenu.openOptionMenu(GameController.mainScene);
+			this.optionMenu.openOptionMenu(GameController.rootLayer);
 		}
 	}
 
@@ -303,11 +303,11 @@ public class MessageListPage extends GroupScreen2 {
 	 */
 	public void deleteMesage() {
 		MessageItem msg = this.selectedMessage;
-		GameController.service.sendBlogDeleteObjectReq(msg.getId(),
-				GameController.currentUser.id, (byte) 4);
+		GameController.connection.sendBlogDeleteObjectReq(msg.getId(),
+				GameController.userData.userId, (byte) 4);
 
-		GameController.sendRequest(this, 82, true, new Object[] {
-				Integer.valueOf(GameController.currentUser.id),
+		GameController.c_request(this, 82, true, new Object[] {
+				Integer.valueOf(GameController.userData.userId),
 				Integer.valueOf(this.pageIndex) });
 	}
 
@@ -322,7 +322,7 @@ public class MessageListPage extends GroupScreen2 {
 
 	@Override
 	public Object[] getParentParams() {
-		return new Object[] { Integer.valueOf(GameController.currentUser.id),
+		return new Object[] { Integer.valueOf(GameController.userData.userId),
 				Integer.valueOf(this.pageIndex) };
 	}
 
@@ -335,8 +335,8 @@ public class MessageListPage extends GroupScreen2 {
 				this.pageIndex -= 1;
 				setTitle();
 
-				GameController.sendRequest(this, 82, true, new Object[] {
-						Integer.valueOf(GameController.currentUser.id),
+				GameController.c_request(this, 82, true, new Object[] {
+						Integer.valueOf(GameController.userData.userId),
 						Integer.valueOf(this.pageIndex) });
 			}
 			break;
@@ -345,8 +345,8 @@ public class MessageListPage extends GroupScreen2 {
 				this.pageIndex += 1;
 				setTitle();
 
-				GameController.sendRequest(this, 82, true, new Object[] {
-						Integer.valueOf(GameController.currentUser.id),
+				GameController.c_request(this, 82, true, new Object[] {
+						Integer.valueOf(GameController.userData.userId),
 						Integer.valueOf(this.pageIndex) });
 			}
 			break;
@@ -356,14 +356,14 @@ public class MessageListPage extends GroupScreen2 {
 	@Override
 	public void loadingScreen(Object[] params) {
 		super.loadingScreen(params);
-		// Sets reloadPending before issuing the load request.
-		ScreenSettings.reloadPending = true;
-		GameController.sendRequest(this, 82, true, params);
+		// Sets the loading flag before issuing the load request.
+		MenuActions.enabled = true;
+		GameController.c_request(this, 82, true, params);
 	}
 
 	@Override
 	public void messageBoxInputExecute(String text) {
-		if (this.inputId == 28)
+		if (this.actionMode == 28)
 			toPage(text);
 	}
 
@@ -392,18 +392,18 @@ public class MessageListPage extends GroupScreen2 {
 			popup.setClosedBoxTarget(panel, StringEncryptor.getInstance().decode("CA89ChIUGT8PAgwCJkILEgsM"));
 			popup.setPanel(panel);
 			popup.setTitle(EncodedStrings.permissionPopupTitle);
-			popup.showPopup(GameController.mainScene);
+			popup.showPopup(GameController.rootLayer);
 			break;
 		case 1:
 			// Batch requests 122 carry type 4 or 5 with id 0 and an empty payload.
 			byte[] data = new byte[0];
-			GameController.sendRequest(this, 122, true, new Object[] {
+			GameController.c_request(this, 122, true, new Object[] {
 					Short.valueOf((short) 4), Integer.valueOf(0), data });
 
 			break;
 		case 2:
 			byte[] data2 = new byte[0];
-			GameController.sendRequest(this, 122, true, new Object[] {
+			GameController.c_request(this, 122, true, new Object[] {
 					Short.valueOf((short) 5), Integer.valueOf(0), data2 });
 		}
 	}
@@ -441,8 +441,8 @@ public class MessageListPage extends GroupScreen2 {
 			this.pageIndex = index;
 			setTitle();
 
-			GameController.sendRequest(this, 82, true, new Object[] {
-					Integer.valueOf(GameController.currentUser.id),
+			GameController.c_request(this, 82, true, new Object[] {
+					Integer.valueOf(GameController.userData.userId),
 					Integer.valueOf(this.pageIndex) });
 		} else {
 			showMessageInput(2, EncodedStrings.enterPageText, 28, 10, false);
@@ -473,7 +473,7 @@ public class MessageListPage extends GroupScreen2 {
 				break;
 			case 3:
 				UserProfileScreen.getInstance().setParentB1(this);
-				GameController.sendRequest(this, 69, true, new Object[] { Integer
+				GameController.c_request(this, 69, true, new Object[] { Integer
 						.valueOf(msg.getAuthor_id()) });
 			}
 		}
@@ -485,7 +485,7 @@ public class MessageListPage extends GroupScreen2 {
 	 */
 	public void setMessageList(Vector msgs, short newMessCount, int pageCount,
 			int index, byte sendPermission) {
-		SessionState2.getInstance().messageListShown = true;
+		BlogMenuScreen.getInstance().needsReload = true;
 		setNew_message_count(newMessCount);
 		this.itemCount = ((short) msgs.size());
 		this.pageCount = pageCount;
@@ -543,15 +543,15 @@ public class MessageListPage extends GroupScreen2 {
 			this.pageIndex = page;
 			setTitle();
 
-			GameController.sendRequest(this, 82, true, new Object[] {
-					Integer.valueOf(GameController.currentUser.id),
+			GameController.c_request(this, 82, true, new Object[] {
+					Integer.valueOf(GameController.userData.userId),
 					Integer.valueOf(this.pageIndex) });
 		}
 	}
 
 	public void viewMessage(MessageItem msg) {
 		// The request carries the read flag as it was before the local update below.
-		GameController.sendRequest(this, 83, true, new Object[] {
+		GameController.c_request(this, 83, true, new Object[] {
 				Integer.valueOf(msg.getId()), Byte.valueOf(msg.getIsRead()) });
 
 		// Only the first view of an unread message lowers the new-message count, so reopening a

@@ -41,6 +41,8 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
     public int category;
     public byte kind;
     public byte status;
+    public byte resetSearch;
+    public int extra;
     private CCNode listContainer;
     private CCNode naviContainer;
     private CCLabel titleLabel;

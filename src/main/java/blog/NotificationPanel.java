@@ -182,7 +182,7 @@ public class NotificationPanel extends GroupScreen2 {
 
 	@Override
 	public void loadingScreen(Object[] args) {
-		MenuActions.loading = true;
+		MenuActions.enabled = true;
 		GameController.c_request(this, 103, true,
 				args);
 	}
@@ -211,7 +211,7 @@ public class NotificationPanel extends GroupScreen2 {
 	 */
 	public void setNotificationList(Vector notis, short new_count, int count,
 			int current) {
-		SessionState2.getInstance().notificationsLoaded = true;
+		BlogMenuScreen.getInstance().needsReload = true;
 		setNew_notification_count(new_count);
 		notificationCount = (short) notis.size();
 		this.pageCount = count;

@@ -127,7 +127,7 @@ public class RequestPagerScreen extends GroupScreen2{
 	@Override
 	public Object[] getParentParams(){
 		return (new Object[] {
-			Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)
+			Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)
 		});
 	}
 
@@ -143,7 +143,7 @@ public class RequestPagerScreen extends GroupScreen2{
 	            currentPage--;
 	        setTitle();
 	        GameController.c_request(this, 73, true, new Object[] {
-          Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)
+          Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)
       });
 			}
 			break;
@@ -153,7 +153,7 @@ public class RequestPagerScreen extends GroupScreen2{
 	            currentPage++;
 	        setTitle();
 	        GameController.c_request(this, 73, true, new Object[] {
-          Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)
+          Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)
       });
 			}
 			break;
@@ -181,7 +181,7 @@ public class RequestPagerScreen extends GroupScreen2{
             currentPage = i;
             setTitle();
             GameController.c_request(this, 73, true, new Object[] {
-                Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)
+                Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)
             });
         } else
         {
@@ -212,12 +212,12 @@ public class RequestPagerScreen extends GroupScreen2{
                 if(j == 0)
                 {
                     GameController.c_request(this, 74, true, new Object[] {
-                        Integer.valueOf(GameController.userData.id), Integer.valueOf(messageCell.getId())
+                        Integer.valueOf(GameController.userData.userId), Integer.valueOf(messageCell.getId())
                     });
                 } else
                 if(j == 1)
                     GameController.c_request(this, 75, true, new Object[] {
-                        Integer.valueOf(GameController.userData.id), Integer.valueOf(messageCell.getId())
+                        Integer.valueOf(GameController.userData.userId), Integer.valueOf(messageCell.getId())
                     });
         }
 		}
@@ -228,7 +228,7 @@ public class RequestPagerScreen extends GroupScreen2{
 	  */
 	 public void setRequestList(int j, Vector vector, int k, int l)
     {
-		 BlogMenuScreen.getInstance().requestListReceived = true;
+		 BlogMenuScreen.getInstance().needsReload = true;
         itemCount = j;
         pageCount = k;
         currentPage = l;
@@ -367,7 +367,7 @@ public class RequestPagerScreen extends GroupScreen2{
             currentPage = j - 1;
             setTitle();
             GameController.c_request(this, 73, true, new Object[] {
-                Integer.valueOf(GameController.userData.id), Integer.valueOf(currentPage)
+                Integer.valueOf(GameController.userData.userId), Integer.valueOf(currentPage)
             });
         } else
         {

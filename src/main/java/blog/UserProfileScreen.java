@@ -12,7 +12,6 @@ import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GroupScreen2;
 import app.game.group.PhotoViewScreen;
-import app.game.group.UserProfilePanel;
 import codec.StringEncryptor;
 import app.ui.ContextMenu;
 import app.ui.ScrollList;
@@ -172,7 +171,7 @@ public class UserProfileScreen extends GroupScreen2 {
 			switch (((SelectableTextCell) this.menu.selectedItem).getId()) {
 			case 1:
 
-				UserProfilePanel.getInstance().setActiveTab(0);
+				big.game.group.LobbyTabs.getInstance().setActiveTab(0);
 
 				GameController.c_request(this, 18, true,
 						new Object[] { Integer.valueOf(getUser_id()) });

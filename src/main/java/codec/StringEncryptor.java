@@ -2,6 +2,8 @@ package codec;
 
 import app.game.group.AppDelegate;
 
+import android.util.Base64;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;

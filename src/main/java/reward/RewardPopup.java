@@ -108,8 +108,8 @@ public class RewardPopup extends CCLayer
 		
 		this.setContentSize(CGSize.make(GameController.getWidth()*GameController.layoutScale,GameController.getHeight()*GameController.layoutScale));
 		this.setPosition(CGPoint.ccp(0, 0));
-		// bH is set to true unconditionally.
-		this.bH =true;
+		// touchEnabled is set to true unconditionally.
+		this.touchEnabled =true;
 		
 	}
 	
@@ -273,7 +273,7 @@ public class RewardPopup extends CCLayer
 		GroupScreen.getInstance().updateBalanceLabel();
 		LobbyScreen.getInstance().updateBalanceLabel();
 		
-		GameController.sendRequest(null, 2059, true, null);
+		GameController.c_request(null, 2059, true, null);
 		
 	}
 	@Override

@@ -175,7 +175,7 @@ public class TaskCell extends ListItem4
 	 */
 	public void onRewardClick(Object sender)
 	{
-		GameController.sendRequest(null, 2058, true, new Object[]
+		GameController.c_request(null, 2058, true, new Object[]
 		{
 	 		rewardId
 		});

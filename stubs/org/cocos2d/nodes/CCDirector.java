@@ -21,7 +21,7 @@ public class CCDirector {
     /** No GL context exists: always null. */
     public static GL10 gl;
     public static boolean hdEnabled;
-    public static float layoutScale = 1f;
+    public static int layoutScale = 1;
     public static float screenScale = 1f;
 
     private static final CCDirector INSTANCE = new CCDirector();
@@ -74,7 +74,7 @@ public class CCDirector {
     /** HD mode stays off: hdEnabled false, layoutScale and screenScale 1. */
     public void initHdMode() {
         hdEnabled = false;
-        layoutScale = 1f;
+        layoutScale = 1;
         screenScale = 1f;
     }
 

@@ -165,7 +165,7 @@ public class ChessBoardScene extends BoardScreen{
 					this.currentPlayerIndex = 1;
 				} else {
 					this.waitingForPlaying = true;
-					this.turnWaiting = false;
+					this.waitFlag = false;
 				}
 				this.doMove();
 			}
@@ -389,7 +389,7 @@ public class ChessBoardScene extends BoardScreen{
 						mess.indexOf('s'));
 				// Side 1 drives the B clock (bottom label); every other side drives the A clock
 				// (top label).
-				if (getGamePlayerById(playerID).side == 1) {
+				if (getGamePlayerById(playerID).timerSlot == 1) {
 					clockMinutesB = Integer.valueOf(s_time);
 					clockSecondsB = Integer.valueOf(s_time1);
 				} else {
@@ -409,17 +409,17 @@ public class ChessBoardScene extends BoardScreen{
 		// The money shown depends on GameController.paused: the online balance when it is set, the
 		// offline balance otherwise.
 		if (GameController.paused) {
-			money = GameController.userInfo.moneyOnline;
+			money = GameController.userData.moneyOnline;
 		} else {
-			money = GameController.userInfo.moneyOffline;
+			money = GameController.userData.moneyOffline;
 		}
-		PlayerView p = new OnlinePlayer(GameController.userInfo.userId,
-				GameController.userInfo.userName,
-				GameController.userInfo.avatarId,
-				(byte) GameController.userInfo.vipLevel, money,
-				GameController.userInfo.rank, (byte) 1, true);
+		PlayerView p = new OnlinePlayer(GameController.userData.userId,
+				GameController.userData.userName,
+				GameController.userData.avatarIndex,
+				(byte) GameController.userData.vipLevel, money,
+				GameController.userData.rank, (byte) 1, true);
 		playerList.addElement(p);
-		p.renderPlayer(this, playerZOrder, tabButton);
+		p.renderPlayer(this, playerZOrder, playerTag);
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class ChessBoardScene extends BoardScreen{
 			flag |= 2;
 		}
 		// send move
-		GameController.networkSender.sendTurnPos(
+		GameController.connection.sendTurnPos(
 				flag,
 				new byte[] { (byte) this.selectedPiece.getLocation(),
 						(byte) this.targetHint.getLocation() }, reconnectTimer);
@@ -540,7 +540,7 @@ public class ChessBoardScene extends BoardScreen{
 			return;
 		}
 		this.changeWaitingState(true);
-		GameController.networkSender.sendEndGame(0, 0, new byte[0]);
+		GameController.connection.sendEndGame(0, 0, new byte[0]);
 	}
 
 	public void explodeAt(Piece p) {
@@ -573,7 +573,7 @@ public class ChessBoardScene extends BoardScreen{
 			if (boardState == 1) {
 				this.showTimeLineFor(((PlayerView) this.playerList
 						.get(currentPlayerIndex)).playerId);
-				this.showMenuAbove = true;
+				this.aboveMenuOpen = true;
 				this.onTongleAboveMenu(null);
 				this.updateAvataBlink();
 			}
@@ -603,7 +603,7 @@ public class ChessBoardScene extends BoardScreen{
 			return;
 		}
 		if (this.canEndGame) {
-			GameController.networkSender.sendEndGameRequest(2);
+			GameController.connection.sendEndGameRequest(2);
 			this.endGameCount++;
 			// Draw offers are limited; after the third the draw button is disabled.
 			if (this.endGameCount > 2) {
@@ -623,18 +623,18 @@ public class ChessBoardScene extends BoardScreen{
 		}
 		if (this.canEndGame) {
 			this.waitingForPlaying = true;
-			GameController.networkSender.sendTurnBackReq();
+			GameController.connection.sendTurnBackReq();
 			this.turnBackCount++;
 		}
 	}
 
 	public void onClickDongYDiLai(Object sender) {
 		turnBackReq(((PlayerView) playerList.get(1)).playerId);
-		GameController.networkSender.sendTurnBackAcceptCnf(true);
+		GameController.connection.sendTurnBackAcceptCnf(true);
 	}
 
 	public void onClickKhongDongYDiLai(Object sender) {
-		GameController.networkSender.sendTurnBackAcceptCnf(false);
+		GameController.connection.sendTurnBackAcceptCnf(false);
 	}
 
 	public void onClickXinThua(Object sender) {
@@ -749,7 +749,7 @@ public class ChessBoardScene extends BoardScreen{
 		this.reconnectTimer = seqNo;
 		// The server echoes our own move back; here it is applied to the board and the turn passes
 		// to the opponent (index 1).
-		if (playerId == GameController.userInfo.userId) {
+		if (playerId == GameController.userData.userId) {
 			this.waitingForPlaying = false;
 			this.currentPlayerIndex = 1;
 			int color = 1 - this.myColor;
@@ -761,7 +761,7 @@ public class ChessBoardScene extends BoardScreen{
 
 			if (board.isEnd(color)) {
 				this.waitingForPlaying = true;
-				GameController.networkSender.sendEndGame(1,
+				GameController.connection.sendEndGame(1,
 						1, new byte[0]);
 			}
 			if (board.isCheckMate(color)) {
@@ -770,7 +770,7 @@ public class ChessBoardScene extends BoardScreen{
 				Piece kingPiece = (board.pieces[0].getColor() == color) ? board.pieces[0]
 						: board.pieces[16];
 				this.showCheckMate(kingPiece, this.board.getCheckingMatePiece());
-				this.addBoardMessage(GameController.userInfo.userId, EncodedStrings.CHECK_MATE_MSG);
+				this.addBoardMessage(GameController.userData.userId, EncodedStrings.CHECK_MATE_MSG);
 			} else {
 				this.stopAction(this.checkSprite, this.checkAction);
 			}
@@ -781,8 +781,8 @@ public class ChessBoardScene extends BoardScreen{
 			// Moves from the other player arrive from their side of the board and are rotated into
 			// our orientation; when spectating, moves by the watched player are applied unrotated.
 			if (playerId != this.viewingBoardId || playerId == -1) {
-				p__ = BoardUtil.ROTATE(p__);
-				p_0 = BoardUtil.ROTATE(p_0);
+				p__ = BoardRotator.ROTATE(p__);
+				p_0 = BoardRotator.ROTATE(p_0);
 				// chuyển người đi thành người chơi
 				this.currentPlayerIndex = 0;
 				// Bit 4 in the command marks a move that needs no receipt, so confirmation is sent
@@ -790,7 +790,7 @@ public class ChessBoardScene extends BoardScreen{
 				if (this.viewingBoardId == -1
 						&& ((command & 4) != 4)) {
 					// gửi xác nhận đã nhận đc nước
-					GameController.networkSender
+					GameController.connection
 							.sendTurnPosReceivedConfirm(seqNo);
 				}
 
@@ -804,7 +804,7 @@ public class ChessBoardScene extends BoardScreen{
 				Piece kingPiece = (board.pieces[0].getColor() == this.myColor) ? board.pieces[0]
 						: board.pieces[16];
 				this.showCheckMate(kingPiece, this.board.getCheckingMatePiece());
-				this.addBoardMessage(GameController.userInfo.userId, EncodedStrings.CHECK_MATE_MSG);
+				this.addBoardMessage(GameController.userData.userId, EncodedStrings.CHECK_MATE_MSG);
 
 			} else {
 				this.stopAction(this.checkSprite, this.checkAction);
@@ -822,7 +822,7 @@ public class ChessBoardScene extends BoardScreen{
 				if (endGame) {
 					this.readyTime = 0;
 					this.waitingForPlaying = true;
-					GameController.networkSender.sendEndGame(0,
+					GameController.connection.sendEndGame(0,
 							1,
 							new byte[0]);
 
@@ -894,7 +894,7 @@ public class ChessBoardScene extends BoardScreen{
 		super.onStartPlay();
 
 		this.renderBoardPeices();
-		showMenuAbove = true;
+		aboveMenuOpen = true;
 		this.onTongleAboveMenu(null);
 		if(this.viewingBoardId == -1){
 			if(this.isJoinedByInvite){
@@ -1027,14 +1027,14 @@ public class ChessBoardScene extends BoardScreen{
 		this.toggleButton.setClickTarget(this, StringEncryptor.getInstance()
 				.decode("CA8uCQsCAiwGDR0="));
 
-		this.functionMenu = CCMenu.menu(drawButton, undoButton, resignButton);
-		this.functionMenu.setPosition(CGPoint.make(0.0f, 0.f));
+		this.waitingMenu = CCMenu.menu(drawButton, undoButton, resignButton);
+		this.waitingMenu.setPosition(CGPoint.make(0.0f, 0.f));
 
 		this.invisibleMenu();
 
 		this.addChild(this.toggleButton);
 		this.toggleButton.setVisible(false);
-		this.addChild(functionMenu, this.menuZOrder,
+		this.addChild(waitingMenu, this.menuZOrder,
 				this.menuTag);
 	}
 
@@ -1073,9 +1073,9 @@ public class ChessBoardScene extends BoardScreen{
 		this.boardInfoMoneyLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 		this.boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 		this.shareButton.setColor(ccColor3B.ccc3(91, 213, 128));
-		this.boardInfoTimeLabel.setColor(ccColor3B.ccc3(91, 213, 128));
-		this.boardInfoRoundLabel.setColor(ccColor3B.ccc3(91, 213, 128));
-		this.boardInfoStakeLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+		this.boardInfoBg.setColor(ccColor3B.ccc3(91, 213, 128));
+		this.boardInfoIconLeft.setColor(ccColor3B.ccc3(91, 213, 128));
+		this.boardInfoIconRight.setColor(ccColor3B.ccc3(91, 213, 128));
 
 	}
 

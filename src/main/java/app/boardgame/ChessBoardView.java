@@ -139,7 +139,7 @@ public class ChessBoardView extends BoardScreen {
                     this.currentPlayerIndex = 1;
                 } else {
                     this.waitingForPlaying = true;
-                    this.canTakeTurn = false;
+                    this.waitFlag = false;
                 }
                 doMove();
             }
@@ -169,7 +169,7 @@ public class ChessBoardView extends BoardScreen {
         CCDirector.sharedDirector().convertToGL(touch.getX(), touch.getY(), location);
         for (int i = 0; i < list.length; i++) {
             Piece piece = list[i];
-            if (piece.getVisible() && !piece.isCaptured) {
+            if (piece.getVisible() && !piece.captured) {
                 piece.convertToNodeSpace(location.x, location.y, target);
                 piece.rect(rect);
                 // The rect origin is zeroed so the bounds line up with the node-space point from
@@ -210,7 +210,7 @@ public class ChessBoardView extends BoardScreen {
     private void renderBoardPeices() {
         for (int i = 0; i < this.boardModel.pieces.length; i++) {
             Piece piece = this.boardModel.pieces[i];
-            if (!piece.isCaptured) {
+            if (!piece.captured) {
                 piece.setPosition(piece.getBoardCoordinate());
                 if (piece.getParent() == null) {
                     this.boardLayer.addChild(piece);
@@ -335,7 +335,7 @@ public class ChessBoardView extends BoardScreen {
         long money = GameController.paused ? GameController.userData.pausedMoney : GameController.userData.money;
         PlayerView player = new OnlinePlayer(GameController.userData.userId, GameController.userData.userName, GameController.userData.gender, (byte) GameController.userData.level, money, GameController.userData.rank, (byte) 1, true);
         this.playerList.addElement(player);
-        player.renderPlayer(this, this.playerSlot, this.playerTab);
+        player.renderPlayer(this, this.playerZOrder, this.playerTag);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class ChessBoardView extends BoardScreen {
         super.onBoardInfo();
         if (this.viewingBoardId != -1 && this.boardState == 1) {
             showTimeLineFor(((PlayerView) this.playerList.get(this.currentPlayerIndex)).playerId);
-            this.menuAboveShown = true;
+            this.aboveMenuOpen = true;
             onTongleAboveMenu(null);
             updateAvataBlink();
         }
@@ -773,14 +773,14 @@ public class ChessBoardView extends BoardScreen {
         // rotation agree.
         if (this.boardTurnState == 1) {
             this.myColor = 0;
-            this.boardModel.boardColor = 0;
+            this.boardModel.playerColor = 0;
         } else {
             this.myColor = 1;
-            this.boardModel.boardColor = 1;
+            this.boardModel.playerColor = 1;
         }
         super.onStartPlay();
         renderBoardPeices();
-        this.menuAboveShown = true;
+        this.aboveMenuOpen = true;
         onTongleAboveMenu(null);
         if (this.viewingBoardId == -1) {
             boolean available = ChessBoardView.isJoinedByInvite;
@@ -859,12 +859,12 @@ public class ChessBoardView extends BoardScreen {
         this.toggleMenuButton.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         this.toggleMenuButton.setPosition(CGPoint.ccp(390.0f, 48.0f));
         this.toggleMenuButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-        this.playMenu = CCMenu.menu(this.drawMenuItem, this.undoMenuItem, this.surrenderMenuItem);
-        this.playMenu.setPosition(CGPoint.make(0.0f, 0.0f));
+        this.waitingMenu = CCMenu.menu(this.drawMenuItem, this.undoMenuItem, this.surrenderMenuItem);
+        this.waitingMenu.setPosition(CGPoint.make(0.0f, 0.0f));
         invisibleMenu();
         addChild(this.toggleMenuButton);
         this.toggleMenuButton.setVisible(false);
-        addChild(this.playMenu, this.playMenuTag, this.playMenuZOrder);
+        addChild(this.waitingMenu, this.menuZOrder, this.menuTag);
     }
 
     /**
@@ -895,9 +895,9 @@ public class ChessBoardView extends BoardScreen {
         this.boardInfoMoneyLabel.setColor(ccColor3B.ccc3(91, 213, 128));
         this.boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
         this.shareButton.setColor(ccColor3B.ccc3(91, 213, 128));
-        this.boardInfoTimeLabel.setColor(ccColor3B.ccc3(91, 213, 128));
-        this.boardInfoStatusLabel.setColor(ccColor3B.ccc3(91, 213, 128));
-        this.boardInfoNameLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoBg.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoIconLeft.setColor(ccColor3B.ccc3(91, 213, 128));
+        this.boardInfoIconRight.setColor(ccColor3B.ccc3(91, 213, 128));
     }
 
     @Override

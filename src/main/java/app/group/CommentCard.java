@@ -86,7 +86,7 @@ public class CommentCard extends ListItem4 {
 			CCSprite sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("DgwMAgc+CwMBC1hYS14KBg=="));
 			// The icon sheet is divided into itemSpacing equal columns; the action index picks
 			// which column this sprite shows.
-			sprite.setTextureRect(CGRect.make(sprite.getContentSize().width * MenuActions.likeActionIndex / MenuActions.itemSpacing, 0, 
+			sprite.setTextureRect(CGRect.make(sprite.getContentSize().width * MenuActions.actionKindW / MenuActions.itemSpacing, 0, 
 									sprite.getContentSize().width / MenuActions.itemSpacing, sprite.getContentSize().height));
 			sprite.setAnchorPoint(CGPoint.ccp(0, 0));
 			chatSprite = sprite;
@@ -102,7 +102,7 @@ public class CommentCard extends ListItem4 {
 		CCLabel shareCountLabel = null;
 		if(this.commentCount > 0){
 			CCSprite sprite = CCSprite.sprite(StringEncryptor.getInstance().decode("DgwMAgc+CwMBC1hYS14KBg=="));
-			sprite.setTextureRect(CGRect.make(sprite.getContentSize().width * MenuActions.commentActionIndex / MenuActions.itemSpacing, 0, 
+			sprite.setTextureRect(CGRect.make(sprite.getContentSize().width * MenuActions.actionKindV / MenuActions.itemSpacing, 0, 
 									sprite.getContentSize().width / MenuActions.itemSpacing, sprite.getContentSize().height));
 			sprite.setAnchorPoint(CGPoint.ccp(0, 0));
 			shareSprite = sprite;

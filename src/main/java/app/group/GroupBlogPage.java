@@ -59,7 +59,7 @@ public class GroupBlogPage extends GroupScreen2 {
         this.contentNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
         // This centres the content horizontally using its scaled width. For example, a screen 480
         // wide and content 400 wide at scale 1 gives x = 40.
-        this.contentNode.setPosition(CGPoint.ccp(((getContentSize().a - (this.contentNode.getContentSize().width * GameController.screenScale)) / 2.0f), 7.0f));
+        this.contentNode.setPosition(CGPoint.ccp(((getContentSize().width - (this.contentNode.getContentSize().width * GameController.screenScale)) / 2.0f), 7.0f));
         this.contentNode.addChild(muckSprite);
         addChild(this.contentNode);
         CCSprite warningLine = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAPV0wRBwg="));
@@ -426,7 +426,7 @@ public class GroupBlogPage extends GroupScreen2 {
         this.pageCount = pageCount;
         this.pageIndex = pageIndex;
         setTitle();
-        this.newPostBox = new PostItem(0, GameController.userData.userName);
+        this.newPostBox = new PostItem(0, GameController.userData.avatarId);
         postList.add(0, this.newPostBox);
         this.postMenu.setList(postList, this.contentNode);
         this.postMenu.onActivate();

@@ -286,9 +286,9 @@ public class GroupCreatePanel extends CCNode implements CameraDataListener, List
         if (groupImage != null) {
             int size = groupImageSize;
             // Total upload length. Example: a 1000-byte image, 6-character name, 10-character
-            // slogan and 3-character short name give 1000 + headerLength + 6 + 10 + 4 + 5 + 3.
+            // slogan and 3-character short name give 1000 + headerSize + 6 + 10 + 4 + 5 + 3.
             FileUploadManager.getInstance().setTotalFileLength(
-                    size + MenuActions.headerLength + name.length() + slogan.length() + 4 + 5 + shortName.length());
+                    size + MenuActions.headerSize + name.length() + slogan.length() + 4 + 5 + shortName.length());
 
             // The last parameter is the size of the trailing block, a 4-byte length prefix plus
             // the short-name bytes.

@@ -50,7 +50,7 @@ public class BetCardBoard extends BoardScreen {
 	
 	public BetCardBoard() {
 		super();
-		cardSpacing = 10;
+		gameId = 10;
 		previousDealCount=0;
 		dealCardCount=0;
 		playerBets=new Vector();
@@ -445,11 +445,11 @@ public class BetCardBoard extends BoardScreen {
 		}else{
 			money = GameController.userData.money;
 		}
-		PlayerView hostPlayer =(PlayerView) new PlayerSeatView(GameController.userData.id, GameController.userData.name, GameController.userData.avatar,
+		PlayerView hostPlayer =(PlayerView) new PlayerSeatView(GameController.userData.userId, GameController.userData.userName, GameController.userData.avatar,
 				(byte) GameController.userData.vip, money, GameController.userData.level,
 				(byte) 1, true);
 		playerList.addElement(hostPlayer);
-		hostPlayer.renderPlayer(this,hostSeatPos,hostSeatZ);
+		hostPlayer.renderPlayer(this,playerZOrder,playerTag);
 	}
 	
 	@Override
@@ -692,7 +692,7 @@ public class BetCardBoard extends BoardScreen {
 			// The session id is stored before handling, so sends made during handling use this
 			// turn's id.
 			reconnectTimer = playerSessionID;
-			if(from == GameController.userData.id)
+			if(from == GameController.userData.userId)
 			{
 				changeWaitingState(false);
 			}
@@ -837,12 +837,12 @@ public class BetCardBoard extends BoardScreen {
 		chatButton.setClickTarget(this, StringEncryptor.getInstance()
 				.decode("CA8uCQsCAiwGDR0="));
 		
-		playMenu = CCMenu.menu(upBoButton, callButton, raiseButton);
-		playMenu.setPosition(CGPoint.make(0, 0));
+		waitingMenu = CCMenu.menu(upBoButton, callButton, raiseButton);
+		waitingMenu.setPosition(CGPoint.make(0, 0));
 		invisibleMenu();
 		addChild(chatButton);
 		chatButton.setVisible(false);
-		addChild(playMenu, menuLayer, menuTag);
+		addChild(waitingMenu, menuZOrder, menuTag);
 		
 		betAmountSprite=CCSprite.sprite(StringEncryptor.getInstance().decode("DwgDET0RBh9AHAcJ"));
 		betAmountSprite.setAnchorPoint(CGPoint.ccp(0, 0));

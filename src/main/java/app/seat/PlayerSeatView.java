@@ -286,12 +286,12 @@ public class PlayerSeatView extends PlayerView {
                         CCNode targetSelector, String callback) {
         chipView.setOnMoveFinishCallback(targetSelector, callback,
                 moveAfterPlayerAction);
-        chipView.moveChip(amount, getCHipPos(), SessionState2.boardChipPos,
+        chipView.moveChip(amount, getCHipPos(), BetCardBoard.chipBoardSize,
                 400f, 1f, moveAfterPlayerAction);
     }
 
     public void moveBetBack(int amount, boolean moveAfterReceiveCard) {
-        chipView.moveChip(amount, SessionState2.boardChipPos, getCHipPos(),
+        chipView.moveChip(amount, BetCardBoard.chipBoardSize, getCHipPos(),
                 400f, 1f, moveAfterReceiveCard);
     }
 

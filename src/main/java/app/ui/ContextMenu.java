@@ -35,7 +35,7 @@ public class ContextMenu extends CCLayer {
 
     public ContextMenu() {
         setContentSize(CGSize.make(130 * GameController.layoutScale, 5 * GameController.layoutScale));
-        this.bH = true;
+        this.touchEnabled = true;
         itemContainer = CCNode.node();
         itemContainer.setContentSize(getContentSize());
         itemContainer.setAnchorPoint(CGPoint.ccp(0, 0));

@@ -36,7 +36,7 @@ public class ContextMenu2 extends CCLayer {
 	protected Object clickTarget;
 	protected String clickMethodName;
 	private Method clickMethod;
-	RankItem rankItem;
+	MenuFrame rankItem;
 	public ContextMenu2(CGPoint fp, CGSize _size,ShrinkButton _tt) {
 		super();
 		titleHost = _tt;
@@ -44,7 +44,7 @@ public class ContextMenu2 extends CCLayer {
 		frameSize = _size;
 		this.setContentSize(CGSize.make(GameController.layoutScale *160, GameController.layoutScale *8));
 			
-		bH = true;
+		touchEnabled = true;
 		itemContainer = CCNode.node();
 		itemContainer.setContentSize(this.getContentSize());
 		itemContainer.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -71,7 +71,7 @@ public class ContextMenu2 extends CCLayer {
 	// Removes the previous background (tag 300) so repeated activation keeps only one behind the
 	// items.
 	this.removeChildByTag(300,true);
-	rankItem = new RankItem(StringEncryptor.getInstance().decode("CgQDEAAGRx8ACw=="), 20f,20f, 60f,90f);
+	rankItem = new MenuFrame(StringEncryptor.getInstance().decode("CgQDEAAGRx8ACw=="), 20f,20f, 60f,90f);
 		CCSprite inf2 = rankItem.getFinalSprite(CGSize.make(frameSize.width,this.getContentSize().height));
 		inf2.setContentSize(CGSize.make(frameSize.width,this.getContentSize().height));
 		inf2.setAnchorPoint(CGPoint.ccp(0, 0));

@@ -49,7 +49,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 	}
 	public EditBox(String text, String tile) {
 		super();
-		this.bH = true;
+		this.touchEnabled = true;
 		this.text = "";
 		this.paddingX = 10;
 		this.paddingY = 3;
@@ -95,7 +95,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 	 */
 	public EditBox(String text, String tile, int textsize) {
 		super();
-		this.bH = true;
+		this.touchEnabled = true;
 		this.text = "";
 		this.paddingX = 10;
 		this.paddingY = 3;
@@ -135,7 +135,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 	 */
 	public EditBox(String text, String tile, String activeImg, String disableImg) {
 		super();
-		this.bH = true;
+		this.touchEnabled = true;
 		this.text = "";
 		this.paddingX = 3;
 		this.paddingY = 3;
@@ -185,7 +185,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 	 */
 	public EditBox(String text, String tile, boolean AspecitalEditBox) {
 		super();
-		this.bH = true;
+		this.touchEnabled = true;
 		this.text = "";
 		this.paddingX = 10;
 		this.paddingY = 3;

@@ -301,7 +301,7 @@ public  class EmoticonLabel extends CCNode
                         tmpLabel.setColor(this.fontColor);
                         this.textNode.addChild(tmpLabel);
                         
-                        sx += GameUtils.sizeWithFont(subline, this.textStyle).a;
+                        sx += GameUtils.sizeWithFont(subline, this.textStyle).width;
                     }
 
                     CCSprite mask = CCSprite.sprite("emoticons.png");
@@ -329,7 +329,7 @@ public  class EmoticonLabel extends CCNode
                     tmpLabel.setColor(this.fontColor);
                     this.textNode.addChild(tmpLabel);
                     
-                    beginX += GameUtils.sizeWithFont(subline, this.textStyle).a;
+                    beginX += GameUtils.sizeWithFont(subline, this.textStyle).width;
                     sx += beginX;
                 }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import app.game.group.AppDelegate;
 import app.game.group.GameController;
-import app.game.group.MainTabController;
+import app.game.group.ShopPanel;
 import app.group.data.EventItem;
 import org.cocos2d.events.CCTouchDispatcher;
 import org.cocos2d.layers.CCColorLayer;
@@ -27,12 +27,12 @@ public class EventButton extends CCColorLayer {
 
 	public EventButton(ccColor4B color) {
 		super(color);
-		bH = true;
+		touchEnabled = true;
 	}
 	
 	public EventButton(ccColor4B color, float width, float height) {
 		super(color, width, height);
-		bH = true;
+		touchEnabled = true;
 	}
 	
 	public void setEventItem(EventItem item) {
@@ -47,7 +47,7 @@ public class EventButton extends CCColorLayer {
 	
 	public boolean ccTouchesBegan(MotionEvent event) {
 		
-		if (!bX) {
+		if (!getVisible()) {
 			return false;
 		}
 		
@@ -69,7 +69,7 @@ public class EventButton extends CCColorLayer {
 		if (eventItem != null) {
 			switch (eventItem.type) {
 			case 1:
-				MainTabController.getInstance().setActiveTab(0);
+				ShopPanel.getInstance().setActiveTab(0);
 				GameController.c_request(
 					null, 5, true, null);
 				break;

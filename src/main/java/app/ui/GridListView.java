@@ -43,7 +43,7 @@ public class GridListView extends	SwipeLayer
 			   			marginLeft * GameController.layoutScale - marginRight* GameController.layoutScale
 				   		, mainLayer.getContentSize().height - 
 				   			marginBottom * GameController.layoutScale - marginTop * GameController.layoutScale));
-	   bH = true;
+	   touchEnabled = true;
 	   this.columnCount = columnCount;
    }
 

@@ -38,7 +38,7 @@ public class HorizontalListView extends SwipeLayer
 							marginLeft * GameController.layoutScale - marginRight * GameController.layoutScale , 
 				parentNode.getContentSize().height - marginBottom * GameController.layoutScale- marginTop * GameController.layoutScale));
 		
-		bH = true;
+		touchEnabled = true;
 		setTouchSwallow(true);
 		
 	}

@@ -10,9 +10,9 @@ import app.game.group.AppDelegate;
 import app.game.group.ChatPanel;
 import app.game.group.GameController;
 import app.game.group.GiftCodeScreen;
-import app.game.group.MainTabController;
+import app.game.group.ShopPanel;
 import app.game.group.SettingsPanel;
-import app.game.group.UserProfilePanel;
+import big.game.group.LobbyTabs;
 import codec.StringEncryptor;
 import app.group.data.HotEventData;
 import org.cocos2d.events.CCTouchDispatcher;
@@ -35,12 +35,12 @@ public class HotEventButton extends CCColorLayer {
 
 	public HotEventButton(ccColor4B color) {
 		super(color);
-		bH = true;
+		touchEnabled = true;
 	}
 	
 	public HotEventButton(ccColor4B color, float width, float height) {
 		super(color, width, height);
-		bH = true;
+		touchEnabled = true;
 	}
 	
 	public void setHotEventItem(HotEventData item) {
@@ -56,7 +56,7 @@ public class HotEventButton extends CCColorLayer {
 	public boolean ccTouchesBegan(MotionEvent event) {
 		
 		// Disabled buttons pass the touch on untouched.
-		if (!bX) {
+		if (!getVisible()) {
 			return false;
 		}
 		
@@ -93,10 +93,10 @@ public class HotEventButton extends CCColorLayer {
 		if (hotEventItem == null)
 			return;
 		
-		MainTabController mainTab = MainTabController.getInstance();
+		ShopPanel mainTab = ShopPanel.getInstance();
 		GiftCodeScreen gift = GiftCodeScreen.getInstance();
 		MiniGameScreen mini = MiniGameScreen.getInstance();
-		UserProfilePanel profie = UserProfilePanel.getInstance();
+		LobbyTabs profie = LobbyTabs.getInstance();
 		SettingsPanel settingsPanel = SettingsPanel.getInstance();
 		ChatPanel chatPanel = ChatPanel.getInstance();
 		
@@ -110,7 +110,7 @@ public class HotEventButton extends CCColorLayer {
 		
 		switch (hotEventItem.type) {
 		case 1:
-			MainTabController.getInstance().setActiveTab(0);
+			ShopPanel.getInstance().setActiveTab(0);
 			GameController.c_request(
 				null, 5, true, null);
 			break;

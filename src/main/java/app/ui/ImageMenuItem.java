@@ -50,14 +50,14 @@ public class ImageMenuItem extends CCNode {
 		boolean tb=false;
 		// Child 0 must be a sprite whose texture is twice its content width; selected means the
 		// visible rect starts at one content width.
-		CCSprite tempSprite=(CCSprite) ca.get(0);
+		CCSprite tempSprite=(CCSprite) children_.get(0);
 		tb=(tempSprite.getTextureRect().origin.x/tempSprite.getContentSize().width==1?true:false);
 		return tb;
 	}
 	public void setMISeledted(boolean b){
-		CCSprite tempSprite=(CCSprite) ca.get(0);
+		CCSprite tempSprite=(CCSprite) children_.get(0);
 		tempSprite.setTextureRect(CGRect.make((b?1:0)*tempSprite.getContentSize().width, 0, tempSprite.getContentSize().width, tempSprite.getContentSize().height));
-		CCSprite tempImage=(CCSprite) ca.get(1);
+		CCSprite tempImage=(CCSprite) children_.get(1);
 		if(b)
 			tempImage.setScale(0.9f);
 		else{

@@ -19,13 +19,13 @@ public class MenuItem extends CCLayer {
      * frame is shown.
      */
     public boolean getMISelected() {
-        CCSprite mySprite = (CCSprite) ca.get(0);
+        CCSprite mySprite = (CCSprite) children_.get(0);
         float preFrame = mySprite.getTextureRect().origin.x / mySprite.getContentSize().width;
         return preFrame == 1;
     }
 
     public void setMISeledted(boolean select) {
-        CCSprite mySprite = (CCSprite) ca.get(0);
+        CCSprite mySprite = (CCSprite) children_.get(0);
         float newFrame = select ? 1 : 0;
         // Uses the first child as a two-frame strip side by side: frame 0 unselected, frame 1
         // selected, each one content width wide.

@@ -67,7 +67,7 @@ public class OptionMenu extends CCLayer
 		this.setTag(0xf69a30);
 		this.setContentSize(CGSize.make(0, 34 * GameController.layoutScale + 3 * GameController.layoutScale));
 		
-		this.bH = true;
+		this.touchEnabled = true;
 		
 		this.itemList = CCNode.node();
 		this.itemList.setContentSize(this.getContentSize());

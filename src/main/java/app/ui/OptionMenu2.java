@@ -61,7 +61,7 @@ public class OptionMenu2 extends CCLayer{
 		// Starting height is 37 layout units (34 + 3), which adds header room above the items.
 		setContentSize(CGSize.make(0, GameController.layoutScale*34+GameController.layoutScale*3));
 		//开启触摸
-	    bH=true;
+	    touchEnabled=true;
 	    
 	    itemLayer=CCNode.node();
 	    itemLayer.setContentSize(getContentSize());

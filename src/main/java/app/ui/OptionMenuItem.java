@@ -49,16 +49,16 @@ public class OptionMenuItem extends CCNode {
 		boolean tb=false;
 		// Selected only when the texture rect starts exactly one content width in, i.e. the right
 		// half of the background strip.
-		CCSprite tempSprite=(CCSprite) ca.get(0);
+		CCSprite tempSprite=(CCSprite) children_.get(0);
 		tb=(tempSprite.getTextureRect().origin.x/tempSprite.getContentSize().width==1?true:false);
 		return tb;
 	}
 	public void setMISeledted(boolean b){
-		CCSprite tempSprite=(CCSprite) ca.get(0);
+		CCSprite tempSprite=(CCSprite) children_.get(0);
 		// Shows the right half of the background when selected and the left half otherwise; child
 		// 1 shrinks to 0.9 to mark the press.
 		tempSprite.setTextureRect(CGRect.make((b?1:0)*tempSprite.getContentSize().width, 0, tempSprite.getContentSize().width, tempSprite.getContentSize().height));
-		CCSprite tempImage=(CCSprite) ca.get(1);
+		CCSprite tempImage=(CCSprite) children_.get(1);
 		if(b)
 			tempImage.setScale(0.9f);
 		else{

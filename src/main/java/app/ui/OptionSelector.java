@@ -30,7 +30,7 @@ public class OptionSelector extends SwipeLayer {
 
    public OptionSelector() {
       this.setContentSize(CGSize.zero());
-      this.bH = true;
+      this.touchEnabled = true;
       this.selectedValue = -1;
       this.selectedIndex = -1;
    }

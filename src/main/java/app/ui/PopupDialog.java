@@ -65,8 +65,8 @@ public class PopupDialog extends CCLayer {
       // in.
       this.setPosition(CGPoint.ccp((winWidth - this.getContentSize().width * GameController.screenScale) / 2.0F, winHeight));
       this.addChild(btnClose);
-      // bH is set by every constructor; its effect lives in the base class.
-      this.bH = true;
+      // touchEnabled is set by every constructor; its effect lives in the base class.
+      this.touchEnabled = true;
    }
 
    public PopupDialog(boolean xText1) {
@@ -89,7 +89,7 @@ public class PopupDialog extends CCLayer {
       this.setContentSize(bg.getContentSize());
       this.setPosition(CGPoint.ccp((winWidth - this.getContentSize().width * GameController.screenScale) / 2.0F, winHeight));
       this.addChild(btnClose);
-      this.bH = true;
+      this.touchEnabled = true;
    }
 
    public PopupDialog(String fileImg) {
@@ -111,7 +111,7 @@ public class PopupDialog extends CCLayer {
       this.setContentSize(bg.getContentSize());
       this.setPosition(CGPoint.ccp((winWidth - this.getContentSize().width * GameController.screenScale) / 2.0F, winHeight));
       this.addChild(btnClose);
-      this.bH = true;
+      this.touchEnabled = true;
    }
 
    public PopupDialog(String fileImg, boolean xText1) {
@@ -133,7 +133,7 @@ public class PopupDialog extends CCLayer {
       this.setContentSize(bg.getContentSize());
       this.setPosition(CGPoint.ccp((winWidth - this.getContentSize().width * GameController.screenScale) / 2.0F, winHeight));
       this.addChild(btnClose);
-      this.bH = true;
+      this.touchEnabled = true;
    }
 
    @Override

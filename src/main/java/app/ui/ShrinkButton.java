@@ -151,7 +151,7 @@ public class ShrinkButton extends SwipeLayer {
 	 * Resets scales and images to defaults; every constructor calls it first.
 	 */
 	public void setInfo() {
-		bH = true;
+		touchEnabled = true;
 
 		// Scales are fractions of the normal size 1.
 		pressedScale = 0.8f;

@@ -43,7 +43,7 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 	int paddingX, paddingY;
 
 	public TextInputNode(String fontStr, float w, float h) {
-		bH = true;
+		touchEnabled = true;
 		fontName = fontStr;
 		fontSize = 14;
 		font = new FontStyle(fontStr, fontSize);
@@ -98,7 +98,7 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 	}
 
 	public TextInputNode(String fontStr, float wid) {
-		bH = true;
+		touchEnabled = true;
 		fontName = fontStr;
 		fontSize = 14;
 		font = new FontStyle(fontStr, fontSize);

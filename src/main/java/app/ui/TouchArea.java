@@ -17,12 +17,12 @@ public class TouchArea extends CCColorLayer{
 		
 	public TouchArea(ccColor4B color) {
 		super(color);
-		bH = true;
+		touchEnabled = true;
 	}
 
 	public TouchArea(ccColor4B color, float width, float height) {
 		super(color,width,height);
-		bH = true;
+		touchEnabled = true;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class TouchArea extends CCColorLayer{
     @Override
     public boolean ccTouchesBegan(MotionEvent event) {
     	// Refuses touches while this flag is off.
-    	if(!this.bX){
+    	if(!this.getVisible()){
     		return false;
     	}
     	CGPoint touchPoint = GameController.convertToSDCoor(this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()))));

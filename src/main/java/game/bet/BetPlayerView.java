@@ -25,5 +25,17 @@ import utils.SpriteUtils;
  * Player view for the bet package; it adds only a dealer icon placeholder sprite to PlayerView.
  */
 public class BetPlayerView extends PlayerView {
-	private Sprite_ dealerIconPlaceholder;
+	private CCSprite dealerIconPlaceholder;
+
+	public BetPlayerView() {
+	}
+
+	public BetPlayerView(int playerId, String playerName, byte seatType, byte seatPos, long chips, int photoId, byte timerSlot, boolean isVip) {
+		super(playerId, playerName, seatType, seatPos, chips, photoId, timerSlot, isVip);
+	}
+
+	public void setDealerIconVisible(boolean visible) {
+		if (dealerIconPlaceholder != null)
+			dealerIconPlaceholder.setVisible(visible);
+	}
 }

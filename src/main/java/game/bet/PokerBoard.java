@@ -61,7 +61,7 @@ public class PokerBoard extends BoardScreen{
 	public CGPoint chipBoardPos;
 	
 	public PokerBoard() {
-		boardType = 17;
+		gameId = 17;
 		boardCardValues = new Vector();
 		boardCardSprites = new Vector();
 		playerBets = new Vector();
@@ -705,12 +705,12 @@ public class PokerBoard extends BoardScreen{
 		chatButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chatButton.setPosition(CGPoint.ccp(30.0F,3.0F));
 		chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		playMenu = CCMenu.menu(upBoButton,callButton,raiseButton);
-		playMenu.setPosition(CGPoint.make(0.0F, 0.0F));
+		waitingMenu = CCMenu.menu(upBoButton,callButton,raiseButton);
+		waitingMenu.setPosition(CGPoint.make(0.0F, 0.0F));
 		invisibleMenu();
 		addChild(chatButton);
 		chatButton.setVisible(false);
-		addChild(playMenu,menuZOrder,menuTag);
+		addChild(waitingMenu,menuZOrder,menuTag);
 		//betAmountLabel		
 		betAmountLabel = CCSprite.sprite(StringEncryptor.getInstance().decode("DwgDET0RBh9AHAcJ"));
 		betAmountLabel.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
@@ -965,7 +965,7 @@ public class PokerBoard extends BoardScreen{
 		cardDealer.setVisible(false);
 		cleanupBoardCard();
 		for(int i = 0; i < playerList.size(); i++){
-			((BetPlayerView)playerList.get(i)).clearupPlayerViewEndGame();
+			((BetPlayerView)playerList.get(i)).cleanupPlayerViewEndgame();
 		}
 	}
 	

@@ -171,7 +171,7 @@ private void continueSoChi()
 		int numpl = playerList.size();
 		this.invisibleAllTaskbar();
 		for (int i = 0; i < numpl; i++) {
-			PlayerView pl = (PlayerView) playerList.elementAt(i);
+			Player pl = (Player) playerList.elementAt(i);
 			// Players with no data were not in the round and get no result message.
 			if(pl.avatarData == null || pl.avatarData.length <=0)
 				continue;
@@ -360,7 +360,7 @@ private void renderCardDealer() {
 private void showWinOrderChi()
 {
 	int numpl;int i;
-	PlayerView pl;
+	Player pl;
 	if(chiRoundIndex == -1)
 	{
 		this.unscheduleAllSelectors();
@@ -370,7 +370,7 @@ private void showWinOrderChi()
 		numpl = playerList.size();
 		SoundManager.playSound(10);
 		for (i = 0; i < numpl; i++) {
-			pl = (PlayerView) playerList.elementAt(i);
+			pl = (Player) playerList.elementAt(i);
 			if(pl.avatarData == null || pl.avatarData.length <=0)
 				continue;
 			pl.messageBox.clearAll();
@@ -439,10 +439,10 @@ public void addHostPlayerToList() {
 	// While paused, the host's chip count comes from the saved pausedChips instead of the live
 	// value.
 	long money = GameController.paused ? GameController.userData.pausedChips : GameController.userData.chips;
-	PlayerView host = new PlayerView(GameController.userData.playerId, GameController.userData.playerName, GameController.userData.playerIndex, (byte)GameController.userData.playerState, money, GameController.userData.level, (byte)1, true);
+	PlayerView host = new Player(GameController.userData.userId, GameController.userData.userName, GameController.userData.playerIndex, (byte)GameController.userData.playerState, money, GameController.userData.level, (byte)1, true);
 	
 	playerList.addElement(host);
-	host.renderPlayer(this, this.playerLayer, this.tabButton);
+	host.renderPlayer(this, playerZOrder, playerTag);
 }
 
 @Override
@@ -663,7 +663,7 @@ public Vector getBeginDealPosForBinhPlayer(Vector playerPosList) {
 		Vector posList = new Vector();
 		CGPoint centerPos = CGPoint.make(240, 105);
 		CGSize cardSize = CGSize.make(56, 70);
-		if (pl.timerSlot == 1 && pl.playerId == GameController.userData.playerId) {
+		if (pl.timerSlot == 1 && pl.playerId == GameController.userData.userId) {
 			Vector posList1 = new Vector();
 			addVector(posList, CardUtils.getPosListAlignCenter(cardSize, 3, centerPos, true, 28.0F));
 			// centerPos is changed in place after each call, so each row has to be built before
@@ -747,7 +747,7 @@ public void handleDealCardAtBeginRound() {
 
 @Override
 public Player initPlayer(int playerId, String playerName, byte playerIndex, byte playerState, long chips, int level, byte timerIndex, boolean hosts) {
-	PlayerView pl = new PlayerView(playerId, playerName, playerIndex, playerState, chips, level, timerIndex, hosts);
+	Player pl = new Player(playerId, playerName, playerIndex, playerState, chips, level, timerIndex, hosts);
 	return pl;
 }
 
@@ -768,7 +768,7 @@ public void onBoardInfo() {
 		{
 			Vector playingPlayers = getPlayingPlayers();
 			for (int i = 0; i < playingPlayers.size(); i++) {
-				PlayerView pl = (PlayerView)playingPlayers.get(i);
+				Player pl = (Player)playingPlayers.get(i);
 				pl.renderInitCardList(getInitPosList(pl));
 				// avatarData[0] == 1 marks a player who has already submitted, so the cards are
 				// shown in the done layout.
@@ -862,7 +862,7 @@ public void onEndGame() {
 	//Minh co the choi duoc
 	this.changeWaitingState(false);
 	// The flag is reset because results are still being revealed here.
-	gameEnded = false;
+	endedFlag = false;
 	chiRoundIndex = 0;
 	chatText = EncodedStrings.endGameStatus;
 	if(!isViewing() && !isIamWaitingForPlaying())
@@ -904,9 +904,9 @@ public void onOpponentTurnPos(int playerId, int index, byte[] sepNumb, int time)
 	if (index == 1) {
 		int done = 0;
 		// getPlayerById may return null for an unknown id, and the next line would then throw.
-		Player pl = getPlayerById(playerId);
+		Player pl = (Player) getPlayerById(playerId);
 		pl.avatarData[0] = 1;
-		((PlayerView)pl).moveCardListOnDone();
+		pl.moveCardListOnDone();
 		SoundManager.playSound(2);
 		for (int i = 0; i < playerList.size(); i++) {
 			if (((Player)playerList.get(i)).avatarData.length > 0 && ((Player)playerList.get(i)).avatarData[0] == 1) {
@@ -1062,12 +1062,12 @@ public void renderPlayMenu() {
     chatButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
     chatButton.setPosition(CGPoint.ccp(30, 3));
     chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-	actionMenu = CCMenu.menu(doneButton, nextButton, arrangeButton);
-	actionMenu.setPosition(CGPoint.make(0, 0));
+	waitingMenu = CCMenu.menu(doneButton, nextButton, arrangeButton);
+	waitingMenu.setPosition(CGPoint.make(0, 0));
 	invisibleMenu();
 	this.addChild(chatButton);
 	this.chatButton.setVisible(false);
-	addChild(actionMenu, menuZOrder, menuTag);
+	addChild(waitingMenu, menuZOrder, menuTag);
 }
 
 @Override

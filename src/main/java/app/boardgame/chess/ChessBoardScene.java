@@ -22,6 +22,7 @@ import org.cocos2d.utils.pool.OneClassPool;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
+import app.boardgame.BoardRotator;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 
@@ -161,7 +162,7 @@ public class ChessBoardScene extends BoardScreen {
 					currentPlayerIndex = 1;
 				else {
 					waitingForPlaying = true;
-					waitingOpponent = false;
+					waitFlag = false;
 				}
 				doMove();
 			}
@@ -384,7 +385,7 @@ public class ChessBoardScene extends BoardScreen {
 						stringAfter.indexOf('h') + 2,
 						stringAfter.indexOf('s'));
 				// Seat 1 is drawn on the bottom clock and every other seat on the top clock.
-				if (getGamePlayerById(playerId).seatIndex == 1) {
+				if (getGamePlayerById(playerId).timerSlot == 1) {
 					bottomMinutes = Integer.valueOf(minutes);
 					bottomSeconds = Integer.valueOf(seconds);
 				} else {
@@ -404,8 +405,8 @@ public class ChessBoardScene extends BoardScreen {
 			quantity = GameController.userData.coins;
 		else
 			quantity = GameController.userData.bankCoins;
-		PlayerView host = new ChessPlayer(GameController.userData.playerId,
-				GameController.userData.playerName,
+		PlayerView host = new ChessPlayer(GameController.userData.userId,
+				GameController.userData.userName,
 				GameController.userData.avatarIndex,
 				(byte) GameController.userData.vipLevel, quantity,
 				GameController.userData.level,
@@ -550,7 +551,7 @@ public class ChessBoardScene extends BoardScreen {
 			PlayerView currentTurnPlayer = (PlayerView) playerList
 					.get(currentPlayerIndex);
 			showTimeLineFor(currentTurnPlayer.playerId);
-			aboveMenuToggled = true;
+			aboveMenuOpen = true;
 			onTongleAboveMenu(null);
 			updateAvataBlink();
 		}
@@ -663,7 +664,7 @@ public class ChessBoardScene extends BoardScreen {
 
 		drawMenuItem.setIsEnabled(false);
 		this.chatMenuItem.setIsEnabled(false);
-		if (getMyseft().winFlag == 1) {
+		if (getMyseft().winOrderState == 1) {
 			SoundManager.playSound(12);
 		} else {
 			SoundManager.playSound(22);
@@ -699,7 +700,7 @@ public class ChessBoardScene extends BoardScreen {
 		int selectI, selectJ;
 		// An id equal to this user's means the server is echoing our own move back. Only that path
 		// sets waitingForPlaying back to false and hands the turn to the opponent slot.
-		if (opponentId == GameController.userData.playerId) {
+		if (opponentId == GameController.userData.userId) {
 			waitingForPlaying = false;
 			// The move is first applied with the player's own squares as sent. Then the opponent's
 			// side is tested for an ended game and for check.
@@ -726,7 +727,7 @@ public class ChessBoardScene extends BoardScreen {
 						: board.pieces[16];
 				ChessPiece checkingPiece = board.getCheckingMatePiece();
 				showCheckMate(targetPiece, checkingPiece);
-				addBoardMessage(GameController.userData.playerId,
+				addBoardMessage(GameController.userData.userId,
 						EncodedStrings.checkMessage);
 			} else {
 				stopAction(checkMateSprite, checkMateAction);
@@ -738,8 +739,8 @@ public class ChessBoardScene extends BoardScreen {
 				currentPlayerIndex = 1;
 			else {
 				// mirror the squares to this side's view of the board
-				selectI = ReadyCountdown.ROTATE(selectI);
-				selectJ = ReadyCountdown.ROTATE(selectJ);
+				selectI = BoardRotator.ROTATE(selectI);
+				selectJ = BoardRotator.ROTATE(selectJ);
 				currentPlayerIndex = 0;
 				// The receipt is confirmed only when this user is playing rather than watching,
 				// and only when bit 4 of turnSeq is clear. Clearing that condition would send
@@ -758,7 +759,7 @@ public class ChessBoardScene extends BoardScreen {
 						: board.pieces[16];
 				ChessPiece checkingPiece = board.getCheckingMatePiece();
 				showCheckMate(targetPiece, checkingPiece);
-				addBoardMessage(GameController.userData.playerId,
+				addBoardMessage(GameController.userData.userId,
 						EncodedStrings.checkMessage);
 			} else {
 				stopAction(checkMateSprite, checkMateAction);
@@ -848,7 +849,7 @@ public class ChessBoardScene extends BoardScreen {
 		}
 		super.onStartPlay();
 		renderBoardPeices();
-		aboveMenuToggled = true;
+		aboveMenuOpen = true;
 		onTongleAboveMenu(null);
 		if (viewingBoardId == -1) {
 			boolean isOn = isJoinedByInvite;
@@ -925,12 +926,12 @@ public class ChessBoardScene extends BoardScreen {
 		toggleButton.setPosition(CGPoint.ccp(390, 48));
 		toggleButton.setClickTarget(this,
 				StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		playMenu = CCMenu.menu(drawMenuItem, surrenderMenuItem, chatMenuItem);
-		playMenu.setPosition(CGPoint.make(0.0F, 0.0F));
+		waitingMenu = CCMenu.menu(drawMenuItem, surrenderMenuItem, chatMenuItem);
+		waitingMenu.setPosition(CGPoint.make(0.0F, 0.0F));
 		invisibleMenu();
 		addChild(toggleButton);
 		toggleButton.setVisible(false);
-		addChild(playMenu, menuZOrder, menuTag);
+		addChild(waitingMenu, menuZOrder, menuTag);
 	}
 
 	public void reposBoard() {
@@ -962,11 +963,11 @@ public class ChessBoardScene extends BoardScreen {
 		boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 		shareButton
 				.setColor(ccColor3B.ccc3(91, 213, 128));
-		boardInfoTitle
+		boardInfoBg
 				.setColor(ccColor3B.ccc3(91, 213, 128));
-		boardInfoSubtitle.setColor(ccColor3B
+		boardInfoIconLeft.setColor(ccColor3B
 				.ccc3(91, 213, 128));
-		boardInfoValue.setColor(ccColor3B
+		boardInfoIconRight.setColor(ccColor3B
 				.ccc3(91, 213, 128));
 	}
 
@@ -974,14 +975,14 @@ public class ChessBoardScene extends BoardScreen {
 	public void setFunctionButtonPostion() {
 		functionButtonRight.setAnchorPoint(CGPoint.ccp(0, 0));
 		functionButtonRight.setPosition(CGPoint.ccp(getContentSize().width
-				- functionButtonRight.getContentSize().width * GameController.scaleScreen,
+				- functionButtonRight.getContentSize().width * GameController.screenScale,
 				getContentSize().height));
 		functionButtonRight.setAnchorPointScale(CGPoint.ccp(1, 0.5f));
 
 		functionButtonLeft.setAnchorPoint(CGPoint.ccp(0, 0));
 		functionButtonLeft.setPosition(CGPoint.ccp(305,
 				getHeight() - functionButtonLeft.getContentSize().height
-						* GameController.scaleScreen));
+						* GameController.screenScale));
 	}
 
 	public void setPieceAtIndex(int index, ChessPiece piece) {
@@ -994,7 +995,7 @@ public class ChessBoardScene extends BoardScreen {
 	public void setSharePositon() {
 		shareButton.setAnchorPoint(CGPoint.ccp(0, 0));
 		shareButton.setPosition(CGPoint.ccp(360,
-				getHeight() - shareButton.getContentSize().height * GameController.scaleScreen));
+				getHeight() - shareButton.getContentSize().height * GameController.screenScale));
 	}
 
 	@Override
@@ -1005,7 +1006,7 @@ public class ChessBoardScene extends BoardScreen {
 		timeTreasureLabel.setAnchorPoint(CGPoint.ccp(1, 0));
 		timeTreasureLabel
 				.setPosition(CGPoint.ccp(timeTreasureButton.getPosition().x
-						+ timeTreasureButton.getContentSize().width * GameController.scaleScreen,
+						+ timeTreasureButton.getContentSize().width * GameController.screenScale,
 						timeTreasureButton.getPosition().y - 11));
 		timeTreasureHint.setAnchorPoint(CGPoint.ccp(0, 0));
 		timeTreasureHint.setPosition(CGPoint.ccp(

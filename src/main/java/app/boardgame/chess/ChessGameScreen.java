@@ -22,6 +22,7 @@ import org.cocos2d.utils.pool.OneClassPool;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
+import app.boardgame.BoardRotator;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 
@@ -187,12 +188,12 @@ public class ChessGameScreen extends BoardScreen {
 		boardToggle.setClickTarget(
 				this,
 				StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		gameMenu = CCMenu.menu(drawItem, chatItem, surrenderItem);
-		gameMenu.setPosition(CGPoint.make(0, 0));
+		waitingMenu = CCMenu.menu(drawItem, chatItem, surrenderItem);
+		waitingMenu.setPosition(CGPoint.make(0, 0));
 		invisibleMenu();
 		this.addChild(boardToggle);
 		boardToggle.setVisible(false);
-		this.addChild(gameMenu, menuZOrder, menuTag);
+		this.addChild(waitingMenu, menuZOrder, menuTag);
 	}
 
 	@Override
@@ -275,13 +276,13 @@ public class ChessGameScreen extends BoardScreen {
 	public void addHostPlayerToList() {
 		long money = GameController.paused ? GameController.userData.altMoney
 				: GameController.userData.money;
-		PlayerView player = new ChessPlayer(GameController.userData.id,
-				GameController.userData.name, GameController.userData.avatarIndex,
+		PlayerView player = new ChessPlayer(GameController.userData.userId,
+				GameController.userData.userName, GameController.userData.avatarIndex,
 				(byte) GameController.userData.level, money,
 				GameController.userData.seatIndex, (byte) 1, true);
 
 		playerList.addElement(player);
-		player.renderPlayer(this, playerLayer, tabButton);
+		player.renderPlayer(this, playerZOrder, playerTag);
 	}
 
 	@Override
@@ -295,7 +296,7 @@ public class ChessGameScreen extends BoardScreen {
 		reconnectTimer = timeTurn;
 		// This branch is the server echoing our own move. It replays the move and then checks
 		// whether the opponent's side is finished or in check.
-		if (playerId == GameController.userData.id) {
+		if (playerId == GameController.userData.userId) {
 			waitingForPlaying = false;
 			currentPlayerIndex = 1;
 			int oppSide = 1 - myColor;
@@ -314,7 +315,7 @@ public class ChessGameScreen extends BoardScreen {
 				// has the threatened colour gets the check marker.
 				showCheckMate(board.pieces[0].getColor() == oppSide ? board.pieces[0]
 						: board.pieces[16], board.getCheckingMatePiece());
-				addBoardMessage(GameController.userData.id, EncodedStrings.checkMateMessage);
+				addBoardMessage(GameController.userData.userId, EncodedStrings.checkMateMessage);
 			} else {
 				stopAction(checkMateSprite, checkMateAction);
 			}
@@ -328,8 +329,8 @@ public class ChessGameScreen extends BoardScreen {
 			// player's view and hands the turn back to index 0. A move from the player being
 			// watched stays unrotated and leaves index 1 current.
 			if (playerId != viewingBoardId || playerId == -1) {
-				from = ReadyCountdown.ROTATE(from);
-				to = ReadyCountdown.ROTATE(to);
+				from = BoardRotator.ROTATE(from);
+				to = BoardRotator.ROTATE(to);
 				currentPlayerIndex = 0;
 				// The receipt is confirmed only when seated, never while watching, and only when
 				// flag bit 4 is clear.
@@ -347,7 +348,7 @@ public class ChessGameScreen extends BoardScreen {
 			if (board.isCheckMate(myColor)) {
 				showCheckMate(board.pieces[0].getColor() == myColor ? board.pieces[0]
 						: board.pieces[16], board.getCheckingMatePiece());
-				addBoardMessage(GameController.userData.id, EncodedStrings.checkMateMessage);
+				addBoardMessage(GameController.userData.userId, EncodedStrings.checkMateMessage);
 			} else {
 				stopAction(checkMateSprite, checkMateAction);
 			}
@@ -413,7 +414,7 @@ public class ChessGameScreen extends BoardScreen {
 
 		// draw pieces
 		renderBoardPeices();
-		menuShown = true;
+		aboveMenuOpen = true;
 		onTongleAboveMenu(null);
 
 		if (viewingBoardId == -1) {
@@ -486,7 +487,7 @@ public class ChessGameScreen extends BoardScreen {
 		super.onBoardInfo();
 		if (viewingBoardId != -1 && boardState == 1) {
 			showTimeLineFor(((PlayerView) playerList.get(currentPlayerIndex)).playerId);
-			menuShown = true;
+			aboveMenuOpen = true;
 			onTongleAboveMenu(null);
 			updateAvataBlink();
 		}
@@ -510,7 +511,7 @@ public class ChessGameScreen extends BoardScreen {
 	@Override
 	protected void showReadyTime() {
 		PlayerView player = getMainPlayer();
-		if (player == null || player.vip)
+		if (player == null || player.isVip)
 			return;
 		mainTimer = new ReadyClockView(this, readyTimerTag);
 		SpriteUtils.setPos(mainTimer, 0, 0);
@@ -823,7 +824,7 @@ public class ChessGameScreen extends BoardScreen {
 				currentPlayerIndex = 1;
 			} else {
 				waitingForPlaying = true;
-				turnActive = false;
+				waitFlag = false;
 			}
 			doMove();
 		}
@@ -869,16 +870,16 @@ public class ChessGameScreen extends BoardScreen {
 		checkMateSprite.setScaleX(1.25f);
 		checkMateSprite.setScaleY(1.45f);
 		checkMateSprite.setPosition(
-				src.getBoardCoordinate().a - 2,
-				src.getBoardCoordinate().b);
+				src.getBoardCoordinate().x - 2,
+				src.getBoardCoordinate().y);
 		this.runAction(checkMateSprite, checkMateAction);
 		SoundManager.playSound(20);
 	}
 
 	public void setClickVisibleAt(ChessPiece p) {
 		if (p != null) {
-			clickMarkerSprite.setPosition(p.getPositionRef().a - 2,
-					p.getPositionRef().b);
+			clickMarkerSprite.setPosition(p.getPositionRef().x - 2,
+					p.getPositionRef().y);
 			this.runAction(clickMarkerSprite, clickMarkerAction);
 		}
 	}
@@ -977,9 +978,9 @@ public class ChessGameScreen extends BoardScreen {
 		boardInfoMoneyLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 		boardInfoLabel.setColor(ccColor3B.ccc3(91, 213, 128));
 		shareButton.setColor(ccColor3B.ccc3(91, 213, 128));
-		boardInfoNameLabel.setColor(ccColor3B.ccc3(91, 213, 128));
-		boardInfoStatusLabel.setColor(ccColor3B.ccc3(91, 213, 128));
-		boardInfoTimeLabel.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoIconRight.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoIconLeft.setColor(ccColor3B.ccc3(91, 213, 128));
+		boardInfoBg.setColor(ccColor3B.ccc3(91, 213, 128));
 	}
 
 	@Override

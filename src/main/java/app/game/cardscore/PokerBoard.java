@@ -207,7 +207,7 @@ public class PokerBoard extends BoardScreen {
 				GameController.userData.score, (byte) 1, true);
 
 		playerList.addElement(hostPlayer);
-		hostPlayer.renderPlayer(this, playerLayer, this.tabButton);
+		hostPlayer.renderPlayer(this, playerZOrder, playerTag);
 	}
 
 	@Override
@@ -844,12 +844,12 @@ public class PokerBoard extends BoardScreen {
 				"CA8uCQsCAiwGDR0="));
 
 		// arrange in menu layer
-		commandMenu = CCMenu.menu(btnTake, btnXet, btnDang, btnXetCa, btnBet);
-		commandMenu.setPosition(CGPoint.make(0, 0));
+		waitingMenu = CCMenu.menu(btnTake, btnXet, btnDang, btnXetCa, btnBet);
+		waitingMenu.setPosition(CGPoint.make(0, 0));
 		invisibleAllTaskbar();
 		addChild(tableButton);
 		tableButton.setVisible(false);
-		addChild(commandMenu, menuZOrder, menuTag);
+		addChild(waitingMenu, menuZOrder, menuTag);
 		
 	}
 

@@ -111,7 +111,7 @@ public class AccountCreateDialog extends CCLayer {
       sendButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4+AAwFLQ4aDQ=="));
       this.addChild(sendButton);
       this.setContentSize(frame.getContentSize());
-      bH = true;
+      touchEnabled = true;
       // The text width leaves 20 scaled units of margin on each side of the frame.
       float textWidth = frame.getContentSize().width - 20.0F * 2.0F * GameController.layoutScale;
       ccColor3B white = ccColor3B.ccc3(255, 255, 255);

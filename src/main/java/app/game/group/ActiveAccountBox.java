@@ -120,7 +120,7 @@ public class ActiveAccountBox extends CCLayer
          this.addChild(button);
          
          setContentSize(bg.getContentSize());
-         bH = true;
+         touchEnabled = true;
          
          float label_width = (bg.getContentSize().width - 20f * 2 * GameController.layoutScale);
          

@@ -207,7 +207,7 @@ public class AppDelegate extends Activity {
                             cursor.moveToNext();
                         }
                     }
-                    UserProfilePanel.getInstance().phoneInput.setText(phoneNumber);
+                    big.game.group.LobbyTabs.getInstance().phoneInput.setText(phoneNumber);
                     return;
                 } catch (Exception e2) {
                     return;
@@ -244,10 +244,10 @@ public class AppDelegate extends Activity {
                 return;
             }
             // Back is ignored while any of these tagged overlays, the dialog, or a screen with
-            // backBlocked is up. Only otherwise does it step back a screen.
+            // isBusy is up. Only otherwise does it step back a screen.
             if (GameController.isClosing && GameController.lastSlot == 0) {
                 getInstance().runOnUiThread(new HideWebViewTask(this));
-            } else if (GameController.rootLayer.getChildByTag(8342213) != null || GameController.rootLayer.getChildByTag(12779951) != null || GameController.rootLayer.getChildByTag(12942071) != null || GameController.rootLayer.getChildByTag(16773127) != null || GameController.rootLayer.getChildByTag(16161328) != null || GameController.dialog.isShowing() || GameController.currentScreen.backBlocked) {
+            } else if (GameController.rootLayer.getChildByTag(8342213) != null || GameController.rootLayer.getChildByTag(12779951) != null || GameController.rootLayer.getChildByTag(12942071) != null || GameController.rootLayer.getChildByTag(16773127) != null || GameController.rootLayer.getChildByTag(16161328) != null || GameController.dialog.isShowing() || GameController.currentScreen.isBusy) {
             } else {
                 GameController.currentScreen.backToPreviousScreen();
             }

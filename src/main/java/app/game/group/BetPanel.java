@@ -124,7 +124,7 @@ public class BetPanel extends CCNode {
         // Falls back to bet 0 if the stored selection is missing or is not a MoneyItem.
         int i = 0;
         try {
-            i = ((MoneyItem) betListView.getUserData()).id;
+            i = ((MoneyItem) betListView.getUserData()).amount;
         } catch (Exception e) {
 
         }

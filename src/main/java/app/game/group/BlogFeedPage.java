@@ -546,7 +546,7 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
         FileUploadManager manager = FileUploadManager.getInstance();
         // The total length counts the protocol header, the image bytes, 13 fixed bytes and the
         // message plus one byte. msg.length() counts chars, not encoded bytes.
-        manager.setTotalFileLength(MenuActions.PROTOCOL_LENGTH + imgSize + 13 + msg.length() + 1);
+        manager.setTotalFileLength(MenuActions.headerSize + imgSize + 13 + msg.length() + 1);
         // The image bytes are sent directly after the request header, followed by the view order
         // byte. The order matters.
         GameController.c_request(this, 62, false, new Object[]{screenCode, userID, (byte)type, msg, imgSize});

@@ -53,7 +53,7 @@ public class FileUploadManager
     public void setTotalFileLength(int t)
     {
         totalFileLength = t;
-        GameController.getInstance(); GameController.loadingBox.setStrUploadedPercent(EncodedStrings.uploadedLabel + StringEncryptor.getInstance().decode("QgVFVQkDRg==") + totalFileLength / 1024 + StringEncryptor.getInstance().decode("DANE"));
+        GameController.getInstance(); GameController.loadingBoxManager.setStrUploadedPercent(EncodedStrings.uploadedLabel + StringEncryptor.getInstance().decode("QgVFVQkDRg==") + totalFileLength / 1024 + StringEncryptor.getInstance().decode("DANE"));
     }
 
     public void setType(int value)

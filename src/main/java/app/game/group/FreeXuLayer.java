@@ -8,7 +8,7 @@ import app.ui.ScrollList;
 import java.util.Vector;
 import reward.RewardItemCell;
 import codec.StringEncryptor;
-import utils.Debug;
+import utils.DebugLog;
 
 /**
  * Singleton layer listing reward cells. Tapping one sends the request bound to that cell.
@@ -105,7 +105,7 @@ public class FreeXuLayer extends CCNode {
 		
 	}
 	public void setFreeXuList(Vector items){
-		Debug.Log(StringEncryptor.getInstance().decode("DhUICCQTDAo2GRo=")+items.size());
+		DebugLog.Log(StringEncryptor.getInstance().decode("DhUICCQTDAo2GRo=")+items.size());
 		menu.setList(items, this);
 		menu.onActivate();
 	}

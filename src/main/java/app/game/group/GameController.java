@@ -75,20 +75,20 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameController {
 	private static GameController instance;
 
-	public static LuckyCircleEmptyLayer mRootLayer;
-	public static ChatInputBar mTextEdit;
+	public static LuckyCircleEmptyLayer rootLayer;
+	public static ChatInputBar chatEdit;
 	public static WaitingBox loadingBoxManager;
 	public static TouchArea titlePanel;
-	public static GroupScreen2 mActiveScreen;
+	public static GroupScreen2 currentScreen;
 	public static GroupScreen2 previousScreen;
 	public static PlayerInfo myInfo;
 	public static GameLoopThread loopThread;
 	public static ServerConnection connection;
 	public static PanelController panelController;
-	public static Dialog mDialog;
+	public static Dialog dialog;
 	public static BetLevel[] betLevels;
 	public static SystemIcon[] systemIcons;
-	public static QueuedPacket qPacket;
+	public static QueuedPacket gameSession;
 	public static CGPoint mTouchBegan;
 	public static CGPoint mTouchMoved;
 
@@ -108,13 +108,13 @@ public class GameController {
 	public static int ID;
 	public static int CUR_CMD;
 	public static short PACKET_NUM;
-	public static Vector liQueue;
+	public static Vector pendingPackets;
 	public static int offerIndex;
-	public static int L_RCONNCT;
-	public static int L_TICK;
-	public static int CURR_TM;
-	public static boolean L_MLOGIN;
-	public static boolean L_LGTRST;
+	public static int connectTimeout;
+	public static int reconnectTimeout;
+	public static int pingCountdown;
+	public static boolean waitingForReply;
+	public static boolean isConnected;
 	public static String CODE_DVCE_TYPE;
 	public static String mSubTitle;
 	public static String mSubMessage;
@@ -132,17 +132,17 @@ public class GameController {
 	public static String CODE_DVCE_NAME;
 	public static String mInfoText;
 	public static String mInfoTitle;
-	public static String serverAddressSmall;
-	public static short PORT;
+	public static String serverAddress;
+	public static int serverPort;
 	public static int savedCoins;
 	public static int idx;
 	public static String savedMap;
-	public static Object LOCK_1;
-	public static Object LOCK_2;
+	public static Object sendLock;
+	public static Object receiveLock;
 	public static Object LOCK_3;
-	public static Vector mScreenCollections;
+	public static Vector pendingMessages;
 	public static int mActiveScreenWaiting;
-	public static boolean mActiveScreenUpdating;
+	public static boolean screenPending;
 
 	public static float uiScaleX = 1.0f;
 	public static float uiScaleY = 1.0f;
@@ -168,11 +168,11 @@ public class GameController {
 	public static Object LOCK_0 = new Object();
 	public static float tmp = 0.0f;
 	public static boolean isShowing = false;
-	public static int mScaleFactor = 1;
-	public static float mRatio = 1.0f;
-	public static float mSpeed = 5.0f;
-	public static float mAcceleration = 3.5f;
-	public static float mTapDistance = 2.0f;
+	public static int layoutScale = 1;
+	public static float screenScale = 1.0f;
+	public static float scrollSpeed = 5.0f;
+	public static float scrollAcceleration = 3.5f;
+	public static float tapThreshold = 2.0f;
 	public static String mPushID = "";
 	public static String mNotifyContent = "";
 	public static String mGrantCode = "";
@@ -186,8 +186,8 @@ public class GameController {
 	public static int L_CPT = 0;
 	public static int L_BTC = 0;
 	public static int promoId = 0;
-	public static int L_VIPLEVEL = 0;
-	public static int L_FDVL = 0;
+	public static int vipLevel = 0;
+	public static int friendCount = 0;
 	public static int num = 0;
 	public static boolean isLtFloor = false;
 	public static boolean isLReady = true;
@@ -207,7 +207,7 @@ public class GameController {
 	public static String mLinkTitle = StringEncryptor.getInstance().decode(
 			"EQgIEQwABApACwgDAAAJDgwBTAYIXBAMCw==");
 	public static int L_NOTIFY_COUNT = 0;
-	public static final String[] EMOTICONS = { ":D", "8->", ";))", ":)", ":\"", ":(",
+	public static final String[] emoticons = { ":D", "8->", ";))", ":)", ":\"", ":(",
 			StringEncryptor.getInstance().decode("Vz5d"), "X(", ":P", ":S", "B)",
 			StringEncryptor.getInstance().decode("P0wR"), ":>",
 			StringEncryptor.getInstance().decode("NE8+"),
@@ -216,21 +216,86 @@ public class GameController {
 	public static String TXT_B = "";
 	public static String TXT_C = "";
 	public static String TXT_D = "";
-	public static Socket L_SOCK = null;
+	public static Socket socket = null;
 	public static boolean L_MSG_RCIV = false;
 	public static boolean L_KILL = false;
 	public static boolean IS_SLP = false;
 	public static int L_SQN_SND = 0;
-	public static int L_SQN_RCV = 0;
+	public static int lastSeq = 0;
 	public static int L_TIMEOUT = 50000;
 	public static int L_STEP = 1;
 	public static int L_INTERVAL = 1250;
 	public static int L_RETRY = 2;
-	public static int id = 1;
+	public static int giftBonusTab = 1;
 	public static int L_PAGE = 1;
 	public static int L_ROOM = 1;
 	public static int L_ZONE = 1;
 	public static int[] LST_ID_PHTO = new int[0];
+	public static UserData userData = new UserData();
+	public static volatile int lastSlot = -1;
+	public static int selectedScreenIndex;
+	public static int stateFlag;
+	public static int frameMode;
+	public static int selectedMode;
+	public static int tabIndex;
+	public static int lastAction;
+	public static int giftCount;
+	public static int flagByte;
+	public static int titleMode;
+	public static int rankIndex;
+	public static int currentState;
+	public static int defaultSlot;
+	public static int selectedSlot;
+	public static int inviteState;
+	public static int scoreValue;
+	public static int emoteIndex;
+	public static int pendingRequestCount;
+	public static int maxPacketSize;
+	public static int heartbeatInterval;
+	public static int sessionTimeout;
+	public static int retryLimit;
+	public static int receiveSequence;
+	public static int sendSequence;
+	public static int retryTick;
+	public static int retryCount;
+	public static int settingsFlags;
+	public static int sessionId;
+	public static short sequenceNumber;
+	public static float tickInterval;
+	public static long balanceValue;
+	public static int[] sliceCounts;
+	public static boolean paused;
+	public static boolean isPaused;
+	public static boolean isBusy;
+	public static boolean isEnabled;
+	public static boolean isClosing;
+	public static boolean isReconnecting;
+	public static boolean socketReady;
+	public static boolean initialized;
+	public static boolean smsFlag;
+	public static String hostAddress = "";
+	public static String portText = "";
+	public static String locale = "";
+	public static String tokenText = "";
+	public static String tipText = "";
+	public static String requestText = "";
+	public static String shareFooter = "";
+	public static String bannerText = "";
+	public static String userKey = "";
+	public static String primaryLabel = "";
+	public static String networkPrefix = "";
+	public static String topupCode = "";
+	public static String serverName = "";
+	public static String accountName = "";
+	public static String accountPassword = "";
+	public static String smsAddress = "";
+	public static String smsBody = "";
+	public static String smsTitle = "";
+	public static String smsSubject = "";
+	public static GroupScreen2 smsOwner;
+	public static GroupContactCell socketHandler;
+	public static CGPoint tempPointB;
+	public static Vector screenQueue = new Vector();
 
 	PhotoNode avatarPhoto;
 	CCLabel nameLabel;
@@ -252,8 +317,8 @@ public class GameController {
 	}
 
 	public static CGPoint convertToSDCoor(CGPoint point) {
-		float x = point.x * mRatio;
-		float y = point.y * mRatio;
+		float x = point.x * screenScale;
+		float y = point.y * screenScale;
 		return CGPoint.ccp(x, y);
 	}
 
@@ -263,9 +328,9 @@ public class GameController {
 	 * the 480x320 design space.
 	 */
 	public void createTitlePanel(GroupScreen2 activeScreen) {
-		GameController.mRootLayer.removeChildByTag(12578818, false);
+		GameController.rootLayer.removeChildByTag(12578818, false);
 		titlePanel = new TouchArea(ccColor4B.ccc4(0, 0, 0, 0), getWidth()
-				* GameController.mScaleFactor, GameController.mScaleFactor * 45);
+				* GameController.layoutScale, GameController.layoutScale * 45);
 		titlePanel.setTag(12578818);
 		titlePanel.setAnchorPoint(CGPoint.ccp(0, 0));
 		float height = getHeight();
@@ -289,7 +354,7 @@ public class GameController {
 		CCNode helloNode = CCNode.node();
 		helloNode.setTag(12578821);
 		helloNode.setContentSize(titlePanel.getContentSize().width * 2 / 3
-				* GameController.mScaleFactor, titlePanel.getContentSize().height);
+				* GameController.layoutScale, titlePanel.getContentSize().height);
 		helloNode.setAnchorPoint(CGPoint.ccp(0, 0));
 		helloNode.setPosition(CGPoint.ccp(0, 0));
 		titlePanel.addChild(helloNode);
@@ -306,8 +371,8 @@ public class GameController {
 		avatarPhoto = new PhotoNode(GameController.myInfo.avatarId,
 				StringEncryptor.getInstance().decode(
 						"BhcMEQMTNgsLCggbCVpKEQAP"));
-		avatarPhoto.setCSize(CGSize.make(GameController.mScaleFactor * 30,
-				GameController.mScaleFactor * 30));
+		avatarPhoto.setCSize(CGSize.make(GameController.layoutScale * 30,
+				GameController.layoutScale * 30));
 		TouchButton ava = new TouchButton(avatarPhoto);
 		ava.setScaleX(uiScaleY / uiScaleX);
 		ava.setScaleY(1.0f);
@@ -375,10 +440,10 @@ public class GameController {
 		plusMoney.setAnchorPoint(CGPoint.ccp(0.5f, 0));
 		float x = coin.getPosition().x;
 		// plusMoney is placed relative to the coin sprite's centre x, shifted by half the coin's
-		// width minus its own width and scaled by mRatio.
+		// width minus its own width and scaled by screenScale.
 		plusMoney.setPosition(CGPoint.ccp((coin.getContentSize().width / 2 - plusMoney
 				.getContentSize().width)
-				* mRatio + x, 6));
+				* screenScale + x, 6));
 		plusMoney.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		plusMoney.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"Fw0YFi8OBwoXLwUHBkUBBQ=="));
@@ -454,7 +519,7 @@ public class GameController {
 
 		// The panel is created hidden; the screens decide when to show it.
 		titlePanel.setVisible(false);
-		GameController.mRootLayer.addChild(titlePanel, 1);
+		GameController.rootLayer.addChild(titlePanel, 1);
 	}
 
 	/**
@@ -468,7 +533,7 @@ public class GameController {
 					StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 17.0f);
 			titleLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.0f));
 			titleLabel.setPosition(CGPoint.ccp(titlePanel.getContentSize().width
-					* mRatio / 2.0f, 10.0f));
+					* screenScale / 2.0f, 10.0f));
 			titleLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 			titleLabel.setTag(16773126);
 			titlePanel.addChild(titleLabel);
@@ -488,25 +553,25 @@ public class GameController {
 	}
 
 	public void plusMoneyClicked(Object sender) {
-		MainTabController.getInstance().setActiveTab(0);
+		ShopPanel.getInstance().setActiveTab(0);
 		c_request(null, 5, true, null);
 	}
 
 	protected void makeDelayCallback(float delayTime, String funcName) {
 		CCSequence sequence = CCSequence.actions(CCDelayTime.action(delayTime),
 				CCCallFuncN.action(this, funcName));
-		mActiveScreen.runAction(sequence);
+		currentScreen.runAction(sequence);
 	}
 
 	public void onShowShare(Object sender) {
 		SharePopup sp = new SharePopup();
 		sp.setImage(getScreen(), mNotifyContent);
-		sp.showPopup(mRootLayer);
+		sp.showPopup(rootLayer);
 
-		NodeUtils.removeAllChildByTag(mRootLayer, 3189788, true);
-		NodeUtils.removeAllChildByTag(mRootLayer, 3189800, true);
+		NodeUtils.removeAllChildByTag(rootLayer, 3189788, true);
+		NodeUtils.removeAllChildByTag(rootLayer, 3189800, true);
 
-		NodeUtils.removeAllChildByTag(mRootLayer, 2733511, true);
+		NodeUtils.removeAllChildByTag(rootLayer, 2733511, true);
 	}
 
 	/**
@@ -518,7 +583,7 @@ public class GameController {
 			return;
 		WaitingBox.getInstance().closeWaitingBox();
 		// Show share button
-		NodeUtils.removeAllChildByTag(mRootLayer, 3189788, true);
+		NodeUtils.removeAllChildByTag(rootLayer, 3189788, true);
 		CCSprite shareNotification = CCSprite.sprite(StringEncryptor.getInstance()
 				.decode("EwgZCQc+Dg4DCQsHAkEKBEAYDAY="));
 
@@ -526,8 +591,8 @@ public class GameController {
 
 		shareNotification.setPosition(getWidth() - shareNotification
 				.getContentSize().width
-				* mRatio, 0);
-		mRootLayer.addChild(shareNotification, 1, 3189788);
+				* screenScale, 0);
+		rootLayer.addChild(shareNotification, 1, 3189788);
 
 		mNotifyContent = message;
 		makeDelayCallback(0.2f, StringEncryptor.getInstance()
@@ -551,12 +616,12 @@ public class GameController {
 		CCNode gift = titlePanel.getChildByTag(12578822);
 		CCNode tabPlayer = titlePanel.getChildByTag(12578823);
 
-		node.setVisible(L_LGTRST);
-		laydong.setVisible(L_LGTRST);
-		gift.setVisible(L_LGTRST);
+		node.setVisible(isConnected);
+		laydong.setVisible(isConnected);
+		gift.setVisible(isConnected);
 		if (CUR_MENU == 1) {
 			tabPlayer.setVisible(true);
-			tabPlayer.setVisible(L_LGTRST);
+			tabPlayer.setVisible(isConnected);
 		} else
 			tabPlayer.setVisible(false);
 
@@ -566,30 +631,30 @@ public class GameController {
 			gift.setVisible(false);
 		}
 
-		// The splash button is looked up on mRootLayer rather than on titlePanel, where
+		// The splash button is looked up on rootLayer rather than on titlePanel, where
 		// createTitlePanel adds it, so this lookup finds it only if something else put one under
 		// that tag.
-		CCNode splashButton = mRootLayer.getChildByTag(12578824);
+		CCNode splashButton = rootLayer.getChildByTag(12578824);
 		if (splashButton != null) {
 
-			if (mActiveScreen instanceof BigTable)
+			if (currentScreen instanceof BigTable)
 				splashButton.setVisible(true);
 			else
 				splashButton.setVisible(false);
 		}
-		if (!(mActiveScreen instanceof TicketBalanceBar)) {
-			mRootLayer.removeChildByTag(3189792, true);
-			mRootLayer.removeChildByTag(3189793, true);
+		if (!(currentScreen instanceof GroupScreen)) {
+			rootLayer.removeChildByTag(3189792, true);
+			rootLayer.removeChildByTag(3189793, true);
 		}
 
-		if (mActiveScreen instanceof PlayerListPage) {
+		if (currentScreen instanceof PlayerListPage) {
 			node.setVisible(false);
 			tabPlayer.setVisible(false);
 			laydong.setVisible(false);
 			gift.setVisible(false);
 		}
-		if (mActiveScreen instanceof RankingScreen
-				|| mActiveScreen instanceof GroupMemberListScene) {
+		if (currentScreen instanceof RankingScreen
+				|| currentScreen instanceof GroupMemberListScene) {
 			node.setVisible(false);
 			tabPlayer.setVisible(false);
 			laydong.setVisible(false);
@@ -598,7 +663,7 @@ public class GameController {
 	}
 
 	public void onTopupButtonClicked(Object sender) {
-		PlayerListPage.getInstance().setParentB1(mActiveScreen);
+		PlayerListPage.getInstance().setParentB1(currentScreen);
 
 		c_request(null, 27, true, new Object[] { Integer
 				.valueOf(0) });
@@ -617,25 +682,25 @@ public class GameController {
 		GiftCodeScreen scene = GiftCodeScreen.getInstance();
 		// Tab 1 is shown only when both flags are 1; request 185 with page 1 is sent only when
 		// both flags are 0.
-		if (L_FDVL == 1 && L_VIPLEVEL == 1)
+		if (friendCount == 1 && vipLevel == 1)
 			scene.setActiveTab(1);
 		else
 			scene.setActiveTab(0);
 
 		c_request(null, 183, true, null);
 
-		if (L_FDVL == 0 && L_VIPLEVEL == 0) {
-			id = 1;
-			c_request(null, 185, true, new Object[] { Integer.valueOf(id) });
+		if (friendCount == 0 && vipLevel == 0) {
+			giftBonusTab = 1;
+			c_request(null, 185, true, new Object[] { Integer.valueOf(giftBonusTab) });
 		}
 	}
 
 	public void onMenuButtonClicked(Object sender) {
-		mActiveScreen.onMenuButtonClicked(sender);
+		currentScreen.onMenuButtonClicked(sender);
 	}
 
 	public void onBackClicked(Object sender) {
-		mActiveScreen.onBackClicked(sender);
+		currentScreen.onBackClicked(sender);
 	}
 
 	/**
@@ -665,16 +730,16 @@ public class GameController {
 	}
 
 	public void setContextMenu(ContextMenu menu) {
-		mRootLayer.removeChildByTag(16773121, true);
+		rootLayer.removeChildByTag(16773121, true);
 		menu.setTag(16773121);
-		mRootLayer.addChild(menu);
+		rootLayer.addChild(menu);
 	}
 
 	/**
 	 * Shows the waiting box with command 0 and no owner; nothing is queued.
 	 */
 	public static void c_request() {
-		GameController.mActiveScreenUpdating = true;
+		GameController.screenPending = true;
 		GameController.loadingBoxManager = WaitingBox.getInstance();
 		GameController.loadingBoxManager.setInfo(0, false);
 		GameController.loadingBoxManager.onActivate();
@@ -686,9 +751,9 @@ public class GameController {
 	 */
 	public static void c_request(GroupScreen2 object, int command, boolean enabled,
 			Object[] values) {
-		if (mActiveScreen != null && mActiveScreen.isBusy)
+		if (currentScreen != null && currentScreen.isBusy)
 			return;
-		GameController.mActiveScreenUpdating = true;
+		GameController.screenPending = true;
 		GameController.loadingBoxManager = WaitingBox.getInstance();
 		GameController.loadingBoxManager.setInfo(command, enabled);
 		GameController.loadingBoxManager.setOwner(object);
@@ -709,7 +774,7 @@ public class GameController {
 			// The queue is filled only when a connection exists; the waiting box is shown in every
 			// case.
 			GameController.ID = PacketWriter.sequence;
-			GameController.qPacket.set(command, GameController.ID,
+			GameController.gameSession.set(command, GameController.ID,
 					GameController.CUR_CMD, 0);
 		}
 	}
@@ -724,14 +789,14 @@ public class GameController {
 	 * and does not do even that while loading.
 	 */
 	public static void setScreen(GroupScreen2 boxOwner, int type, boolean isLoading) {
-		GameController.mActiveScreen.isBusy = true;
+		GameController.currentScreen.isBusy = true;
 		boxOwner.isBusy = true;
-		if (GameController.mActiveScreen == boxOwner) {
+		if (GameController.currentScreen == boxOwner) {
 			if (!isLoading)
-				GameController.mActiveScreen.onActivate();
+				GameController.currentScreen.onActivate();
 		} else {
 			GameController.offerIndex = type;
-			GameController.mActiveScreenUpdating = false;
+			GameController.screenPending = false;
 			WaitingBox.getInstance().closeWaitingBox();
 
 			// type chooses the transition: 0, 1 or 2. Any other value marks both screens busy and
@@ -751,7 +816,7 @@ public class GameController {
 	 * The transition to home is started before the connection is torn down.
 	 */
 	public static void closeConnectionAndReturn() {
-		setScreen(HomeScene.getInstance(), 2);
+		setScreen(LoginLayer.getInstance(), 2);
 		closeConnection();
 	}
 
@@ -813,20 +878,20 @@ public class GameController {
 
 	/**
 	 * Screen ticks run only when the screen is not busy. The ping countdown runs only while
-	 * connected, idle and not in the middle of a login; once CURR_TM goes below zero a ping is
+	 * connected, idle and not in the middle of a login; once pingCountdown goes below zero a ping is
 	 * sent on every tick until something resets it. All exceptions are swallowed.
 	 */
 	public static void onTick(long delta) {
 		try {
-			if (mActiveScreen != null)
-				if (!mActiveScreen.isBusy) {
-					mActiveScreen.onTick(delta);
+			if (currentScreen != null)
+				if (!currentScreen.isBusy) {
+					currentScreen.onTick(delta);
 				}
 
-			if (connection != null && connection.isConnected && !mActiveScreenUpdating
-					&& !L_MLOGIN) {
-				if (GameController.CURR_TM >= 0) {
-					GameController.CURR_TM -= delta;
+			if (connection != null && connection.connected && !screenPending
+					&& !waitingForReply) {
+				if (GameController.pingCountdown >= 0) {
+					GameController.pingCountdown -= delta;
 				} else {
 					GameController.connection.sendPingReq();
 				}
@@ -917,8 +982,8 @@ public class GameController {
 	 */
 	public static void initB1() {
 		GameController.myInfo = new PlayerInfo();
-		LOCK_1 = new Object();
-		LOCK_2 = new Object();
+		sendLock = new Object();
+		receiveLock = new Object();
 		LOCK_3 = new Object();
 		if (loopThread != null) {
 			loopThread.setRunning(false);
@@ -941,16 +1006,16 @@ public class GameController {
 		} else {
 			loopThread.onResume();
 		}
-		GameController.serverAddressSmall = AppUrls.SERVER;
-		GameController.PORT = 23456;
+		GameController.serverAddress = AppUrls.SERVER;
+		GameController.serverPort = Integer.getInteger("game.server.port", 23456);
 
 		System.out.println(StringEncryptor.getInstance().decode(
 				"Li8kIDZBK15OPyw8M2s2QSc4")
-				+ serverAddressSmall);
+				+ serverAddress);
 		connection = null;
 
 		savedMap = LANG_EN;
-		mScreenCollections = new Vector<>();
+		pendingMessages = new Vector<>();
 
 		BEFORE_SCR = 2;
 		MOVE = 1;
@@ -958,7 +1023,7 @@ public class GameController {
 		CALLER_SCR = 0;
 		PG = 0;
 		BOARD_POS_SCR = -1;
-		mActiveScreenUpdating = false;
+		screenPending = false;
 		mActiveScreenWaiting = 0;
 		GETDATA_OBJECT = 0;
 
@@ -966,14 +1031,14 @@ public class GameController {
 		IsMusic = false;
 		savedLevel = 13;
 
-		qPacket = new QueuedPacket(-1, -1, -1, -1);
-		liQueue = new Vector<>();
+		gameSession = new QueuedPacket(-1, -1, -1, -1);
+		pendingPackets = new Vector<>();
 
 		CUR_CMD = -1;
 		PACKET_NUM = 0;
-		L_MLOGIN = false;
-		L_LGTRST = false;
-		ServerConnection.retryCount = 0;
+		waitingForReply = false;
+		isConnected = false;
+		ServerConnection.reconnectCount = 0;
 		L_BADGE = 0;
 		L_UNREAD = 0;
 		L_MUNREAD = 0;
@@ -989,14 +1054,14 @@ public class GameController {
 	 * connection starts at sequence 0.
 	 */
 	public static void closeConnection() {
-		liQueue.removeAllElements();
+		pendingPackets.removeAllElements();
 		ID = 0;
 		PacketWriter.sequence = 0;
 		CUR_CMD = -1;
-		L_RCONNCT = 20000;
-		L_TICK = 10000;
-		CURR_TM = 200000;
-		L_LGTRST = false;
+		connectTimeout = 20000;
+		reconnectTimeout = 10000;
+		pingCountdown = 200000;
+		isConnected = false;
 
 		if (connection != null) {
 
@@ -1005,7 +1070,7 @@ public class GameController {
 
 		}
 		ServerConnection.closeAllPendingConnection();
-		CCNode notifyBox = GameController.mRootLayer.getChildByTag(16773125);
+		CCNode notifyBox = GameController.rootLayer.getChildByTag(16773125);
 		if (notifyBox != null) {
 			notifyBox.setVisible(false);
 		}
@@ -1063,25 +1128,25 @@ public class GameController {
 		BOARD_POS_SCR = -1;
 		CUR_CMD = -1;
 		PACKET_NUM = 0;
-		L_MLOGIN = false;
-		L_LGTRST = false;
+		waitingForReply = false;
+		isConnected = false;
 		L_BADGE = 0;
 		L_NOTIFY_COUNT = 0;
 		GameController.clearGameInstances();
-		HomeScene.clearInstance();
-		TicketBalanceBar.clearInstance();
-		CoinBalanceBar.clearInstance();
+		LoginLayer.clearInstance();
+		GroupScreen.clearInstance();
+		LobbyScreen.clearInstance();
 		PlayerListScreen.clearInstance();
 		GameScreen.clearInstance();
 		RankingScreen.clearInstance();
 		CommentTabPanel.clearInstance();
-		PhotoViewer.clearInstance();
-		FileListPicker.clearInstance();
+		PhotoViewScreen.clearInstance();
+		FileUploadManager.clearInstance();
 		PhotoCache.clearInstance();
 		MenuActions.clearInstance();
-		CameraCapture.clearInstance();
+		CameraManager.clearInstance();
 		LobbyTabs.clearInstance();
-		MainTabController.clearInstance();
+		ShopPanel.clearInstance();
 		ChatPanel.clearInstance();
 		SettingsPanel.clearInstance();
 		BetPanel.clearInstance();
@@ -1140,54 +1205,54 @@ public class GameController {
 	 */
 	public static void showTextEdit(GroupScreen2 callBackObject,
 			InputTarget textInputNode, int maxChar) {
-		GameController.mTextEdit.setData(callBackObject, textInputNode,
+		GameController.chatEdit.setData(callBackObject, textInputNode,
 				maxChar);
 
 		if (textInputNode instanceof TextInputNode)
-			mTextEdit.setIsMutiline(true);
+			chatEdit.setIsMutiline(true);
 		else
-			mTextEdit.setIsMutiline(false);
-		mTextEdit.getTVLabel().setText(
+			chatEdit.setIsMutiline(false);
+		chatEdit.getTVLabel().setText(
 				Strings.inputPrompt + ":");
 		if (textInputNode != null && textInputNode.isEmoParse()) {
-			GameController.mTextEdit.showEmotionBar(true);
-			mActiveScreen.isShowInputField = true;
+			GameController.chatEdit.showEmotionBar(true);
+			currentScreen.isShowInputField = true;
 
 		}
 
-		mActiveScreen.isShowInputField = true;
+		currentScreen.isShowInputField = true;
 
-		GameController.mTextEdit.onActive();
+		GameController.chatEdit.onActive();
 	}
 
 	public static void showChatTextEdit(GroupScreen2 callBackObject,
 			int positionInGroup, InputTarget textInputNode) {
 
-		GameController.mTextEdit.setData(callBackObject, positionInGroup,
+		GameController.chatEdit.setData(callBackObject, positionInGroup,
 				textInputNode);
 
-		GameController.mTextEdit.setIsMutiline(false);
-		mTextEdit.getTVLabel().setText(
+		GameController.chatEdit.setIsMutiline(false);
+		chatEdit.getTVLabel().setText(
 				Strings.inputPrompt + ":");
-		GameController.mTextEdit.showEmotionBar(true);
-		GameController.mTextEdit.onActive();
-		mActiveScreen.isShowInputField = true;
+		GameController.chatEdit.showEmotionBar(true);
+		GameController.chatEdit.onActive();
+		currentScreen.isShowInputField = true;
 	}
 
 	public static void showChatTextEdit(GroupScreen2 callBackObject,
 			int positionInGroup, String defaultString, InputTarget textInputNode) {
-		GameController.mTextEdit.setData3(callBackObject, positionInGroup,
+		GameController.chatEdit.setData3(callBackObject, positionInGroup,
 				defaultString, textInputNode);
-		GameController.mTextEdit.setIsMutiline(false);
-		mTextEdit.getTVLabel().setText(
+		GameController.chatEdit.setIsMutiline(false);
+		chatEdit.getTVLabel().setText(
 				Strings.inputPrompt + ":");
-		GameController.mTextEdit.showEmotionBar(true);
-		GameController.mTextEdit.onActive();
-		mActiveScreen.isShowInputField = true;
+		GameController.chatEdit.showEmotionBar(true);
+		GameController.chatEdit.onActive();
+		currentScreen.isShowInputField = true;
 	}
 
 	public static void showTutorial(int type) {
-		new TutorialPopup(type).showPopup(mRootLayer);
+		new PagedPopup(type).showPopup(rootLayer);
 	}
 
 	/**
@@ -1196,7 +1261,7 @@ public class GameController {
 	 */
 	public static void errorAlert(String string) {
 		WaitingBox.getInstance().closeWaitingBox();
-		NotifyBox2 notifyBox = (NotifyBox2) GameController.mRootLayer
+		NotifyBox2 notifyBox = (NotifyBox2) GameController.rootLayer
 				.getChildByTag(12779951);
 		if (notifyBox != null) {
 			if (notifyBox.getType() == 2
@@ -1230,7 +1295,7 @@ public class GameController {
 			return;
 		RewardPopup rp = RewardPopup.getInstance();
 		rp.addRewardItem(parameter, i);
-		rp.showPopup(mRootLayer);
+		rp.showPopup(rootLayer);
 	}
 
 	public static void showHintPopup(String message,
@@ -1378,8 +1443,8 @@ public class GameController {
 				lingd[i] = new UserInfo();
 				lingd[i].userId = dis.readShort();
 				lingd[i].userName = dis.readUTF();
-				lingd[i].passWord = dis.readUTF();
-				lingd[i].accountType = dis.readShort();
+				lingd[i].userAvatar = dis.readUTF();
+				lingd[i].userLevel = dis.readShort();
 			}
 		} catch (Exception e) {
 
@@ -1522,7 +1587,7 @@ public class GameController {
 				// Stored ids are renumbered to their positions, so an id is an index into this
 				// list rather than a server id.
 				lingd[i].userId = i;
-				if ((users[0].accountType == 2 && lingd[i].accountType == 2)
+				if ((users[0].userLevel == 2 && lingd[i].userLevel == 2)
 						|| lingd[i].userName.equals(users[0].userName)) {
 					users[0].userId = i;
 					lingd[i] = users[0];
@@ -1555,8 +1620,8 @@ public class GameController {
 			for (int i = 0; i < output.length; ++i) {
 				dos.writeShort(output[i].userId);
 				dos.writeUTF(output[i].userName);
-				dos.writeUTF(output[i].passWord);
-				dos.writeShort(output[i].accountType);
+				dos.writeUTF(output[i].userAvatar);
+				dos.writeShort(output[i].userLevel);
 			}
 		} catch (Exception e) {
 		} finally {
@@ -1597,7 +1662,7 @@ public class GameController {
 					output[index] = lingd[i];
 					index++;
 				} else {
-					if (lingd[i].accountType == 2)
+					if (lingd[i].userLevel == 2)
 						FacebookHelper.getInstance().logout();
 				}
 			}
@@ -1614,8 +1679,8 @@ public class GameController {
 			for (int i = 0; i < output.length; ++i) {
 				dos.writeShort(output[i].userId);
 				dos.writeUTF(output[i].userName);
-				dos.writeUTF(output[i].passWord);
-				dos.writeShort(output[i].accountType);
+				dos.writeUTF(output[i].userAvatar);
+				dos.writeShort(output[i].userLevel);
 			}
 		} catch (Exception e) {
 		} finally {

@@ -14,7 +14,7 @@ import app.game.view.BoardScreen;
  * badge that is toggled on selection.
  */
 public class GameListItem extends ListItem4 {
-	int gameId;
+	public int gameId;
 	CCSprite background;
 	CCSprite noticeBadge;
 

@@ -323,7 +323,7 @@ public class GameShopPanel extends CCNode
 		GameController.frameMode--;
 		
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVJQoIGCoCDE0PBAo=") + GameController.frameMode);
-		GameController.sendRequest(null, 192, true, new Object[] { Integer.valueOf(GameController.frameMode) });
+		GameController.c_request(null, 192, true, new Object[] { Integer.valueOf(GameController.frameMode) });
 	}
 	
 	/**
@@ -338,7 +338,7 @@ public class GameShopPanel extends CCNode
 		GameController.frameMode++;
 		
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQvRQAVOwYJBB0tCUcHCgsM") + GameController.frameMode);
-		GameController.sendRequest(null, 192, true, new Object[] { Integer.valueOf(GameController.frameMode) });
+		GameController.c_request(null, 192, true, new Object[] { Integer.valueOf(GameController.frameMode) });
 	}
 
 	/**
@@ -386,14 +386,14 @@ public class GameShopPanel extends CCNode
 	 */
 	public void onAvatarSeeMoreBtnClick(Object sender)
 	{
-		GameController.sendRequest(null, 91, true, new Object[] { Integer.valueOf(2) });
+		GameController.c_request(null, 91, true, new Object[] { Integer.valueOf(2) });
 	}
 
 	public void onBntAcceptClick(Object sender)
 	{
 		// The payload order is a byte 1, then maxPacketSize as an int, then heartbeatInterval
 		// truncated to a byte. Values above 127 wrap around when cast to byte.
-		GameController.sendRequest(null, 184, true, new Object[] { Byte.valueOf((byte)0x01), Integer.valueOf(GameController.maxPacketSize), Byte.valueOf((byte)GameController.heartbeatInterval) });
+		GameController.c_request(null, 184, true, new Object[] { Byte.valueOf((byte)0x01), Integer.valueOf(GameController.maxPacketSize), Byte.valueOf((byte)GameController.heartbeatInterval) });
 	}
 
 	/**
@@ -416,7 +416,7 @@ public class GameShopPanel extends CCNode
 
 	public void onGiftSeeMoreBtnClick(Object sender)
 	{
-		GameController.sendRequest(null, 91, true, new Object[] { Integer.valueOf(1) });
+		GameController.c_request(null, 91, true, new Object[] { Integer.valueOf(1) });
 	}
 
 	public void onOptionMenuCategory(Object sender)

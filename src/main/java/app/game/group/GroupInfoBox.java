@@ -226,7 +226,7 @@ public class GroupInfoBox extends CCLayer {
 		// The box is as big as its background, so the touch hit test in ccTouchesBegan covers just
 		// that area.
 		setContentSize(bg.getContentSize());
-		bH = true;
+		touchEnabled = true;
 		float padding = 20;
 		// Width for messageView: the background width minus 20 on each side, scaled by
 		// layoutScale.
@@ -241,7 +241,7 @@ public class GroupInfoBox extends CCLayer {
 		messageView.setEmoParse(true);
 	}
 	public void OnclickDaiLy(Object sender){
-		GroupBuyPanel groupBuy = GroupBuyPanel.getInstance();
+		GiftCodeScreen groupBuy = GiftCodeScreen.getInstance();
 		closeNotifyBox();
 		groupBuy.setTabDaiLy(0);
 	}

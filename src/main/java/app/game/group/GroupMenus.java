@@ -2,7 +2,7 @@ package app.game.group;
 
 
 import big.io.stream.packet.UserInfo;
-import blog.LobbyTabs;
+import big.game.group.LobbyTabs;
 import android.content.Intent;
 import android.net.Uri;
 import big.io.stream.packet.RoomInfo;
@@ -203,7 +203,7 @@ public class GroupMenus {
             }
             case 7: {
                 // The player id is sent twice, after the current user's id.
-                GameController.c_request(screen, 72, true, new Object[]{GameController.userData.id, playerData.kind, playerData.kind});
+                GameController.c_request(screen, 72, true, new Object[]{GameController.userData.userId, playerData.kind, playerData.kind});
                 break;
             }
             case 12: {

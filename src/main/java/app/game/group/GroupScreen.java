@@ -2,7 +2,7 @@ package app.game.group;
 
 
 import big.game.group.MiniGameScreen;
-import blog.LobbyTabs;
+import big.game.group.LobbyTabs;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCAnimate;
@@ -51,7 +51,7 @@ import utils.SpriteUtils;
 
 /**
  * Lobby screen, kept as one lazily created instance; the constructor builds every child node once,
- * and the flag bits of GameController.player decide which parts stay visible.
+ * and the flag bits of GameController.userData decide which parts stay visible.
  */
 public class GroupScreen extends GroupScreen2{
 	public static boolean isTapping ;
@@ -68,14 +68,14 @@ public class GroupScreen extends GroupScreen2{
 		
 		CCSprite topLeftSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("Ew4dBwMTNg0FC0ceC0k="));
 		topLeftSprite.setAnchorPoint(CGPoint.ccp(0, 0.5f));
-		topLeftSprite.setPosition(CGPoint.ccp(0, screenH - topLeftSprite.getContentSize().height / 2 * GameController.contentScale));
+		topLeftSprite.setPosition(CGPoint.ccp(0, screenH - topLeftSprite.getContentSize().height / 2 * GameController.screenScale));
 		addChild(topLeftSprite);
 		
 		// Pending messages are dropped both here and on every activation, so nothing queued for an
 		// earlier screen shows in the lobby.
 		GameController.pendingMessages.removeAllElements();
 		//add icon
-		if ((GameController.player.flags & 0x40) > 0){
+		if ((GameController.userData.flags & 0x40) > 0){
 			// Nine ids in a 3 by 3 scan; the order here is the on-screen order of the buttons that
 			// survive the skip test.
 			int[] iconIds = new int[]{1, 2, 3, 7, 6, 11, 9, 8, 18};
@@ -119,13 +119,13 @@ public class GroupScreen extends GroupScreen2{
 		if (GameController.sliceCounts != null){
 			for (int i = 0; i < GameController.sliceCounts.length; i++){
 				GroupIcon icon = new GroupIcon(GameController.sliceCounts[i]);
-				icon.paddingX = -5;
-				icon.paddingY = -5;
+				icon.spacingX = -5;
+				icon.spacingY = -5;
 				guildIcons.add(icon);
 			}
 		}
 		// With flag 0x40 set the server grid is hidden, and the icon buttons above take its place.
-		if ((GameController.player.flags & 0x40) > 0){
+		if ((GameController.userData.flags & 0x40) > 0){
 			listGuildContent.setVisible(false);
 		}
 		addChild(listGuildContent);
@@ -143,10 +143,10 @@ public class GroupScreen extends GroupScreen2{
 		btnChange.setAnchorPoint(CGPoint.ccp(0,0));
 		btnChange.setAnchorPointScale(CGPoint.ccp(0.5f, 0));
 		
-		btnChange.setPosition(CGPoint.ccp(screenW - btnChange.getContentSize().width * GameController.contentScale + 5, 15 * GameController.contentScale));
+		btnChange.setPosition(CGPoint.ccp(screenW - btnChange.getContentSize().width * GameController.screenScale + 5, 15 * GameController.screenScale));
 		btnChange.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnChange.setClickTarget(this, StringEncryptor.getInstance().decode("Fw0YFi8OBwoXLwUHBkUBBQ=="));
-		if ((GameController.player.flags & 0x40) > 0){
+		if ((GameController.userData.flags & 0x40) > 0){
 			btnChange.setVisible(false);
 		}
 		
@@ -166,7 +166,7 @@ public class GroupScreen extends GroupScreen2{
 		}
 		newKMAlert = CCSprite.sprite((CCSpriteFrame)frames.get(0));
 		newKMAlert.setAnchorPoint(CGPoint.ccp(0,0));
-		newKMAlert.setPosition(CGPoint.ccp(btnChange.getContentSize().width * GameController.contentScale - newKMAlert.getContentSize().width * GameController.contentScale , btnChange.getContentSize().height * GameController.contentScale - newKMAlert.getContentSize().height * GameController.contentScale));
+		newKMAlert.setPosition(CGPoint.ccp(btnChange.getContentSize().width * GameController.screenScale - newKMAlert.getContentSize().width * GameController.screenScale , btnChange.getContentSize().height * GameController.screenScale - newKMAlert.getContentSize().height * GameController.screenScale));
 		// A two-frame loop at 0.5 per cycle; the last argument keeps the original frame after the
 		// animation.
 		CCRepeatForever action = CCRepeatForever.action(CCAnimate.action(0.5f, CCAnimation.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
@@ -178,7 +178,7 @@ public class GroupScreen extends GroupScreen2{
 		addChild(btnChange,1);
 		// Flag 0x80 hides this button as well as 0x40, while the 0x40-only hide above is then
 		// redundant but harmless.
-		if ((GameController.player.flags & 0x40) > 0 || (GameController.player.flags & 0x80) > 0){
+		if ((GameController.userData.flags & 0x40) > 0 || (GameController.userData.flags & 0x80) > 0){
 			btnChange.setVisible(false);
 		}
 		
@@ -210,7 +210,7 @@ public class GroupScreen extends GroupScreen2{
 		btnMinigame.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
 		// Footer buttons chain left to right: each x is the previous button's x plus its scaled
 		// width, so the order of creation here fixes the layout.
-		btnMinigame.setPosition(btnNews.getPosition().x + btnNews.getContentSize().width * GameController.contentScale , -5);
+		btnMinigame.setPosition(btnNews.getPosition().x + btnNews.getContentSize().width * GameController.screenScale , -5);
 		footballFrame.addChild(btnMinigame);
 		
 		ShrinkButton btnKM = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgoOGRsGGUceC0k="), 1);
@@ -219,7 +219,7 @@ public class GroupScreen extends GroupScreen2{
 		btnKM.setTouchSwallow(true);
 		btnKM.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		btnKM.setAnchorPointScale(CGPoint.ccp(0.5f, 0.5f));
-		btnKM.setPosition(btnMinigame.getPosition().x + btnMinigame.getContentSize().width * GameController.contentScale  , -5);
+		btnKM.setPosition(btnMinigame.getPosition().x + btnMinigame.getContentSize().width * GameController.screenScale  , -5);
 		btnKM.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		btnKM.setClickTarget(this, StringEncryptor.getInstance().decode("Dw4dMQoUKgMHDwILAQ=="));
 		footballFrame.addChild(btnKM);
@@ -228,7 +228,7 @@ public class GroupScreen extends GroupScreen2{
 		btnHopThu.setAnchorPoint(CGPoint.ccp(0.5f,0));
 		btnHopThu.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		// Centres the button on the screen by taking off half its scaled width from the middle.
-		btnHopThu.setPosition(CGPoint.ccp(getWidth() / 2 - btnHopThu.getContentSize().width / 2 * GameController.contentScale,-5));
+		btnHopThu.setPosition(CGPoint.ccp(getWidth() / 2 - btnHopThu.getContentSize().width / 2 * GameController.screenScale,-5));
 		btnHopThu.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
 		btnHopThu.setVisible(false);
 		footballFrame.addChild(btnHopThu);
@@ -242,7 +242,7 @@ public class GroupScreen extends GroupScreen2{
 		btnHiepSi.setShrinkParameter(0.95f, 0.95f, 0.97f);
 		// Shares its click handler with the mail button above, so both open the same notice.
 		btnHiepSi.setClickTarget(this, StringEncryptor.getInstance().decode("AAgLESEODQotAAANDksA"));
-		btnHiepSi.setPosition(330*GameController.contentScale, 0);
+		btnHiepSi.setPosition(330*GameController.screenScale, 0);
 		footballFrame.addChild(btnHiepSi);
 		btnHiepSi.setVisible(false);
 		
@@ -255,7 +255,7 @@ public class GroupScreen extends GroupScreen2{
 		}
 		
 		footballFrame.setAnchorPoint(CGPoint.ccp(0,0.5f));
-		footballFrame.setPosition(0, 15 * GameController.contentScale);
+		footballFrame.setPosition(0, 15 * GameController.screenScale);
 		addChild(footballFrame);
 		
 		// created and configured but never added to the screen
@@ -271,22 +271,22 @@ public class GroupScreen extends GroupScreen2{
 		
 		CCSprite bgTopRight = CCSprite.sprite(StringEncryptor.getInstance().decode("ChIyCwcWNg0JQhkAAg=="));
 		bgTopRight.setAnchorPoint(CGPoint.ccp(0.5f,0));
-		bgTopRight.setPosition(CGPoint.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().height * GameController.contentScale + 3));
+		bgTopRight.setPosition(CGPoint.ccp(screenW/2,screenH - 45 - bgTopRight.getContentSize().height * GameController.screenScale + 3));
 		addChild(bgTopRight);
 		
 		CCSprite bgTopLeft = CCSprite.sprite(StringEncryptor.getInstance().decode("AD4PEBYVBgExAgwZFgAUDwk="));
 		bgTopLeft.setAnchorPoint(CGPoint.ccp(0,0));
-		bgTopLeft.setPosition(CGPoint.ccp(0,screenH - 45 - bgTopLeft.getContentSize().height * GameController.contentScale + 3));
+		bgTopLeft.setPosition(CGPoint.ccp(0,screenH - 45 - bgTopLeft.getContentSize().height * GameController.screenScale + 3));
 		addChild(bgTopLeft,1);
 		
 		// Both flag branches hide the same four nodes; 0x40 is tested first, so a player with both
 		// bits takes the first branch with the same result.
-		if ((GameController.player.flags & 0x40) > 0){
+		if ((GameController.userData.flags & 0x40) > 0){
 			btnLayMoney.setVisible(false);
 			btnKM.setVisible(false);
 			btnMinigame.setVisible(false);
 			bgTopLeft.setVisible(false);
-		}else if ((GameController.player.flags & 0x80) > 0){
+		}else if ((GameController.userData.flags & 0x80) > 0){
 			btnLayMoney.setVisible(false);
 			btnKM.setVisible(false);
 			btnMinigame.setVisible(false);
@@ -299,8 +299,8 @@ public class GroupScreen extends GroupScreen2{
 
 		// tempPointB holds the centre of the floating button and is static state: the drag handler
 		// and onEnter rebuild the bottom-left position from it by taking off half the scaled size.
-		GameController.tempPointB = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameController.contentScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameController.contentScale);
-		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - floatingButton.getContentSize().width * GameController.contentScale / 2, GameController.tempPointB.b - floatingButton.getContentSize().height * GameController.contentScale / 2));
+		GameController.tempPointB = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameController.screenScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameController.screenScale);
+		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.tempPointB.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
 		floatingButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
 		floatingButton.setVisible(false);
 		addChild(floatingButton,10);
@@ -309,18 +309,18 @@ public class GroupScreen extends GroupScreen2{
 		balanceLabel = CCLabel.makeLabel("0", StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="), 12);
 		balanceLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		balanceLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-		balanceLabel.setPosition(CGPoint.ccp(balanceSprite.getContentSize().width * GameController.contentScale / 2, balanceSprite.getContentSize().height * GameController.contentScale / 2));
+		balanceLabel.setPosition(CGPoint.ccp(balanceSprite.getContentSize().width * GameController.screenScale / 2, balanceSprite.getContentSize().height * GameController.screenScale / 2));
 		balanceSprite.addChild(balanceLabel);
 		balanceSprite.setAnchorPoint(CGPoint.ccp(0,0));
 		// The balance badge sits on the right edge of the top-left bar, overhanging it by half its
 		// own width less 5.
-		balanceSprite.setPosition(CGPoint.ccp(bgTopLeft.getContentSize().width * GameController.contentScale - balanceSprite.getContentSize().width * GameController.contentScale / 2 - 5, balanceSprite.getContentSize().height * GameController.contentScale / 2 - 5));
+		balanceSprite.setPosition(CGPoint.ccp(bgTopLeft.getContentSize().width * GameController.screenScale - balanceSprite.getContentSize().width * GameController.screenScale / 2 - 5, balanceSprite.getContentSize().height * GameController.screenScale / 2 - 5));
 		balanceSprite.setVisible(false);
 		bgTopLeft.addChild(balanceSprite);
 		
 		newGameAlert = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMDDAACR5DB1sQFQEGTBEHSQ=="));
 		newGameAlert.setAnchorPoint(CGPoint.ccp(0,0));
-		newGameAlert.setPosition(CGPoint.ccp(btnMinigame.getContentSize().width * GameController.contentScale - newGameAlert.getContentSize().width * GameController.contentScale/2 - 5, btnMinigame.getContentSize().height * GameController.contentScale - newGameAlert.getContentSize().height * GameController.contentScale/2 - 5));
+		newGameAlert.setPosition(CGPoint.ccp(btnMinigame.getContentSize().width * GameController.screenScale - newGameAlert.getContentSize().width * GameController.screenScale/2 - 5, btnMinigame.getContentSize().height * GameController.screenScale - newGameAlert.getContentSize().height * GameController.screenScale/2 - 5));
 		newGameAlert.setVisible(false);
 		btnMinigame.addChild(newGameAlert);
 		
@@ -331,11 +331,11 @@ public class GroupScreen extends GroupScreen2{
 		contextMenu.addItem(21, Strings.friendList, StringEncryptor.getInstance().decode("DxQCCwUFCAExAQwAEAAUDwk="));
 		// Profile and special-event entries exist only for flag 0x80; onActivate can hide id 20,
 		// but hiding an id that was never added must be tolerated by ContextMenu.
-		if ((GameController.player.flags & 0x80) > 0){
+		if ((GameController.userData.flags & 0x80) > 0){
 			contextMenu.addItem(10, Strings.myProfile,"");
 		}
 		contextMenu.addItem(13, Strings.exitGame, StringEncryptor.getInstance().decode("EhEKFwMFDDADCQcbS14KBg=="));
-		if ((GameController.player.flags & 0x80) > 0){
+		if ((GameController.userData.flags & 0x80) > 0){
 			contextMenu.addItem(20, Strings.specialEvent,"");
 		}
 		contextMenu.addItem(12, StringEncryptor.getInstance().decode("MwkCwoQW"), StringEncryptor.getInstance().decode("EwkCBBY+BAoAGUceC0k="));
@@ -439,7 +439,7 @@ public class GroupScreen extends GroupScreen2{
 				// Storing the point in GameController keeps the dragged position across onEnter, which
 				// re-applies it.
 				GameController.tempPointB = pLocation_tempB;
-				floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - floatingButton.getContentSize().width * GameController.contentScale / 2, GameController.tempPointB.b - floatingButton.getContentSize().height * GameController.contentScale / 2));
+				floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.tempPointB.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
 			}
 		}else{
 			isTapping = true;
@@ -471,14 +471,14 @@ public class GroupScreen extends GroupScreen2{
 		}
 		case 4:{
 			LobbyTabs.getInstance().setActiveTab(0);
-			GameController.c_request(this, 18, true, new Object[]{0+GameController.player.id});
+			GameController.c_request(this, 18, true, new Object[]{0+GameController.userData.userId});
 			break;
 		}
 		case 5:{
-			MainTabController tab = MainTabController.getInstance();
+			ShopPanel tab = ShopPanel.getInstance();
 			// Flag 0x80 selects a different tab for the same request, 3 rather than 0 here and 1
 			// rather than 2 below.
-			if ((GameController.player.flags & 0x80) > 0){
+			if ((GameController.userData.flags & 0x80) > 0){
 				tab.setActiveTab(3);
 			}else{
 				tab.setActiveTab(0);
@@ -487,8 +487,8 @@ public class GroupScreen extends GroupScreen2{
 			break;
 		}
 		case 6:{
-			MainTabController tab = MainTabController.getInstance();
-			if ((GameController.player.flags & 0x80) > 0){
+			ShopPanel tab = ShopPanel.getInstance();
+			if ((GameController.userData.flags & 0x80) > 0){
 				tab.setActiveTab(1);
 			}else{
 				tab.setActiveTab(2);
@@ -613,10 +613,10 @@ public class GroupScreen extends GroupScreen2{
 	ContextMenu contextMenu;
 	@Override
 	public void onActivate(){
-		GameController.player.unreadCount = 0;
-		GameController.player.roomIndex = 0;
-		GameController.player.pendingCount = 0;
-		GameController.player.alertCount = 0;
+		GameController.userData.unreadCount = 0;
+		GameController.userData.roomIndex = 0;
+		GameController.userData.pendingCount = 0;
+		GameController.userData.alertCount = 0;
 		if (GameController.balanceValue > 0){
 			balanceLabel.setString("" + (int) GameController.balanceValue);
 			balanceLabel.getParent().setVisible(true);
@@ -624,14 +624,14 @@ public class GroupScreen extends GroupScreen2{
 			balanceLabel.getParent().setVisible(false);
 		}
 		GameController.pendingMessages.removeAllElements();
-		if (GameController.player.friendFlag){
+		if (GameController.userData.friendFlag){
 			// Both branches hide entry 19, so the invite item never shows whatever friendFlag
 			// holds.
 			contextMenu.setVisibled(19, false);
 		}else{
 			contextMenu.setVisibled(19, false);
 		}
-		if ((GameController.player.flags & 4) == 0){
+		if ((GameController.userData.flags & 4) == 0){
 
 			contextMenu.setVisibled(15, true);
 		}else{
@@ -640,13 +640,13 @@ public class GroupScreen extends GroupScreen2{
 
 		// Entry 17 is shown only with flag 0x20; flag 0x40 then overrides the earlier setting of
 		// 15 and hides 20.
-		if ((GameController.player.flags & 0x20) > 0){	
+		if ((GameController.userData.flags & 0x20) > 0){	
 			contextMenu.setVisibled(17, true);
 		}else{
 			contextMenu.setVisibled(17, false);
 		}
 		
-		if ((GameController.player.flags & 0x40) > 0){
+		if ((GameController.userData.flags & 0x40) > 0){
 			contextMenu.setVisibled(15, false);
 			contextMenu.setVisibled(20, false);
 		}
@@ -693,7 +693,7 @@ public class GroupScreen extends GroupScreen2{
 		}
 		case 10:{
 			LobbyTabs.getInstance().setActiveTab(2);
-			GameController.c_request(this, 18, true, new Object[]{0+GameController.player.id});
+			GameController.c_request(this, 18, true, new Object[]{0+GameController.userData.userId});
 			break;
 		}
 		case 18:{
@@ -754,7 +754,7 @@ public class GroupScreen extends GroupScreen2{
 		// this screen; they are removed here so leaving and returning does not stack copies.
 		GameController.rootLayer.removeChildByTag(3189792,true);
 		removeChildByTag(3189793,true);
-		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - floatingButton.getContentSize().width * GameController.contentScale / 2, GameController.tempPointB.b - floatingButton.getContentSize().height * GameController.contentScale / 2));
+		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.tempPointB.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
 	}
 	public void onFreeXuButtonClicked(Object sender){
 		GameController.c_request(null, 181, true, null);
@@ -762,12 +762,12 @@ public class GroupScreen extends GroupScreen2{
 	public void onGVGameItemSelected(Object sender){
 		GroupIcon item = (GroupIcon)serverList.selectedItem;
 		SoundManager.playSound(13);
-		CoinBalanceBar.getInstance().clearTableList();
+		LobbyScreen.getInstance().clearTableList();
 		int selectedScreenIndex = item.getId();
 		GameController.selectedScreenIndex = selectedScreenIndex;
 		DebugLog.Log(StringEncryptor.getInstance().decode("ICAgIEIpICogTD0nJA==") + GameController.selectedScreenIndex);
 		// Room index -1 is set before the request so no earlier room stays selected.
-		GameController.player.roomIndex = -1;
+		GameController.userData.roomIndex = -1;
 		GameController.pageIndex = 2;
 		// Screen indexes from 28 up are refused with a message; 27 is sent as 19 with stateFlag 2,
 		// all others with stateFlag 1.
@@ -784,7 +784,7 @@ public class GroupScreen extends GroupScreen2{
 		}
 	}
 	public void onICPhotoClicked(Object sender){
-		GameController.c_request(null, 18, true, new Object[]{0+GameController.player.id});
+		GameController.c_request(null, 18, true, new Object[]{0+GameController.userData.userId});
 	}
 	@Override
 	public void onMenuButtonClicked(Object sender){
@@ -805,7 +805,7 @@ public class GroupScreen extends GroupScreen2{
 				GameController.connection.closeConnection(-1);
 				GameController.connection = null;
 				GameController.isConnected = false;
-				GameController.player.loginState = 0;
+				GameController.userData.loginState = 0;
 				GameController.c_request();
 				CCCallFunc tex = CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA8uCgwPDAwaPwwcE0sW"));
 				runAction(CCSequence.actions(CCDelayTime.action(3), tex));
@@ -820,7 +820,7 @@ public class GroupScreen extends GroupScreen2{
 	}
 	public void plusMoneyClicked(Object sender){
 		
-		MainTabController.getInstance().setActiveTab(0);
+		ShopPanel.getInstance().setActiveTab(0);
 		GameController.c_request(null,5,true,null);
 	}
 
@@ -867,7 +867,7 @@ public class GroupScreen extends GroupScreen2{
 					event.setTag(3189792);
 					bgGame.setAnchorPoint(CGPoint.ccp(0,0));
 					bgGame.setPosition(CGPoint.ccp(0,0));
-					event.setPosition(CGPoint.ccp(GameController.getWidth()/2 - event.getContentSize().width * GameController.contentScale/2, GameController.getHeight() - event.getContentSize().height * GameController.contentScale));
+					event.setPosition(CGPoint.ccp(GameController.getWidth()/2 - event.getContentSize().width * GameController.screenScale/2, GameController.getHeight() - event.getContentSize().height * GameController.screenScale));
 					// The banner goes on the root layer, not this screen, so it must be removed by
 					// tag there; onEnter does that.
 					GameController.rootLayer.addChild(event,10);
@@ -879,7 +879,7 @@ public class GroupScreen extends GroupScreen2{
 					CCLabel label = CCLabel.makeLabel(lastHandler.text, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 12);
 					label.setTag(3189793);
 					label.setAnchorPoint(0, 0);
-					label.setPosition(CGPoint.ccp(60, getHeight() - 45 - label.getContentSize().height * GameController.contentScale-1));
+					label.setPosition(CGPoint.ccp(60, getHeight() - 45 - label.getContentSize().height * GameController.screenScale-1));
 					
 					addChild(label);
 
@@ -898,8 +898,8 @@ public class GroupScreen extends GroupScreen2{
 						// starts.
 						label.cleanup();
 						label.setPosition(CGPoint.ccp(ax, label.getPosition().y));
-						float dx = -label.getContentSize().width * GameController.contentScale;
-						label.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(3*cx/170, CGPoint.ccp(dx + 1*bw*GameController.contentScale + ax, label.getPosition().y)), CCDelayTime.action(3), CCMoveTo.action(1, CGPoint.ccp(ax, label.getPosition().y)))));
+						float dx = -label.getContentSize().width * GameController.screenScale;
+						label.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(3*cx/170, CGPoint.ccp(dx + 1*bw*GameController.screenScale + ax, label.getPosition().y)), CCDelayTime.action(3), CCMoveTo.action(1, CGPoint.ccp(ax, label.getPosition().y)))));
 					}
 		}
 	}
@@ -954,7 +954,7 @@ public class GroupScreen extends GroupScreen2{
 					CCLabel titleLabel = CCLabel.makeLabel(lastCallback.title, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13);
 					titleLabel.setTag(3189796);
 					titleLabel.setAnchorPoint(0, 0);
-					titleLabel.setPosition(CGPoint.ccp(bgGame.getContentSize().width/2 * GameController.contentScale, bgGame.getContentSize().height - 37 * GameController.contentScale));
+					titleLabel.setPosition(CGPoint.ccp(bgGame.getContentSize().width/2 * GameController.screenScale, bgGame.getContentSize().height - 37 * GameController.screenScale));
 					
 					HotEventButton event = new HotEventButton(ccColor4B.ccc4(0, 0, 0, 0), bgGame.getContentSize().width, bgGame.getContentSize().height);
 					event.setHotEventItem(lastCallback);
@@ -963,7 +963,7 @@ public class GroupScreen extends GroupScreen2{
 					
 					event.addChild(bgGame);
 					event.addChild(titleLabel);
-					event.setPosition(CGPoint.ccp(25 * GameController.contentScale, GameController.getHeight()/2 - (event.getContentSize().height / 2 + 15) * GameController.contentScale));
+					event.setPosition(CGPoint.ccp(25 * GameController.screenScale, GameController.getHeight()/2 - (event.getContentSize().height / 2 + 15) * GameController.screenScale));
 					
 					// The button is attached only when rankIndex is 1; otherwise the node is built
 					// but not shown.
@@ -979,7 +979,7 @@ public class GroupScreen extends GroupScreen2{
 					content.setText(lastCallback.content);
 					// The text box is centred in the button less a 40-unit side margin and moved
 					// up 40 from the middle.
-					content.setPosition(CGPoint.ccp((event.getContentSize().width -40)/2 * GameController.contentScale, (event.getContentSize().height/2 -content.getContentSize().height / 2 + 40 ) * GameController.contentScale));
+					content.setPosition(CGPoint.ccp((event.getContentSize().width -40)/2 * GameController.screenScale, (event.getContentSize().height/2 -content.getContentSize().height / 2 + 40 ) * GameController.screenScale));
 					
 					event.addChild(content);
 		}

@@ -23,16 +23,16 @@ public class GroupScreen2 extends CCLayer {
 	protected int softKeyLeft, softKeyRight, softKeyMiddle;
 	protected String softKeyLeftText, softKeyRightText,
 			softKeyMiddleText;
-	public String titleText = "";
+	public String title = "";
 	public boolean active;
     public static EventItem lastHandler = null;
 	public static HotEventData lastCallback = null;
     public boolean needsReload;
-	public boolean backBlocked = false;
+	public boolean isBusy = false;
     
     public GroupScreen2()
     {
-    	this.bH = true;
+    	this.touchEnabled = true;
         this.active = true;
         // The content height is 32 less than the controller height.
         setContentSize(CGSize.make(GameController.getWidth(),
@@ -99,9 +99,9 @@ public class GroupScreen2 extends CCLayer {
     
     public void onBackClicked(Object obj)
     {
-    	// While backBlocked is set, back presses are ignored; onActivate and onDeactivate both
+    	// While isBusy is set, back presses are ignored; onActivate and onDeactivate both
     	// clear it.
-    	if (backBlocked)
+    	if (isBusy)
     		return;
     	backToPreviousScreen();
     }
@@ -202,7 +202,7 @@ public class GroupScreen2 extends CCLayer {
 	
     public void setTitleU(String title)
     {
-        this.titleText = title;
+        this.title = title;
     }
 
     public float getWidth()
@@ -231,7 +231,7 @@ public class GroupScreen2 extends CCLayer {
     	// are removed from the root layer and from this node.
     	GameController.currentScreen = this;
     	GameController.addTitleText(this);
-		backBlocked = false;
+		isBusy = false;
     	NodeUtils.removeAllChildByTag(GameController.rootLayer, 12942071, true);
     	GameController.rootLayer.removeChildByTag(16773127, true);
     	this.removeChildByTag(2733511, true);
@@ -246,7 +246,7 @@ public class GroupScreen2 extends CCLayer {
     
     public void onDeactivate()
     {
-		backBlocked = false;
+		isBusy = false;
     }
 
     public void onBackPressed(){}
@@ -314,7 +314,7 @@ public class GroupScreen2 extends CCLayer {
 	}
 	
 	/**
-	 * The input box is set up on the UI thread; actionMode and inputShown change only when that
+	 * The input box is set up on the UI thread; actionMode and isShowInputField change only when that
 	 * task runs, not when this method returns.
 	 */
 	public void showMessageInput(final int parseId, final String title, final int type) {
@@ -326,7 +326,7 @@ public class GroupScreen2 extends CCLayer {
 		AppDelegate.getInstance().runOnUiThread(new ShowMessageInputExtendedTask(this, parseId, type, title, maxLength, bShowEmotions));
 	}
 
-    public boolean inputShown;
+    public boolean isShowInputField;
     public int actionMode;
 
     public void fly(boolean fly) {

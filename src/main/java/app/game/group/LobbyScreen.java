@@ -300,8 +300,8 @@ public class LobbyScreen extends GroupScreen2
       1);
     this.dragButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     this.dragButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
-      GameController.tempPointB.b - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
+    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
+      GameController.tempPointB.y - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
     
     this.dragButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
     this.dragButton.setVisible(false);
@@ -413,8 +413,8 @@ public class LobbyScreen extends GroupScreen2
         // Position the button from the clamped centre minus half its scaled size, using the same
         // formula as the constructor and onEnter. The stored tempPointB is therefore always the
         // centre.
-        this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().width * GameController.screenScale / 
-          2.0F, GameController.tempPointB.b - 
+        this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - this.dragButton.getContentSize().width * GameController.screenScale / 
+          2.0F, GameController.tempPointB.y - 
           this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
       }
     } else {
@@ -651,12 +651,12 @@ public class LobbyScreen extends GroupScreen2
     GameController.rootLayer.removeChildByTag(3189792, true);
     
     removeChildByTag(3189793, true);
-    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.a - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
-      GameController.tempPointB.b - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
+    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
+      GameController.tempPointB.y - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
   }
   
   public void onHelpBtnClick(Object sender) {
-    HelpPanel panel = HelpPanel.getInstance();
+    CommentTabPanel panel = CommentTabPanel.getInstance();
     panel.setParentB1(this);
     GameController.c_request(this, 46, 
       true, 
@@ -734,7 +734,7 @@ public class LobbyScreen extends GroupScreen2
     if (item != null) {
       for (GridItem m : (Vector<GridItem>) vipMenu.getListItem()) {
         if (!m.selected) {
-          app.ui.UnSelected();
+          m.UnSelected();
         }
       }
       item.setSelectImage();
@@ -841,7 +841,7 @@ public class LobbyScreen extends GroupScreen2
       String img = StringEncryptor.getInstance().decode("AAAAAD0TBgADMwcBF0MFDUAYDAY=");
       ShrinkButton rn = new ShrinkButton(img, 1);
       rn.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAj0BAwQsEFoQDgA="));
-      rn.setTitle(StringEncryptor.getInstance().decode("MSg9") + " " + item.name);
+      rn.setTitle(StringEncryptor.getInstance().decode("MSg9") + " " + item.roomName);
       
       rn.setUserData(item);
       rn.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));

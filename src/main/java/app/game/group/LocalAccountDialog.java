@@ -2,7 +2,7 @@ package app.game.group;
 
 
 import big.io.stream.packet.UserInfo;
-import blog.LobbyTabs;
+import big.game.group.LobbyTabs;
 import app.ui.OptionMenu;
 import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
@@ -325,8 +325,8 @@ public class LocalAccountDialog {
 			break;
 
 		case 5:
-			FeedManager.getInstance().setParentB1(owner);
-			FeedManager.getInstance().mode = 1;
+			BlogFeedPage.getInstance().setParentB1(owner);
+			BlogFeedPage.getInstance().viewOrder = 1;
 			GameController.c_request(owner, 61, true,
 					new Object[] { Integer.valueOf(item.userId), Integer.valueOf(0), Byte.valueOf((byte) 1), Integer.valueOf(-1) });
 			break;
@@ -383,7 +383,7 @@ public class LocalAccountDialog {
 
 		menu.onActivate();
 		// The click target is set after onActivate and before the menu opens.
-		menu.setClickTarget(HomeScreen.getInstance(), StringEncryptor.getInstance().decode("CA8hCgUIBzgHGAEvBk0LFAAcKw8lRwcd"));
+		menu.setClickTarget(LoginLayer.getInstance(), StringEncryptor.getInstance().decode("CA8hCgUIBzgHGAEvBk0LFAAcKw8lRwcd"));
 		menu.openOptionMenu(GameController.rootLayer);
 	}
 
@@ -404,7 +404,7 @@ public class LocalAccountDialog {
 					StringEncryptor.getInstance().decode("CAxDFQwG"));
 		}
 		menu.onActivate();
-		menu.setClickTarget(CoinBalanceBar.getInstance(), StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbLEASCBoN"));
+		menu.setClickTarget(LobbyScreen.getInstance(), StringEncryptor.getInstance().decode("CA8iFRYIBgEjCQcbLEASCBoN"));
 		menu.openOptionMenu(GameController.rootLayer);
 	}
 }

@@ -80,7 +80,7 @@ public class LoginLayer extends GroupScreen2 {
 		// Packet numbering restarts at 0 and the last received id at -1, so the next session's
 		// first packet is not taken as a duplicate or out of order.
 		PacketWriter.sequence=0;
-		GameController.lastPacketId=-1;
+		GameController.lastSeq=-1;
 		GameController.connectTimeout=20000;
 		GameController.reconnectTimeout=10000;
 		GameController.pingCountdown=200000;

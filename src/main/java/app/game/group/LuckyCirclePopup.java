@@ -154,7 +154,7 @@ public class LuckyCirclePopup extends CCLayer {
       this.flyingChip.setVisible(false);
       this.addChild(this.flyingChip);
       // The ticket label starts at "0 " until one of the ticket callbacks supplies a real count.
-      this.bH = true;
+      this.touchEnabled = true;
    }
 
    @Override
@@ -237,7 +237,7 @@ public class LuckyCirclePopup extends CCLayer {
       this.removeFromParentAndCleanup(true);
       NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189786, true);
       // dimmed full-screen layer behind the popup
-      CCColorLayer dimLayer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 200), GameController.getWidth() * GameController.overlayScale, GameController.getHeight() * GameController.overlayScale);
+      CCColorLayer dimLayer = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 200), GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale);
       GameController.rootLayer.addChild(dimLayer, 98, 3189786);
       GameController.rootLayer.addChild(this, 100);
       SoundManager.playSound(14);
@@ -327,8 +327,8 @@ public class LuckyCirclePopup extends CCLayer {
       this.unschedule(StringEncryptor.getInstance().decode("EwgAACoABwsCCQ=="));
       this.flyingChip.setVisible(true);
       this.flyingChip.moveChip(11111, CGPoint.ccp(140.0F, 160.0F), CGPoint.ccp(0.0F, 0.0F), 400.0F, 2.0F, true);
-      TicketBalanceBar.getInstance().updateBalanceLabel();
-      CoinBalanceBar.getInstance().updateBalanceLabel();
+      GroupScreen.getInstance().updateBalanceLabel();
+      LobbyScreen.getInstance().updateBalanceLabel();
    }
 
    @Override

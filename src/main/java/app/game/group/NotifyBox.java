@@ -131,8 +131,8 @@ public class NotifyBox extends CCLayer {
         s1.setClickTarget(this, StringEncryptor.getInstance().decode("FAkMFwcnCywCBQoF"));
         addChild(s1, 2);
         setContentSize(sprite.getContentSize());
-        // bH is set last, after every child has been added.
-        bH = true;
+        // touchEnabled is set last, after every child has been added.
+        touchEnabled = true;
     }
 
     @Override

@@ -239,7 +239,85 @@ public class NotifyBox2 extends CCLayer {
 		// The box's size is taken from the background sprite, and the touch bounds and centering
 		// depend on it.
 		setContentSize(child.getContentSize());
-		bH = true;
+		touchEnabled = true;
+	}
+
+	/**
+	 * Message box of the given type; onActivate sets its title and buttons from the type.
+	 */
+	public NotifyBox2(int type, String message, GroupScreen2 screen) {
+		this.type = type;
+		this.screen = screen;
+		setTag(12779951);
+		data = null;
+		leftSoftkey = -1;
+		rightSoftkey = -1;
+		middleSoftkey = -1;
+		setAnchorPoint(CGPoint.ccp(0, 0));
+		closing = false;
+		CCSprite child = CCSprite
+				.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+GgIPAAVAFUAD"));
+		child.setAnchorPoint(CGPoint.ccp(0, 0));
+		child.setPosition(CGPoint.ccp(0, 0));
+		addChild(child);
+		label = CCLabel.makeLabel(EncodedStrings.titleText,
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
+		label.setColor(ccColor3B.ccc3(255, 255, 255));
+		label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		label.setPosition(CGPoint.ccp(
+				GameController.screenScale * child.getContentSize().width / 2,
+				GameController.screenScale * child.getContentSize().height - 15));
+		addChild(label);
+		CCLabel messageLabel = CCLabel.makeLabel(message, child.getContentSize().width - 40,
+				child.getContentSize().height - 80, CCLabel.TextAlignment.CENTER,
+				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14f);
+		messageLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+		messageLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
+		messageLabel.setPosition(CGPoint.ccp(
+				GameController.screenScale * child.getContentSize().width / 2,
+				GameController.screenScale * child.getContentSize().height / 2));
+		addChild(messageLabel);
+		final ShrinkButton closeButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BA0CFgc+CwAWQhkAAg=="), 1);
+		closeButton.setIsTouchEnabled(true);
+		closeButton.setTouchPriority(-1);
+		closeButton.setTouchMargin(5, 5);
+		closeButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		closeButton.setPosition(CGPoint.ccp(GameController.screenScale
+				* child.getContentSize().width
+				- GameController.screenScale * closeButton.getContentSize().width - 2, GameController.screenScale
+				* child.getContentSize().height
+				- GameController.screenScale * closeButton.getContentSize().height - 2));
+		closeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+		closeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
+		addChild(closeButton);
+		leftButton = new ShrinkButton(StringEncryptor.getInstance().decode("BgUJOgEOBxsPDx1AFUAD"), 2);
+		leftButton.setTouchPriority(-1);
+		leftButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		leftButton.setPosition(CGPoint.ccp(10, 2));
+		leftButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4hAAQV"));
+		leftButton.setTouchSwallow(true);
+		addChild(leftButton);
+		rightButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BQ0CBgk+CgcPGEceC0k="), 2);
+		rightButton.setTouchPriority(-1);
+		rightButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		rightButton.setPosition(CGPoint.ccp(GameController.screenScale * child.getContentSize().width
+				- GameController.screenScale * rightButton.getContentSize().width - 12, 2));
+		rightButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4/DAUJHQ=="));
+		rightButton.setTouchSwallow(true);
+		addChild(rightButton);
+		middleButton = new ShrinkButton(
+				StringEncryptor.getInstance().decode("BRUDOg4EDxtAHAcJ"), 1);
+		middleButton.setTouchPriority(-1);
+		middleButton.setAnchorPoint(CGPoint.ccp(0, 0));
+		middleButton.setPosition(CGPoint.ccp(((GameController.screenScale * child.getContentSize().width
+				- GameController.screenScale * rightButton.getContentSize().width)) / 2, 10));
+		middleButton.setTouchSwallow(true);
+		middleButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4gDAYFBQo="));
+		addChild(middleButton);
+		setContentSize(child.getContentSize());
+		touchEnabled = true;
 	}
 
 	@Override
@@ -468,7 +546,7 @@ public class NotifyBox2 extends CCLayer {
 			int indexOf = string.indexOf(" ");
 			String string2 = string.substring(indexOf)
 			.trim()
-			+ " " + GameController.userData.username;
+			+ " " + GameController.userData.userName;
 			String string3 = string.substring(0, indexOf).trim();
 			new SmsSender(string3, string2,
 					this.screen, EncodedStrings.resSmsMultiSentSucc,
@@ -494,7 +572,7 @@ public class NotifyBox2 extends CCLayer {
 			}
 			break;
 		case 68:
-			if (GameController.userData.facebookLogin) {
+			if (GameController.userData.isFacebookLogin) {
 				FacebookHelper.getInstance().logout();
 			}
 			GameController.logout();
@@ -552,7 +630,7 @@ public class NotifyBox2 extends CCLayer {
 		case 2:
 			// Reconnects with the stored credentials when both are non-empty. Otherwise the
 			// connection is closed and the user is sent back.
-			if (GameController.userData != null && GameController.userData.username.length() > 0
+			if (GameController.userData != null && GameController.userData.userName.length() > 0
 					&& GameController.userData.password.length() > 0) {
 				GameController.closeConnection();
 				GameController.userData.loginState = 0;

@@ -231,7 +231,7 @@ public class PagedPopup extends CCLayer
 		this.setContentSize(background.getContentSize());
 		this.setPosition(CGPoint.ccp(0,0));
 		
-		bH = true;
+		touchEnabled = true;
 	}
 	 
 	@Override
@@ -275,12 +275,12 @@ public class PagedPopup extends CCLayer
 	
 	public void funcEnableTouch(Object sender)
 	{
-		bH = false;
+		touchEnabled = false;
 	}
 	
 	public void funcMoveNextFinished(Object sender)
 	{
-		bH = true;
+		touchEnabled = true;
 		
 		backButton.setVisible(true);
 		if (currentPage == pageCount)
@@ -296,7 +296,7 @@ public class PagedPopup extends CCLayer
 	
 	public void funcMoveBackFinished(Object sender)
 	{
-		bH = true;
+		touchEnabled = true;
 		nextButton.setVisible(true);
 		endButton.setVisible(false);
 		if (currentPage == 1)
@@ -317,7 +317,7 @@ public class PagedPopup extends CCLayer
 		currentPage++;
 		
 		
-		bH = false;
+		touchEnabled = false;
 		if (currentPage>pageCount)
 		{
 			currentPage--;
@@ -346,7 +346,7 @@ public class PagedPopup extends CCLayer
 		currentPage--;
 		
 		
-		bH = false;
+		touchEnabled = false;
 		if (currentPage<1)
 		{
 			currentPage++;

@@ -53,4 +53,19 @@ public class PlayerInfo {
 	public boolean enabled = false;
 	public String label = "";
 	public int accessBits = 0;
+	public int userId = 0;
+	public int PID = 0;
+	public String PNAME = "";
+	public String PMOBI = "";
+	public String note = "";
+	public int avatarId = 0;
+	public int betLevel = 0;
+	public long tmp_vds = 0;
+	public boolean isLoggedIn = false;
+	public boolean isChangedPass = false;
+	public boolean isTester = false;
+	public boolean isday = false;
+	public boolean ismonth = false;
+	public boolean parentUser = false;
+	public boolean isRemembered = false;
 }

@@ -64,7 +64,7 @@ public class PlayerListItem extends ListItem4 {
 			amountText = GameUtils.getDisplayAmount(amountShort, '.');
 			// For game 750 the amount reads as a distance: below 1000 it gets " m", from 1000 up
 			// it is divided by 1000 with integer division, so 2500 shows as 2 plus "km".
-			if (GameController.gameSession.gameId == 750) {
+			if (GameController.gameSession.opcode == 750) {
 				if (amountShort < 1000) {
 					amountText += " m";
 				} else {
@@ -170,7 +170,7 @@ public class PlayerListItem extends ListItem4 {
 			}
 		} else {
 			moneyString = GameUtils.getDisplayAmount(amountShort, '.');
-			if (GameController.gameSession.gameId == 750) {
+			if (GameController.gameSession.opcode == 750) {
 				if (amountShort < 1000) {
 					moneyString += " m";
 				} else {

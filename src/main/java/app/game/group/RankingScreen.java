@@ -39,6 +39,11 @@ public class RankingScreen extends GroupScreen2 {
     */
    public static Vector rankingEntries = new Vector<>();
    public static String rankTitle;
+   public static int rankType;
+   public static boolean isLoaded;
+   public static boolean isOpenGuide;
+   public int currentPage;
+   public boolean loaded;
    private final int tabKindFirst;
    private final int tabKindSecond;
    private final int tabKindThird;

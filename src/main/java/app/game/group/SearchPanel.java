@@ -161,7 +161,7 @@ public class SearchPanel extends CCNode {
 		searchButton.setTitle(Strings.search, ccc3(150, 68, 0));
 		searchButton.setAnchorPoint(ccp(0, 0));
 		// The buttons sit 45 below the checkbox, at x 20 and x 220.
-		searchButton.setPosition(ccp(20, onlineCheckBox.getPosition().b - 45));
+		searchButton.setPosition(ccp(20, onlineCheckBox.getPosition().y - 45));
 		searchButton.setClickTarget(this, StringEncryptor.getInstance()
 				.decode("CA8+AAMTCgcsGR0aCkAnDQcLCQQN"));
 		addChild(searchButton);
@@ -169,7 +169,7 @@ public class SearchPanel extends CCNode {
 		ShrinkButton backButton = new ShrinkButton(StringEncryptor.getInstance().decode("BRVDFQwG")	, 1);
 		backButton.setTitle(Strings.back, ccc3(255, 255, 255));
 		backButton.setAnchorPoint(ccp(0, 0));
-		backButton.setPosition(ccp(220, onlineCheckBox.getPosition().b - 45));
+		backButton.setPosition(ccp(220, onlineCheckBox.getPosition().y - 45));
 		backButton.setClickTarget(this, StringEncryptor.getInstance()
 				.decode("CA8+AAMTCgcpPDosEFoQDgArDggKRREN"));
 		addChild(backButton);

@@ -812,7 +812,7 @@ public class ServerConnection implements Runnable {
                     synchronized (GameController.sendLock) {
                     	output.write(PacketBuilder.createMReconnectReq(
                             GameController.userData.userId,
-                            GameController.userData.sessionToken));
+                            GameController.userData.password));
                         output.flush();
                         if (GameController.connection != null) {
                             if (reconnecting) {
@@ -876,8 +876,8 @@ public class ServerConnection implements Runnable {
                             		&& type != 12289) {
                                 for (int i = 0; i < GameController.pendingPackets.size(); i++) {
                                     QueuedPacket pp = (QueuedPacket) GameController.pendingPackets.elementAt(i);
-                                    if (pp.tag > tableId
-                                            || pp.tag == tableId
+                                    if (pp.sequence > tableId
+                                            || pp.sequence == tableId
                                             && ext != 0) {
                                         continue;
                                     }
@@ -904,7 +904,7 @@ public class ServerConnection implements Runnable {
                             GameController.pingCountdown = 200000;
                             GameController.waitingForReply = false;
                         }
-                        boolean currentPacket = (GameController.gameSession.tableId == tableId
+                        boolean currentPacket = (GameController.gameSession.sequence == tableId
                                 && ext == 0) || tableId == -2;
                         PhotoCache.getInstance().releaseCache(len);
                         byte[] message = readBody(len - 15);
@@ -912,15 +912,15 @@ public class ServerConnection implements Runnable {
                             boolean blockGameActivity = false;
                             for (int i = 0; i < GameController.pendingPackets.size(); i++) {
                                 QueuedPacket pp = (QueuedPacket) GameController.pendingPackets.elementAt(i);
-                                if (pp.tag != tableId
+                                if (pp.sequence != tableId
                                         || pp.state != 1) {
                                     continue;
                                 }
                                 blockGameActivity = true;
                                 break;
                             }
-                            if (GameController.gameSession.tableId == tableId
-                                    && GameController.gameSession.phase == 1) {
+                            if (GameController.gameSession.sequence == tableId
+                                    && GameController.gameSession.state == 1) {
                             	blockGameActivity = true;
                             }
                             if (!blockGameActivity) {
@@ -951,7 +951,7 @@ public class ServerConnection implements Runnable {
                 GameController.waitingForReply = false;
                 GameController.connectTimeout = 20000;
                 if (GameController.screenPending) {
-                    GameController.loadingBox.setReconnectTimeCount(0);
+                    GameController.loadingBoxManager.setReconnectTimeCount(0);
                 }
             }        	
         	if (retry) {
@@ -1342,8 +1342,8 @@ public class ServerConnection implements Runnable {
         GameController.lastSeq = -1;
         int deviceVersion = 71;
 		sendRequestMessage(PacketBuilder.createMInitReq((byte)GameController.userData.clientType, (byte) deviceVersion, 
-        		(short)GameController.retryTick, GameController.settingsFlags, GameController.userData.accountName, 
-        		GameController.userData.sessionToken, "vi", 
+        		(short)GameController.retryTick, GameController.settingsFlags, GameController.userData.userName, 
+        		GameController.userData.password, "vi", 
         		(short)GameController.getWidth(), (short)GameController.getHeight(),
         		GameController.getDevicePlatform(), GameController.getDeviceDescription(), GameController.savedCoins));
     }
@@ -1536,7 +1536,7 @@ public class ServerConnection implements Runnable {
                             | (packet[18] & 0xff) << 16 | (packet[19] & 0xff) << 8
                             | packet[20] & 0xff;
                     for (int i = 0; i < GameController.systemIcons.length; i++) {
-                        if (GameController.systemIcons[i].tag == id) {
+                        if (GameController.systemIcons[i].nodeId == id) {
                             len = 0;
                             break;
                         }

@@ -66,7 +66,7 @@ public class SettingsPanel extends CCNode {
         soundBox = new CheckBox(Strings.soundOption, ccColor3B.ccc3(255, 255, 255), SoundManager.getInstance().enabled);
         soundBox.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
         soundBox.setAnchorPoint( CGPoint.ccp(0,0) );
-        soundBox.setPosition( CGPoint.ccp(15, panel.getContentSize().height*GameController.screenScale-8-soundBox.getContentSize().b*GameController.screenScale) );
+        soundBox.setPosition( CGPoint.ccp(15, panel.getContentSize().height*GameController.screenScale-8-soundBox.getContentSize().height*GameController.screenScale) );
         panel.addChild( soundBox );
         // Hide sound checkbox
         soundBox.setVisible(false);
@@ -76,20 +76,20 @@ public class SettingsPanel extends CCNode {
         optionBox8 = new CheckBox(Strings.optionTitle8, ccColor3B.ccc3(255, 255, 255), (GameController.userData.optionFlags&0x08) == 0x08);
         optionBox8.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
         optionBox8.setAnchorPoint( CGPoint.ccp(0,0) );
-        optionBox8.setPosition( CGPoint.ccp(15, soundBox.getPosition().b-8-optionBox8.getContentSize().b*GameController.screenScale) );
+        optionBox8.setPosition( CGPoint.ccp(15, soundBox.getPosition().y-8-optionBox8.getContentSize().height*GameController.screenScale) );
         panel.addChild( optionBox8 );
         
         optionBox16 = new CheckBox(Strings.optionTitle16, ccColor3B.ccc3(255, 255, 255), (GameController.userData.optionFlags&0x10) == 0x10);
         optionBox16.setCheckChangeTarget(this, StringEncryptor.getInstance().decode("CA8gCgYIDxY9CR0aDEADEg=="));
         optionBox16.setAnchorPoint( CGPoint.ccp(0,0) );
-        optionBox16.setPosition( CGPoint.ccp(15, optionBox8.getPosition().b-8-optionBox16.getContentSize().b*GameController.screenScale) );
+        optionBox16.setPosition( CGPoint.ccp(15, optionBox8.getPosition().y-8-optionBox16.getContentSize().height*GameController.screenScale) );
         panel.addChild( optionBox16 );
         
         tabs.addTab(Strings.generalTabTitle, panel, 1, true, 2);
         
         CCLabel label = CCLabel.makeLabel( Strings.passwordTitle, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 14 );
         label.setAnchorPoint( CGPoint.ccp(0,0) );
-        label.setPosition( CGPoint.ccp(15, optionBox16.getPosition().b-26) );
+        label.setPosition( CGPoint.ccp(15, optionBox16.getPosition().y-26) );
         label.setColor( ccColor3B.ccc3(255, 255, 255) );
         panel.addChild( label );
         

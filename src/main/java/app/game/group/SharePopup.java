@@ -91,7 +91,7 @@ public class SharePopup extends CCLayer {
 		
 		setContentSize(CGSize.make(GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale ));
 		setPosition(CGPoint.ccp(0, 0));
-		bH = true;
+		touchEnabled = true;
 	}
 	
     @Override

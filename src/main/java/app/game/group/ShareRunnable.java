@@ -9,9 +9,9 @@ import utils.NodeUtils;
 /**
  * Puts a banner at the bottom right of the root layer, under a fixed tag.
  */
-class ShareRunnable implements Runnable {
+public class ShareRunnable implements Runnable {
 
-	ShareRunnable(MiniGameScreen minigamescreen) {
+	public ShareRunnable(MiniGameScreen minigamescreen) {
 		screen = minigamescreen;
 	}
 

@@ -224,10 +224,10 @@ public class ShopPanel   extends CCNode  {
 	
 	@Override
 	public void onExit() {
-		// The tags removed here, on bY and on this node, must match the tags used when those
+		// The tags removed here, on the parent and on this node, must match the tags used when those
 		// children were added.
 		GameController.connection.setPlayerFreeReq();
-		NodeUtils.removeAllChildByTag(bY, 3189791, true);
+		NodeUtils.removeAllChildByTag(parent_, 3189791, true);
 		removeChildByTag(16773123, true);
 		
 		
@@ -275,9 +275,9 @@ public class ShopPanel   extends CCNode  {
 		 
 		 for(int i = 0; i < items.length; i++){
 			 
-			  // Every element of items must be a GameItem; only ids 76 and 78 to 88 are kept, and
+			  // Every element of items must be a GroupMemberCell (a game item); only ids 76 and 78 to 88 are kept, and
 			  // the filtered set is built but not shown anywhere.
-			  int itemType    = ((GameItem) items[i]).getId();
+			  int itemType    = ((GroupMemberCell) items[i]).getId();
 				  if(isValidGameItem(itemType))
 				  {
 					  _gameItemSet.add(items[i]);

@@ -30,11 +30,11 @@ class ShowInputRunnable implements Runnable {
 		}
 
 		// (Re)attach the two emoticon rows only when the panel should show them.
-		GameController.chatEdit.container.removeView(owner.emoBar4);
-		GameController.chatEdit.container.removeView(owner.emoBar2);
+		GameController.chatEdit.panelMessage.removeView(owner.emoBar4);
+		GameController.chatEdit.panelMessage.removeView(owner.emoBar2);
 		if (owner.isShowEmoBar) {
-			GameController.chatEdit.container.addView(owner.emoBar2, 0);
-			GameController.chatEdit.container.addView(owner.emoBar4, 1);
+			GameController.chatEdit.panelMessage.addView(owner.emoBar2, 0);
+			GameController.chatEdit.panelMessage.addView(owner.emoBar4, 1);
 		}
 
 		// Force-show the soft keyboard, then show the dialog.

@@ -39,6 +39,6 @@ class ShowMessageInputExtendedTask implements Runnable {
         chatEdit.onActive();
         // Set after onActive, so the screen records the mode only once the input is showing.
         screen.actionMode = actionMode;
-        screen.inputShown = true;
+        screen.isShowInputField = true;
     }
 }

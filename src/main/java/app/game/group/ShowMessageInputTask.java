@@ -27,6 +27,6 @@ class ShowMessageInputTask implements Runnable {
 		chatEdit.setIsMutiline(false);
 		chatEdit.onActive();
 		screen.actionMode = actionMode;
-		screen.inputShown = true;
+		screen.isShowInputField = true;
     }
 }

@@ -127,24 +127,24 @@ public class SplashScene extends GroupScreen2 {
 
         // The loader is set before any request that might fetch external resources.
         ContentHelper.sharedHelper().setExternalLoader(new ExternalLoader());
-        if (GameController.userData.facebookLogin) {
+        if (GameController.userData.isFacebookLogin) {
             FacebookHelper.getInstance().login();
         } else if (GameController.userData.systemAccountLogin) {
             // The system account name and id are read from the device only when one of them is
             // empty, so stored values are kept.
-            if (GameController.userData.accountName.length() == 0 || GameController.userData.accountId.length() == 0) {
+            if (GameController.userData.userName.length() == 0 || GameController.userData.password.length() == 0) {
                 String account = GameUtils.getSystemAccountName(AppDelegate.getInstance());
                 String mm = GameUtils.getSysId(AppDelegate.getInstance());
-                GameController.userData.accountName = account;
-                GameController.userData.accountId = mm;
+                GameController.userData.userName = account;
+                GameController.userData.password = mm;
             }
             GameController.userData.loginState = 0;
-            GameController.userData.facebookLogin = false;
+            GameController.userData.isFacebookLogin = false;
             GameController.userData.systemAccountLogin = true;
             GameController.userData.autoLogin = true;
             // The account name can still be empty after reading the device, and then a message is
             // shown instead of sending a request.
-            if (GameController.userData.accountName.length() > 0) {
+            if (GameController.userData.userName.length() > 0) {
                 GameController.c_request(this, 2048, true, null);
             } else {
                 GameController.showCNotifyMessage(-1, Strings.NO_ACCOUNT_MESSAGE, null);
@@ -152,12 +152,12 @@ public class SplashScene extends GroupScreen2 {
         } else {
             // A manual login is sent only when both the name and the id are stored; otherwise the
             // home screen is shown.
-            if ((GameController.userData.accountName.length() > 0) && (GameController.userData.accountId.length() > 0)) {
+            if ((GameController.userData.userName.length() > 0) && (GameController.userData.password.length() > 0)) {
                 GameController.userData.loginState = 0;
                 GameController.userData.autoLogin = true;
                 GameController.c_request(this, 1, true, null);
             } else {
-                GameController.setScreen(HomeScreen.getInstance(), 0);
+                GameController.setScreen(LoginLayer.getInstance(), 0);
             }
         }
     }
@@ -187,7 +187,7 @@ public class SplashScene extends GroupScreen2 {
                 CCTexture2D.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA1AEVoC"));
                 // retryTick is set from the last news id; the reason is not visible in this code.
                 GameController.retryTick = GameController.getLastNewsId();
-                GameController.channelCode = GameUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
+                GameController.CODE_CHANNEL_STORE = GameUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
                 break;
             case 20:
                 setSplassPercent(20);

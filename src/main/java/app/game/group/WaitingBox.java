@@ -96,7 +96,7 @@ public class WaitingBox extends CCLayer {
 
 
         this.setTag(8342213);
-        this.bH= true;
+        this.touchEnabled= true;
     }
 
 

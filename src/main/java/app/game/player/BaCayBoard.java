@@ -53,6 +53,7 @@ public class BaCayBoard  extends BoardScreen {
 	protected Slider betSlider;
 	private boolean betSliderShowing = false;
 	private boolean canDragCard = false;
+	private boolean viewingMode;
 	
 	protected CardDealer cardDealer;
 	private int openedCardCount = 0;
@@ -525,12 +526,12 @@ public class BaCayBoard  extends BoardScreen {
 		chatButton.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
 		chatButton.setPosition(CGPoint.ccp(30,3));
 		chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		this.playMenu = CCMenu.menu(this.turnCardItem,this.openCardItem,this.betItem);
-		this.playMenu.setPosition(CGPoint.make(0, 0));
+		this.waitingMenu = CCMenu.menu(this.turnCardItem,this.openCardItem,this.betItem);
+		this.waitingMenu.setPosition(CGPoint.make(0, 0));
 		invisibleMenu();
 		this.addChild(this.chatButton);
 		chatButton.setVisible(false);
-		this.addChild(this.playMenu, menuZOrder, menuTag);
+		this.addChild(this.waitingMenu, menuZOrder, menuTag);
 	}
 	
 	public void updateMenuContent() {
@@ -541,14 +542,14 @@ public class BaCayBoard  extends BoardScreen {
 			if (!this.isIamWaitingForPlaying()) {
 				switch (roundState) {
 				case 0: //Set game
-					if (dealerId != GameController.userData.id) {
+					if (dealerId != GameController.userData.userId) {
 						betSliderShowing = false;
 						tongleBetSliderShow();
 						betItem.setVisible(true);
 					}
 					break;
 				case 1: //Turn bet
-					if (dealerId != GameController.userData.id) {
+					if (dealerId != GameController.userData.userId) {
 						betItem.setVisible(true);
 						betSliderShowing = false;
 						tongleBetSliderShow();
@@ -601,16 +602,16 @@ public class BaCayBoard  extends BoardScreen {
 			chip = GameController.userData.chip;
 		}
 		PlayerCardView player;
-		player = new PlayerCardView(GameController.userData.id, GameController.userData.name, GameController.userData.type, (byte)GameController.userData.index, chip, GameController.userData.avatar, (byte)1, true);
+		player = new PlayerCardView(GameController.userData.userId, GameController.userData.userName, GameController.userData.type, (byte)GameController.userData.index, chip, GameController.userData.avatar, (byte)1, true);
 		this.playerList.addElement(player);
-		player.renderPlayer(this, playerZOrder, tabButton);
+		player.renderPlayer(this, playerZOrder, playerTag);
 	}
 	
 	@Override
 	public void onCreateBoard() {
 		super.onCreateBoard();
 		chatButton.setVisible(true);
-		dealerId =GameController.userData.id;
+		dealerId =GameController.userData.userId;
 		for (int i=0; i<playerList.size(); i++) {
 			PlayerCardView player =(PlayerCardView)playerList.get(i);
 			player.setChuongIconVisible(dealerId == player.playerId);

@@ -63,7 +63,7 @@ public class BetDialog extends CCLayer {
 
 		this.setContentSize(boardAll.getContentSize());
 
-		bH = true;
+		touchEnabled = true;
 
 		// tieu de
 		CCLabel lbl_title = CCLabel.makeLabel(EncodedStrings.changeBetTitle, StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14f);

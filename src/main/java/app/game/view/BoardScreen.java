@@ -2,8 +2,6 @@ package app.game.view;
 
 
 import app.boardgame.ChessBoardScene;
-import app.boardgame.chess.ChessBoardScene;
-import app.game.cardscore.PokerBoard;
 import big.game.group.MiniGameScreen;
 import game.bet.PokerBoard;
 import view.PlayingCard;
@@ -65,8 +63,7 @@ import games.dealersync.DealerSyncBoard;
 import games.hand.HandBoard;
 import app.game.cardplayer.HandPlayerView;
 import game.ui.player.LiengBoard;
-import games.lieng.LiengPlayer;
-import games.maubinh.MauBinhPlayer;
+import view.GamePlayer;
 import game.maubinh.MauBinhTable;
 import games.remaincard.RemainCardBoard;
 import game.cards.RemainCardPlayerView;
@@ -460,7 +457,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			screen = BaCayBoard.getInstance();
 			break;
 		case 8:
-			screen = PokerBoard.getInstance();
+			screen = app.game.cardscore.PokerBoard.getInstance();
 			break;
 		case 9:
 			screen = LiengBoard.getInstance();
@@ -494,7 +491,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			screen = ChessBoardView.getInstance();
 			break;
 		case 24:
-			screen = ChessBoardScene.getInstance();
+			screen = app.boardgame.chess.ChessBoardScene.getInstance();
 			break;
 		default:
 			break;
@@ -535,13 +532,13 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			player = new PlayerCardView();
 			break;
 		case 9:
-			player = new LiengPlayer();
+			player = new GamePlayer();
 			break;
 		case 10:
 			player = new PlayerSeatView();
 			break;
 		case 11:
-			player = new MauBinhPlayer();
+			player = new Player();
 			break;
 		case 12:
 			player = new BoardPlayer();
@@ -617,7 +614,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			ChessBoardView.clearInstance();
 			break;
 		case 24:
-			ChessBoardScene.clearInstance();
+			app.boardgame.chess.ChessBoardScene.clearInstance();
 			break;
 		default:
 			break;
@@ -883,6 +880,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public static int readyClockTag = 5;
 	public static int sharedTag = 6;
 	public static int tableClockTag = 1005;
+	public static int menuTag = 7;
 
 	public Vector playerList;
 	public int boardTurnState;
@@ -924,6 +922,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	protected int winOrderCounter;
 	public int reconnectTimer;
 	protected int boardState;
+	protected int gameId = -1;
 	protected boolean jointBoardRequesting;
 	protected byte[] boardData;
 	protected byte endGameFlag;
@@ -935,6 +934,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	protected boolean stateChanged;
 	protected boolean pendingReset;
 	protected boolean waitFlag;
+	public int myColor;
 	protected boolean newRoundFlag;
 	protected boolean endedFlag;
 	protected boolean messagesMuted;
@@ -955,7 +955,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		this.screenId = 19;
 		this.mainTimer = null;
 		this.tableTimer = null;
-		this.inactive = false;
+		this.active = false;
 		this.aboveMenuOpen = false;
 		this.readyAnimating = false;
 		this.selectedIndex = -1;
@@ -1560,7 +1560,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	public int getBoardGameId() {
-		return -1;
+		return gameId;
 	}
 
 	protected void getBoardImages() {
@@ -1852,7 +1852,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		// The back stack is reset to hold only the group screen, so going back from a board always
 		// returns there.
 		GroupScreen2.savedScreens.removeAllElements();
-		this.inactive = false;
+		this.active = false;
 		RequestData dt = new RequestData(-1, null, GroupScreen.getInstance());
 		GroupScreen2.savedScreens.addElement(dt);
 		// maxPlayers is static and set from the selected game. It must be set before onEnter,
@@ -2533,8 +2533,9 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 					this.mainTimer.stop();
 				}
 				// The exit request is sent only when this screen's game id equals the selected
-				// screen index. The base class returns -1 here, so it never sends; subclasses must
-				// override getBoardGameId for the ready timeout to take effect.
+				// screen index. The base class returns gameId, -1 unless a subclass sets it, so it
+				// never sends; subclasses must set gameId or override getBoardGameId for the ready
+				// timeout to take effect.
 				if (getBoardGameId() == GameController.selectedScreenIndex) {
 					DebugLog.Log(codec.StringEncryptor.getInstance().decode("CA8/AAMFEDsHAQwcMUcHCk4NDgAZXREN") + time
 							+ codec.StringEncryptor.getInstance().decode("FQQABAsPNh0LDQ0X") + GameController.tickInterval);
@@ -3109,7 +3110,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public void setData(Object data) {
 		addChatMessage(GameController.userData.userId, (String) data);
 		sendChatMessage((String) data);
-		this.inputShown = false;
+		this.isShowInputField = false;
 		GameController.chatEdit.setText("");
 	}
 
@@ -3224,7 +3225,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		System.out.println(codec.StringEncryptor.getInstance().decode("NTQjRREJBhgrGgwAEWkFDAtIUQ=="));
 		float posX_default = label.getPosition().x;
 		float f = bg.getContentSize().width;
-		f *= GameController.labelScale;
+		f *= GameController.screenScale;
 		f = f - 60.0f;
 		// Text wider than the banner (scaled width minus 60) scrolls. Duration is the overflow
 		// times 3/170, so 170 units of overflow take 3 s.

@@ -6,6 +6,8 @@ import app.game.group.GameController;
 import app.game.player.BaCayBoard;
 import codec.StringEncryptor;
 import java.util.Vector;
+
+import view.PlayingCard;
 import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCFadeIn;
 import org.cocos2d.actions.interval.CCFadeOut;

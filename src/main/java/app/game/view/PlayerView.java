@@ -27,6 +27,8 @@ import codec.StringEncryptor;
 import utils.SpriteUtils;
 import utils.DebugLog;
 
+import view.PlayingCard;
+
 import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -293,7 +295,7 @@ public class PlayerView extends CCLayer implements TimerListener2{
 
 	protected void renderPlayerMenu(CCNode layer) {
 		playerMenu = new PlayerMenu(this);
-		layer.addChild(playerMenu, BoardScreen.playerMenuZ, BoardScreen.playerMenuTag);
+		layer.addChild(playerMenu, BoardScreen.zOrderTop, BoardScreen.sharedTag);
 	}
 
 	public void renderOwnerIcon(boolean isEnable) {
@@ -581,6 +583,28 @@ public class PlayerView extends CCLayer implements TimerListener2{
 	}
 	public void resetPlayerValue() {
 		
+	}
+	public void saveCardValues(int[] values) {
+	}
+	public void resetCardValue() {
+	}
+	public void removeAllCard(boolean cleanup) {
+	}
+	public void renderCardListAt(Vector positions) {
+	}
+	public void cleanupPlayerViewEndgame() {
+	}
+	public void moveBet(int amount, boolean callback, CCNode target, String selector) {
+	}
+	public void moveBetBack(int amount, boolean callback) {
+	}
+	public void setCurrentBet(int bet) {
+	}
+	public void updateCurrentBetLabel() {
+	}
+	public void setUpBoIconVisible(boolean visible) {
+	}
+	public void showChipPlayer(boolean show) {
 	}
 	@Override
 	public boolean ccTouchesBegan(MotionEvent arg0) {

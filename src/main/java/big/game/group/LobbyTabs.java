@@ -70,7 +70,7 @@ public class LobbyTabs extends CCLayer implements ListDataReceiver, CameraDataLi
     TabContainer tabs = new TabContainer(StringEncryptor.getInstance().decode("BQYyDAwHBgIPGAABCwAUDwk="), StringEncryptor.getInstance().decode("EwAPOhEJBh9AHAcJ"), 40, 45.0f, StringEncryptor.getInstance().decode("EwAPOhENAAsLHkceC0k="), true);
     CCLayer tabLayer;
     ScrollList rankList;
-    EditBox phoneInput;
+    public EditBox phoneInput;
 
     public static void clearInstance() {
         instance = null;
@@ -722,7 +722,7 @@ public class LobbyTabs extends CCLayer implements ListDataReceiver, CameraDataLi
 
     public void saveData() {
         // Request 19 sends the account name with empty strings, 0 and -1 in every other field.
-        GameController.c_request(null, 19, true, new Object[]{GameController.userData.accountName, "", Integer.valueOf(0), "", "", Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1), "", "", "", ""});
+        GameController.c_request(null, 19, true, new Object[]{GameController.userData.userName, "", Integer.valueOf(0), "", "", Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1), "", "", "", ""});
         this.hasPendingChanges = false;
     }
 

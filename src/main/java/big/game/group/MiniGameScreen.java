@@ -5,6 +5,9 @@ import app.game.group.AppDelegate;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 import app.game.group.GroupScreen2;
+import app.game.group.NumberedTile;
+import app.game.group.PlayerRow2;
+import app.game.group.RankRow;
 import app.game.group.ShareRunnable;
 import app.game.group.WaitingBox;
 import org.cocos2d.actions.base.CCAction;
@@ -667,7 +670,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 
 		setContentSize(miniBg.getContentSize());
 
-		bH = true;
+		touchEnabled = true;
 		showCountDownTime();
 
 		effectNode = CCLayer.node();
@@ -1593,10 +1596,10 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		this.xiuAmountLabel.setString(StringEncryptor.getInstance().decode("M+G6tAMC") + " " + GameUtils.getDisplayAmount(xiuSum, '.'));
 	}
 
-	public void setDataBxhPlayer(RankPlayer [] players)
+	public void setDataBxhPlayer(RankRow [] players)
 	{
 		Vector list = new Vector();
-		for(RankPlayer p : players)
+		for(RankRow p : players)
 		{
 			list.add(p);
 		}
@@ -1644,10 +1647,10 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		this.helpArea.addChild(scrollView);
 	}
 
-	public void setDataHis(RecordItem[] arr, int size)
+	public void setDataHis(PlayerRow2[] arr, int size)
 	{
 		Vector list = new Vector();
-		for(RecordItem p : arr)
+		for(PlayerRow2 p : arr)
 		{
 			list.add(p);
 		}
@@ -1722,9 +1725,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// both totals back to zero.
 		if(taiTotal > 0 || xiuTotal > 0)
 		{
-				HistoryEntry rrEntry = new HistoryEntry(StringEncryptor.getInstance().decode("BQYyBgMUHRcxBR0LCAAUDwk="),typeTaiXiu, false, 0);
-				rrEntry.f = 2f;
-				rrEntry.g = 10f;
+				NumberedTile rrEntry = new NumberedTile(StringEncryptor.getInstance().decode("BQYyBgMUHRcxBR0LCAAUDwk="),typeTaiXiu, false, 0);
+				rrEntry.gapX = 2f;
+				rrEntry.gapY = 10f;
 				resultHistory.add(0, rrEntry);
 				// New entries go in at index 0, and removing index 21 after each insert keeps only
 				// the newest 21.
@@ -1741,9 +1744,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 				// full list comes again through setDataSoicau when it is next opened.
 				if(this.soiCauPopup.getVisible())
 				{
-					HistoryEntry soicauEntry = new HistoryEntry(StringEncryptor.getInstance().decode("BQYyNiE+HRcxBR0LCAAUDwk="),typeTaiXiu, true, _count);
-					soicauEntry.f = 0.5f;
-					soicauEntry.g = -2f;
+					NumberedTile soicauEntry = new NumberedTile(StringEncryptor.getInstance().decode("BQYyNiE+HRcxBR0LCAAUDwk="),typeTaiXiu, true, _count);
+					soicauEntry.gapX = 0.5f;
+					soicauEntry.gapY = -2f;
 					soiCauHistory.add(0,soicauEntry);
 					// The history for this popup is kept to the newest 60 entries, using the same
 					// insert-at-front rule.

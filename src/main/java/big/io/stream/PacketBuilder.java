@@ -1056,7 +1056,7 @@ public class PacketBuilder {
     public static synchronized byte[] createMInitReq(byte clientType, byte platform, short version, int partnerId, String userName, String password, String deviceId, short screenWidth, short screenHeight, String deviceModel, String osVersion, int referrerId) {
         PacketWriter instance = PacketWriter.getInstance();
         instance.reset();
-        if (GameController.userData.facebookLogin) {
+        if (GameController.userData.isFacebookLogin) {
             // An empty stored facebook name leaves the caller's userName in place, so the header
             // and the body still carry the same name.
             if (GameController.userData.facebookUserName.length() > 0) {

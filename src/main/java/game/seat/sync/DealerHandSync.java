@@ -41,7 +41,7 @@ public class DealerHandSync extends PlayerView {
 	private synchronized void renderRemainCard() {
 
 		// No counter is shown for the local player.
-		if (playerId != GameController.userData.id) {
+		if (playerId != GameController.userData.userId) {
 			if (nameLabel == null) {
 				nameLabel = CCLabel.makeLabel("0",
 						StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),

@@ -42,7 +42,7 @@ public class DealerHand extends PlayerView {
 	private synchronized void renderRemainCard() {
 
 		// The local player sees no counter.
-		if (playerId != GameController.userData.id) {
+		if (playerId != GameController.userData.userId) {
 			if (nameLabel == null) {
 				nameLabel = CCLabel.makeLabel("0",
 						StringEncryptor.getInstance().decode("NQ4PChYORC0BAA0="),

@@ -2,6 +2,7 @@ package game.table.seat;
 
 
 import app.game.view.BoardScreen;
+import games.seat.SeatBoard;
 import android.view.MotionEvent;
 
 import app.game.group.GameController;
@@ -793,7 +794,7 @@ public class PlayerSeat extends PlayerView {
 	 * @return
 	 */
 	public CCLayer getParentCardLayer() {
-		return BoardScreen.getInstance().readyMoveInRight;
+		return SeatBoard.getInstance().cardLayer;
 	}
 
 	/**
@@ -1287,7 +1288,7 @@ public class PlayerSeat extends PlayerView {
 	 * (viewingBoardId is -1).
 	 */
 	public boolean isMySelf() {
-		return (GameController.userData.id == playerId && BoardScreen.viewingBoardId == -1) ? true
+		return (GameController.userData.userId == playerId && BoardScreen.viewingBoardId == -1) ? true
 				: false;
 	}
 
@@ -1357,11 +1358,11 @@ public class PlayerSeat extends PlayerView {
 				callback);
 
 		chipMover.moveChip(betAmount, getChipPos(),
-				BoardScreen.readyRequested, 400f, 1f, callback);
+				SeatBoard.chipBoardPosition, 400f, 1f, callback);
 	}
 
 	public void moveBetBack(int betAmount, boolean completeCallback) {
-		chipMover.moveChip(betAmount, BoardScreen.readyRequested,
+		chipMover.moveChip(betAmount, SeatBoard.chipBoardPosition,
 				getChipPos(), 400f, 1f, completeCallback);
 	}
 

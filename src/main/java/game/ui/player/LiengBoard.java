@@ -6,6 +6,7 @@ import app.game.group.GameController;
 import app.game.group.GameUtils;
 
 import app.game.view.BoardScreen;
+import app.game.view.PlayerView;
 import app.game.view.CardDealer;
 import app.game.view.ChipDisplay;
 import view.GamePlayer;
@@ -330,10 +331,10 @@ public class LiengBoard extends BoardScreen {
 	@Override
 	public void addHostPlayerToList() {
 		// The shown balance is cash when the game is paused and coin otherwise.
-		long money = GameController.paused ? GameController.currentUser.cash : GameController.currentUser.coin;
-		PlayerView tmp = new PlayerView(GameController.currentUser.id, GameController.currentUser.name, GameController.currentUser.avatarIndex, (byte) GameController.currentUser.state, money, GameController.currentUser.score, (byte)1, true);
+		long money = GameController.paused ? GameController.userData.cash : GameController.userData.coin;
+		PlayerView tmp = new GamePlayer(GameController.userData.userId, GameController.userData.userName, GameController.userData.avatarIndex, (byte) GameController.userData.state, money, GameController.userData.score, (byte)1, true);
 		playerList.addElement(tmp);
-		tmp.renderPlayer(this, playerLayer, tabButton);
+		tmp.renderPlayer(this, playerZOrder, playerTag);
 	}
 
 	@Override
@@ -355,7 +356,7 @@ public class LiengBoard extends BoardScreen {
 
 	@Override
 	public GamePlayer initPlayer(int playerId, String playerName, byte avatarIndex, byte playerState, long cash, int scoreInt, byte level, boolean isHost) {
-		return new PlayerView(playerId, playerName, avatarIndex, playerState, cash, scoreInt, level, isHost);
+		return new GamePlayer(playerId, playerName, avatarIndex, playerState, cash, scoreInt, level, isHost);
 	}
 
 	@Override
@@ -431,12 +432,12 @@ public class LiengBoard extends BoardScreen {
 			}
 			if (amountVal >= 0) {
 				changeWaitingState(true);
-				turnEnabled = false;
+				waitFlag = false;
 				GameController.connection.sendTurnPos(1, GameUtils.toByte(amountVal), reconnectTimer);
 			}
 		} else {
 			changeWaitingState(true);
-			turnEnabled = false;
+			waitFlag = false;
 			int playerBet = getPlayerMaxBet(); 
 			int bet = playerBet - ((Integer)playerBets.elementAt(0)).intValue();
 
@@ -529,7 +530,7 @@ public class LiengBoard extends BoardScreen {
 	}
 
 	@Override
-	public void onNewOpponentJoin(GamePlayer playerInfo, byte[] additionalInfo) {
+	public void onNewOpponentJoin(PlayerView playerInfo, byte[] additionalInfo) {
 		super.onNewOpponentJoin(playerInfo, additionalInfo);
 		playerBets.addElement(-1);
 	}
@@ -572,9 +573,9 @@ public class LiengBoard extends BoardScreen {
 		if (data == null) return;
 		// The turn id is kept so later sends refer to this turn.
 		reconnectTimer = turnId;
-		if (playeId == GameController.currentUser.id) {
+		if (playeId == GameController.userData.userId) {
 			changeWaitingState(false);
-			turnEnabled = true;
+			waitFlag = true;
 		}
 		if ((turnPos & 0x01) > 0) {//To (0x01): Tố
 			handleOpponentToAndFlow(playeId, turnPos, data);
@@ -698,12 +699,12 @@ public class LiengBoard extends BoardScreen {
 		chatButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		chatButton.setPosition(CGPoint.ccp(30,3));
 		chatButton.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCQsCAiwGDR0="));
-		actionMenu = CCMenu.menu(upBoButton, followButton, raiseButton);
-		actionMenu.setPosition(CGPoint.make(0,0));
+		waitingMenu = CCMenu.menu(upBoButton, followButton, raiseButton);
+		waitingMenu.setPosition(CGPoint.make(0,0));
 		invisibleMenu();
 		addChild(chatButton);
 		chatButton.setVisible(false);
-		addChild(actionMenu, menuZOrder, menuTag);
+		addChild(waitingMenu, menuZOrder, menuTag);
 		betInfoSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("DwgDET0RBh9AHAcJ"));
 		betInfoSprite.setAnchorPoint(CGPoint.ccp(0, 0));
 		betInfoSprite.setPosition(CGPoint.ccp(320, 20));
@@ -718,7 +719,7 @@ public class LiengBoard extends BoardScreen {
 		if (waitingForPlaying)
 			return;
 		changeWaitingState(true);
-		turnEnabled = false;
+		waitFlag = false;
 		GameController.connection.sendTurnPos(2, new byte[0], reconnectTimer);
 		return;
 

@@ -1,4 +1,4 @@
-package game.bacay;
+package view;
 
 
 import app.game.view.PlayerView;
@@ -8,7 +8,7 @@ import app.game.group.GameController;
 import app.game.group.GameUtils;
 
 import app.game.view.ChipMover;
-import view.PlayingCard;
+import game.ui.player.LiengBoard;
 
 import codec.StringEncryptor;
 
@@ -30,7 +30,7 @@ import utils.SpriteUtils;
  * avatar position, alignment and chip offsets. Card values arrive in cardValues and are dealt one
  * per call into cardList.
  */
-public class BaCayPlayerView extends PlayerView {
+public class GamePlayer extends PlayerView {
 	private Vector cardList;
 	private Vector cardValues;
 	private int dealtCount = 0;
@@ -41,11 +41,11 @@ public class BaCayPlayerView extends PlayerView {
 	private int currentBet;
 	private int cardType = 1;
 
-	public BaCayPlayerView() {
+	public GamePlayer() {
 		super();
 	}
 
-	public BaCayPlayerView(int id, String name_p, byte account_p, byte level_p,
+	public GamePlayer(int id, String name_p, byte account_p, byte level_p,
 			long max_bet, int gameID, byte avatar ,boolean stavu) {
 		super(id, name_p, account_p, level_p, max_bet, gameID, avatar ,stavu);
 		this.cardList = new Vector();
@@ -57,9 +57,9 @@ public class BaCayPlayerView extends PlayerView {
 		CGPoint p = CGPoint.zero();
 
 		CGPoint avatarPos = getAvatarPos();
-		p.x = avatarPos.x + getAvatarSize().a * GameController.screenScale / 2
+		p.x = avatarPos.x + getAvatarSize().width * GameController.screenScale / 2
 				+ 10;
-		p.y = avatarPos.y - getAvatarSize().b * GameController.screenScale / 2
+		p.y = avatarPos.y - getAvatarSize().height * GameController.screenScale / 2
 				+ 10;
 		return p;
 	}
@@ -125,7 +125,7 @@ public class BaCayPlayerView extends PlayerView {
 		currentBetLabel.setColor(ccColor3B.ccc3(0, 255, 255));
 		currentBetLabel.setAnchorPoint(CGPoint.ccp(1, 0));
 		currentBetLabel.setAnchorPoint(CGPoint.ccp(.5f, 0));
-		currentBetLabel.setPosition(CGPoint.ccp(this.getAvatarSize().a
+		currentBetLabel.setPosition(CGPoint.ccp(this.getAvatarSize().width
 				* GameController.screenScale / 2, -22));
 		avatarSprite.addChild(currentBetLabel, this.zOrders[1]);
 
@@ -258,7 +258,7 @@ public class BaCayPlayerView extends PlayerView {
 		card2.updateValue(cv);
 		card2.setCardType(this.cardType);
 		card2.renderView();
-		getParentCardLayer().addChild(card2, this.cardZOrder);
+		getParentCardLayer().addChild(card2, defaultStyleB);
 		cardList.add(card2);
 		// a full hand of three cards has been dealt
 		if (dealtCount == 3) {
@@ -327,11 +327,11 @@ public class BaCayPlayerView extends PlayerView {
 
 	@Override
 	public CGPoint getMesageBoxPos() {
-		float startX = this.getPlayerPostion().a;
-		float startY = this.getPlayerPostion().b;
-		float avatarWidth = this.avatarSprite.getContentSize().a
+		float startX = this.getPlayerPostion().x;
+		float startY = this.getPlayerPostion().y;
+		float avatarWidth = this.avatarSprite.getContentSize().width
 				* GameController.screenScale;
-		float avatarHeight = this.avatarSprite.getContentSize().b
+		float avatarHeight = this.avatarSprite.getContentSize().height
 				* GameController.screenScale;
 
 		switch (this.timerSlot) {
@@ -365,8 +365,8 @@ public class BaCayPlayerView extends PlayerView {
 	}
 
 	public CCLayer getParentCardLayer() {
-		// Every player view adds its cards to the one card layer held by SessionState2.
-		return SessionState2.getInstance().cardLayer;
+		// Every player view adds its cards to the one card layer held by LiengBoard.
+		return LiengBoard.getInstance().cardLayer;
 	}
 
 	public CGPoint getPlayerChipPos() {
@@ -379,32 +379,32 @@ public class BaCayPlayerView extends PlayerView {
 		CGPoint p = CGPoint.zero();
 
 		CGPoint avatarPos = this.getAvatarPos();
-		p.x = avatarPos.x + this.getAvatarSize().a / 2 + 15;
-		p.y = avatarPos.y - this.getAvatarSize().b / 2 + 15;
+		p.x = avatarPos.x + this.getAvatarSize().width / 2 + 15;
+		p.y = avatarPos.y - this.getAvatarSize().height / 2 + 15;
 
 		switch (this.timerSlot) {
 		case 1:
 			p.x = avatarPos.x - 10;
-			p.y = avatarPos.y + this.getAvatarSize().b / 2 + 10;
+			p.y = avatarPos.y + this.getAvatarSize().height / 2 + 10;
 			break;
 		case 2:
-			p.x = avatarPos.x - this.getAvatarSize().a / 2 - 10;
+			p.x = avatarPos.x - this.getAvatarSize().width / 2 - 10;
 			p.y = avatarPos.y;
 			break;
 		case 3:
-			p.x = avatarPos.x - this.getAvatarSize().a / 2 - 10;
-			p.y = avatarPos.y - this.getAvatarSize().b / 2 - 15;
+			p.x = avatarPos.x - this.getAvatarSize().width / 2 - 10;
+			p.y = avatarPos.y - this.getAvatarSize().height / 2 - 15;
 			break;
 		case 4:
 			p.x = avatarPos.x - 15;
-			p.y = avatarPos.y - this.getAvatarSize().b / 2 - 15;
+			p.y = avatarPos.y - this.getAvatarSize().height / 2 - 15;
 			break;
 		case 5:
-			p.x = avatarPos.x + this.getAvatarSize().a / 2 + 10;
-			p.y = avatarPos.y - this.getAvatarSize().b / 2 - 15;
+			p.x = avatarPos.x + this.getAvatarSize().width / 2 + 10;
+			p.y = avatarPos.y - this.getAvatarSize().height / 2 - 15;
 			break;
 		case 6:
-			p.x = avatarPos.x + this.getAvatarSize().a / 2 + 10;
+			p.x = avatarPos.x + this.getAvatarSize().width / 2 + 10;
 			p.y = avatarPos.y;
 			break;
 		default:
@@ -435,11 +435,11 @@ public class BaCayPlayerView extends PlayerView {
 		// Chips start beside the avatar and move to the shared board chip position. moveBetBack
 		// runs the same path in reverse.
 		chipPlayer.moveChip(betNum, this.getChipPosOnBoard(),
-				SessionState2.boardChipPos, 400.0f, 1.0f, bankerChangeTurn);
+				LiengBoard.chipBoardPosition, 400.0f, 1.0f, bankerChangeTurn);
 	}
 
 	public void moveBetBack(int betNum, boolean bankerChangeTurn) {
-		chipPlayer.moveChip(betNum, SessionState2.boardChipPos,
+		chipPlayer.moveChip(betNum, LiengBoard.chipBoardPosition,
 				this.getChipPosOnBoard(), 400.0f, 1.0f, bankerChangeTurn);
 	}
 
@@ -516,7 +516,7 @@ public class BaCayPlayerView extends PlayerView {
 				// Only the local player's cards accept touches.
 				if (!this.isMyself())
 					pc.setIsTouchEnabled(false);
-				this.getParentCardLayer().addChild(pc, this.cardZOrder);
+				this.getParentCardLayer().addChild(pc, defaultStyleB);
 			}
 		}
 	}

@@ -27,9 +27,9 @@ import app.ui.TabContainer;
 import utils.DebugLog;
 import utils.NodeUtils;
 
-public class GroupBuyPanel extends CCNode {
+public class GiftCodeScreen extends CCNode {
 	public static boolean loaded = false;
-	private static GroupBuyPanel instance = null;
+	private static GiftCodeScreen instance = null;
 	ShrinkButton denomButton;
 	ContextMenu2 denomMenu;
 	CCNode firstTabNode;
@@ -48,7 +48,7 @@ public class GroupBuyPanel extends CCNode {
 	String title = StringEncryptor.getInstance().decode("BQYyEQsVBQpdMx0PBwAUDwk=");
 	ShrinkButton quantityButton;
 	
-	public GroupBuyPanel() {
+	public GiftCodeScreen() {
 		// The title depends on the same vipLevel and friendCount pair that controls which tabs are
 		// added below.
 		if (GameController.vipLevel== 0&& GameController.friendCount==0){
@@ -178,7 +178,7 @@ public class GroupBuyPanel extends CCNode {
 		this.historyNode.addChild(sprite4);
 		this.historyNode.addChild(this.historyList);
 		// Tabs are only added while bit 0x80 of the user flags is clear
-		if ((GameController.userInfo.flags & 0x80) == 0x0) {
+		if ((GameController.userData.flags & 0x80) == 0x0) {
 			if (GameController.vipLevel == 1) {
 				this.tabControl.addTab(Strings.shopTabTitle, this.firstTabNode, 5, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+DgYIGAoBAUtXTx4GBQ=="));
 			}
@@ -193,18 +193,18 @@ public class GroupBuyPanel extends CCNode {
 	}
 
 	public static void clearInstance() {
-		GroupBuyPanel.instance = null;
+		GiftCodeScreen.instance = null;
 	}
 
 	/**
 	 * Lazily creates one shared panel. After clearInstance, the next call builds a new one, with
 	 * the title and tabs based on the values current at that moment.
 	 */
-	public static GroupBuyPanel getInstance() {
-		if (GroupBuyPanel.instance == null) {
-			GroupBuyPanel.instance = new GroupBuyPanel();
+	public static GiftCodeScreen getInstance() {
+		if (GiftCodeScreen.instance == null) {
+			GiftCodeScreen.instance = new GiftCodeScreen();
 		}
-		return GroupBuyPanel.instance;
+		return GiftCodeScreen.instance;
 	}
 
 	/**
@@ -379,9 +379,9 @@ public class GroupBuyPanel extends CCNode {
 	public void onExit() {
 		DebugLog.Log(StringEncryptor.getInstance().decode("NCQjRSc5IDtOKyAoMQ=="));
 		GameController.connection.setPlayerFreeReq();
-		// Removes the nodes tagged 3189791 from bY, and this panel's own child tagged 16773123,
+		// Removes the nodes tagged 3189791 from the parent, and this panel's own child tagged 16773123,
 		// before the base class exits.
-		NodeUtils.removeAllChildByTag(bY, 3189791, true);
+		NodeUtils.removeAllChildByTag(parent_, 3189791, true);
 		this.removeChildByTag(16773123, true);
 		super.onExit();
 	}

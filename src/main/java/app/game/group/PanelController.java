@@ -1,0 +1,7 @@
+package app.game.group;
+
+/**
+ * Type of GameController.panelController, which nothing reads.
+ */
+public class PanelController {
+}

@@ -1,0 +1,13 @@
+package utils;
+
+import org.cocos2d.nodes.CCNode;
+
+/** Node tree helpers. */
+public class NodeUtils {
+	/** Removes every child of parent with the tag, not only the first. */
+	public static void removeAllChildByTag(CCNode parent, int tag, boolean cleanup) {
+		while (parent.getChildByTag(tag) != null) {
+			parent.removeChildByTag(tag, cleanup);
+		}
+	}
+}
