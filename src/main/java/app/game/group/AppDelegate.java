@@ -352,6 +352,7 @@ public class AppDelegate extends Activity {
             purchaseOverlay.setTag(16773125);
             GameController.rootLayer.addChild(purchaseOverlay, 2);
         }
+        GameController.getInstance().createTitlePanel(GameController.currentScreen);
         director.runWithScene(GameController.rootLayer);
         GameController.chatEdit.resizeButton();
         createWebView();

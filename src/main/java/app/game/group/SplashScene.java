@@ -224,7 +224,7 @@ public class SplashScene extends GroupScreen2 {
                 ConnectionThread.getInstance().start();
             }
             // processScene runs only while ready is set; it is not set earlier in this class.
-            if (GameController.userData.ready) {
+            if (engineInitialized) {
                 processScene();
             }
         }
