@@ -55,6 +55,10 @@ public class GameServer {
 
     public GameServer() {
         areas.add(new CoreReplies());
+        areas.add(new TableReplies());
+        areas.add(new SocialReplies());
+        areas.add(new MiniReplies());
+        areas.add(new HostReplies());
     }
 
     public static void main(String[] args) throws IOException {
