@@ -57,6 +57,7 @@ public class GameServer {
         areas.add(new CoreReplies());
         areas.add(new TableReplies());
         areas.add(new SocialReplies());
+        areas.add(new ShopReplies());
         areas.add(new MiniReplies());
         areas.add(new HostReplies());
     }

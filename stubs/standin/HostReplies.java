@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (not the real server): the host area's answers.
+// Part of the game-server stand-in (not the real server): the requests the Android host's entry points send (uploads, push id, purchases)'s answers.
 package standin;
 
 import java.io.DataInputStream;

@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (not the real server): the mini area's answers.
+// Part of the game-server stand-in (not the real server): the mini games (Tai Xiu, lucky wheel, time treasure, coffer) area's answers.
 package standin;
 
 import java.io.DataInputStream;

@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (not the real server): the social area's answers.
+// Part of the game-server stand-in (not the real server): the social pages, groups, chat and profile area's answers.
 package standin;
 
 import java.io.DataInputStream;

@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (not the real server): the table area's answers.
+// Part of the game-server stand-in (not the real server): the tables and rounds area's answers.
 package standin;
 
 import java.io.DataInputStream;
