@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (not the real server): the handshake, login, lists, tables and rounds.
+// Part of the game-server stand-in (not the real server): the handshake, login, accounts and the game, room and table lists.
 package standin;
 
 import java.io.DataInputStream;

@@ -1,4 +1,4 @@
-// Part of the game-server stand-in (not the real server): the requests the Android host's entry points send (uploads, push id, purchases)'s answers.
+// Part of the game-server stand-in (not the real server): answers to what the Android host's entry points send (uploads, push id, purchases).
 package standin;
 
 import java.io.DataInputStream;

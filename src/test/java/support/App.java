@@ -28,6 +28,16 @@ public final class App {
 
     /** Starts the stand-ins and the client and runs the splash to its end (login or auto-login). */
     public static AppDelegate start() throws Exception {
+        startHost();
+        for (int step = 0; step <= 50; step += 10) {
+            splashStep();
+        }
+        tick(0.5f);
+        return activity;
+    }
+
+    /** Starts the stand-ins, points the settings at them and starts AppDelegate (the splash shows). */
+    public static AppDelegate startHost() throws Exception {
         server = new GameServer();
         server.start(0);
         http = new HttpStandIn();
@@ -36,13 +46,15 @@ public final class App {
         System.setProperty("game.server.port", String.valueOf(server.port()));
         System.setProperty("game.http.base", http.base());
         activity = Robolectric.buildActivity(AppDelegate.class).setup().get();
-        // The splash steps are scheduled under a hidden selector name that doesn't resolve, so the
-        // run calls the method it stands for, once per step.
-        for (int step = 0; step <= 50; step += 10) {
-            SplashScene.getInstance().timeHandle(0.2f);
-        }
-        tick(0.5f);
         return activity;
+    }
+
+    /**
+     * One splash step. The steps are scheduled under a hidden selector name that doesn't resolve,
+     * so the run calls the method it stands for.
+     */
+    public static void splashStep() {
+        SplashScene.getInstance().timeHandle(0.2f);
     }
 
     /** Advances the engine and the main looper by the given time, in 50 ms steps. */
