@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
     /** An account: a name's first password is its password. */
@@ -21,6 +22,8 @@ public class GameServer {
         public final String name;
         public final String password;
         public long chips = 100000;
+        /** The account's latest connection, which a reconnect (87) takes over. */
+        public Session session;
 
         Account(int id, String name, String password) {
             this.id = id;
@@ -46,16 +49,21 @@ public class GameServer {
         }
     }
 
+    /** The game ids the hub lists (11786). */
+    public int[] games = CoreReplies.GAMES;
     public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     public final List<Table> tables = new ArrayList<Table>();
     public final List<Session> sessions = new ArrayList<Session>();
     public final List<Replies> areas = new ArrayList<Replies>();
-    public final List<String> trace = new ArrayList<String>();
+    public final List<String> trace = new CopyOnWriteArrayList<String>();
+    /** The body of the last request of each type. */
+    public final Map<Integer, byte[]> bodies = new LinkedHashMap<Integer, byte[]>();
     private ServerSocket listener;
 
     public GameServer() {
-        areas.add(new CoreReplies());
+        // Tables first: a 205 sent from a board leaves the table before CoreReplies answers the table list.
         areas.add(new TableReplies());
+        areas.add(new CoreReplies());
         areas.add(new SocialReplies());
         areas.add(new ShopReplies());
         areas.add(new MiniReplies());
@@ -134,7 +142,7 @@ public class GameServer {
         session.reply(4118, new byte[0]);
     }
 
-    public synchronized void log(String line) {
+    public void log(String line) {
         trace.add(line);
     }
 }

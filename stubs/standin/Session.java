@@ -11,7 +11,7 @@ public class Session implements Runnable {
     public final GameServer server;
     private final Socket socket;
     private final DataOutputStream out;
-    private int nextSeq = 0;
+    int nextSeq = 0;
     /** The sequence number of the request being answered (the ack of reply()). */
     public int requestSeq = -1;
     /** Per-connection state the areas keep: the key for passwords and the logged-in account. */
@@ -28,6 +28,13 @@ public class Session implements Runnable {
 
     /** Sends a reply to the request being answered: ack = its sequence number, ext 0. */
     public void reply(int type, byte[] body) throws IOException {
+        // A reply leaves a moment after its request, as over a network: the client records a
+        // request's sequence number only after it has sent it.
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         send(type, requestSeq, body);
     }
 
@@ -75,6 +82,7 @@ public class Session implements Runnable {
                 in.readFully(body);
                 server.log("<- " + type + " seq " + seq + " (" + body.length + " bytes)");
                 synchronized (server) {
+                    server.bodies.put(type, body);
                     requestSeq = seq;
                     server.dispatch(this, type, new DataInputStream(new ByteArrayInputStream(body)));
                 }

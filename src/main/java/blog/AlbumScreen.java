@@ -78,7 +78,7 @@ public class AlbumScreen extends GroupScreen2 implements CameraDataListener, Lis
         int cellWidth = dimensions[0] * GameController.layoutScale;
         int cellHeight = dimensions[1] * GameController.layoutScale;
         // number of photo columns that fit into the bottom bar
-        int columns = ((int)(this.bottomBar.getContentSize().width / (cellWidth + GameController.layoutScale * 5)));
+        int columns = Math.max(1, (int)(this.bottomBar.getContentSize().width / (cellWidth + GameController.layoutScale * 5)));
 
         this.photoGrid = new ScrollListView(columns, this.bottomBar, 0.0f, 0.0f, 0.0f
                 , 0.0f);

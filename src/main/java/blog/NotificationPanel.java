@@ -173,8 +173,8 @@ public class NotificationPanel extends GroupScreen2 {
 						+ this.newNotificationCount + ")");
 			else
 				titleLabel.setString(EncodedStrings.notificationText + " ("
-						+ this.newNotificationCount + ")" + (currentPage + 1)
-						+ pageCount);
+						+ this.newNotificationCount + ") " + (currentPage + 1)
+						+ "/" + pageCount);
 		else
 			titleLabel.setString(EncodedStrings.notificationText
 					+ StringEncryptor.getInstance().decode("T1FE"));

@@ -2,8 +2,14 @@ package support;
 
 import app.game.group.AppDelegate;
 import app.game.group.GameController;
+import app.game.group.GroupScreen;
 import app.game.group.GroupScreen2;
+import app.game.group.LobbyScreen;
+import app.game.group.LoginLayer;
+import app.game.group.NotifyBox2;
 import app.game.group.SplashScene;
+import app.ui.EditBox;
+import app.ui.GridListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,11 +63,43 @@ public final class App {
         SplashScene.getInstance().timeHandle(0.2f);
     }
 
-    /** Advances the engine and the main looper by the given time, in 50 ms steps. */
+    /**
+     * Advances the engine and the main looper by the given time, in 50 ms steps. A step holds the
+     * lock the connection dispatches replies under, so a reply never changes the node tree mid-step.
+     */
     public static void tick(float seconds) {
         for (float t = 0; t < seconds; t += 0.05f) {
-            CCScheduler.sharedScheduler().tick(0.05f);
-            ShadowLooper.idleMainLooper();
+            synchronized (GameController.receiveLock) {
+                CCScheduler.sharedScheduler().tick(0.05f);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+    }
+
+    /** The last node of that class on the root layer (popups, notices, menus), or null. */
+    public static <T> T shown(Class<T> type) {
+        T found = null;
+        synchronized (GameController.receiveLock) {
+            for (Object child : GameController.rootLayer.getChildren()) {
+                if (type.isInstance(child)) {
+                    found = type.cast(child);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The stand-in sends the account's connection a message no request asked for. */
+    public static void push(String account, int type, byte[] body) throws java.io.IOException {
+        synchronized (server) {
+            server.accounts.get(account).session.push(type, body);
+        }
+    }
+
+    /** Runs a user action as the UI thread would: no reply is handled until it returns. */
+    public static void act(Runnable action) {
+        synchronized (GameController.receiveLock) {
+            action.run();
         }
     }
 
@@ -88,6 +126,54 @@ public final class App {
         return waitFor(() -> screen.isInstance(GameController.currentScreen), seconds);
     }
 
+    /** Types the name and password into the login screen and presses its login button. */
+    public static void enterLogin(String name, String password) throws Exception {
+        LoginLayer login = LoginLayer.getInstance();
+        for (String field : new String[] {"accountField", "passwordField"}) {
+            java.lang.reflect.Field f = LoginLayer.class.getDeclaredField(field);
+            f.setAccessible(true);
+            ((EditBox) f.get(login)).setText(field.startsWith("account") ? name : password);
+        }
+        login.onBtLoginClick(null);
+    }
+
+    /** Logs in from the login screen and waits for the hub (GroupScreen); whether it was reached. */
+    public static boolean login(String name, String password) throws Exception {
+        enterLogin(name, password);
+        return waitForScreen(GroupScreen.class, 10);
+    }
+
+    /**
+     * From the hub: picks the game at that place in the hub's list (the selection callback is a
+     * hidden string, so its handler is called), then the lobby's first VIP room; waits for the
+     * table list. Whether the tables came.
+     */
+    public static boolean toTables(int gameIndex) throws Exception {
+        GroupScreen hub = GroupScreen.getInstance();
+        java.lang.reflect.Field f = GroupScreen.class.getDeclaredField("serverList");
+        f.setAccessible(true);
+        GridListView games = (GridListView) f.get(hub);
+        games.selectedItem = games.getItemAtIndex(gameIndex);
+        hub.onGVGameItemSelected(games);
+        if (!waitForScreen(LobbyScreen.class, 10)) {
+            return false;
+        }
+        LobbyScreen.vipMenu.selectedItem = LobbyScreen.vipMenu.getItemAtIndex(0);
+        LobbyScreen.getInstance().onVipItemSelected(LobbyScreen.vipMenu);
+        return waitFor(() -> LobbyScreen.tableMenu.getListItem().size() > 0, 10);
+    }
+
+    /** The newest notice box (NotifyBox2) on the root layer that is not closing, or null. */
+    public static NotifyBox2 box() {
+        NotifyBox2 box = null;
+        for (Object node : GameController.rootLayer.getChildren().toArray()) {
+            if (node instanceof NotifyBox2 && !((NotifyBox2) node).isClosing()) {
+                box = (NotifyBox2) node;
+            }
+        }
+        return box;
+    }
+
     /** Whether the stand-in's trace holds a line that contains the text (e.g. "<- 1 " for a login). */
     public static boolean sent(String text) {
         synchronized (server) {
@@ -98,5 +184,90 @@ public final class App {
             }
         }
         return false;
+    }
+
+    /** How many lines of the stand-in's trace hold the text. */
+    public static int count(String text) {
+        int n = 0;
+        synchronized (server) {
+            for (String line : server.trace) {
+                n += line.contains(text) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** The nodes of a type under a node (the node itself included), in tree order. */
+    public static <T> java.util.List<T> nodes(org.cocos2d.nodes.CCNode root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root.getChildren() != null) {
+            for (org.cocos2d.nodes.CCNode child : new java.util.ArrayList<org.cocos2d.nodes.CCNode>(root.getChildren())) {
+                found.addAll(nodes(child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the labels (plain and emoticon labels) under a node, joined by "|". */
+    public static String labels(org.cocos2d.nodes.CCNode root) {
+        StringBuilder text = new StringBuilder();
+        for (org.cocos2d.nodes.CCLabel label : nodes(root, org.cocos2d.nodes.CCLabel.class)) {
+            text.append(label.getString()).append('|');
+        }
+        for (app.ui.EmoticonLabel label : nodes(root, app.ui.EmoticonLabel.class)) {
+            text.append(label.getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    /** The rows of a type in the first list (ScrollList) under a node, top to bottom (its children run bottom up). */
+    public static <T> java.util.List<T> rows(org.cocos2d.nodes.CCNode root, Class<T> type) {
+        java.util.List<T> rows = new java.util.ArrayList<T>();
+        for (Object row : new java.util.ArrayList<Object>(list(root).getListItem())) {
+            if (type.isInstance(row)) {
+                rows.add(0, type.cast(row));
+            }
+        }
+        return rows;
+    }
+
+    /** The first list (ScrollList) under a node. */
+    public static app.ui.ScrollList list(org.cocos2d.nodes.CCNode root) {
+        return nodes(root, app.ui.ScrollList.class).get(0);
+    }
+
+    /** Runs an action (a row picked, a button pressed) and returns the option menu it opened on the root layer, or null. */
+    public static app.ui.OptionMenu2 menuOf(Runnable action) {
+        int before = nodes(GameController.rootLayer, app.ui.OptionMenu2.class).size();
+        action.run();
+        java.util.List<app.ui.OptionMenu2> menus = nodes(GameController.rootLayer, app.ui.OptionMenu2.class);
+        return menus.size() > before ? menus.get(menus.size() - 1) : null;
+    }
+
+    /** The user's pick in an option menu: the item index is set and the menu taken off the screen, as its close does. */
+    public static app.ui.OptionMenu2 pick(app.ui.OptionMenu2 menu, int index) {
+        menu.selectedIndex = index;
+        menu.removeFromParentAndCleanup(true);
+        return menu;
+    }
+
+    private static Object windows;
+
+    /**
+     * Robolectric makes a new window manager for each test, while the text-entry dialog keeps
+     * adding to the one of the test that started the program; a dismissed dialog then can't show
+     * again. Call at the start of each later test: puts the first window manager back.
+     */
+    public static void sameWindows() throws Exception {
+        java.lang.reflect.Field global = Class.forName("android.view.WindowManagerGlobal").getDeclaredField("sDefaultWindowManager");
+        global.setAccessible(true);
+        if (windows == null) {
+            windows = global.get(null);
+        } else {
+            global.set(null, windows);
+        }
     }
 }

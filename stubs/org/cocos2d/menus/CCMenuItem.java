@@ -1,15 +1,11 @@
 // Plain stand-in for the cocos2d-android engine class CCMenuItem (no drawing).
 package org.cocos2d.menus;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-
 import org.cocos2d.nodes.CCNode;
 
 /**
- * A menu entry with a target and a selector name. activate() calls the target's public
- * method selector(Object sender) when the item is enabled; a name that does not resolve is
- * logged and skipped.
+ * A menu entry: it keeps its target, its selector name and whether it is enabled. No touches
+ * are delivered, so the selector is never called.
  */
 public class CCMenuItem extends CCNode {
     private final Object target;
@@ -28,33 +24,5 @@ public class CCMenuItem extends CCNode {
 
     boolean isEnabledState() {
         return enabled;
-    }
-
-    public void activate() {
-        if (!enabled || target == null || selector == null) {
-            return;
-        }
-        Method method;
-        try {
-            method = target.getClass().getMethod(selector, Object.class);
-        } catch (NoSuchMethodException e) {
-            System.err.println("CCMenuItem: no public method " + selector + "(Object) on "
-                    + target.getClass().getName() + "; skipped");
-            return;
-        }
-        try {
-            method.invoke(target, this);
-        } catch (IllegalAccessException e) {
-            System.err.println("CCMenuItem: cannot call " + selector + ": " + e + "; skipped");
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new RuntimeException(cause);
-        }
     }
 }

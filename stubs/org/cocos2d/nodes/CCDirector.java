@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import org.cocos2d.actions.CCScheduler;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
@@ -101,18 +100,5 @@ public class CCDirector {
         runningScene = scene;
         scene.onEnter();
         scene.onEnterTransitionDidFinish();
-    }
-
-    /**
-     * One frame, for runs and tests: unless paused, ticks the scheduler by the animation
-     * interval, then visits the running scene (the visit hooks run; nothing is drawn).
-     */
-    public void drawCCScene(GL10 gl10) {
-        if (!paused) {
-            CCScheduler.sharedScheduler().tick((float) animationInterval);
-        }
-        if (runningScene != null) {
-            runningScene.visit(gl10);
-        }
     }
 }

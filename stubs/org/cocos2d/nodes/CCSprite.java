@@ -85,10 +85,6 @@ public class CCSprite extends CCNode {
         this.opacity = opacity;
     }
 
-    public int getOpacity() {
-        return opacity;
-    }
-
     /** Shows the frame's texture and rect. */
     public void setDisplayFrame(CCSpriteFrame frame) {
         texture = frame.texture;

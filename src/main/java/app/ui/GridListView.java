@@ -271,7 +271,7 @@ public class GridListView extends	SwipeLayer
    
 	public void clearList(CCNode mainLayer)
 	{	
-		if(getChildren() != null)
+		if(getChildren() != null && content != null)
     	{	
     	   content.removeAllChildren(true);	   
     	   scrollView.removeAllChildren(true);
@@ -312,7 +312,7 @@ public class GridListView extends	SwipeLayer
 		 offsetX 				= 0;
 		 int size 				= vector.size();   
 		 
-		if(getChildren() != null)
+		if(getChildren() != null && content != null)
     	{	
     	   content.removeAllChildren(true);	   
     	   scrollView.removeAllChildren(true);
@@ -377,7 +377,7 @@ public class GridListView extends	SwipeLayer
 		 offsetX 				= offset;
 		 int size 				= vector.size();   
 		 
-		if(getChildren() != null)
+		if(getChildren() != null && content != null)
     	{	
     	   content.removeAllChildren(true);	   
     	   scrollView.removeAllChildren(true);

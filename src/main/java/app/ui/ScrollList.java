@@ -251,7 +251,7 @@ public class ScrollList extends SwipeLayer {
 
 
         // Rebuilding drops the old container and scroll view before new ones are made.
-        if (this.getChildren() != null)
+        if (this.getChildren() != null && this.container != null)
         {
             this.container.removeAllChildren(true);
             this.scrollView.removeAllChildren(true);
@@ -317,7 +317,7 @@ public class ScrollList extends SwipeLayer {
     public void setListHorizontal(Vector items, CCNode parent)
     {
 
-        if (this.getChildren() != null)
+        if (this.getChildren() != null && this.container != null)
         {
             this.container.removeAllChildren(true);
             this.scrollView.removeAllChildren(true);

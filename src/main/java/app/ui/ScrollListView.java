@@ -346,7 +346,7 @@ public class ScrollListView extends SwipeLayer{
 	//初始化Sprite信息
 	public void setList(Vector TableList, CCNode parentNode) {
 		// Tears down the old scroll layer and content so setList can be called again to rebuild.
-		if (getChildren() != null){
+		if (getChildren() != null && this.contentNode != null){
 			this.contentNode.removeAllChildren(true);
 			this.scrollView.removeAllChildren(true);
 			removeAllChildren(true);

@@ -6,7 +6,7 @@ import app.game.group.GameController;
 import app.game.group.GameUtils;
 
 import app.game.view.ChipMover;
-import app.game.view.PlayerView;
+import view.GamePlayer;
 import view.PlayingCard;
 
 import codec.StringEncryptor;
@@ -22,9 +22,10 @@ import org.cocos2d.types.CGPoint;
 import utils.SpriteUtils;
 
 /**
- * Player view for the bet package; it adds only a dealer icon placeholder sprite to PlayerView.
+ * Player view for the bet package (Poker, game 17): a six-seat hand and bet as Lieng's GamePlayer, its cards on
+ * the Poker board's card layer, and a dealer icon placeholder sprite.
  */
-public class BetPlayerView extends PlayerView {
+public class BetPlayerView extends GamePlayer {
 	private CCSprite dealerIconPlaceholder;
 
 	public BetPlayerView() {
@@ -32,6 +33,11 @@ public class BetPlayerView extends PlayerView {
 
 	public BetPlayerView(int playerId, String playerName, byte seatType, byte seatPos, long chips, int photoId, byte timerSlot, boolean isVip) {
 		super(playerId, playerName, seatType, seatPos, chips, photoId, timerSlot, isVip);
+	}
+
+	@Override
+	public CCLayer getParentCardLayer() {
+		return PokerBoard.getInstance().cardLayer;
 	}
 
 	public void setDealerIconVisible(boolean visible) {

@@ -1,9 +1,9 @@
 package game.cards;
 
-import app.game.view.PlayerView;
+import game.seat.view.DealerHand;
 
-/** Seat view of game 4 (RemainCardBoard). */
-public class RemainCardPlayerView extends PlayerView {
+/** Seat view of game 4 (RemainCardBoard): a hand showing its count of cards left, as DealerHand. */
+public class RemainCardPlayerView extends DealerHand {
 
 	public RemainCardPlayerView() {
 	}

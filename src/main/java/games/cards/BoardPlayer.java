@@ -1,9 +1,9 @@
 package games.cards;
 
-import app.game.view.PlayerView;
+import game.seat.view.DealerHand;
 
-/** Seat view of game 12 (BoardScreen12). */
-public class BoardPlayer extends PlayerView {
+/** Seat view of game 12 (BoardScreen12): a hand showing its count of cards left, as DealerHand. */
+public class BoardPlayer extends DealerHand {
 
 	public BoardPlayer() {
 	}

@@ -1,9 +1,9 @@
 package games.cards;
 
-import app.game.view.PlayerView;
+import game.seat.view.DealerHand;
 
-/** Seat view of game 22 (BoardScreen22). */
-public class BoardPlayer2 extends PlayerView {
+/** Seat view of game 22 (BoardScreen22): a hand showing its count of cards left, as DealerHand. */
+public class BoardPlayer2 extends DealerHand {
 
 	public BoardPlayer2() {
 	}

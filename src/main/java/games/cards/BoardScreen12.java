@@ -1,10 +1,9 @@
 package games.cards;
 
-import app.game.view.BoardScreen;
 import app.game.view.PlayerView;
 
 /** Board of game 12; its seats are BoardPlayer views. */
-public class BoardScreen12 extends BoardScreen {
+public class BoardScreen12 extends CardsBoard {
 	private static BoardScreen12 instance;
 
 	public BoardScreen12() {

@@ -1,10 +1,9 @@
 package games.cards;
 
-import app.game.view.BoardScreen;
 import app.game.view.PlayerView;
 
 /** Board of game 22; its seats are BoardPlayer2 views. */
-public class BoardScreen22 extends BoardScreen {
+public class BoardScreen22 extends CardsBoard {
 	private static BoardScreen22 instance;
 
 	public BoardScreen22() {

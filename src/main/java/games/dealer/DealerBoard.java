@@ -1,11 +1,11 @@
 package games.dealer;
 
-import app.game.view.BoardScreen;
+import games.cards.CardsBoard;
 import app.game.view.PlayerView;
 import game.seat.view.DealerHand;
 
 /** Board of game 5; its seats are DealerHand views. */
-public class DealerBoard extends BoardScreen {
+public class DealerBoard extends CardsBoard {
 	private static DealerBoard instance;
 
 	public DealerBoard() {

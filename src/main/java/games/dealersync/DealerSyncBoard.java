@@ -1,12 +1,12 @@
 package games.dealersync;
 
 import app.game.group.GameController;
-import app.game.view.BoardScreen;
+import games.cards.CardsBoard;
 import app.game.view.PlayerView;
 import game.seat.sync.DealerHandSync;
 
 /** Board of games 19 and 27; its seats are DealerHandSync views. */
-public class DealerSyncBoard extends BoardScreen {
+public class DealerSyncBoard extends CardsBoard {
 	private static DealerSyncBoard instance;
 
 	public DealerSyncBoard() {

@@ -1,11 +1,11 @@
 package games.hand;
 
 import app.game.cardplayer.HandPlayerView;
-import app.game.view.BoardScreen;
+import games.cards.CardsBoard;
 import app.game.view.PlayerView;
 
 /** Board of game 20; its seats are HandPlayerView. */
-public class HandBoard extends BoardScreen {
+public class HandBoard extends CardsBoard {
 	private static HandBoard instance;
 
 	public HandBoard() {

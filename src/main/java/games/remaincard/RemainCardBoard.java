@@ -1,11 +1,11 @@
 package games.remaincard;
 
-import app.game.view.BoardScreen;
+import games.cards.CardsBoard;
 import app.game.view.PlayerView;
 import game.cards.RemainCardPlayerView;
 
 /** Board of game 4; its seats are RemainCardPlayerView. */
-public class RemainCardBoard extends BoardScreen {
+public class RemainCardBoard extends CardsBoard {
 	private static RemainCardBoard instance;
 
 	public RemainCardBoard() {

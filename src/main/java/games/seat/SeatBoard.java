@@ -1,13 +1,13 @@
 package games.seat;
 
-import app.game.view.BoardScreen;
+import games.cards.CardsBoard;
 import app.game.view.PlayerView;
 import game.table.seat.PlayerSeat;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.types.CGPoint;
 
 /** Board of game 6; its seats are PlayerSeat views, which put their cards on cardLayer and bets at chipBoardPosition. */
-public class SeatBoard extends BoardScreen {
+public class SeatBoard extends CardsBoard {
 	private static SeatBoard instance;
 	public static final CGPoint chipBoardPosition = CGPoint.make(145, 170);
 	public CCLayer cardLayer;
@@ -27,6 +27,24 @@ public class SeatBoard extends BoardScreen {
 
 	public static void clearInstance() {
 		instance = null;
+	}
+
+	/** The own seat takes its cards' values; the others are dealt face down. */
+	@Override
+	public void onParseData(boolean started) {
+		super.onParseData(started);
+		PlayerSeat me = (PlayerSeat) getMyseft();
+		me.cardValues.clear();
+		for (int i = 0; i < me.avatarData.length; i++) {
+			me.addMoreCardValues(me.avatarData[i]);
+		}
+	}
+
+	@Override
+	protected void playCards(PlayerView player, byte[] codes) {
+		for (int i = 0; i < codes.length; i++) {
+			((PlayerSeat) player).playCard(codes[i]);
+		}
 	}
 
 	@Override

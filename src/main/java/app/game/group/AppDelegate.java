@@ -213,9 +213,9 @@ public class AppDelegate extends Activity {
                     return;
                 }
             case 4:
-                if (GameController.initialized) {
+                if (GameController.smsFlag) {
                     try {
-                        GameController.connection.sendTopupSMS(GameController.userData.userLevel, GameController.topupCode, GameController.serverName);
+                        GameController.connection.sendTopupSMS(GameController.smsAddress, GameController.smsBody, GameController.serverName);
                         return;
                     } catch (Exception e) {
                         return;

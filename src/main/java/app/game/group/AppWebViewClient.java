@@ -1,5 +1,6 @@
 package app.game.group;
 
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
@@ -10,5 +11,11 @@ final class AppWebViewClient extends WebViewClient {
 
    AppWebViewClient(AppDelegate delegate) {
       this.delegate = delegate;
+   }
+
+   /** A loaded page can be closed with back (loadCacheInThread clears the flag before a load). */
+   @Override
+   public void onPageFinished(WebView view, String url) {
+      GameController.isClosing = true;
    }
 }

@@ -271,7 +271,6 @@ public class GameController {
 	public static boolean isClosing;
 	public static boolean isReconnecting;
 	public static boolean socketReady;
-	public static boolean initialized;
 	public static boolean smsFlag;
 	public static String hostAddress = "";
 	public static String portText = "";
@@ -284,7 +283,6 @@ public class GameController {
 	public static String userKey = "";
 	public static String primaryLabel = "";
 	public static String networkPrefix = "";
-	public static String topupCode = "";
 	public static String serverName = "";
 	public static String accountName = "";
 	public static String accountPassword = "";
@@ -1708,6 +1706,9 @@ public class GameController {
 			GameController.myInfo.userId = dis.readInt();
 			GameController.myInfo.PNAME = dis.readUTF();
 			GameController.myInfo.PMOBI = dis.readUTF();
+			GameController.userData.userName = GameController.myInfo.PNAME;
+			GameController.userData.password = GameController.myInfo.PMOBI;
+			GameController.userData.savePassword = GameController.myInfo.PMOBI.length() > 0;
 			GameController.myInfo.isChangedPass = (dis.readByte() == 1);
 
 			SoundManager.getInstance().enabled = (dis.readByte() == 1);

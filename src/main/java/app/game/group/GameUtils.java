@@ -97,7 +97,7 @@ public class GameUtils {
 			// prefix, the one with the higher index is used. The tokens are compared against an
 			// upper-cased slice, so matching ignores case.
 			for(int i = 0; i < 25; i++)
-				if(subStr.startsWith(GameController.emoticons[i])) {
+				if(GameController.emoticons[i].length() > 0 && subStr.startsWith(GameController.emoticons[i])) {
 					tag = true;
 					key = i;
 				}

@@ -799,7 +799,7 @@ public class GroupScreen extends GroupScreen2{
 			// server address and port.
 			if (ginfo.giftId == optionMenu.selectedIndex){
 				GameController.serverAddress = ginfo.giftIcon;
-				GameController.serverPort = ginfo.giftCount;
+				GameController.serverPort = ginfo.giftCount & 0xFFFF;
 				// The old connection is closed and cleared before the reconnect; the action
 				// sequence waits 3 seconds before calling back into this screen.
 				GameController.connection.closeConnection(-1);

@@ -158,9 +158,9 @@ public class GroupScreen2 extends CCLayer {
 							} else {
 								lastRequest.session.loadingScreen(lastRequest.params);
 							}
-							// Always true after the push above, so the top entry is popped; the
-							// new top, if any, becomes the restored session's parent.
-							if (GameController.pendingMessages.size() >= pendingCount - 1) {
+							// True after the push above unless the restored screen emptied the
+							// stack (the lobby does); the new top, if any, becomes its parent.
+							if (GameController.pendingMessages.size() > pendingCount - 1) {
 								GameController.pendingMessages
 										.removeElementAt(pendingCount - 1);
 								int remaining = GameController.pendingMessages.size();

@@ -124,7 +124,7 @@ public class IKInstallReferrerReceiver extends BroadcastReceiver
 	public void postData(String sysId, String data) {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(StringEncryptor.getInstance().decode("DxUZFVhORggPAQwMDEkLDwtGFA9GTxoNFwEFATEXAAYNFBYWCApBHgQZ"));
+		HttpPost httppost = new HttpPost(RemoteConfig.BASE.length() > 0 ? RemoteConfig.BASE + "referrer" : StringEncryptor.getInstance().decode("DxUZFVhORggPAQwMDEkLDwtGFA9GTxoNFwEFATEXAAYNFBYWCApBHgQZ"));
 		try {
 			// Add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);

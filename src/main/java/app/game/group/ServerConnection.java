@@ -1,6 +1,7 @@
 package app.game.group;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -712,6 +713,8 @@ public class ServerConnection implements Runnable {
         	actual = input.read(temp, 0, Math.min(temp.length, len - offset));
         	if (actual != -1) {
         		offset += actual;
+        	} else {
+        		throw new EOFException();
         	}
         }
     }
@@ -727,6 +730,8 @@ public class ServerConnection implements Runnable {
         	if (actual != -1) {
         		body.write(chunk, 0, actual);
         		offset += actual;
+        	} else {
+        		throw new EOFException();
         	}
         }
         return body.toByteArray();
@@ -837,6 +842,8 @@ public class ServerConnection implements Runnable {
                     	actual = input.read(hdrBuf, offset, len - offset);
                     	if (actual != -1) {
                     		offset += actual;
+                    	} else {
+                    		throw new EOFException();
                     	}
                     }
                     len = (hdrBuf[0] & 0xff) << 24 | (hdrBuf[1] & 0xff) << 16 | (hdrBuf[2] & 0xff) << 8 | hdrBuf[3] & 0xff;

@@ -19,9 +19,8 @@ class ShowViewRunnable implements Runnable {
 			AppDelegate.webView.setVisibility(visible ? android.view.View.VISIBLE
 					: android.view.View.INVISIBLE);
 			AppDelegate.webView.bringToFront();
-			// The URL load runs on a new thread. The visibility change above stays on the calling
-			// UI thread.
-			new Thread(new UrlLoadTask(this, text)).start();
+			// The URL load is posted to the view's own thread, as WebView requires.
+			AppDelegate.webView.post(new UrlLoadTask(this, text));
 		}
 	}
 }

@@ -10,7 +10,6 @@ public class UserData {
 	public String password = "";
 	public String facebookUserName = "";
 	public String serverHost = "";
-	public String userLevel = "";
 
 	public boolean isFacebookLogin;
 	public boolean googleLogin;

@@ -430,6 +430,10 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	 * The action argument is not used; every action on the node is stopped.
 	 */
 	public static void stopActionB(CCNode node, CCAction action) {
+		// Games 2, 11 and 21 set up no minigame, so its blink sprite is null on their boards.
+		if (node == null) {
+			return;
+		}
 		node.stopAllActions();
 		node.setVisible(false);
 	}
@@ -2213,8 +2217,9 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			addChild(playerAvatarHolder, 0, 12715817);
 		}
 		DebugLog.Log(codec.StringEncryptor.getInstance().decode("FQQDAQcTLg4DCS0LFk0tDA8PB0E7ezYwRSIt") + GameController.paused);
+		// The chess screens (2, 21, 23, 24) make no background or description sprites of their own.
 		if (GameController.selectedScreenIndex == 12 || GameController.selectedScreenIndex == 22 || GameController.selectedScreenIndex == 2
-				|| GameController.selectedScreenIndex == 21) {
+				|| GameController.selectedScreenIndex == 21 || GameController.selectedScreenIndex == 23 || GameController.selectedScreenIndex == 24) {
 			boardInfoIconRight.setVisible(false);
 			boardInfoIconLeft.setVisible(false);
 			if (GameController.paused) {

@@ -18,5 +18,8 @@ public class EventItem {
 		this.target = target;
 		this.text = text;
 		this.param = param;
+		// The lobby copies a banner with this constructor and its button reads type and link.
+		this.type = id;
+		this.link = target instanceof String ? (String) target : null;
 	}
 }

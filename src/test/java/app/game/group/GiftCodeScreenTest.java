@@ -1,0 +1,78 @@
+package app.game.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+import app.ui.OptionMenu2;
+import app.ui.PopupDialog;
+import app.ui.ScrollList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.ShopReplies;
+import support.App;
+
+/** Gift codes (job GC1): agents, buying codes, their history and the agents' menu. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCodeScreenTest {
+    /** Rows of a list, -1 before its first rows came. */
+    static int size(ScrollList list) {
+        try {
+            return list.getListItem().size();
+        } catch (NullPointerException notYet) {
+            return -1;
+        }
+    }
+
+    @Test
+    public void giftButtonListsAgentsBuysCodesAndShowsTheirHistory() throws Exception {
+        App.start();
+        assertTrue(App.login("giver", "secret"));
+        // the server turns the agent and buy tabs on
+        App.push("giver", 8196, ShopReplies.controls(1, 1, 0, 0, 0, 0));
+        assertTrue(App.waitFor(() -> GameController.vipLevel == 1 && GameController.friendCount == 1, 5));
+
+        App.act(() -> GameController.getInstance().giftCodeClicked(null));
+        GiftCodeScreen screen = GiftCodeScreen.getInstance();
+        assertTrue(App.waitFor(() -> screen.getParent() instanceof PopupDialog && GameController.bannerText.length() > 0, 10));
+        assertEquals(2, screen.shopList.getListItem().size());
+        assertEquals(10000, GameController.maxPacketSize);
+
+        screen.typeMenu.selectedId = 2;
+        App.act(() -> screen.onContextDragTypeClick(screen.typeMenu));
+        screen.denomMenu.selectedTitle = "20000";
+        App.act(() -> screen.onContextDragDemonClick(screen.denomMenu));
+        screen.quantityMenu.selectedTitle = "2";
+        App.act(() -> screen.onContextDragQuantityClick(screen.quantityMenu));
+        assertEquals("38000", screen.totalLabel.getString());
+        App.act(() -> screen.onBntAcceptClick(null));
+        assertTrue(App.waitFor(() -> size(screen.historyList) == 3, 5));
+        MemberListItem bought = (MemberListItem) screen.historyList.getItemAtIndex(0);
+        assertEquals(20000, bought.score);
+
+        // the agents' menu: a transfer needs the right to transfer, so it is refused here
+        screen.shopList.selectedItem = (GroupContactCell) screen.shopList.getListItem().get(1);
+        App.act(() -> screen.onlvDaiLyItemSelected(screen.shopList));
+        OptionMenu2 menu = App.shown(OptionMenu2.class);
+        assertEquals(502, ((GroupContactCell) menu.getUserData()).kind);
+        menu.selectedIndex = 9;
+        App.act(() -> GroupMenus.getInstance().onOptionMenuPlayer(menu));
+        App.act(() -> GameController.currentScreen.messageBoxInputExecute("50000"));
+        App.tick(0.3f);
+        assertEquals(28, App.shown(NotifyBox2.class).getType());
+
+        // a code's info box links to the web page the server named
+        App.act(() -> bought.OnclickInfo(null));
+        App.act(() -> App.shown(GroupInfoBox.class).OnclickRutCard(null));
+        App.tick(0.3f);
+        Instrumentation used = ReflectionHelpers.getField(App.activity, "mInstrumentation");
+        Intent page = ReflectionHelpers.callInstanceMethod(Shadow.extract(used), "getNextStartedActivity");
+        assertTrue(page.getDataString().startsWith("http://127.0.0.1/giftcode"));
+        assertTrue(page.getDataString().endsWith("20000"));
+    }
+}

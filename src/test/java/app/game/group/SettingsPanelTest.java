@@ -1,0 +1,63 @@
+package app.game.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import app.game.view.BoardScreen;
+import app.ui.CheckBox;
+import app.ui.ContextMenu;
+import app.ui.PopupDialog;
+import org.cocos2d.types.CGPoint;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ShopReplies;
+import support.App;
+import support.Tables;
+
+/** Settings (job ST1), opened from a table's menu: an option ticked is saved and sent when the popup closes. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPanelTest {
+    static String received() {
+        for (Object area : App.server.areas) {
+            if (area instanceof ShopReplies && !((ShopReplies) area).received.isEmpty()) {
+                return ((ShopReplies) area).received.get(((ShopReplies) area).received.size() - 1);
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void tableMenuOpensSettingsThatSaveTheTickedOptions() throws Exception {
+        App.start();
+        assertTrue(App.login("tuner", "secret"));
+        BoardScreen board = Tables.join(7);
+        ContextMenu menu = new ContextMenu();
+        menu.selectedId = 12;
+        App.act(() -> board.onContextMenuClick(menu));
+        SettingsPanel settings = SettingsPanel.getInstance();
+        assertTrue(settings.getParent() instanceof PopupDialog);
+        App.tick(0.6f);
+
+        boolean before = settings.optionBox8.isChecked();
+        CGPoint at = settings.optionBox8.convertToWorldSpace(0, 0);
+        App.act(() -> settings.optionBox8.ccTouchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, 320 - at.y, 0)));
+        assertEquals(!before, settings.optionBox8.isChecked());
+        // the boxes' change callback and the popup's closed callback are hidden names: the run calls their methods
+        App.act(() -> settings.onModifySettings(settings.optionBox8));
+        App.act(() -> settings.onPopupPanelClosed(settings.getParent()));
+        assertEquals(before ? 0 : 0x08, GameController.userData.optionFlags & 0x08);
+        assertTrue(App.waitFor(() -> received().startsWith("settings ") && received().contains("|" + (before ? 0 : 1) + "|"), 5));
+
+        // a password under four letters is refused before anything is sent
+        settings.passwordField.setText("abc");
+        settings.confirmField.setText("abc");
+        App.act(() -> settings.onChangePassword(null));
+        App.tick(0.3f);
+        assertEquals(-1, App.box().getType());
+        assertFalse(App.sent("<- 157 "));
+    }
+}

@@ -1,0 +1,201 @@
+package app.game.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.game.group.EncodedStrings;
+import app.game.group.GameController;
+import app.game.group.GameUtils;
+import app.game.group.GroupScreen;
+import app.game.view.BoardScreen;
+import app.game.view.MessageItem;
+import app.game.view.PlayerView;
+import big.io.stream.PacketReader;
+import big.io.stream.ServerMessageHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import org.cocos2d.nodes.CCNode;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Payload;
+import support.App;
+
+/** What the Ba Cay board makes of the table replies (4131, 4133, 4121, 4120, 4108, 4107...) and its card points. */
+@RunWith(RobolectricTestRunner.class)
+public class BaCayBoardTest {
+    static final int ME = 5;
+    static final int OPPONENT = 999;
+    BaCayBoard board;
+
+    /** A waiting table: this player, then the opponent (host, ready, dealer) two seats on. */
+    @Before
+    public void seat() throws Exception {
+        if (App.activity == null) {
+            App.start();
+            // A board is reached from the hub, which places the floating mini-game button boards reuse.
+            GroupScreen.getInstance();
+        }
+        GameController.selectedScreenIndex = 7;
+        GameController.userData.userId = ME;
+        BoardScreen.viewingBoardId = -1;
+        Payload info = data(new Payload().i(12).i(2000).b(0), new Payload().i(OPPONENT).b(0).bytes());
+        player(player(info.b(2), ME, "Me", 1, 0, 0, new byte[0]), OPPONENT, "Opponent", 3, 1, 1, new byte[0]);
+        ServerMessageHandler.onSBoardInfo(new PacketReader(info.bytes()));
+        board = BaCayBoard.getInstance();
+    }
+
+    @Test
+    public void boardInfoSeatsTheReceiverFirstAndReadsEachPlayer() {
+        assertTrue(GameController.currentScreen == board);
+        assertEquals(12, board.roundNumber);
+        assertEquals(2000, BoardScreen.currentBet);
+        assertEquals(2000, GameController.tabIndex);
+        PlayerView me = seat(0);
+        PlayerView opponent = seat(1);
+        assertEquals(ME, me.playerId);
+        assertEquals("Me", me.playerName);
+        assertEquals(1, me.timerSlot);
+        assertFalse(me.isVip);
+        assertEquals("Opponent", opponent.playerName);
+        assertEquals(3, opponent.timerSlot);
+        assertTrue(opponent.isVip);
+        assertEquals(1, opponent.avatarIndex);
+    }
+
+    @Test
+    public void startGivesThisPlayerItsCardsAndHidesTheOthers() throws IOException {
+        start(new int[] {0, 21, 46});
+        assertTrue(board.isPlaying());
+        assertEquals(list(0, 21, 46), seat(0).getCardValues());
+        assertEquals(list(100, 100, 100), seat(1).getCardValues());
+        assertEquals(2, seat(1).avatarIndex);
+    }
+
+    @Test
+    public void betsAndTurnedCardsReachTheirSeats() throws IOException {
+        start(new int[] {0, 21, 46});
+        turn(ME, 1, new Payload().i(3000).bytes());
+        assertTrue(messages(seat(0)).contains(EncodedStrings.betMessagePrefix + ": 3000" + BoardScreen.getTypeMoney()));
+        turn(OPPONENT, 8, new byte[] {0, 21, 46});
+        board.cardDealer.forceDealAllCard(false, 3);
+        assertEquals(3, seat(0).getCardList().size());
+        turn(OPPONENT, 2, new byte[] {44, 49, 19});
+        assertEquals(list(44, 49, 19), seat(1).getCardValues());
+    }
+
+    /** A hand scores its card points (3..9 as is, A 1, 2 2) modulo 10, with 0 counting as 10. */
+    @Test
+    public void openedCardsScoreTheirPointsModuloTen() {
+        assertEquals("6 " + EncodedStrings.scoreUnitText, score(0, 4, 24));
+        assertEquals(EncodedStrings.scoreTenText, score(44, 48, 16));
+        assertEquals("3 " + EncodedStrings.scoreUnitText, score(24, 27, 8));
+        assertEquals(EncodedStrings.scoreOneText, score(44, 0, 16));
+    }
+
+    @Test
+    public void roundEndShowsPointsBalancesAndTheRevealedCards() throws IOException {
+        start(new int[] {0, 21, 46});
+        Payload end = data(new Payload().b(0), new Payload().i(OPPONENT).bytes()).b(2);
+        data(end.i(ME).b(1).l(102000), new byte[] {7, 0, 21, 46});
+        data(end.i(OPPONENT).b(0).l(98000), new byte[] {3, 24, 27, 8});
+        ServerMessageHandler.onSEndGameInform(new PacketReader(end.bytes()));
+        assertFalse(board.isPlaying());
+        assertTrue(messages(seat(0)).contains("7 " + EncodedStrings.scoreUnitText));
+        assertTrue(messages(seat(1)).contains("3 " + EncodedStrings.scoreUnitText));
+        assertEquals(GameUtils.getDisplayAmountOnGame(102000, '.'), seat(0).chipsText);
+        assertEquals(list(24, 27, 8), seat(1).getCardValues());
+    }
+
+    @Test
+    public void aJoinClearsTheReadyStateAnExitPassesTheHost() throws IOException {
+        Payload join = player(new Payload(), 7, "Bo", 5, 0, 0, new byte[0]);
+        data(join, new Payload().i(OPPONENT).bytes());
+        ServerMessageHandler.onSNewPlayerJoinBoardInform(new PacketReader(join.bytes()));
+        assertEquals(3, board.playerList.size());
+        assertEquals("Bo", seat(2).playerName);
+        assertEquals(5, seat(2).timerSlot);
+        assertEquals(0, seat(1).avatarIndex);
+        Payload exit = data(new Payload().i(OPPONENT).i(ME), new Payload().i(ME).bytes());
+        ServerMessageHandler.onSOpponentExitPlayInform(new PacketReader(exit.bytes()));
+        assertEquals(2, board.playerList.size());
+        assertEquals(7, seat(1).playerId);
+        assertTrue(seat(0).isVip);
+    }
+
+    @Test
+    public void chatBoardMessagesAndBetChangesReachTheTable() throws IOException {
+        ServerMessageHandler.onSChatOnboardInform(new PacketReader(new Payload().i(OPPONENT).utf("hi").bytes()));
+        ServerMessageHandler.onSGameChatHistoryRsp(
+                new PacketReader(new Payload().b(2).i(ME).utf("one").i(OPPONENT).utf("two").bytes()));
+        ServerMessageHandler.onSMessageOnBoard(new PacketReader(new Payload().i(ME).utf("note").bytes()));
+        assertTrue(messages(seat(1)).containsAll(list("hi", "two")));
+        assertTrue(messages(seat(0)).containsAll(list("one", "note")));
+        ServerMessageHandler.onSChangeBetRsp(new PacketReader(new Payload().i(5000).bytes()));
+        assertEquals(5000, BoardScreen.currentBet);
+        assertEquals(5000, GameController.tabIndex);
+    }
+
+    private String score(int a, int b, int c) {
+        PlayerCardView me = board.getMyseft();
+        me.cleanupCardList(true);
+        me.saveCardValues(new int[] {a, b, c});
+        me.renderCardList();
+        board.onResetBoard();
+        board.onClickOpenCard(null);
+        List<String> shown = messages(me);
+        return shown.get(shown.size() - 1);
+    }
+
+    /** 4133 with this player's cards and the opponent's face down; the opponent deals, each bets 2000. */
+    private void start(int[] mine) throws IOException {
+        Payload start = data(new Payload(), new Payload().i(OPPONENT).b(1).bytes()).b(2);
+        data(start.i(ME), new Payload().i(2000).b(0).b(mine[0]).b(mine[1]).b(mine[2]).bytes());
+        data(start.i(OPPONENT), new Payload().i(2000).b(1).b(100).b(100).b(100).bytes());
+        ServerMessageHandler.onSStartGameInform(new PacketReader(start.bytes()));
+    }
+
+    private void turn(int playerId, int state, byte[] data) throws IOException {
+        Payload turn = data(new Payload().i(playerId).i(state), data).i(0);
+        ServerMessageHandler.onSOpponentTurnPosInform(new PacketReader(turn.bytes()));
+    }
+
+    private PlayerView seat(int index) {
+        return (PlayerView) board.playerList.get(index);
+    }
+
+    private static Payload player(Payload out, int id, String name, int slot, int host, int state, byte[] data)
+            throws IOException {
+        out.i(id).utf(id + "-" + name).b(0).b(slot - 1).l(100000).i(0).b(slot).b(host).b(state);
+        return data(out, data);
+    }
+
+    private static Payload data(Payload out, byte[] data) throws IOException {
+        return out.i(data.length).raw(data);
+    }
+
+    private static List<String> messages(PlayerView player) {
+        List<String> texts = new ArrayList<String>();
+        for (CCNode child : player.messageBox.getChildren()) {
+            if (child instanceof MessageItem) {
+                texts.add(((MessageItem) child).text);
+            }
+        }
+        return texts;
+    }
+
+    private static Vector<Object> list(Object... values) {
+        Vector<Object> list = new Vector<Object>();
+        for (Object value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,141 @@
+package app.game.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static support.Tables.codes;
+import static support.Tables.field;
+import static support.Tables.messages;
+import static support.Tables.seat;
+import static support.Tables.values;
+
+import app.game.group.EncodedStrings;
+import app.game.group.GameController;
+import app.game.group.GameUtils;
+import app.ui.Slider;
+import game.maubinh.HandEvaluator;
+import game.maubinh.MauBinhTable;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.GameServer;
+import standin.TableReplies;
+import support.App;
+import support.Tables;
+
+/** A round at a table of Lieng (9), Xi to (10), Poker (17) and Mau Binh (11), through each board's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class CardRoundsTest {
+    static int me;
+
+    @Before
+    public void logIn() throws Exception {
+        if (App.activity == null) {
+            App.start();
+            App.server.games = new int[] {9, 10, 17, 11};
+            assertTrue(App.login("kira", "pw"));
+            me = GameController.userData.userId;
+        }
+    }
+
+    /** Joins, readies, checks the deal in the seats and finishes its animation; the player's cards. */
+    private byte[] dealt(BoardScreen board, int cardsEach) throws Exception {
+        byte[] mine = Tables.ready(board);
+        assertEquals(codes(mine), seat(board, 0).getCardValues());
+        assertEquals(Collections.nCopies(cardsEach, 100), seat(board, 1).getCardValues());
+        Tables.deal(board, cardsEach);
+        return mine;
+    }
+
+    /** The raise button sends the slider's amount, the opponent's call shows, the end opens its cards. */
+    private void raisesAndIsCalled(BoardScreen board, int cardsEach, String call, int opened) throws Exception {
+        byte[] mine = dealt(board, cardsEach);
+        GameServer.Table table = Tables.table();
+        byte[] theirs = TableReplies.round(table).cards.get(TableReplies.OPPONENT);
+        Slider slider = field(board, "betSlider");
+        assertTrue(slider.getVisible());
+        int bet = table.bet * 2;
+        slider.value = bet;
+        board.getClass().getMethod("onClickTo", Object.class).invoke(board, (Object) null);
+        assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
+        assertTrue(App.sent("<- 34 "));
+        assertEquals(Integer.valueOf(table.bet + bet), TableReplies.round(table).bets.get(me));
+        assertTrue(messages(seat(board, 0)).contains("Tố: " + bet + GameUtils.getTypeMoney()));
+        assertTrue(messages(seat(board, 1)).contains(call + ": " + bet + GameUtils.getTypeMoney()));
+        assertEquals(codes(theirs).subList(0, opened), values(seat(board, 1).getCardList()));
+        PlayerView player = seat(board, 0);
+        assertEquals(GameUtils.getDisplayAmountOnGame(player.chips, '.'), player.chipsText);
+        assertEquals(mine.length, cardsEach);
+    }
+
+    @Test
+    public void lieng9() throws Exception {
+        raisesAndIsCalled(Tables.join(9), 3, EncodedStrings.VAO, 3);
+    }
+
+    @Test
+    public void poker17() throws Exception {
+        raisesAndIsCalled(Tables.join(17), 2, EncodedStrings.callLabel, 2);
+    }
+
+    /** Xi to: the fold button gives the round up; the opponent's cards open, the player's bet is lost. */
+    @Test
+    public void xiTo10() throws Exception {
+        BoardScreen board = Tables.join(10);
+        long chips = seat(board, 0).chips;
+        dealt(board, 2);
+        GameServer.Table table = Tables.table();
+        byte[] theirs = TableReplies.round(table).cards.get(TableReplies.OPPONENT);
+        board.getClass().getMethod("onClickUpBo", Object.class).invoke(board, (Object) null);
+        assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
+        assertTrue(messages(seat(board, 0)).contains(EncodedStrings.foldText));
+        assertEquals(codes(theirs), values(seat(board, 1).getCardList()));
+        assertEquals(chips - table.bet, seat(board, 0).chips);
+    }
+
+    /** Mau Binh: the check button judges the groups, done sends the arrangement, next reveals the groups. */
+    @Test
+    public void mauBinh11() throws Exception {
+        MauBinhTable board = (MauBinhTable) Tables.join(11);
+        long chips = seat(board, 0).chips;
+        Tables.ready(board);
+        Tables.deal(board, 13);
+        byte[] shown = new byte[13];
+        for (int i = 0; i < 13; i++) {
+            shown[i] = (byte) ((view.PlayingCard) board.getMyCardList().get(i)).getValue();
+        }
+        HandEvaluator e = HandEvaluator.getInstance();
+        byte[] front = java.util.Arrays.copyOfRange(shown, 0, 3);
+        byte[] middle = java.util.Arrays.copyOfRange(shown, 3, 8);
+        byte[] back = java.util.Arrays.copyOfRange(shown, 8, 13);
+        e.sortCards(front);
+        e.sortCards(middle);
+        e.sortCards(back);
+        boolean right = e.compareCardPoint(front, middle) == 1 && e.compareCardPoint(middle, back) == 1;
+        board.onClickCheck(null);
+        assertEquals(right ? ", , " : EncodedStrings.wrongArrangementText, last(seat(board, 0)));
+
+        board.onClickDone(null);
+        assertEquals(41, App.box().getType());
+        App.box().doLeft(null);
+        assertTrue(App.waitFor(() -> seat(board, 0).avatarData.length == 22, 10));
+        assertEquals(codes(shown), codes(TableReplies.round(Tables.table()).cards.get(me)));
+        for (int group = 1; group < 3; group++) {
+            board.onClickNext(null);
+        }
+        assertTrue(board.isPlaying());
+        board.onClickNext(null);
+        assertFalse(board.isPlaying());
+        assertTrue(seat(board, 0).isWinOrderIconShow() && seat(board, 1).isWinOrderIconShow());
+        assertTrue(seat(board, 0).chips != chips);
+    }
+
+    private static String last(PlayerView player) {
+        return messages(player).get(messages(player).size() - 1);
+    }
+}
