@@ -68,6 +68,7 @@ public class GameServer {
         areas.add(new ShopReplies());
         areas.add(new MiniReplies());
         areas.add(new HostReplies());
+        areas.add(new CatalogReplies());
     }
 
     public static void main(String[] args) throws IOException {

@@ -38,6 +38,10 @@ public class ShopReplies implements Replies {
                 session.push(11785, new Payload().s(2).i(1).utf("xu.100k").utf("100.000 xu").utf("").i(99).i(100000)
                         .i(2).utf("xu.250k").utf("250.000 xu").utf("").i(199).i(250000).bytes());
                 return true;
+            case 106:
+                in.readByte();
+                session.reply(4097, new Payload().b(-1).utf("{Card " + in.readShort() + ": serial and pin as printed}").bytes());
+                return true;
             case 102:
                 received.add("sms " + in.readUTF() + "|" + in.readUTF() + "|" + in.readUTF());
                 session.reply(4118, new byte[0]);

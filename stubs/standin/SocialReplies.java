@@ -17,8 +17,8 @@ import java.util.Map;
  */
 public class SocialReplies implements Replies {
     static final int PAGE = 4;
-    static final String CODES = ",18,26,27,28,30,31,40,52,61,62,64,65,67,68,69,70,71,72,73,74,75,76,77,78,79,80,81,82,83,84,"
-            + "101,103,104,113,114,115,117,118,119,120,121,123,132,";
+    static final String CODES = ",18,26,27,28,30,31,40,52,58,61,62,64,65,67,68,69,70,71,72,73,74,75,76,77,78,79,80,81,82,83,84,"
+            + "101,103,104,114,115,117,118,119,120,121,132,761,762,";
 
     static class Person {
         final int id;
@@ -30,7 +30,7 @@ public class SocialReplies implements Replies {
         final List<Post> wall = new ArrayList<Post>();
         final List<Album> albums = new ArrayList<Album>();
         final List<Note> notes = new ArrayList<Note>();
-        byte[] permissions = new byte[5];
+        byte[] permissions = new byte[8];
 
         Person(int id, String name) {
             this.id = id;
@@ -120,8 +120,8 @@ public class SocialReplies implements Replies {
     /** The comments of each commented object (a post, a photo, an album), newest first. */
     final Map<Integer, List<Post>> comments = new LinkedHashMap<Integer, List<Post>>();
     public final List<Group> groups = new ArrayList<Group>();
-    /** The rights (4162) a logged-in account gets: photos (1), albums (4), groups (0x4000). */
-    public int rights = 0x4005;
+    /** The rights (4162) a logged-in account gets: photos (1), transfers (2), albums (4), groups (0x4000). */
+    public int rights = 0x4007;
     private final List<Session> told = new ArrayList<Session>();
     final List<Object[]> news = new ArrayList<Object[]>();
     private int nextId = 7001;
@@ -142,7 +142,7 @@ public class SocialReplies implements Replies {
         for (int i = 0; i < seeds.length; i++) {
             Group group = new Group(501 + i, 3001 + i, seeds[i][0], seeds[i][1], seeds[i][2]);
             group.members.add(3004 + i);
-            group.members.add(3005);
+            group.members.add(3007 - i);
             group.posts.add(new Post(nextId++, 3001 + i, "Chao mung den " + seeds[i][0]));
             group.posts.add(new Post(nextId++, 3005, "Toi nay choi khong?"));
             groups.add(group);
@@ -189,6 +189,9 @@ public class SocialReplies implements Replies {
             album = new Album(nextId++, "Ban be");
             album.photos.add(nextId++);
             person.albums.add(album);
+            Group own = new Group(501 + groups.size(), id, "Nhom cua " + name, "Nhom moi lap", "NM");
+            own.members.add(3001);
+            groups.add(own);
             person.notes.add(new Note("Lan da xem trang cua ban", 3001, 10, 0, 3001));
             person.notes.add(new Note("Minh da binh luan bai viet", person.wall.get(0).id, 2, 1, id));
             person.notes.add(new Note("Hoa moi ban vao nhom Ban Tre", 503, 11, 0, 3003));
@@ -428,11 +431,13 @@ public class SocialReplies implements Replies {
                 session.reply(4118, new byte[0]);
                 return true;
             }
-            case 101:
+            case 101: {
                 in.readInt();
-                me(session).permissions[in.readByte() & 3] = in.readByte();
+                byte value = in.readByte();
+                me(session).permissions[in.readByte() & 7] = value;
                 session.reply(4118, new byte[0]);
                 return true;
+            }
             case 103: {
                 Person me = person(session, in.readInt());
                 int page = in.readInt();
@@ -489,27 +494,6 @@ public class SocialReplies implements Replies {
                     contacts.add(id);
                 }
                 session.reply(4118, new byte[0]);
-                return true;
-            }
-            case 113: {
-                int id = in.readInt();
-                String name = in.readUTF();
-                String slogan = in.readUTF();
-                byte kind = in.readByte();
-                in.skipBytes(in.readInt());
-                in.readInt();
-                byte[] shortName = new byte[in.readInt()];
-                in.readFully(shortName);
-                Group group = group(id);
-                if (group == null) {
-                    group = new Group(501 + groups.size(), me(session).id, name, slogan, new String(shortName, "UTF-8"));
-                    groups.add(group);
-                } else {
-                    group.name = name.isEmpty() ? group.name : name;
-                    group.slogan = slogan.isEmpty() ? group.slogan : slogan;
-                }
-                group.type = kind;
-                session.reply(4166, groups(session, 0, (byte) 3, (byte) 1, (byte) 1, ""));
                 return true;
             }
             case 114: {
@@ -571,12 +555,6 @@ public class SocialReplies implements Replies {
                 session.reply(4169, out.bytes());
                 return true;
             }
-            case 123: {
-                Group group = group(in.readInt());
-                groups.remove(group);
-                session.reply(4166, groups(session, 0, (byte) 3, (byte) 1, (byte) 1, ""));
-                return true;
-            }
             case 26: {
                 int to = in.readInt();
                 String text = in.readUTF();
@@ -598,6 +576,30 @@ public class SocialReplies implements Replies {
             case 18:
                 profile(session, in.readInt());
                 return true;
+            case 761:
+                session.reply(8192, new Payload().utf("Ma xac nhan da gui den " + in.readUTF()).bytes());
+                return true;
+            case 762:
+                session.reply(8193, new Payload().utf(in.readUTF().equals("123456") ? "Kich hoat thanh cong" : "Ma khong dung").bytes());
+                return true;
+            case 58: {
+                int to = in.readInt();
+                int amount = in.readInt();
+                GameServer.Account me = session.account;
+                if (amount > me.chips) {
+                    session.reply(4097, new Payload().b(-1).utf("Khong du tien").bytes());
+                    return true;
+                }
+                me.chips -= amount;
+                for (GameServer.Account account : session.server.accounts.values()) {
+                    if (account.id == to) {
+                        account.chips += amount;
+                    }
+                }
+                session.reply(28678, new Payload().l(me.chips).bytes());
+                session.push(4097, new Payload().b(-1).utf("Da chuyen " + amount + " cho " + person(session, to).name).bytes());
+                return true;
+            }
             case 40: {
                 String phone = in.readUTF();
                 session.reply(4127, new Payload().utf(phone).utf("Choi bai cung toi: http://127.0.0.1/moi?u=" + me(session).id)

@@ -29,29 +29,16 @@ public class AlbumsTest {
         App.sameWindows();
     }
 
-    static void hub(int id) {
-        BlogMenuScreen.getInstance().goToBlogMainMenu(1);
-        BlogMenuScreen.getInstance().chooseExecute(BlogMenuScreen.getInstance().getChildByTag(BlogMenuScreen.tagBase + id));
-    }
-
-    /** Types into the text prompt the screen opened and confirms it. */
-    static void type(String text) {
-        App.tick(0.2f);
-        GameController.chatEdit.getEditText().setText(text);
-        GameController.chatEdit.finishExecute();
-        App.tick(0.2f);
-    }
-
     @Test
     public void a_myAlbumsListAndOneIsRenamed() {
-        hub(7);
+        Social.hub(7);
         assertTrue(App.waitForScreen(AlbumPage.class, 5));
         AlbumPage albums = AlbumPage.getInstance();
         assertEquals(2, App.rows(albums, AlbumItem.class).size());
         assertEquals("Ky niem", App.rows(albums, AlbumItem.class).get(0).getAlbum_title());
         App.list(albums).selectedItem = App.rows(albums, AlbumItem.class).get(0);
         albums.onOptionMenu(App.pick(App.menuOf(() -> albums.chooseExecute(App.list(albums))), 2));
-        type("Ky niem 2024");
+        Social.type("Ky niem 2024");
         assertTrue(App.waitFor(() -> App.sent("<- 81 "), 5));
         assertEquals("Ky niem 2024", App.rows(albums, AlbumItem.class).get(0).getAlbum_title());
     }
@@ -90,11 +77,11 @@ public class AlbumsTest {
 
     @Test
     public void d_aNewAlbumOpensEmpty() {
-        hub(7);
+        Social.hub(7);
         assertTrue(App.waitForScreen(AlbumPage.class, 5));
         AlbumPage albums = AlbumPage.getInstance();
         albums.addNewAlbum();
-        type("Tet");
+        Social.type("Tet");
         assertTrue(App.waitForScreen(AlbumScreen.class, 5));
         assertEquals("Tet", AlbumScreen.getInstance().getAlbumTitle());
         assertEquals(0, AlbumScreen.getInstance().getPhoto_count());
@@ -103,13 +90,13 @@ public class AlbumsTest {
 
     @Test
     public void e_everyonesAlbumsPageAndOneOpensAtOnce() {
-        hub(8);
+        Social.hub(8);
         AlbumPage albums = AlbumPage.getInstance();
         assertTrue(App.waitFor(() -> "Album Lan".equals(App.rows(albums, AlbumItem.class).get(0).getAlbum_title()), 5));
         assertEquals(4, App.rows(albums, AlbumItem.class).size());
         albums.fly(false);
         assertTrue(App.waitFor(() -> "Album Mai".equals(App.rows(albums, AlbumItem.class).get(0).getAlbum_title()), 5));
-        albums.toPage("3");
+        albums.toPage("4");
         assertEquals(-1, App.box().getType());
         App.box().closeNotifyBox();
         App.list(albums).selectedItem = App.rows(albums, AlbumItem.class).get(0);
@@ -117,5 +104,18 @@ public class AlbumsTest {
         assertTrue(App.waitForScreen(AlbumScreen.class, 5));
         assertEquals("Album Mai", AlbumScreen.getInstance().getAlbumTitle());
         assertEquals(2, AlbumScreen.getInstance().getPhoto_count());
+    }
+
+    @Test
+    public void f_anAlbumIsDeletedAfterTheConfirmation() {
+        Social.hub(7);
+        AlbumPage albums = AlbumPage.getInstance();
+        assertTrue(App.waitFor(() -> GameController.currentScreen == albums && App.rows(albums, AlbumItem.class).size() == 3, 5));
+        App.list(albums).selectedItem = App.rows(albums, AlbumItem.class).get(2);
+        albums.onOptionMenu(App.pick(App.menuOf(() -> albums.chooseExecute(App.list(albums))), 1));
+        assertEquals(24, App.box().getType());
+        App.box().doLeft(null);
+        assertTrue(App.waitFor(() -> App.rows(albums, AlbumItem.class).size() == 2, 5));
+        assertTrue(App.sent("<- 68 "));
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.game.group.BlogFeedPage;
+import app.game.group.GameController;
 import app.game.group.GroupScreen;
+import app.ui.ContextMenu;
+import app.ui.OptionSelector;
 import app.ui.ScrollList;
 
 import org.junit.Before;
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.App;
 
-/** The social hub, a wall (its pages, a post, an empty post), a post's comments and a blog profile. */
+/** The social hub, a wall (its pages, a post and an empty one, a like, a delete, who sees it), comments, a blog profile. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BlogWallTest {
@@ -36,7 +39,7 @@ public class BlogWallTest {
         BlogMenuScreen hub = BlogMenuScreen.getInstance();
         assertTrue(App.waitFor(() -> hub.getChildByTag(2).getChildByTag(1) != null, 5));
         assertTrue(App.sent("<- 70 "));
-        assertEquals(3, hub.getChildByTag(2).getChildByTag(1).getUserData());
+        assertEquals(5, hub.getChildByTag(2).getChildByTag(1).getUserData());
         assertEquals(2, hub.getChildByTag(3).getChildByTag(1).getUserData());
         assertEquals(2, hub.getChildByTag(4).getChildByTag(1).getUserData());
     }
@@ -104,6 +107,48 @@ public class BlogWallTest {
         page.onOptionMenuComment(App.pick(App.menuOf(() -> page.chooseExecute(comments)), 0));
         assertTrue(App.waitForScreen(UserProfileScreen.class, 5));
         assertTrue(App.labels(UserProfileScreen.getInstance()).contains("Minh"));
-        assertEquals(3, App.nodes(UserProfileScreen.getInstance(), SelectableTextCell.class).size());
+        UserProfileScreen profile = UserProfileScreen.getInstance();
+        assertEquals(3, App.rows(profile, SelectableTextCell.class).size());
+        App.list(profile).selectedItem = App.rows(profile, SelectableTextCell.class).get(1);
+        profile.chooseExecute(App.list(profile));
+        assertTrue(App.waitForScreen(LobbyTabs.class, 5));
+        assertEquals("annie", App.rows(LobbyTabs.getInstance(), FriendCard.class).get(0).name);
+    }
+
+    @Test
+    public void g_theOwnerLikesThenDeletesAPostAndSetsWhoSeesTheWall() {
+        BlogFeedPage wall = BlogFeedPage.getInstance();
+        Social.hub(0);
+        assertTrue(App.waitFor(() -> App.rows(wall, CommentCard.class).size() == 4 && App.rows(wall, CommentCard.class).get(0).rank == GameController.userData.userId, 5));
+        App.list(wall).selectedItem = App.rows(wall, CommentCard.class).get(0);
+        wall.onOptionMenuFeed(App.pick(App.menuOf(() -> wall.chooseExecute(App.list(wall))), 1));
+        assertTrue(App.waitFor(() -> App.rows(wall, CommentCard.class).get(0).likeCount == 1, 5));
+        App.list(wall).selectedItem = App.rows(wall, CommentCard.class).get(0);
+        wall.onOptionMenuFeed(App.pick(App.menuOf(() -> wall.chooseExecute(App.list(wall))), 6));
+        assertEquals(22, App.box().getType());
+        App.box().doLeft(null);
+        assertTrue(App.waitFor(() -> !App.labels(wall).contains("Hello wall"), 5));
+        assertTrue(App.sent("<- 68 "));
+        ContextMenu menu = new ContextMenu();
+        menu.selectedId = 2;
+        wall.onContextMenuClick(menu);
+        PermissionScreen permission = PermissionScreen.getInstance();
+        App.nodes(permission, OptionSelector.class).get(0).setValue(2);
+        permission.onPopupPanelClosed(null);
+        assertTrue(App.waitFor(() -> App.sent("<- 101 "), 5));
+        menu.selectedId = 1;
+        wall.onContextMenuClick(menu);
+        assertTrue(App.waitFor(() -> App.count("-> 4142") == 7, 5));
+        App.tick(0.2f);
+        assertEquals(2, wall.getPermission_view_wall());
+    }
+
+    @Test
+    public void h_leavingTheHubTellsTheServer() {
+        BlogMenuScreen.getInstance().goToBlogMainMenu(1);
+        assertTrue(App.waitForScreen(BlogMenuScreen.class, 5));
+        BlogMenuScreen.getInstance().backToPreviousScreen();
+        assertTrue(App.waitForScreen(GroupScreen.class, 5));
+        assertTrue(App.sent("<- 57 "));
     }
 }

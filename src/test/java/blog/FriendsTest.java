@@ -27,15 +27,9 @@ public class FriendsTest {
         App.sameWindows();
     }
 
-    /** Presses the hub's menu button with that id. */
-    static void hub(int id) {
-        BlogMenuScreen.getInstance().goToBlogMainMenu(1);
-        BlogMenuScreen.getInstance().chooseExecute(BlogMenuScreen.getInstance().getChildByTag(BlogMenuScreen.tagBase + id));
-    }
-
     @Test
     public void a_theFriendsListHasTwoPages() {
-        hub(6);
+        Social.hub(6);
         assertTrue(App.waitForScreen(LobbyTabs.class, 5));
         LobbyTabs friends = LobbyTabs.getInstance();
         assertEquals(4, App.rows(friends, FriendCard.class).size());
@@ -83,7 +77,7 @@ public class FriendsTest {
 
     @Test
     public void d_aFriendRequestIsAccepted() {
-        hub(3);
+        Social.hub(3);
         assertTrue(App.waitForScreen(RequestPagerScreen.class, 5));
         RequestPagerScreen requests = RequestPagerScreen.getInstance();
         assertEquals(2, App.rows(requests, AuthorMessageCell.class).size());
@@ -91,13 +85,13 @@ public class FriendsTest {
         requests.onOptionMenuRequest(App.pick(App.menuOf(() -> requests.chooseExecute(App.list(requests))), 0));
         assertTrue(App.waitFor(() -> App.rows(requests, AuthorMessageCell.class).size() == 1, 5));
         assertEquals(3007, App.rows(requests, AuthorMessageCell.class).get(0).getId());
-        hub(6);
+        Social.hub(6);
         assertTrue(App.waitFor(() -> App.labels(LobbyTabs.getInstance()).contains("bobby 1/2"), 5));
     }
 
     @Test
     public void e_theMessageBoxShowsTheAnswerAndOpensAMessage() {
-        hub(2);
+        Social.hub(2);
         assertTrue(App.waitForScreen(MessageListPage.class, 5));
         MessageListPage box = MessageListPage.getInstance();
         assertEquals(4, App.rows(box, MessageItem.class).size());
@@ -125,7 +119,7 @@ public class FriendsTest {
 
     @Test
     public void g_notificationsPageAndOneOpensAProfile() {
-        hub(1);
+        Social.hub(1);
         assertTrue(App.waitForScreen(NotificationPanel.class, 5));
         NotificationPanel notes = NotificationPanel.getInstance();
         assertEquals(4, App.rows(notes, NotificationCell.class).size());
@@ -137,6 +131,17 @@ public class FriendsTest {
         notes.chooseExecute(App.list(notes));
         assertTrue(App.waitForScreen(UserProfileScreen.class, 5));
         assertTrue(App.labels(UserProfileScreen.getInstance()).contains("Lan"));
+        assertTrue(App.sent("<- 104 "));
+    }
+
+    @Test
+    public void h_aGroupInvitationIsAccepted() {
+        Social.hub(1);
+        assertTrue(App.waitForScreen(NotificationPanel.class, 5));
+        NotificationPanel notes = NotificationPanel.getInstance();
+        App.list(notes).selectedItem = App.rows(notes, NotificationCell.class).get(2);
+        notes.onOptionMenuInvite(App.pick(App.menuOf(() -> notes.chooseExecute(App.list(notes))), 0));
+        assertTrue(App.waitFor(() -> App.sent("<- 117 "), 5));
         assertTrue(App.sent("<- 104 "));
     }
 }

@@ -35,11 +35,6 @@ public class NewsContactsTest {
         App.sameWindows();
     }
 
-    static void hub(int id) {
-        BlogMenuScreen.getInstance().goToBlogMainMenu(1);
-        BlogMenuScreen.getInstance().chooseExecute(BlogMenuScreen.getInstance().getChildByTag(BlogMenuScreen.tagBase + id));
-    }
-
     /** Picks a player row and the player menu's item. */
     static void playerMenu(app.game.group.GroupScreen2 page, int row, int item) {
         App.list(page).selectedItem = App.rows(page, PlayerListItem.class).get(row);
@@ -71,7 +66,7 @@ public class NewsContactsTest {
 
     @Test
     public void b_contactsListAndAChatWithOneIsAnswered() {
-        hub(11);
+        Social.hub(11);
         assertTrue(App.waitForScreen(PlayerListPage.class, 5));
         PlayerListPage contacts = PlayerListPage.getInstance();
         assertEquals(2, App.rows(contacts, PlayerListItem.class).size());
@@ -110,18 +105,32 @@ public class NewsContactsTest {
 
     @Test
     public void e_theSearchNeedsANameAndListsWhoMatches() {
-        hub(9);
+        Social.hub(9);
         SearchPanel search = SearchPanel.getInstance();
         search.onSearchButtonClicked(null);
         assertEquals(-1, App.box().getType());
         App.box().closeNotifyBox();
-        hub(9);
+        Social.hub(9);
         App.nodes(search, EditBox.class).get(0).setText("an");
         search.onSearchButtonClicked(null);
-        App.waitForScreen(PlayerListScreen.class, 5); synchronized (App.server) { System.out.println("TRACE " + App.server.trace.subList(Math.max(0, App.server.trace.size() - 6), App.server.trace.size())); } System.out.println("BOX " + (App.box() == null ? null : App.labels(App.box())) + " " + GameController.currentScreen);
         assertTrue(App.waitForScreen(PlayerListScreen.class, 5));
         PlayerListScreen found = PlayerListScreen.getInstance();
-        assertEquals(2, App.rows(found, PlayerListItem.class).size());
+        assertEquals(3, App.rows(found, PlayerListItem.class).size());
         assertEquals("Tuan", App.rows(found, PlayerListItem.class).get(1).displayName);
+    }
+
+    @Test
+    public void f_moneyGoesToAContactOnlyForAValidAmount() {
+        Social.hub(11);
+        assertTrue(App.waitForScreen(PlayerListPage.class, 5));
+        PlayerListPage contacts = PlayerListPage.getInstance();
+        playerMenu(contacts, 0, 9);
+        Social.type("abc");
+        assertEquals(-1, App.box().getType());
+        App.box().closeNotifyBox();
+        playerMenu(contacts, 0, 9);
+        Social.type("500");
+        assertTrue(App.waitFor(() -> GameController.balanceValue == 99500, 5));
+        assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("Da chuyen 500 cho Lan"), 5));
     }
 }

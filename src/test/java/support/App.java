@@ -107,7 +107,7 @@ public final class App {
     public static boolean waitFor(BooleanSupplier condition, double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (System.currentTimeMillis() < end) {
-            if (condition.getAsBoolean()) {
+            if (settled(condition)) {
                 return true;
             }
             tick(0.05f);
@@ -118,7 +118,23 @@ public final class App {
                 return false;
             }
         }
-        return condition.getAsBoolean();
+        return settled(condition);
+    }
+
+    /** Checks the condition between replies: the socket thread handles each one holding receiveLock. */
+    private static boolean settled(BooleanSupplier condition) {
+        Object lock = GameController.receiveLock;
+        try {
+            if (lock == null) {
+                return condition.getAsBoolean();
+            }
+            synchronized (lock) {
+                return condition.getAsBoolean();
+            }
+        } catch (RuntimeException notBuiltYet) {
+            // A screen still being built (a list not made yet) doesn't hold the condition.
+            return false;
+        }
     }
 
     /** Waits until the given screen class is the current screen. */
@@ -269,5 +285,18 @@ public final class App {
         } else {
             global.set(null, windows);
         }
+    }
+
+    /**
+     * The next intent the program started (a browser, the SMS composer, a dialer...), or null. The
+     * activity keeps the instrumentation of the test that started it, so it is read from there.
+     */
+    public static android.content.Intent startedIntent() throws Exception {
+        java.lang.reflect.Field field = android.app.Activity.class.getDeclaredField("mInstrumentation");
+        field.setAccessible(true);
+        Object started = org.robolectric.Shadows.shadowOf((android.app.Instrumentation) field.get(activity));
+        java.lang.reflect.Method next = started.getClass().getDeclaredMethod("getNextStartedActivity");
+        next.setAccessible(true);
+        return (android.content.Intent) next.invoke(started);
     }
 }

@@ -543,7 +543,13 @@ public class ServerMessageHandler {
     }
 
 
+    /**
+     * 4143: int nodeId, byte type, short w, short h, int length, image bytes (fixed by PhotoCache). The whole
+     * body is kept, as the cache decodes from offset 13; the nodes waiting for it find it on their next draw.
+     */
     public static void onSPhotoRsp(PacketReader reader, byte[] packet) throws IOException {
+        blog.PhotoCache.getInstance().updateCacheItem(reader.readInt(), reader.readByte(), reader.readShort(),
+                reader.readShort(), packet);
     }
 
     /** 4144: int objectId, int pageCount, int page, byte type, short n, n × (int id, int authorId, utf author, utf text, int likes, int avatarId, byte relation) */
@@ -711,13 +717,38 @@ public class ServerMessageHandler {
         app.game.group.FileUploadManager.getInstance().setTotalFileLength(reader.readInt());
     }
 
+    /** 4159: short n, n × (utf name, int count): the categories of the shop's gifts or avatars (91 asks). */
     public static void onSShopCategoryRsp(PacketReader reader) throws IOException {
+        app.group.data.NamedCount[] categories = new app.group.data.NamedCount[reader.readShort()];
+        for (int i = 0; i < categories.length; i++) {
+            categories[i] = new app.group.data.NamedCount();
+            categories[i].text = reader.readUTF();
+            categories[i].count = reader.readInt();
+        }
+        ShopPanel.getInstance().showAvatarCategory(categories);
     }
 
+    /** 4160: short n, n × (int id, utf name, utf icon, short count): the gifts on sale (91 with 1). */
     public static void onSShopGiftRsp(PacketReader reader) throws IOException {
+        ShopPanel.getInstance().setShopGiftData(readShopItems(reader));
     }
 
+    /** 4161: the layout of 4160: the avatars on sale (91 with 2). */
     public static void onSShopAvatarRsp(PacketReader reader) throws IOException {
+        ShopPanel.getInstance().setShopAvatarData(readShopItems(reader));
+    }
+
+    private static Vector readShopItems(PacketReader reader) throws IOException {
+        Vector items = new Vector();
+        for (int n = reader.readShort(); n > 0; n--) {
+            GiftInfo item = new GiftInfo();
+            item.giftId = reader.readInt();
+            item.giftName = reader.readUTF();
+            item.giftIcon = reader.readUTF();
+            item.giftCount = reader.readShort();
+            items.add(item);
+        }
+        return items;
     }
 
     /**
@@ -901,7 +932,9 @@ public class ServerMessageHandler {
     }
 
 
+    /** 4177: int value; no screen or holder in the tree takes it. */
     public static void onSSendIntRsp(PacketReader reader) throws IOException {
+        reader.readInt();
     }
 
     /** 4180: short n, n × (int id, utf name, utf host, short port) */
@@ -938,10 +971,14 @@ public class ServerMessageHandler {
         }
     }
 
+    /** 8192: utf message; the phone was taken, the box for its code opens. */
     public static void onSShowActivePhoneRsp(PacketReader reader) throws IOException {
+        GameController.showActiveAccount(true, reader.readUTF(), GameController.currentScreen);
     }
 
+    /** 8193: utf message; the code's answer. */
     public static void onSSendedPhoneRep(PacketReader reader) throws IOException {
+        GameController.showCNotifyMessage(-1, reader.readUTF(), GameController.currentScreen);
     }
 
     /**
@@ -1056,7 +1093,12 @@ public class ServerMessageHandler {
         }
     }
 
+    /** 8203: utf info; the notice banner of the table shown. */
     public static void onSNotificationIngameRsp(PacketReader reader) throws IOException {
+        String info = reader.readUTF();
+        if (GameController.currentScreen instanceof BoardScreen) {
+            ((BoardScreen) GameController.currentScreen).showNotifiInGame(info);
+        }
     }
 
     /** 8204: empty; the coffer paid out at the table shown. */

@@ -3,14 +3,18 @@ package app.game.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.game.view.BoardScreen;
 import app.ui.PopupDialog;
+import app.ui.ShrinkButton;
 import org.cocos2d.nodes.CCLabel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Payload;
 import support.App;
+import support.Tables;
 
 /** The coffer (job CF1): the game lobby's coffer button, its fund and the pages of its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +49,11 @@ public class GameShopPanelTest {
         assertEquals(asked, pageRequests());
         App.act(() -> coffer.btLeftClicked(null));
         assertTrue(App.waitFor(() -> "2/3".equals(coffer.pageLabel.getString()), 5));
+
+        // at a table the server shows the fund on the board's coffer button
+        BoardScreen board = Tables.join(7);
+        ShrinkButton button = ReflectionHelpers.getField(board, "coferButton");
+        App.push("saver", 8202, new Payload().utf("Fund 5.000.000").bytes());
+        assertTrue(App.waitFor(() -> button.getVisible() && App.labels(button).contains("Fund 5.000.000"), 5));
     }
 }

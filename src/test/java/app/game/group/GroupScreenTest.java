@@ -103,6 +103,8 @@ public class GroupScreenTest {
         menu.selectedId = 13;
         App.act(() -> lobby.onContextMenuClick(menu));
         assertTrue(App.waitFor(() -> App.sent("<- 52 "), 5));
+        assertTrue(App.waitFor(() -> App.box() != null && App.box().getType() == 14, 5));
+        App.act(() -> App.box().doRight(null));
         menu.selectedId = 20;
         App.act(() -> lobby.onContextMenuClick(menu));
         App.tick(0.3f);
@@ -131,7 +133,15 @@ public class GroupScreenTest {
     }
 
     @Test
-    public void f_iconGridSendsEachIconsRequest() throws Exception {
+    public void f_newsAreShownAndTheirIdKeptForTheNextLogin() throws Exception {
+        App.push("lobbyist", 4099, new Payload().s(1).s(42).utf("Update").utf("New tables tonight").bytes());
+        assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("New tables tonight"), 5));
+        assertEquals(42, GameController.getLastNewsId());
+        App.act(() -> App.box().doRight(null));
+    }
+
+    @Test
+    public void g_iconGridSendsEachIconsRequest() throws Exception {
         // a lobby built for a player the server flags 0x40: the icon grid takes the game grid's place
         GroupScreen.clearInstance();
         App.push("lobbyist", 4098, new Payload().i(App.server.accounts.get("lobbyist").id).utf("lobbyist").l(100000).i(0x40).bytes());
@@ -153,7 +163,7 @@ public class GroupScreenTest {
     }
 
     @Test
-    public void g_serverSwitchReconnectsAndLogsInAgain() {
+    public void h_serverSwitchReconnectsAndLogsInAgain() {
         GroupScreen current = GroupScreen.getInstance();
         current.contextMenu.selectedId = 17;
         OptionMenu2 servers = App.menuOf(() -> {

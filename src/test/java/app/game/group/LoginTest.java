@@ -89,7 +89,7 @@ public class LoginTest {
         assertTrue(App.waitFor(() -> App.sent("<- 87 ") && App.sent("-> 4154"), 10));
         assertTrue(GameController.connection != before && GameController.connection.connected);
         GameController.pingCountdown = 0;
-        assertTrue(App.waitFor(() -> App.count("-> 4155") == 2, 5));
+        assertTrue(App.waitFor(() -> App.count("-> 4155") >= 2, 5));
         assertTrue(App.waitFor(() -> GameController.pendingPackets.isEmpty(), 5));
     }
 

@@ -41,7 +41,7 @@ public class ShopPanelTest {
 
     static NotifyBox2 notice() {
         App.tick(0.3f);
-        return App.shown(NotifyBox2.class);
+        return App.box();
     }
 
     static String received() {
@@ -67,7 +67,9 @@ public class ShopPanelTest {
     public void b_cardTopUpChecksItsFieldsThenSendsTheCard() {
         shop.mainList.selectedItem = (TopupItem) shop.mainList.getListItem().get(0);
         App.act(() -> shop.onLVTopupItemSelected(shop.mainList));
-        assertTrue(App.waitFor(() -> App.sent("<- 106 "), 5));
+        // the server answers the card kind (106) with how to fill the card in
+        assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("{Card 1: serial and pin as printed}"), 5));
+        App.act(() -> App.box().doRight(null));
         App.act(() -> shop.onCardInputOKClick(null));
         assertEquals(-1, notice().getType());
         assertFalse(App.sent("<- 112 "));
