@@ -149,6 +149,6 @@ public class BlogWallTest {
         assertTrue(App.waitForScreen(BlogMenuScreen.class, 5));
         BlogMenuScreen.getInstance().backToPreviousScreen();
         assertTrue(App.waitForScreen(GroupScreen.class, 5));
-        assertTrue(App.sent("<- 57 "));
+        assertTrue(App.waitFor(() -> App.sent("<- 57 "), 5));
     }
 }

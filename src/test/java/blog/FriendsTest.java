@@ -131,7 +131,7 @@ public class FriendsTest {
         notes.chooseExecute(App.list(notes));
         assertTrue(App.waitForScreen(UserProfileScreen.class, 5));
         assertTrue(App.labels(UserProfileScreen.getInstance()).contains("Lan"));
-        assertTrue(App.sent("<- 104 "));
+        assertTrue(App.waitFor(() -> App.sent("<- 104 "), 5));
     }
 
     @Test
@@ -142,6 +142,6 @@ public class FriendsTest {
         App.list(notes).selectedItem = App.rows(notes, NotificationCell.class).get(2);
         notes.onOptionMenuInvite(App.pick(App.menuOf(() -> notes.chooseExecute(App.list(notes))), 0));
         assertTrue(App.waitFor(() -> App.sent("<- 117 "), 5));
-        assertTrue(App.sent("<- 104 "));
+        assertTrue(App.waitFor(() -> App.sent("<- 104 "), 5));
     }
 }
