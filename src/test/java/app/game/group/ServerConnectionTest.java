@@ -111,6 +111,8 @@ public class ServerConnectionTest {
     @Test
     public void aRequestGoesOutOnceAndItsAckDropsItFromThePending() throws Exception {
         GameController.waitingForReply = false;
+        // The connection resets the sequence as it starts reading; let it get there first.
+        Thread.sleep(300);
         PacketWriter.sequence = 0;
         connection.sendRequestMessage(PacketBuilder.createMPingReq());
         DataInputStream in = new DataInputStream(server.getInputStream());
