@@ -88,8 +88,11 @@ public class LoginTest {
         App.server.accounts.get("anna").session.close();
         assertTrue(App.waitFor(() -> App.sent("<- 87 ") && App.sent("-> 4154"), 10));
         assertTrue(GameController.connection != before && GameController.connection.connected);
-        GameController.pingCountdown = 0;
-        assertTrue(App.waitFor(() -> App.count("-> 4155") >= 2, 5));
+        // each reply the client reads restarts the countdown, so it is kept spent until the ping goes
+        assertTrue(App.waitFor(() -> {
+            GameController.pingCountdown = -1;
+            return App.count("-> 4155") >= 2;
+        }, 5));
         assertTrue(App.waitFor(() -> GameController.pendingPackets.isEmpty(), 5));
     }
 
