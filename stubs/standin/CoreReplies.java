@@ -9,7 +9,7 @@ public class CoreReplies implements Replies {
     static final int[] BETS = {100, 500, 1000};
 
     /** The server speaks first: 4156 carries the password key and the session id. */
-    void onConnect(Session session) throws IOException {
+    static void onConnect(Session session) throws IOException {
         session.key = (short) (0x20 + session.server.sessions.size());
         session.sessionId = 0x1000 + session.server.sessions.size();
         session.send(4156, 0, new Payload().s(session.key).i(session.sessionId).bytes());
@@ -113,11 +113,11 @@ public class CoreReplies implements Replies {
     }
 
     /** The game's tables (made on first ask, the stand-in opponent seated at each). */
-    byte[] tables(GameServer server, int game) throws IOException {
+    static byte[] tables(GameServer server, int game) throws IOException {
         synchronized (server) {
             if (!hasTables(server, game)) {
                 for (int i = 0; i < BETS.length; i++) {
-                    GameServer.Table table = new GameServer.Table(i + 1, game, BETS[i], TableReplies.game(game).seats());
+                    GameServer.Table table = new GameServer.Table(i + 1, game, BETS[i], TableReplies.game(game).seats);
                     table.seats[0] = TableReplies.OPPONENT;
                     server.tables.add(table);
                 }

@@ -39,7 +39,7 @@ public class GameServer {
         public final int bet;
         public final int[] seats;
         public final List<Session> sessions = new ArrayList<Session>();
-        public final Map<String, Object> round = new LinkedHashMap<String, Object>();
+        public TableReplies.Round round;
 
         Table(int id, int gameId, int bet, int seatCount) {
             this.id = id;
@@ -103,13 +103,6 @@ public class GameServer {
         return listener.getLocalPort();
     }
 
-    public void stop() throws IOException {
-        listener.close();
-        for (Session session : new ArrayList<Session>(sessions)) {
-            session.close();
-        }
-    }
-
     public synchronized Account account(String name, String password) {
         Account account = accounts.get(name);
         if (account == null) {
@@ -117,14 +110,6 @@ public class GameServer {
             accounts.put(name, account);
         }
         return account;
-    }
-
-    void onConnect(Session session) throws IOException {
-        for (Replies area : areas) {
-            if (area instanceof CoreReplies) {
-                ((CoreReplies) area).onConnect(session);
-            }
-        }
     }
 
     synchronized void onClose(Session session) {

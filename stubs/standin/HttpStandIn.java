@@ -51,8 +51,4 @@ public class HttpStandIn {
     public String base() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
-
-    public void stop() {
-        server.stop(0);
-    }
 }

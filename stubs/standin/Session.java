@@ -70,7 +70,7 @@ public class Session implements Runnable {
     public void run() {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
-            server.onConnect(this);
+            CoreReplies.onConnect(this);
             while (true) {
                 int length = in.readInt();
                 int type = in.readShort() & 0xFFFF;

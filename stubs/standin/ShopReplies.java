@@ -78,7 +78,7 @@ public class ShopReplies implements Replies {
                 return true;
             }
             case 183:
-                session.reply(8197, giftCodeList(session));
+                session.reply(8197, giftCodeList());
                 session.push(28686, new Payload().utf("http://127.0.0.1/giftcode").bytes());
                 return true;
             case 184: {
@@ -188,7 +188,7 @@ public class ShopReplies implements Replies {
                 .bytes();
     }
 
-    byte[] giftCodeList(Session session) throws IOException {
+    byte[] giftCodeList() throws IOException {
         return new Payload().utf("Agents").utf("Buy").utf("1,2").utf("10000,20000,50000").i(95).utf("1.0")
                 .utf("Codes are paid out by the agents").s(2)
                 .i(501).utf("Agent An").utf("Ha Noi").i(100).utf("0901000001").i(0)

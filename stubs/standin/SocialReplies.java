@@ -353,7 +353,8 @@ public class SocialReplies implements Replies {
                 int page = in.readInt();
                 String keyword = in.readUTF().trim();
                 List<Album> albums = new ArrayList<Album>();
-                for (Person person : owner == -2 ? new ArrayList<Person>(people.values()) : list(person(session, owner))) {
+                for (Person person : owner == -2 ? new ArrayList<Person>(people.values())
+                        : java.util.Collections.singletonList(person(session, owner))) {
                     for (Album album : person.albums) {
                         if (album.title.toLowerCase().contains(keyword.toLowerCase())) {
                             albums.add(album);
@@ -525,20 +526,13 @@ public class SocialReplies implements Replies {
             case 118: {
                 Group group = group(in.readInt());
                 int page = in.readInt();
-                List<Post> shown = page(group.posts, page);
-                Payload out = new Payload().i(group.id).utf(group.name).i(group.ownerId).i(pages(group.posts))
-                        .i(clamp(group.posts, page)).b(group.members.contains(me(session).id) ? 1 : 0).s(shown.size());
-                for (Post post : shown) {
-                    out.i(post.id).i(post.authorId).utf(person(session, post.authorId).name).utf(post.text)
-                            .s(comments(post.id).size()).s(post.likes).i(post.authorId).utf("10:00");
-                }
-                session.reply(4168, out.bytes());
+                session.reply(4168, postsOf(session, group, page, group.members.contains(me(session).id)));
                 return true;
             }
             case 119: {
-                int groupId = in.readInt();
-                group(groupId).posts.add(0, new Post(nextId++, me(session).id, in.readUTF()));
-                session.reply(4168, postsOf(session, groupId));
+                Group group = group(in.readInt());
+                group.posts.add(0, new Post(nextId++, me(session).id, in.readUTF()));
+                session.reply(4168, postsOf(session, group, 0, true));
                 return true;
             }
             case 120: {
@@ -613,12 +607,6 @@ public class SocialReplies implements Replies {
             default:
                 return false;
         }
-    }
-
-    private static List<Person> list(Person person) {
-        List<Person> list = new ArrayList<Person>();
-        list.add(person);
-        return list;
     }
 
     static int pages(List<?> list) {
@@ -823,11 +811,11 @@ public class SocialReplies implements Replies {
         return out.bytes();
     }
 
-    private byte[] postsOf(Session session, int groupId) throws IOException {
-        Group group = group(groupId);
-        List<Post> shown = page(group.posts, 0);
-        Payload out = new Payload().i(group.id).utf(group.name).i(group.ownerId).i(pages(group.posts)).i(0).b(1)
-                .s(shown.size());
+    /** A page of a group's posts (4168) and whether the asker is a member. */
+    private byte[] postsOf(Session session, Group group, int page, boolean member) throws IOException {
+        List<Post> shown = page(group.posts, page);
+        Payload out = new Payload().i(group.id).utf(group.name).i(group.ownerId).i(pages(group.posts))
+                .i(clamp(group.posts, page)).b(member ? 1 : 0).s(shown.size());
         for (Post post : shown) {
             out.i(post.id).i(post.authorId).utf(person(session, post.authorId).name).utf(post.text)
                     .s(comments(post.id).size()).s(post.likes).i(post.authorId).utf("10:00");

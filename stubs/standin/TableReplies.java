@@ -21,7 +21,10 @@ public class TableReplies implements Replies {
     public static final int OPPONENT = 999;
     final GameServer.Account opponent = new GameServer.Account(OPPONENT, "Opponent", "");
 
-    /** A table's round: who is ready, whether it plays, the cards dealt, the bets, who bet and who turned. */
+    /**
+     * A table's round: who is ready, whether it plays, the cards dealt, the bets, who bet and who turned; in
+     * face-down chess the hidden pieces' types.
+     */
     public static class Round {
         public final Set<Integer> ready = new LinkedHashSet<Integer>();
         public boolean playing;
@@ -30,6 +33,17 @@ public class TableReplies implements Replies {
         public final Map<Integer, Integer> bets = new LinkedHashMap<Integer, Integer>();
         public final Set<Integer> betted = new LinkedHashSet<Integer>();
         public final Set<Integer> turned = new LinkedHashSet<Integer>();
+        Map<Integer, Integer> hidden;
+
+        /** Whether every seated player but the opponent is in {@code done}. */
+        boolean allIn(Set<Integer> done) {
+            for (int seated : cards.keySet()) {
+                if (seated != OPPONENT && !done.contains(seated)) {
+                    return false;
+                }
+            }
+            return true;
+        }
     }
 
     @Override
@@ -103,11 +117,7 @@ public class TableReplies implements Replies {
                 if (type == 56) {
                     session.reply(4123, new byte[0]);
                 } else {
-                    for (Replies area : session.server.areas) {
-                        if (area instanceof CoreReplies) {
-                            session.reply(28707, ((CoreReplies) area).tables(session.server, table.gameId));
-                        }
-                    }
+                    session.reply(28707, CoreReplies.tables(session.server, table.gameId));
                 }
                 return true;
             default:
@@ -121,18 +131,16 @@ public class TableReplies implements Replies {
                 return table;
             }
         }
-        GameServer.Table table = new GameServer.Table(id, gameId, 1000, game(gameId).seats());
+        GameServer.Table table = new GameServer.Table(id, gameId, 1000, game(gameId).seats);
         server.tables.add(table);
         return table;
     }
 
     public static Round round(GameServer.Table table) {
-        Round round = (Round) table.round.get("round");
-        if (round == null) {
-            round = new Round();
-            table.round.put("round", round);
+        if (table.round == null) {
+            table.round = new Round();
         }
-        return round;
+        return table.round;
     }
 
     /** Seats the joiner (the opponent first if its seat is missing), answers 4131 and tells the others 4132. */
@@ -167,7 +175,7 @@ public class TableReplies implements Replies {
         session.table = table;
         Game game = game(table.gameId);
         Payload info = new Payload().i(table.id).i(table.bet).b(round(table).playing ? 1 : 0);
-        data(info, game.boardData(this, table));
+        data(info, game.boardData(table));
         List<Integer> order = new ArrayList<Integer>();
         order.add(seat);
         for (int i = 0; i < table.seats.length; i++) {
@@ -182,7 +190,7 @@ public class TableReplies implements Replies {
         session.reply(4131, info.bytes());
         for (Session other : others(table, session)) {
             Payload joined = player(new Payload(), table, seat, seatOf(table, other.account.id));
-            other.push(4132, data(joined, game.boardData(this, table)).bytes());
+            other.push(4132, data(joined, game.boardData(table)).bytes());
         }
     }
 
@@ -223,7 +231,7 @@ public class TableReplies implements Replies {
         int next = 0;
         for (int id : table.seats) {
             if (id != 0) {
-                byte[] hand = new byte[game.cards()];
+                byte[] hand = new byte[game.cards];
                 for (int c = 0; c < hand.length; c++) {
                     hand[c] = deck.get(next++);
                 }
@@ -232,10 +240,10 @@ public class TableReplies implements Replies {
             }
         }
         for (Session session : table.sessions) {
-            Payload start = data(new Payload(), game.boardData(this, table));
+            Payload start = data(new Payload(), game.boardData(table));
             start.b(round.cards.size());
             for (int id : round.cards.keySet()) {
-                data(start.i(id), game.avatarData(this, table, id, session.account.id));
+                data(start.i(id), game.avatarData(table, id, session.account.id));
             }
             session.push(4133, start.bytes());
         }
@@ -255,10 +263,10 @@ public class TableReplies implements Replies {
         round.cards.remove(id);
         round.bets.remove(id);
         if (table.sessions.isEmpty()) {
-            table.round.clear();
+            table.round = null;
         }
         for (Session other : table.sessions) {
-            other.push(4108, data(new Payload().i(id).i(OPPONENT), game(table.gameId).boardData(this, table)).bytes());
+            other.push(4108, data(new Payload().i(id).i(OPPONENT), game(table.gameId).boardData(table)).bytes());
         }
     }
 
@@ -298,11 +306,12 @@ public class TableReplies implements Replies {
         int id = table.seats[seat];
         GameServer.Account account = account(table, id);
         Round round = round(table);
-        int state = round.playing && round.cards.containsKey(id) ? 2 : round.ready.contains(id) || id == OPPONENT ? 1 : 0;
+        boolean inRound = round.playing && round.cards.containsKey(id);
+        int state = inRound ? 2 : round.ready.contains(id) || id == OPPONENT ? 1 : 0;
         int receiver = receiverSeat < 0 ? 0 : table.seats[receiverSeat];
         out.i(id).utf(id + "-" + account.name).b(0).b(seat).l(account.chips).i(0)
                 .b(game(table.gameId).slot(table, seat, receiverSeat)).b(id == OPPONENT ? 1 : 0).b(state);
-        return data(out, game(table.gameId).avatarData(this, table, id, receiver));
+        return data(out, inRound ? game(table.gameId).avatarData(table, id, receiver) : new byte[0]);
     }
 
     GameServer.Account account(GameServer.Table table, int id) {
@@ -335,6 +344,14 @@ public class TableReplies implements Replies {
     /** int n + n bytes. */
     static Payload data(Payload out, byte[] data) throws IOException {
         return out.i(data.length).raw(data);
+    }
+
+    /** The hand's codes, or 100 for each card the receiver may not see. */
+    static Payload shown(Payload out, byte[] hand, boolean seen) throws IOException {
+        for (byte code : hand) {
+            out.b(seen ? code : 100);
+        }
+        return out;
     }
 
     static Game game(int gameId) {
@@ -370,10 +387,14 @@ public class TableReplies implements Replies {
         }
     }
 
-    /** What a board holds for one game id. */
+    /** What a board holds for one game id: its seats and the cards dealt to each. */
     abstract static class Game {
-        int seats() {
-            return 6;
+        final int seats;
+        final int cards;
+
+        Game(int seats, int cards) {
+            this.seats = seats;
+            this.cards = cards;
         }
 
         /** The seat's slot on the receiver's screen: 1 is the receiver's own, then round the table. */
@@ -382,15 +403,16 @@ public class TableReplies implements Replies {
             return (seat - Math.max(receiverSeat, 0) + n) % n + 1;
         }
 
-        abstract int[] deck();
+        int[] deck() {
+            return fullDeck();
+        }
 
-        abstract int cards();
+        byte[] boardData(GameServer.Table table) throws IOException {
+            return new byte[0];
+        }
 
-        abstract byte[] boardData(TableReplies tables, GameServer.Table table) throws IOException;
-
-        /** A player's data as the receiver may see it. */
-        abstract byte[] avatarData(TableReplies tables, GameServer.Table table, int id, int receiver)
-                throws IOException;
+        /** A player's data as the receiver may see it, while the player has a hand in a round. */
+        abstract byte[] avatarData(GameServer.Table table, int id, int receiver) throws IOException;
 
         abstract void turn(TableReplies tables, Session session, GameServer.Table table, int kind, byte[] data,
                 int time) throws IOException;
@@ -458,6 +480,10 @@ public class TableReplies implements Replies {
      * wins the bet from the dealer with more points than the dealer's.
      */
     static final class BaCay extends Game {
+        BaCay() {
+            super(6, 3);
+        }
+
         @Override
         int[] deck() {
             int[] deck = new int[36];
@@ -468,11 +494,6 @@ public class TableReplies implements Replies {
                 }
             }
             return deck;
-        }
-
-        @Override
-        int cards() {
-            return 3;
         }
 
         static int points(byte[] hand) {
@@ -486,24 +507,17 @@ public class TableReplies implements Replies {
 
         /** int dealerId, byte roundState (0 waiting, 1 betting, 2 cards out) */
         @Override
-        byte[] boardData(TableReplies tables, GameServer.Table table) throws IOException {
+        byte[] boardData(GameServer.Table table) throws IOException {
             Round round = round(table);
             return new Payload().i(OPPONENT).b(!round.playing ? 0 : round.dealt ? 2 : 1).bytes();
         }
 
         /** int bet, byte isDealer, 3 card codes (100 for cards the receiver may not see); empty while waiting */
         @Override
-        byte[] avatarData(TableReplies tables, GameServer.Table table, int id, int receiver) throws IOException {
+        byte[] avatarData(GameServer.Table table, int id, int receiver) throws IOException {
             Round round = round(table);
-            byte[] hand = round.cards.get(id);
-            if (!round.playing || hand == null) {
-                return new byte[0];
-            }
             Payload out = new Payload().i(round.bets.get(id)).b(id == OPPONENT ? 1 : 0);
-            for (byte code : hand) {
-                out.b(id == receiver || round.dealt && round.turned.contains(id) ? code : 100);
-            }
-            return out.bytes();
+            return shown(out, round.cards.get(id), id == receiver || round.dealt && round.turned.contains(id)).bytes();
         }
 
         @Override
@@ -515,10 +529,8 @@ public class TableReplies implements Replies {
                 round.bets.put(id, java.nio.ByteBuffer.wrap(data).getInt());
                 tables.turnToAll(table, session, id, 1, data, time);
                 round.betted.add(id);
-                for (int seated : round.cards.keySet()) {
-                    if (seated != OPPONENT && !round.betted.contains(seated)) {
-                        return;
-                    }
+                if (!round.allIn(round.betted)) {
+                    return;
                 }
                 round.dealt = true;
                 for (Session each : table.sessions) {
@@ -530,15 +542,11 @@ public class TableReplies implements Replies {
                 for (Session other : others(table, session)) {
                     other.push(4121, data(new Payload().i(id).i(2), round.cards.get(id)).i(time).bytes());
                 }
-                for (int seated : round.cards.keySet()) {
-                    if (seated != OPPONENT && !round.turned.contains(seated)) {
-                        return;
-                    }
+                if (!round.allIn(round.turned)) {
+                    return;
                 }
                 round.turned.add(OPPONENT);
-                for (Session each : table.sessions) {
-                    each.push(4121, data(new Payload().i(OPPONENT).i(2), round.cards.get(OPPONENT)).i(0).bytes());
-                }
+                tables.turnToAll(table, null, OPPONENT, 2, round.cards.get(OPPONENT), 0);
                 end(tables, table);
             } else {
                 tables.turnToAll(table, session, id, kind, data, time);
@@ -587,44 +595,24 @@ public class TableReplies implements Replies {
         final int gameId;
 
         BetCards(int gameId) {
+            super(gameId == 10 ? 5 : 6, gameId == 9 ? 3 : 2);
             this.gameId = gameId;
         }
 
         @Override
-        int seats() {
-            return gameId == 10 ? 5 : 6;
-        }
-
-        @Override
-        int[] deck() {
-            return fullDeck();
-        }
-
-        @Override
-        int cards() {
-            return gameId == 9 ? 3 : 2;
-        }
-
-        @Override
-        byte[] boardData(TableReplies tables, GameServer.Table table) throws IOException {
+        byte[] boardData(GameServer.Table table) throws IOException {
             return gameId == 17 ? new Payload().i(OPPONENT).bytes() : new byte[0];
         }
 
         @Override
-        byte[] avatarData(TableReplies tables, GameServer.Table table, int id, int receiver) throws IOException {
+        byte[] avatarData(GameServer.Table table, int id, int receiver) throws IOException {
             Round round = round(table);
             byte[] hand = round.cards.get(id);
-            if (!round.playing || hand == null) {
-                return new byte[0];
-            }
             Payload out = new Payload().i(round.bets.get(id)).b(round.turned.contains(id) ? 0 : 1).i(0);
             if (gameId != 9) {
                 out.b(gameId == 10 ? hand.length : id == OPPONENT ? 1 : 0);
             }
-            for (byte code : hand) {
-                out.b(id == receiver ? code : 100);
-            }
-            return out.bytes();
+            return shown(out, hand, id == receiver).bytes();
         }
 
         @Override
@@ -682,38 +670,15 @@ public class TableReplies implements Replies {
      * the 13 cards as arranged, byte 0, byte 0, byte 0 (no special result); more groups won wins.
      */
     static final class MauBinh extends Game {
-        @Override
-        int seats() {
-            return 4;
+        MauBinh() {
+            super(4, 13);
         }
 
         @Override
-        int[] deck() {
-            return fullDeck();
-        }
-
-        @Override
-        int cards() {
-            return 13;
-        }
-
-        @Override
-        byte[] boardData(TableReplies tables, GameServer.Table table) {
-            return new byte[0];
-        }
-
-        @Override
-        byte[] avatarData(TableReplies tables, GameServer.Table table, int id, int receiver) throws IOException {
+        byte[] avatarData(GameServer.Table table, int id, int receiver) throws IOException {
             Round round = round(table);
-            byte[] hand = round.cards.get(id);
-            if (!round.playing || hand == null) {
-                return new byte[0];
-            }
             Payload out = new Payload().b(round.turned.contains(id) ? 1 : 0);
-            for (byte code : hand) {
-                out.b(id == receiver ? code : 100);
-            }
-            return out.b(-1).bytes();
+            return shown(out, round.cards.get(id), id == receiver).b(-1).bytes();
         }
 
         @Override
@@ -728,10 +693,8 @@ public class TableReplies implements Replies {
             round.cards.put(id, data);
             round.turned.add(id);
             tables.turnToAll(table, session, id, 1, new byte[0], time);
-            for (int seated : round.cards.keySet()) {
-                if (seated != OPPONENT && !round.turned.contains(seated)) {
-                    return;
-                }
+            if (!round.allIn(round.turned)) {
+                return;
             }
             tables.turnToAll(table, null, OPPONENT, 1, new byte[0], 0);
             byte[] theirs = round.cards.get(OPPONENT);
@@ -786,36 +749,16 @@ public class TableReplies implements Replies {
         final boolean faceDown;
 
         Chess(boolean faceDown) {
+            super(2, 0);
             this.faceDown = faceDown;
         }
 
         @Override
-        int seats() {
-            return 2;
-        }
-
-        @Override
-        int[] deck() {
-            return new int[0];
-        }
-
-        @Override
-        int cards() {
-            return 0;
-        }
-
-        @Override
-        byte[] boardData(TableReplies tables, GameServer.Table table) {
-            return new byte[0];
-        }
-
-        @Override
-        byte[] avatarData(TableReplies tables, GameServer.Table table, int id, int receiver) {
+        byte[] avatarData(GameServer.Table table, int id, int receiver) {
             return new byte[0];
         }
 
         /** The hidden pieces' types by square, as the joiner sees the board. */
-        @SuppressWarnings("unchecked")
         static Map<Integer, Integer> hidden(GameServer.Table table) {
             Round round = round(table);
             if (!round.dealt) {
@@ -831,9 +774,9 @@ public class TableReplies implements Replies {
                         hidden.put(side == 0 ? START[i] : 254 - START[i], types.get(i - 1));
                     }
                 }
-                table.round.put("hidden", hidden);
+                round.hidden = hidden;
             }
-            return (Map<Integer, Integer>) table.round.get("hidden");
+            return round.hidden;
         }
 
         static byte reveal(Map<Integer, Integer> hidden, int square) {
@@ -884,46 +827,16 @@ public class TableReplies implements Replies {
      * lost). The end's data: the cards left.
      */
     static final class Hand extends Game {
-        final int count;
         final boolean ranked;
 
         Hand(int count, boolean ranked) {
-            this.count = count;
+            super(4, count);
             this.ranked = ranked;
         }
 
         @Override
-        int seats() {
-            return 4;
-        }
-
-        @Override
-        int[] deck() {
-            return fullDeck();
-        }
-
-        @Override
-        int cards() {
-            return count;
-        }
-
-        @Override
-        byte[] boardData(TableReplies tables, GameServer.Table table) {
-            return new byte[0];
-        }
-
-        @Override
-        byte[] avatarData(TableReplies tables, GameServer.Table table, int id, int receiver) {
-            Round round = round(table);
-            byte[] hand = round.cards.get(id);
-            if (!round.playing || hand == null) {
-                return new byte[0];
-            }
-            byte[] seen = hand.clone();
-            if (id != receiver) {
-                java.util.Arrays.fill(seen, (byte) 100);
-            }
-            return seen;
+        byte[] avatarData(GameServer.Table table, int id, int receiver) throws IOException {
+            return shown(new Payload(), round(table).cards.get(id), id == receiver).bytes();
         }
 
         @Override

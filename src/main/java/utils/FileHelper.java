@@ -2,27 +2,23 @@ package utils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 
 import android.content.Context;
+
+import app.game.group.GameUtils;
 
 /** Reads and writes small private text files of the app. */
 public class FileHelper {
 	/** The file's text, or "" when it can't be read. */
 	public static String readFromFile(Context context, String fileName) {
-		StringBuffer str = new StringBuffer();
 		try {
 			FileInputStream in = context.openFileInput(fileName);
-			InputStreamReader reader = new InputStreamReader(in, "UTF-8");
-			int token;
-			while ((token = reader.read()) != -1) {
-				str.append((char) token);
-			}
-			reader.close();
+			String text = new String(GameUtils.readBytes(in), "UTF-8");
+			in.close();
+			return text;
 		} catch (Exception e) {
 			return "";
 		}
-		return str.toString();
 	}
 
 	public static void writeToFile(String data, Context context, String fileName) {

@@ -5,12 +5,12 @@ import app.game.group.GameController;
 import support.App;
 
 /** What the social pages' tests share: the hub's buttons and the text prompt. */
-final class Social {
+public final class Social {
     private Social() {
     }
 
     /** Goes to the hub (when elsewhere) and presses its button with that id. */
-    static void hub(int id) {
+    public static void hub(int id) {
         BlogMenuScreen hub = BlogMenuScreen.getInstance();
         if (GameController.currentScreen != hub) {
             hub.goToBlogMainMenu(1);
@@ -19,7 +19,7 @@ final class Social {
     }
 
     /** Types into the text prompt a screen opened and confirms it. */
-    static void type(String text) {
+    public static void type(String text) {
         App.tick(0.2f);
         GameController.chatEdit.getEditText().setText(text);
         GameController.chatEdit.finishExecute();

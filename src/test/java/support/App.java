@@ -35,9 +35,7 @@ public final class App {
     /** Starts the stand-ins and the client and runs the splash to its end (login or auto-login). */
     public static AppDelegate start() throws Exception {
         startHost();
-        for (int step = 0; step <= 50; step += 10) {
-            splashStep();
-        }
+        splash();
         tick(0.5f);
         return activity;
     }
@@ -61,6 +59,13 @@ public final class App {
      */
     public static void splashStep() {
         SplashScene.getInstance().timeHandle(0.2f);
+    }
+
+    /** All the splash's steps, to its end. */
+    public static void splash() {
+        for (int step = 0; step <= 50; step += 10) {
+            splashStep();
+        }
     }
 
     /**
@@ -94,6 +99,22 @@ public final class App {
         synchronized (server) {
             server.accounts.get(account).session.push(type, body);
         }
+    }
+
+    /** The stand-in's reply area of that class. */
+    public static <T> T area(Class<T> type) {
+        for (Object area : server.areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
+    }
+
+    /** The last request the shop area recorded (top-ups, settings, answers), or "". */
+    public static String received() {
+        java.util.List<String> received = area(standin.ShopReplies.class).received;
+        return received.isEmpty() ? "" : received.get(received.size() - 1);
     }
 
     /** Runs a user action as the UI thread would: no reply is handled until it returns. */

@@ -2,10 +2,6 @@ package support;
 
 import app.game.group.GameController;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +27,7 @@ public class Launcher {
             if (GameController.currentScreen != shown) {
                 shown = GameController.currentScreen;
                 System.out.println("screen: " + (shown == null ? "none" : shown.getClass().getName())
-                        + " labels " + labels((CCNode) shown));
+                        + " labels " + (shown == null ? "" : App.labels((CCNode) shown)));
             }
             synchronized (App.server) {
                 for (; traced < App.server.trace.size(); traced++) {
@@ -40,18 +36,5 @@ public class Launcher {
             }
             App.tick(0.1f);
         }
-    }
-
-    static List<String> labels(CCNode node) {
-        List<String> found = new ArrayList<String>();
-        if (node != null) {
-            if (node instanceof CCLabel) {
-                found.add(((CCLabel) node).getString());
-            }
-            for (CCNode child : node.getChildren()) {
-                found.addAll(labels(child));
-            }
-        }
-        return found;
     }
 }

@@ -4,18 +4,15 @@ package org.cocos2d.actions;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 
-/** A node showing part of an image; it keeps the image's size, its type and its percentage. */
+/** A node showing part of an image; it keeps the image's size. */
 public class CCProgressTimer extends CCNode {
-    private int type;
-    private float percentage;
-
     public static CCProgressTimer progress(String file) { return new CCProgressTimer(file); }
 
     protected CCProgressTimer(String file) {
         setContentSize(CCSprite.sprite(file).getContentSize());
     }
 
-    public void setType(int type) { this.type = type; }
+    public void setType(int type) { }
 
-    public void setPercentage(float percentage) { this.percentage = Math.max(0f, Math.min(100f, percentage)); }
+    public void setPercentage(float percentage) { }
 }

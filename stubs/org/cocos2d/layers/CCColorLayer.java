@@ -3,16 +3,12 @@ package org.cocos2d.layers;
 
 import org.cocos2d.types.ccColor4B;
 
-/** A layer filled with one color (kept, not drawn). */
+/** A layer filled with one color (not drawn). */
 public class CCColorLayer extends CCLayer {
-    private ccColor4B color;
-
     public CCColorLayer(ccColor4B color) {
-        this.color = color;
     }
 
     public CCColorLayer(ccColor4B color, float width, float height) {
-        this.color = color;
         super.setContentSize(width, height);
     }
 

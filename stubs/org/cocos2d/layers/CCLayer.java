@@ -16,7 +16,6 @@ import org.cocos2d.protocols.CCTouchDelegateProtocol;
 public class CCLayer extends CCNode implements CCTouchDelegateProtocol {
     /** Set directly by some game layers in their constructors; read at onEnter. */
     protected boolean touchEnabled;
-    private boolean keyEnabled;
 
     public CCLayer() {
         relativeAnchorPoint_ = false;
@@ -43,7 +42,6 @@ public class CCLayer extends CCNode implements CCTouchDelegateProtocol {
     }
 
     public void setIsKeyEnabled(boolean enabled) {
-        keyEnabled = enabled;
     }
 
     /** Default registration; subclasses register with their own priority and swallowing. */

@@ -3,18 +3,16 @@ package org.cocos2d.nodes;
 
 import java.util.ArrayList;
 
-/** A named list of sprite frames. */
+/** A list of sprite frames. */
 public class CCAnimation {
-    private final String name;
     private final ArrayList<CCSpriteFrame> frames;
 
-    private CCAnimation(String name, ArrayList<CCSpriteFrame> frames) {
-        this.name = name;
+    private CCAnimation(ArrayList<CCSpriteFrame> frames) {
         this.frames = frames == null ? new ArrayList<CCSpriteFrame>() : frames;
     }
 
     public static CCAnimation animation(String name, ArrayList<CCSpriteFrame> frames) {
-        return new CCAnimation(name, frames);
+        return new CCAnimation(frames);
     }
 
     public ArrayList<CCSpriteFrame> frames() {

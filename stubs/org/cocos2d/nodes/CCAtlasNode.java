@@ -3,11 +3,10 @@ package org.cocos2d.nodes;
 
 import org.cocos2d.types.ccColor3B;
 
-/** A node drawn from equal cells of a character map; it keeps the cell size and a color. */
+/** A node drawn from equal cells of a character map; it keeps the cell size. */
 public class CCAtlasNode extends CCNode {
     protected final int itemWidth;
     protected final int itemHeight;
-    private ccColor3B color = ccColor3B.ccWHITE;
 
     protected CCAtlasNode(int itemWidth, int itemHeight) {
         this.itemWidth = itemWidth;
@@ -15,6 +14,5 @@ public class CCAtlasNode extends CCNode {
     }
 
     public void setColor(ccColor3B color) {
-        this.color = color;
     }
 }

@@ -13,7 +13,7 @@ import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
 /**
- * The singleton that holds the running scene, the view and its Activity. The window is 480x320,
+ * The singleton that holds the view and its Activity. The window is 480x320,
  * HD mode is off and the scales are 1. Time moves only when the scheduler is ticked.
  */
 public class CCDirector {
@@ -28,10 +28,6 @@ public class CCDirector {
     private final CGSize winSize = CGSize.make(480, 320);
     private View view;
     private Activity activity;
-    private CCScene runningScene;
-    private boolean landscape;
-    private double animationInterval = 1.0 / 60;
-    private boolean paused;
 
     private CCDirector() {
     }
@@ -63,11 +59,9 @@ public class CCDirector {
     }
 
     public void setLandscape(boolean landscape) {
-        this.landscape = landscape;
     }
 
     public void setAnimationInterval(double interval) {
-        this.animationInterval = interval;
     }
 
     /** HD mode stays off: hdEnabled false, layoutScale and screenScale 1. */
@@ -78,11 +72,9 @@ public class CCDirector {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     /** Screen (y down) to GL (y up): (x, winHeight - y). */
@@ -97,7 +89,6 @@ public class CCDirector {
 
     /** Makes the scene the running one: onEnter, then onEnterTransitionDidFinish. */
     public void runWithScene(CCScene scene) {
-        runningScene = scene;
         scene.onEnter();
         scene.onEnterTransitionDidFinish();
     }

@@ -18,29 +18,26 @@ public class CCLabel extends CCSprite implements CCLabelProtocol {
     private final String fontName;
     private final float fontSize;
     private final CGSize dimensions;
-    private final TextAlignment alignment;
 
-    private CCLabel(String text, CGSize dimensions, TextAlignment alignment, String fontName, float fontSize) {
+    private CCLabel(String text, CGSize dimensions, String fontName, float fontSize) {
         this.fontName = fontName;
         this.fontSize = fontSize;
         this.dimensions = dimensions;
-        this.alignment = alignment;
         setString(text);
     }
 
     public static CCLabel makeLabel(String text, String fontName, float fontSize) {
-        return new CCLabel(text, null, TextAlignment.CENTER, fontName, fontSize);
+        return new CCLabel(text, null, fontName, fontSize);
     }
 
     public static CCLabel makeLabel(String text, CGSize dimensions, TextAlignment alignment,
             String fontName, float fontSize) {
-        return new CCLabel(text, CGSize.make(dimensions.width, dimensions.height), alignment,
-                fontName, fontSize);
+        return new CCLabel(text, CGSize.make(dimensions.width, dimensions.height), fontName, fontSize);
     }
 
     public static CCLabel makeLabel(String text, float width, float height, TextAlignment alignment,
             String fontName, float fontSize) {
-        return new CCLabel(text, CGSize.make(width, height), alignment, fontName, fontSize);
+        return new CCLabel(text, CGSize.make(width, height), fontName, fontSize);
     }
 
     /** The text cut short, ending in "...", until its estimated width fits (fork helper). */

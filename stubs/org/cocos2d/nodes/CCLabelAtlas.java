@@ -5,20 +5,16 @@ import org.cocos2d.protocols.CCLabelProtocol;
 
 /** A string shown with a character map; content size = (length * itemWidth, itemHeight). */
 public class CCLabelAtlas extends CCAtlasNode implements CCLabelProtocol {
-    private final String charMapFile;
-    private final char startChar;
     private String text = "";
 
-    private CCLabelAtlas(CharSequence text, String charMapFile, int itemWidth, int itemHeight, char startChar) {
+    private CCLabelAtlas(CharSequence text, int itemWidth, int itemHeight) {
         super(itemWidth, itemHeight);
-        this.charMapFile = charMapFile;
-        this.startChar = startChar;
         setString(text);
     }
 
     public static CCLabelAtlas label(CharSequence text, String charMapFile, int itemWidth, int itemHeight,
             char startChar) {
-        return new CCLabelAtlas(text, charMapFile, itemWidth, itemHeight, startChar);
+        return new CCLabelAtlas(text, itemWidth, itemHeight);
     }
 
     @Override

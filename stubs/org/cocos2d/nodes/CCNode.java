@@ -241,8 +241,7 @@ public class CCNode {
     }
 
     public void setPosition(CGPoint p) {
-        position.x = p.x;
-        position.y = p.y;
+        setPosition(p.x, p.y);
     }
 
     public void setPosition(float x, float y) {
@@ -259,8 +258,7 @@ public class CCNode {
     }
 
     public void setAnchorPoint(CGPoint p) {
-        anchorPoint.x = p.x;
-        anchorPoint.y = p.y;
+        setAnchorPoint(p.x, p.y);
     }
 
     public void setAnchorPoint(float x, float y) {

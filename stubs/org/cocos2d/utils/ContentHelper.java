@@ -12,8 +12,6 @@ public final class ContentHelper {
 
     private static final ContentHelper INSTANCE = new ContentHelper();
 
-    private StreamProvider externalLoader;
-
     private ContentHelper() {
     }
 
@@ -22,6 +20,5 @@ public final class ContentHelper {
     }
 
     public void setExternalLoader(StreamProvider loader) {
-        this.externalLoader = loader;
     }
 }

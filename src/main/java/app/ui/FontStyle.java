@@ -1,6 +1,6 @@
 package app.ui;
 
-import org.cocos2d.opengl.CCTexture2D;
+import app.game.group.GameUtils;
 
 /** A font: its name and size. */
 public class FontStyle {
@@ -14,6 +14,6 @@ public class FontStyle {
 
 	/** Height of one line, measured as labels are. */
 	public float lineHeight() {
-		return CCTexture2D.calculateTextSize(" ", name, size).height;
+		return GameUtils.sizeWithFont(" ", this).height;
 	}
 }

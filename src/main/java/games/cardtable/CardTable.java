@@ -2,18 +2,9 @@ package games.cardtable;
 
 import app.game.view.BoardScreen;
 
-/** Game board singleton that GameController.clearGameInstances clears; no body of its game is in the tree. */
+/** Game board that GameController.clearGameInstances clears; no body of its game is in the tree. */
 public class CardTable extends BoardScreen {
-	private static CardTable instance;
-
-	public static CardTable getInstance() {
-		if (instance == null) {
-			instance = new CardTable();
-		}
-		return instance;
-	}
-
+	/** Nothing makes an instance of this board, so there is none to clear. */
 	public static void clearInstance() {
-		instance = null;
 	}
 }

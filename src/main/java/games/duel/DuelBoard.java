@@ -2,18 +2,9 @@ package games.duel;
 
 import app.game.view.BoardScreen;
 
-/** Game board singleton that GameController.clearGameInstances clears; no body of its game is in the tree. */
+/** Game board that GameController.clearGameInstances clears; no body of its game is in the tree. */
 public class DuelBoard extends BoardScreen {
-	private static DuelBoard instance;
-
-	public static DuelBoard getInstance() {
-		if (instance == null) {
-			instance = new DuelBoard();
-		}
-		return instance;
-	}
-
+	/** Nothing makes an instance of this board, so there is none to clear. */
 	public static void clearInstance() {
-		instance = null;
 	}
 }

@@ -4,19 +4,6 @@ import app.game.view.BoardScreen;
 
 /** Board of Sam (NotifyBox2 passes the turn and calls baoXam on it); no body of its game is in the tree. */
 public class SamBoard extends BoardScreen {
-	private static SamBoard instance;
-
-	public static SamBoard getInstance() {
-		if (instance == null) {
-			instance = new SamBoard();
-		}
-		return instance;
-	}
-
-	public static void clearInstance() {
-		instance = null;
-	}
-
 	/** Passing the turn; the game's turn message is not in the tree. */
 	public void passTurn() {
 	}

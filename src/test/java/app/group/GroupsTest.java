@@ -8,7 +8,7 @@ import app.game.group.GameController;
 import app.ui.ContextMenu;
 import app.ui.EditBox;
 import app.ui.TextInputNode;
-import blog.BlogMenuScreen;
+import blog.Social;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -28,9 +28,7 @@ public class GroupsTest {
         if (App.activity == null) {
             App.start();
             assertTrue(App.login("ellen", "secret"));
-            BlogMenuScreen hub = BlogMenuScreen.getInstance();
-            hub.goToBlogMainMenu(1);
-            hub.chooseExecute(hub.getChildByTag(BlogMenuScreen.tagBase + 4));
+            Social.hub(4);
         }
         App.sameWindows();
     }

@@ -34,7 +34,7 @@ public class CCAnimate extends CCIntervalAction {
     public void update(float t) {
         if (!(target instanceof CCSprite) || animation == null) return;
         List<CCSpriteFrame> frames = animation.frames();
-        if (frames == null || frames.isEmpty()) return;
+        if (frames.isEmpty()) return;
         int n = frames.size();
         int i = Math.min(n - 1, (int) (Math.min(1f, t) * n));
         CCSprite sprite = (CCSprite) target;

@@ -18,7 +18,6 @@ public class CCScrollView extends CCLayer {
 
     private final CCClipNode container;
     private final CGSize viewSize;
-    private boolean scrollLock;
 
     public CCScrollView(CGSize size) {
         viewSize = CGSize.make(size.width, size.height);
@@ -79,7 +78,6 @@ public class CCScrollView extends CCLayer {
     }
 
     public void setIsScrollLock(boolean lock) {
-        scrollLock = lock;
     }
 
     /** True when the node's box in world space meets this view's rect in world space. */

@@ -67,8 +67,8 @@ public class NotifyBox2 extends CCLayer {
 	PhotoNode avatar;
 	CCSprite sprite;
 	CCLabel amountLabel;
-	public NotifyBox2(String name, int avatarId, int fStatus, String message,
-			int point, int vipPoint, int level, String curr, int amount, long balance, GroupScreen2 screen) {
+	/** Background, title and close button shared by both constructors; returns the background. */
+	private CCSprite addFrame(GroupScreen2 screen) {
 		// Buttons get touch priority -1 and swallow touches, so a button press is not also treated
 		// as a touch on the box.
 		this.screen = screen;
@@ -113,6 +113,12 @@ public class NotifyBox2 extends CCLayer {
 		shrinkButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 		shrinkButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
 		addChild(shrinkButton);
+		return child;
+	}
+
+	public NotifyBox2(String name, int avatarId, int fStatus, String message,
+			int point, int vipPoint, int level, String curr, int amount, long balance, GroupScreen2 screen) {
+		CCSprite child = addFrame(screen);
 
 		avatar = new PhotoNode(GameController.pendingRequestCount,
 				StringEncryptor.getInstance().decode("BhcMEQMTNgsLCggbCVpKEQAP"));
@@ -209,7 +215,11 @@ public class NotifyBox2 extends CCLayer {
 				.getPosition().y - 30*GameController.screenScale));
 		otherLabel1.setColor(ccColor3B.ccc3(255, 255, 255));
 		addChild(otherLabel1);
+		addButtons(child);
+	}
 
+	/** Left, right and middle buttons; the box takes the background's size. */
+	private void addButtons(CCSprite child) {
 		leftButton = new ShrinkButton(StringEncryptor.getInstance().decode("BgUJOgEOBxsPDx1AFUAD"), 2);
 		leftButton.setTouchPriority(-1);
 		leftButton.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -247,27 +257,7 @@ public class NotifyBox2 extends CCLayer {
 	 */
 	public NotifyBox2(int type, String message, GroupScreen2 screen) {
 		this.type = type;
-		this.screen = screen;
-		setTag(12779951);
-		data = null;
-		leftSoftkey = -1;
-		rightSoftkey = -1;
-		middleSoftkey = -1;
-		setAnchorPoint(CGPoint.ccp(0, 0));
-		closing = false;
-		CCSprite child = CCSprite
-				.sprite(StringEncryptor.getInstance().decode("Fw4dEBI+GgIPAAVAFUAD"));
-		child.setAnchorPoint(CGPoint.ccp(0, 0));
-		child.setPosition(CGPoint.ccp(0, 0));
-		addChild(child);
-		label = CCLabel.makeLabel(EncodedStrings.titleText,
-				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14);
-		label.setColor(ccColor3B.ccc3(255, 255, 255));
-		label.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
-		label.setPosition(CGPoint.ccp(
-				GameController.screenScale * child.getContentSize().width / 2,
-				GameController.screenScale * child.getContentSize().height - 15));
-		addChild(label);
+		CCSprite child = addFrame(screen);
 		CCLabel messageLabel = CCLabel.makeLabel(message, child.getContentSize().width - 40,
 				child.getContentSize().height - 80, CCLabel.TextAlignment.CENTER,
 				StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 14f);
@@ -277,47 +267,7 @@ public class NotifyBox2 extends CCLayer {
 				GameController.screenScale * child.getContentSize().width / 2,
 				GameController.screenScale * child.getContentSize().height / 2));
 		addChild(messageLabel);
-		final ShrinkButton closeButton = new ShrinkButton(
-				StringEncryptor.getInstance().decode("BA0CFgc+CwAWQhkAAg=="), 1);
-		closeButton.setIsTouchEnabled(true);
-		closeButton.setTouchPriority(-1);
-		closeButton.setTouchMargin(5, 5);
-		closeButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		closeButton.setPosition(CGPoint.ccp(GameController.screenScale
-				* child.getContentSize().width
-				- GameController.screenScale * closeButton.getContentSize().width - 2, GameController.screenScale
-				* child.getContentSize().height
-				- GameController.screenScale * closeButton.getContentSize().height - 2));
-		closeButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-		closeButton.setClickTarget(this, StringEncryptor.getInstance().decode("BA0CFgcjBhctAAANDg=="));
-		addChild(closeButton);
-		leftButton = new ShrinkButton(StringEncryptor.getInstance().decode("BgUJOgEOBxsPDx1AFUAD"), 2);
-		leftButton.setTouchPriority(-1);
-		leftButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		leftButton.setPosition(CGPoint.ccp(10, 2));
-		leftButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4hAAQV"));
-		leftButton.setTouchSwallow(true);
-		addChild(leftButton);
-		rightButton = new ShrinkButton(
-				StringEncryptor.getInstance().decode("BQ0CBgk+CgcPGEceC0k="), 2);
-		rightButton.setTouchPriority(-1);
-		rightButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		rightButton.setPosition(CGPoint.ccp(GameController.screenScale * child.getContentSize().width
-				- GameController.screenScale * rightButton.getContentSize().width - 12, 2));
-		rightButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4/DAUJHQ=="));
-		rightButton.setTouchSwallow(true);
-		addChild(rightButton);
-		middleButton = new ShrinkButton(
-				StringEncryptor.getInstance().decode("BRUDOg4EDxtAHAcJ"), 1);
-		middleButton.setTouchPriority(-1);
-		middleButton.setAnchorPoint(CGPoint.ccp(0, 0));
-		middleButton.setPosition(CGPoint.ccp(((GameController.screenScale * child.getContentSize().width
-				- GameController.screenScale * rightButton.getContentSize().width)) / 2, 10));
-		middleButton.setTouchSwallow(true);
-		middleButton.setClickTarget(this, StringEncryptor.getInstance().decode("Aw4gDAYFBQo="));
-		addChild(middleButton);
-		setContentSize(child.getContentSize());
-		touchEnabled = true;
+		addButtons(child);
 	}
 
 	@Override

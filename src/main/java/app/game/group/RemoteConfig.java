@@ -1,6 +1,5 @@
 package app.game.group;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,14 +45,9 @@ public class RemoteConfig {
             con.setConnectTimeout(3000);
             con.setReadTimeout(3000);
             InputStream in = con.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            byte[] body = GameUtils.readBytes(in);
             in.close();
-            return out.toString("UTF-8");
+            return new String(body, "UTF-8");
         } catch (Exception e) {
             return null;
         } finally {

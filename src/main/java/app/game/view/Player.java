@@ -41,7 +41,7 @@ public class Player extends PlayerView {
 		for (int row = 0; row < 3; row++) {
 			if (isOwnSeat()) {
 				float[] rowY = { 105, 75, 40 };
-				pos.addAll(CardUtils.getPosListAlignCenter(CGSize.make(56, 70), rowSizes[row], CGPoint.make(240, rowY[row]), true, 28.0F));
+				pos.addAll(CardUtils.getPosListAlignCenter(CardUtils.CARD_SIZE, rowSizes[row], CGPoint.make(240, rowY[row]), true, 28.0F));
 			} else {
 				CGPoint center = CGPoint.make((avatarPos.x + 240) / 2, (avatarPos.y + 160) / 2 + 14 - row * 14);
 				pos.addAll(CardUtils.getPosListAlignCenter(CGSize.make(33.6F, 42.0F), rowSizes[row], center, true, 22.4F));

@@ -738,6 +738,7 @@ public class ServerMessageHandler {
         ShopPanel.getInstance().setShopAvatarData(readShopItems(reader));
     }
 
+    /** short n, n × (int id, utf name, utf icon, short count); 4180 writes its servers so too. */
     private static Vector readShopItems(PacketReader reader) throws IOException {
         Vector items = new Vector();
         for (int n = reader.readShort(); n > 0; n--) {
@@ -939,14 +940,9 @@ public class ServerMessageHandler {
 
     /** 4180: short n, n × (int id, utf name, utf host, short port) */
     public static void onSGetServerListRsp(PacketReader reader) throws IOException {
-        GiftInfo[] servers = new GiftInfo[reader.readShort()];
-        for (int i = 0; i < servers.length; i++) {
-            servers[i] = new GiftInfo();
-            servers[i].giftId = reader.readInt();
-            servers[i].giftName = reader.readUTF();
-            servers[i].giftIcon = reader.readUTF();
-            servers[i].giftCount = reader.readShort();
-        }
+        Vector list = readShopItems(reader);
+        GiftInfo[] servers = new GiftInfo[list.size()];
+        list.copyInto(servers);
         GroupScreen.getInstance().showServerList(servers);
     }
 

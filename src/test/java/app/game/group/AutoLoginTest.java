@@ -19,9 +19,7 @@ public class AutoLoginTest {
         GameController.myInfo.PMOBI = "stored1";
         GameController.myInfo.isLoggedIn = true;
         GameController.saveUserDataStore();
-        for (int step = 0; step <= 50; step += 10) {
-            App.splashStep();
-        }
+        App.splash();
         assertTrue(App.waitForScreen(GroupScreen.class, 10));
         assertTrue(App.sent("<- 1 "));
         assertEquals("stored1", App.server.accounts.get("gina").password);

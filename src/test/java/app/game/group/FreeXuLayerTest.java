@@ -46,19 +46,6 @@ public class FreeXuLayerTest {
         }
     }
 
-    static void push(int type, byte[] body) throws Exception {
-        App.push("lucky", type, body);
-    }
-
-    static String received() {
-        for (Object area : App.server.areas) {
-            if (area instanceof ShopReplies && !((ShopReplies) area).received.isEmpty()) {
-                return ((ShopReplies) area).received.get(((ShopReplies) area).received.size() - 1);
-            }
-        }
-        return "";
-    }
-
     /** Taps the row whose action is that number (the list's selection callback is a hidden name). */
     static void tap(int action) {
         ScrollList list = ReflectionHelpers.getField(rewards, "menu");
@@ -102,7 +89,7 @@ public class FreeXuLayerTest {
 
     @Test
     public void c_dailyRewardIsShownAndTaken() throws Exception {
-        push(28682, ShopReplies.dailyReward());
+        App.push("lucky", 28682, ShopReplies.dailyReward());
         assertTrue(App.waitFor(() -> App.shown(RewardPopup.class) != null, 5));
         CCNode slots = ReflectionHelpers.getField(RewardPopup.getInstance(), "container");
         int shown = 0;
@@ -121,18 +108,18 @@ public class FreeXuLayerTest {
 
     @Test
     public void d_serverQuestionsAreAnswered() throws Exception {
-        push(4171, new Payload().i(7).utf("Join the event?").bytes());
+        App.push("lucky", 4171, new Payload().i(7).utf("Join the event?").bytes());
         assertTrue(App.waitFor(() -> App.shown(NotifyBox2.class) != null && App.shown(NotifyBox2.class).getType() == 49, 5));
         App.act(() -> App.shown(NotifyBox2.class).doLeft(null));
-        assertTrue(App.waitFor(() -> received().equals("answer 7|1"), 5));
+        assertTrue(App.waitFor(() -> App.received().equals("answer 7|1"), 5));
 
-        push(4172, new Payload().i(8).utf("Pick a gift").s(2).utf("Coins").utf("Ticket").bytes());
+        App.push("lucky", 4172, new Payload().i(8).utf("Pick a gift").s(2).utf("Coins").utf("Ticket").bytes());
         assertTrue(App.waitFor(() -> App.shown(NotifyBox2.class).getType() == 50, 5));
         App.act(() -> App.shown(NotifyBox2.class).doMiddle(null));
         OptionMenu2 choices = App.shown(OptionMenu2.class);
         choices.selectedIndex = 1;
         App.act(() -> App.shown(NotifyBox2.class).onOptionMenuQuestionSelect(choices));
-        assertTrue(App.waitFor(() -> received().equals("choice 8|1"), 5));
+        assertTrue(App.waitFor(() -> App.received().equals("choice 8|1"), 5));
     }
 
     /** A touch on the wheel's centre, as the screen would deliver it. */

@@ -3,16 +3,12 @@ package app.game.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.content.Intent;
 import app.ui.OptionMenu2;
 import app.ui.PopupDialog;
-import app.ui.ScrollList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ShopReplies;
 import support.App;
@@ -20,15 +16,6 @@ import support.App;
 /** Gift codes (job GC1): agents, buying codes, their history and the agents' menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCodeScreenTest {
-    /** Rows of a list, -1 before its first rows came. */
-    static int size(ScrollList list) {
-        try {
-            return list.getListItem().size();
-        } catch (NullPointerException notYet) {
-            return -1;
-        }
-    }
-
     @Test
     public void giftButtonListsAgentsBuysCodesAndShowsTheirHistory() throws Exception {
         App.start();
@@ -51,7 +38,7 @@ public class GiftCodeScreenTest {
         App.act(() -> screen.onContextDragQuantityClick(screen.quantityMenu));
         assertEquals("38000", screen.totalLabel.getString());
         App.act(() -> screen.onBntAcceptClick(null));
-        assertTrue(App.waitFor(() -> size(screen.historyList) == 3, 5));
+        assertTrue(App.waitFor(() -> screen.historyList.getListItem().size() == 3, 5));
         MemberListItem bought = (MemberListItem) screen.historyList.getItemAtIndex(0);
         assertEquals(20000, bought.score);
 
@@ -70,8 +57,7 @@ public class GiftCodeScreenTest {
         App.act(() -> bought.OnclickInfo(null));
         App.act(() -> App.shown(GroupInfoBox.class).OnclickRutCard(null));
         App.tick(0.3f);
-        Instrumentation used = ReflectionHelpers.getField(App.activity, "mInstrumentation");
-        Intent page = ReflectionHelpers.callInstanceMethod(Shadow.extract(used), "getNextStartedActivity");
+        Intent page = App.startedIntent();
         assertTrue(page.getDataString().startsWith("http://127.0.0.1/giftcode"));
         assertTrue(page.getDataString().endsWith("20000"));
     }

@@ -151,9 +151,7 @@ public class GroupScreenTest {
         for (CCNode child : new java.util.ArrayList<CCNode>(grid.getChildren())) {
             if (child instanceof ShrinkButton && child.getUserData() instanceof Integer) {
                 icons++;
-                if ((Integer) child.getUserData() == 3) {
-                    App.act(() -> grid.chooseExecute(child));
-                } else if ((Integer) child.getUserData() == 1) {
+                if ((Integer) child.getUserData() == 3 || (Integer) child.getUserData() == 1) {
                     App.act(() -> grid.chooseExecute(child));
                 }
             }

@@ -203,15 +203,6 @@ public class HostTest {
         shadowOf(App.activity).callOnActivityResult(requestCode, Activity.RESULT_OK, data);
     }
 
-    static HostReplies host() {
-        for (Object area : App.server.areas) {
-            if (area instanceof HostReplies) {
-                return (HostReplies) area;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void g_galleryImageAndCameraPhotoAreUploaded() throws Exception {
         big.game.group.LobbyTabs profile = big.game.group.LobbyTabs.getInstance();
@@ -227,7 +218,7 @@ public class HostTest {
         profile.onOptionMenuAccount(menu);
         answer(1, new Intent().setData(picked));
         assertTrue(App.waitFor(() -> App.sent("-> 4158 "), 5));
-        int image = host().lastUpload.length;
+        int image = App.area(HostReplies.class).lastUpload.length;
         assertTrue(image > 0);
         assertTrue(App.waitFor(() -> FileUploadManager.getInstance().getTotalFileLength() == image, 5));
 

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Payload;
-import standin.Session;
 import support.App;
 
 /** Activating the account by phone from the lobby's event banner: the phone and code checks, then the code. */
@@ -24,13 +23,7 @@ public class PhoneActivationTest {
         java.lang.reflect.Method touch = EventButton.class.getDeclaredMethod("processEvent");
         touch.setAccessible(true);
         touch.invoke(banner);
-        return newest();
-    }
-
-    /** The box opened last (a closed one stays on the layer while it shrinks). */
-    static ActiveAccountBox newest() {
-        java.util.List<ActiveAccountBox> boxes = App.nodes(GameController.rootLayer, ActiveAccountBox.class);
-        return boxes.isEmpty() ? null : boxes.get(boxes.size() - 1);
+        return App.shown(ActiveAccountBox.class);
     }
 
     static void enter(ActiveAccountBox box, String text) {
@@ -42,11 +35,7 @@ public class PhoneActivationTest {
     public void thePhoneThenTheCodeActivateTheAccount() throws Exception {
         App.start();
         assertTrue(App.login("gina", "secret"));
-        for (Session session : App.server.sessions) {
-            if (session.account != null) {
-                session.push(28683, new Payload().i(3).utf("event.png").utf("").utf("Kich hoat tai khoan").bytes());
-            }
-        }
+        App.push("gina", 28683, new Payload().i(3).utf("event.png").utf("").utf("Kich hoat tai khoan").bytes());
         assertTrue(App.waitFor(() -> GameController.rootLayer.getChildByTag(3189792) != null, 5));
         enter(touchBanner(), "");
         assertEquals(-1, App.box().getType());
@@ -58,14 +47,14 @@ public class PhoneActivationTest {
         enter(touchBanner(), "0901234567");
         assertTrue(App.waitFor(() -> App.sent("-> 8192"), 5));
         assertTrue(App.waitFor(() -> App.labels(GameController.rootLayer).contains("Ma xac nhan da gui den 0901234567"), 5));
-        enter(newest(), "123");
+        enter(App.shown(ActiveAccountBox.class), "123");
         assertEquals(-1, App.box().getType());
         App.box().closeNotifyBox();
         assertFalse(App.sent("<- 762 "));
         int boxes = App.nodes(GameController.rootLayer, ActiveAccountBox.class).size();
         enter(touchBanner(), "0901234567");
         assertTrue(App.waitFor(() -> App.nodes(GameController.rootLayer, ActiveAccountBox.class).size() == boxes + 2, 5));
-        enter(newest(), "123456");
+        enter(App.shown(ActiveAccountBox.class), "123456");
         assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("Kich hoat thanh cong"), 5));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import app.game.view.BoardScreen;
-import app.ui.CheckBox;
 import app.ui.ContextMenu;
 import app.ui.PopupDialog;
 import org.cocos2d.types.CGPoint;
@@ -14,22 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.ShopReplies;
 import support.App;
 import support.Tables;
 
 /** Settings (job ST1), opened from a table's menu: an option ticked is saved and sent when the popup closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPanelTest {
-    static String received() {
-        for (Object area : App.server.areas) {
-            if (area instanceof ShopReplies && !((ShopReplies) area).received.isEmpty()) {
-                return ((ShopReplies) area).received.get(((ShopReplies) area).received.size() - 1);
-            }
-        }
-        return "";
-    }
-
     @Test
     public void tableMenuOpensSettingsThatSaveTheTickedOptions() throws Exception {
         App.start();
@@ -50,7 +39,7 @@ public class SettingsPanelTest {
         App.act(() -> settings.onModifySettings(settings.optionBox8));
         App.act(() -> settings.onPopupPanelClosed(settings.getParent()));
         assertEquals(before ? 0 : 0x08, GameController.userData.optionFlags & 0x08);
-        assertTrue(App.waitFor(() -> received().startsWith("settings ") && received().contains("|" + (before ? 0 : 1) + "|"), 5));
+        assertTrue(App.waitFor(() -> App.received().startsWith("settings ") && App.received().contains("|" + (before ? 0 : 1) + "|"), 5));
 
         // a password under four letters is refused before anything is sent
         settings.passwordField.setText("abc");

@@ -19,7 +19,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.ShopReplies;
 import support.App;
 
 /** The shop (jobs SH1-SH5): its lists come from 4102/11785; top-ups and purchases go out as the code builds them. */
@@ -42,14 +41,6 @@ public class ShopPanelTest {
     static NotifyBox2 notice() {
         App.tick(0.3f);
         return App.box();
-    }
-
-    static String received() {
-        ShopReplies area = null;
-        for (Object replies : App.server.areas) {
-            area = replies instanceof ShopReplies ? (ShopReplies) replies : area;
-        }
-        return area.received.isEmpty() ? "" : area.received.get(area.received.size() - 1);
     }
 
     @Test
@@ -76,7 +67,7 @@ public class ShopPanelTest {
         shop.firstInput.setText("12345678901");
         shop.secondInput.setText("9876543210123");
         App.act(() -> shop.onCardInputOKClick(null));
-        assertTrue(App.waitFor(() -> received().equals("card 1|12345678901|9876543210123"), 5));
+        assertTrue(App.waitFor(() -> App.received().equals("card 1|12345678901|9876543210123"), 5));
     }
 
     @Test
@@ -92,7 +83,7 @@ public class ShopPanelTest {
         assertEquals("8x77", composer.intent.getStringExtra("address"));
         assertEquals("NAP2 buyer", composer.intent.getStringExtra("sms_body"));
         App.act(() -> shadowOf(App.activity).callOnActivityResult(4, Activity.RESULT_OK, new Intent()));
-        assertTrue(App.waitFor(() -> received().startsWith("sms 8x77|NAP2 buyer|"), 5));
+        assertTrue(App.waitFor(() -> App.received().startsWith("sms 8x77|NAP2 buyer|"), 5));
     }
 
     @Test

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.ui.ScrollList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import reward.RewardItemCell;
 
-/** Rules the shop and reward screens compute: amounts, lists split from server text, phone numbers, top-up kinds. */
+/** Rules the shop and reward screens compute: amounts, lists split from server text, phone numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopRulesTest {
     @Test
@@ -47,23 +44,5 @@ public class ShopRulesTest {
         assertFalse(GameUtils.isPhoneNumber("012345678901"));
         assertFalse(GameUtils.isPhoneNumber("09123a5678"));
         assertFalse(GameUtils.isPhoneNumber(null));
-    }
-
-    @Test
-    public void topUpKindsAndFreeCoinRows() {
-        assertEquals(3, new TopupItem(1, 9).getTopupType());
-        assertEquals(1, new TopupItem(2, 1, "VIETTEL").getTopupType());
-        // the SMS cell keeps the default kind, 0, whatever kind it was drawn for
-        TopupItem sms = new TopupItem(3, 15, 10000, "8x77 NAP");
-        assertEquals(0, sms.getTopupType());
-        assertEquals("8x77 NAP", sms.getMsisdn());
-
-        // the text form of the free-coin list drops its first entry and keeps each row's index as its action
-        FreeXuLayer layer = new FreeXuLayer();
-        layer.setFreeXuList(new String[] {"a.png", "b.png", "c.png"}, new String[] {"A", "B", "C"});
-        ScrollList rows = ReflectionHelpers.getField(layer, "menu");
-        assertEquals(2, rows.getListItem().size());
-        assertEquals(2, ((RewardItemCell) rows.getItemAtIndex(0)).amount);
-        assertEquals("B", ((RewardItemCell) rows.getItemAtIndex(1)).title);
     }
 }

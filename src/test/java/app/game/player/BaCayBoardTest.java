@@ -3,23 +3,21 @@ package app.game.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static support.Tables.messages;
 
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 import app.game.group.GroupScreen;
 import app.game.view.BoardScreen;
-import app.game.view.MessageItem;
 import app.game.view.PlayerView;
 import big.io.stream.PacketReader;
 import big.io.stream.ServerMessageHandler;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 
-import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Payload;
 import support.App;
+import support.Tables;
 
 /** What the Ba Cay board makes of the table replies (4131, 4133, 4121, 4120, 4108, 4107...) and its card points. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +57,8 @@ public class BaCayBoardTest {
         assertEquals(12, board.roundNumber);
         assertEquals(2000, BoardScreen.currentBet);
         assertEquals(2000, GameController.tabIndex);
-        PlayerView me = seat(0);
-        PlayerView opponent = seat(1);
+        PlayerView me = Tables.seat(board, 0);
+        PlayerView opponent = Tables.seat(board, 1);
         assertEquals(ME, me.playerId);
         assertEquals("Me", me.playerName);
         assertEquals(1, me.timerSlot);
@@ -74,21 +73,21 @@ public class BaCayBoardTest {
     public void startGivesThisPlayerItsCardsAndHidesTheOthers() throws IOException {
         start(new int[] {0, 21, 46});
         assertTrue(board.isPlaying());
-        assertEquals(list(0, 21, 46), seat(0).getCardValues());
-        assertEquals(list(100, 100, 100), seat(1).getCardValues());
-        assertEquals(2, seat(1).avatarIndex);
+        assertEquals(Arrays.asList(0, 21, 46), Tables.seat(board, 0).getCardValues());
+        assertEquals(Arrays.asList(100, 100, 100), Tables.seat(board, 1).getCardValues());
+        assertEquals(2, Tables.seat(board, 1).avatarIndex);
     }
 
     @Test
     public void betsAndTurnedCardsReachTheirSeats() throws IOException {
         start(new int[] {0, 21, 46});
         turn(ME, 1, new Payload().i(3000).bytes());
-        assertTrue(messages(seat(0)).contains(EncodedStrings.betMessagePrefix + ": 3000" + BoardScreen.getTypeMoney()));
+        assertTrue(messages(Tables.seat(board, 0)).contains(EncodedStrings.betMessagePrefix + ": 3000" + BoardScreen.getTypeMoney()));
         turn(OPPONENT, 8, new byte[] {0, 21, 46});
         board.cardDealer.forceDealAllCard(false, 3);
-        assertEquals(3, seat(0).getCardList().size());
+        assertEquals(3, Tables.seat(board, 0).getCardList().size());
         turn(OPPONENT, 2, new byte[] {44, 49, 19});
-        assertEquals(list(44, 49, 19), seat(1).getCardValues());
+        assertEquals(Arrays.asList(44, 49, 19), Tables.seat(board, 1).getCardValues());
     }
 
     /** A hand scores its card points (3..9 as is, A 1, 2 2) modulo 10, with 0 counting as 10. */
@@ -108,10 +107,10 @@ public class BaCayBoardTest {
         data(end.i(OPPONENT).b(0).l(98000), new byte[] {3, 24, 27, 8});
         ServerMessageHandler.onSEndGameInform(new PacketReader(end.bytes()));
         assertFalse(board.isPlaying());
-        assertTrue(messages(seat(0)).contains("7 " + EncodedStrings.scoreUnitText));
-        assertTrue(messages(seat(1)).contains("3 " + EncodedStrings.scoreUnitText));
-        assertEquals(GameUtils.getDisplayAmountOnGame(102000, '.'), seat(0).chipsText);
-        assertEquals(list(24, 27, 8), seat(1).getCardValues());
+        assertTrue(messages(Tables.seat(board, 0)).contains("7 " + EncodedStrings.scoreUnitText));
+        assertTrue(messages(Tables.seat(board, 1)).contains("3 " + EncodedStrings.scoreUnitText));
+        assertEquals(GameUtils.getDisplayAmountOnGame(102000, '.'), Tables.seat(board, 0).chipsText);
+        assertEquals(Arrays.asList(24, 27, 8), Tables.seat(board, 1).getCardValues());
     }
 
     @Test
@@ -120,14 +119,14 @@ public class BaCayBoardTest {
         data(join, new Payload().i(OPPONENT).bytes());
         ServerMessageHandler.onSNewPlayerJoinBoardInform(new PacketReader(join.bytes()));
         assertEquals(3, board.playerList.size());
-        assertEquals("Bo", seat(2).playerName);
-        assertEquals(5, seat(2).timerSlot);
-        assertEquals(0, seat(1).avatarIndex);
+        assertEquals("Bo", Tables.seat(board, 2).playerName);
+        assertEquals(5, Tables.seat(board, 2).timerSlot);
+        assertEquals(0, Tables.seat(board, 1).avatarIndex);
         Payload exit = data(new Payload().i(OPPONENT).i(ME), new Payload().i(ME).bytes());
         ServerMessageHandler.onSOpponentExitPlayInform(new PacketReader(exit.bytes()));
         assertEquals(2, board.playerList.size());
-        assertEquals(7, seat(1).playerId);
-        assertTrue(seat(0).isVip);
+        assertEquals(7, Tables.seat(board, 1).playerId);
+        assertTrue(Tables.seat(board, 0).isVip);
     }
 
     @Test
@@ -136,8 +135,8 @@ public class BaCayBoardTest {
         ServerMessageHandler.onSGameChatHistoryRsp(
                 new PacketReader(new Payload().b(2).i(ME).utf("one").i(OPPONENT).utf("two").bytes()));
         ServerMessageHandler.onSMessageOnBoard(new PacketReader(new Payload().i(ME).utf("note").bytes()));
-        assertTrue(messages(seat(1)).containsAll(list("hi", "two")));
-        assertTrue(messages(seat(0)).containsAll(list("one", "note")));
+        assertTrue(messages(Tables.seat(board, 1)).containsAll(Arrays.asList("hi", "two")));
+        assertTrue(messages(Tables.seat(board, 0)).containsAll(Arrays.asList("one", "note")));
         ServerMessageHandler.onSChangeBetRsp(new PacketReader(new Payload().i(5000).bytes()));
         assertEquals(5000, BoardScreen.currentBet);
         assertEquals(5000, GameController.tabIndex);
@@ -167,10 +166,6 @@ public class BaCayBoardTest {
         ServerMessageHandler.onSOpponentTurnPosInform(new PacketReader(turn.bytes()));
     }
 
-    private PlayerView seat(int index) {
-        return (PlayerView) board.playerList.get(index);
-    }
-
     private static Payload player(Payload out, int id, String name, int slot, int host, int state, byte[] data)
             throws IOException {
         out.i(id).utf(id + "-" + name).b(0).b(slot - 1).l(100000).i(0).b(slot).b(host).b(state);
@@ -179,23 +174,5 @@ public class BaCayBoardTest {
 
     private static Payload data(Payload out, byte[] data) throws IOException {
         return out.i(data.length).raw(data);
-    }
-
-    private static List<String> messages(PlayerView player) {
-        List<String> texts = new ArrayList<String>();
-        for (CCNode child : player.messageBox.getChildren()) {
-            if (child instanceof MessageItem) {
-                texts.add(((MessageItem) child).text);
-            }
-        }
-        return texts;
-    }
-
-    private static Vector<Object> list(Object... values) {
-        Vector<Object> list = new Vector<Object>();
-        for (Object value : values) {
-            list.add(value);
-        }
-        return list;
     }
 }

@@ -2,19 +2,17 @@ package app.game.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static support.Tables.codes;
+import static support.Tables.messages;
+import static support.Tables.seat;
+import static support.Tables.values;
 
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 import app.game.group.LobbyScreen;
 import app.game.group.SeatMenuItem;
-import app.game.view.MessageItem;
-import app.game.view.PlayerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.cocos2d.nodes.CCNode;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.GameServer;
 import standin.TableReplies;
 import support.App;
+import support.Tables;
 
 /** At a Ba Cay table (game 7) on the stand-in: join, ready, a round, chat, leave. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,18 +51,16 @@ public class BaCayTableTest {
         LobbyScreen.tableMenu.selectedItem = LobbyScreen.tableMenu.getItemAtIndex(0);
         LobbyScreen.getInstance().onTableItemSelected(LobbyScreen.tableMenu);
         assertTrue(App.waitFor(() -> GameController.currentScreen == board && board.playerList.size() == 2
-                && seat(1).messageBox != null, 10));
+                && seat(board, 1).messageBox != null, 10));
         App.tick(0.2f);
-        for (GameServer.Table each : App.server.tables) {
-            table = TableReplies.seatOf(each, me) >= 0 ? each : table;
-        }
+        table = Tables.table();
         assertTrue(App.sent("<- 206 "));
         assertTrue(App.sent("-> 4131"));
-        assertEquals(me, seat(0).playerId);
-        assertEquals("tina", seat(0).playerName);
-        assertEquals(TableReplies.OPPONENT, seat(1).playerId);
-        assertTrue(seat(1).isVip);
-        assertEquals(1, seat(1).avatarIndex);
+        assertEquals(me, seat(board, 0).playerId);
+        assertEquals("tina", seat(board, 0).playerName);
+        assertEquals(TableReplies.OPPONENT, seat(board, 1).playerId);
+        assertTrue(seat(board, 1).isVip);
+        assertEquals(1, seat(board, 1).avatarIndex);
         assertEquals(table.id, board.roundNumber);
         assertEquals(table.bet, GameController.tabIndex);
     }
@@ -75,12 +72,12 @@ public class BaCayTableTest {
         App.tick(0.2f);
         assertTrue(App.sent("<- 13 "));
         assertTrue(App.sent("-> 4106"));
-        assertEquals(codes(TableReplies.round(table).cards.get(me)), seat(0).getCardValues());
-        assertEquals(codes(new byte[] {100, 100, 100}), seat(1).getCardValues());
+        assertEquals(codes(TableReplies.round(table).cards.get(me)), seat(board, 0).getCardValues());
+        assertEquals(codes(new byte[] {100, 100, 100}), seat(board, 1).getCardValues());
     }
 
     @Test
-    public void c_playsABaCayRound() {
+    public void c_playsABaCayRound() throws Exception {
         int bet = table.bet * 3;
         // The slider opened when the betting began; the bet goes out as the button closes it.
         board.betSlider.value = bet;
@@ -88,27 +85,22 @@ public class BaCayTableTest {
         assertTrue(App.waitFor(() -> board.cardDealer.isMustDeal(), 10));
         App.tick(0.2f);
         assertEquals(Integer.valueOf(bet), TableReplies.round(table).bets.get(me));
-        assertTrue(messages(seat(0)).contains(EncodedStrings.betMessagePrefix + ": " + bet));
+        assertTrue(messages(seat(board, 0)).contains(EncodedStrings.betMessagePrefix + ": " + bet));
         // The deal's tick and finish callbacks go by hidden names: the deal is finished as a turn
         // arriving mid-deal finishes it, then the method the finish callback stands for runs.
-        board.cardDealer.forceDealAllCard(false, 3);
-        board.onDealFinish(null);
-        List<Integer> dealt = new ArrayList<Integer>();
-        for (Object card : seat(0).getCardList()) {
-            dealt.add(((view.PlayingCard) card).getValue());
-        }
-        assertEquals(codes(TableReplies.round(table).cards.get(me)), dealt);
+        Tables.deal(board, 3);
+        assertEquals(codes(TableReplies.round(table).cards.get(me)), values(seat(board, 0).getCardList()));
 
         board.onClickTurnCard(null);
         assertTrue(App.waitFor(() -> App.sent("-> 4120") && !board.isPlaying(), 10));
         assertTrue(App.sent("<- 34 "));
         byte[] mine = TableReplies.round(table).cards.get(me);
         byte[] dealer = TableReplies.round(table).cards.get(TableReplies.OPPONENT);
-        assertTrue(messages(seat(0)).contains(points(mine) + " " + EncodedStrings.scoreUnitText));
-        assertTrue(messages(seat(1)).contains(points(dealer) + " " + EncodedStrings.scoreUnitText));
+        assertTrue(messages(seat(board, 0)).contains(points(mine) + " " + EncodedStrings.scoreUnitText));
+        assertTrue(messages(seat(board, 1)).contains(points(dealer) + " " + EncodedStrings.scoreUnitText));
         long chips = 100000 + (points(mine) > points(dealer) ? bet : -bet);
-        assertEquals(GameUtils.getDisplayAmountOnGame(chips, '.'), seat(0).chipsText);
-        assertEquals(codes(dealer), seat(1).getCardValues());
+        assertEquals(GameUtils.getDisplayAmountOnGame(chips, '.'), seat(board, 0).chipsText);
+        assertEquals(codes(dealer), seat(board, 1).getCardValues());
     }
 
     @Test
@@ -118,7 +110,7 @@ public class BaCayTableTest {
         GameController.chatEdit.getEditText().setText("hello all");
         GameController.chatEdit.getBtnOK().performClick();
         assertTrue(App.waitFor(() -> App.sent("<- 15 "), 10));
-        assertTrue(messages(seat(0)).contains("hello all"));
+        assertTrue(messages(seat(board, 0)).contains("hello all"));
     }
 
     @Test
@@ -132,33 +124,11 @@ public class BaCayTableTest {
         assertEquals(1, ((SeatMenuItem) LobbyScreen.tableMenu.getItemAtIndex(0)).filledSeats);
     }
 
-    private PlayerView seat(int index) {
-        return (PlayerView) board.playerList.get(index);
-    }
-
     private static int points(byte[] hand) {
         int sum = 0;
         for (byte code : hand) {
             sum += code / 4 == 11 ? 1 : code / 4 == 12 ? 2 : code / 4 + 3;
         }
         return sum % 10 == 0 ? 10 : sum % 10;
-    }
-
-    private static List<Integer> codes(byte[] hand) {
-        List<Integer> codes = new ArrayList<Integer>();
-        for (byte code : hand) {
-            codes.add((int) code);
-        }
-        return codes;
-    }
-
-    private static List<String> messages(PlayerView player) {
-        List<String> texts = new ArrayList<String>();
-        for (CCNode child : player.messageBox.getChildren()) {
-            if (child instanceof MessageItem) {
-                texts.add(((MessageItem) child).text);
-            }
-        }
-        return texts;
     }
 }

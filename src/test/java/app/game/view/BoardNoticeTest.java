@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.game.group.GameController;
-import app.game.group.LobbyScreen;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Payload;
 import support.App;
+import support.Tables;
 
 /** The in-game notice (8203): the server's text shows in the banner of the table shown, one at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +19,7 @@ public class BoardNoticeTest {
     public void aNoticeShowsOnTheTableAndTheNextReplacesIt() throws Exception {
         App.start();
         assertTrue(App.login("nico", "secret"));
-        assertTrue(App.toTables(0));
-        LobbyScreen.tableMenu.selectedItem = LobbyScreen.tableMenu.getItemAtIndex(0);
-        LobbyScreen.getInstance().onTableItemSelected(LobbyScreen.tableMenu);
-        assertTrue(App.waitFor(() -> GameController.currentScreen instanceof BoardScreen, 10));
-        BoardScreen board = (BoardScreen) GameController.currentScreen;
+        BoardScreen board = Tables.join(7);
         App.push("nico", 8203, new Payload().utf("Jackpot at 9 pm").bytes());
         assertTrue(App.waitFor(() -> App.labels(board).contains("Jackpot at 9 pm|"), 5));
         App.push("nico", 8203, new Payload().utf("Double chips tonight").bytes());

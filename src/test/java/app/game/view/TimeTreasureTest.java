@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
-import app.game.group.GroupScreen;
 import app.game.group.LobbyScreen;
-import app.ui.GridListView;
 import big.game.group.MiniGameScreen;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -18,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.MiniReplies;
 import standin.Session;
@@ -37,21 +34,13 @@ public class TimeTreasureTest {
         }
         App.start();
         assertTrue(App.login("tina", "secret"));
-        GroupScreen hub = GroupScreen.getInstance();
-        Field list = GroupScreen.class.getDeclaredField("serverList");
-        list.setAccessible(true);
-        GridListView games = (GridListView) list.get(hub);
-        games.selectedItem = games.getItemAtIndex(0);
-        hub.onGVGameItemSelected(games);
-        assertTrue(App.waitForScreen(LobbyScreen.class, 10));
-        LobbyScreen.vipMenu.selectedItem = LobbyScreen.vipMenu.getItemAtIndex(0);
-        LobbyScreen.getInstance().onVipItemSelected(LobbyScreen.vipMenu);
-        assertTrue(App.waitFor(() -> LobbyScreen.tableMenu.getListItem().size() == 3, 10));
+        assertTrue(App.toTables(0));
+        assertEquals(3, LobbyScreen.tableMenu.getListItem().size());
         LobbyScreen.tableMenu.selectedItem = LobbyScreen.tableMenu.getItemAtIndex(0);
         LobbyScreen.getInstance().onTableItemSelected(LobbyScreen.tableMenu);
         assertTrue(App.waitForScreen(BoardScreen.class, 10));
         board = (BoardScreen) GameController.currentScreen;
-        mini = (MiniReplies) App.server.areas.stream().filter(a -> a instanceof MiniReplies).findFirst().get();
+        mini = App.area(MiniReplies.class);
     }
 
     @Test
@@ -83,9 +72,7 @@ public class TimeTreasureTest {
         MiniGameScreen screen = MiniGameScreen.getInstance();
         assertTrue(App.waitFor(() -> App.sent("-> 28694 "), 5));
         screen.onClickDoor(screen.xiuBetButton);
-        Field chip = MiniGameScreen.class.getDeclaredField("chip1k");
-        chip.setAccessible(true);
-        screen.onClickBet(chip.get(screen));
+        screen.onClickBet(ReflectionHelpers.getField(screen, "chip1k"));
         screen.acceptClick(null);
         assertTrue(App.waitFor(() -> App.sent("-> 28711 "), 5));
         assertTrue(App.waitFor(() -> ("" + (mini.dice[0] + mini.dice[1] + mini.dice[2])).equals(BoardScreen.minigameLabel.getString()), 5));

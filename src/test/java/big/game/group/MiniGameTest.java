@@ -34,7 +34,7 @@ public class MiniGameTest {
         if (App.activity == null) {
             App.start();
             assertTrue(App.login("mini", "secret"));
-            mini = (MiniReplies) App.server.areas.stream().filter(a -> a instanceof MiniReplies).findFirst().get();
+            mini = App.area(MiniReplies.class);
         }
     }
 

@@ -14,8 +14,8 @@ import app.game.group.PlayerListItem;
 import app.game.group.NotifyBox2;
 import app.ui.ContextMenu;
 import app.ui.EditBox;
-import blog.BlogMenuScreen;
 import blog.PlayerListPage;
+import blog.Social;
 
 import java.util.List;
 
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import support.App;
 
@@ -47,10 +48,8 @@ public class ProfileTest {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
-    static EditBox field(LobbyTabs panel, String name) throws Exception {
-        java.lang.reflect.Field field = LobbyTabs.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (EditBox) field.get(panel);
+    static EditBox field(LobbyTabs panel, String name) {
+        return ReflectionHelpers.getField(panel, name);
     }
 
     @Test
@@ -110,9 +109,7 @@ public class ProfileTest {
 
     @Test
     public void d_anotherPlayersProfileAndALike() {
-        BlogMenuScreen hub = BlogMenuScreen.getInstance();
-        hub.goToBlogMainMenu(1);
-        hub.chooseExecute(hub.getChildByTag(BlogMenuScreen.tagBase + 11));
+        Social.hub(11);
         assertTrue(App.waitForScreen(PlayerListPage.class, 5));
         PlayerListPage contacts = PlayerListPage.getInstance();
         App.list(contacts).selectedItem = App.rows(contacts, PlayerListItem.class).get(1);
