@@ -2,6 +2,7 @@ package app.boardgame;
 
 import java.util.Arrays;
 import java.util.Stack;
+import java.util.function.Supplier;
 
 import org.cocos2d.actions.interval.CCMoveTo;
 
@@ -75,25 +76,24 @@ public class ChessBoard {
 		triedFrom = -1;
 	}
 
-	/** Makes the player's move if it is legal; the server's echo of it is then not made again. */
+	/**
+	 * Whether the player's move is legal. It is made when the server echoes it; until then the
+	 * piece stays on its square, and isEnd and isCheckMate answer for the board after the move.
+	 */
 	public boolean tryMove(int from, int to) {
 		Piece p = squares[from];
 		if (p == null || !isLegal(p, to)) {
 			return false;
 		}
-		move(from, to);
 		triedFrom = from;
 		triedTo = to;
 		return true;
 	}
 
-	/** Makes a move received from the server. */
+	/** Makes a move received from the server: the player's echoed or the opponent's. */
 	public void doMove(int from, int to) {
-		boolean tried = from == triedFrom && to == triedTo;
 		triedFrom = -1;
-		if (!tried) {
-			move(from, to);
-		}
+		move(from, to);
 	}
 
 	private void move(int from, int to) {
@@ -141,7 +141,7 @@ public class ChessBoard {
 
 	/** True when the king of this colour is attacked; getCheckingMatePiece gives the attacker. */
 	public boolean isCheckMate(int color) {
-		checkingPiece = attacker(color);
+		checkingPiece = afterTried(() -> attacker(color));
 		return checkingPiece != null;
 	}
 
@@ -151,6 +151,15 @@ public class ChessBoard {
 
 	/** True when this colour has lost: its king is taken or it has no legal move left. */
 	public boolean isEnd(int color) {
+		return afterTried(() -> lost(color));
+	}
+
+	/** The test's answer on the board after the tried move that waits for its echo, if any. */
+	private <T> T afterTried(Supplier<T> test) {
+		return triedFrom < 0 ? test.get() : with(squares[triedFrom], triedTo, test);
+	}
+
+	private boolean lost(int color) {
 		if (!onBoard(pieces[16 * color])) {
 			return true;
 		}
@@ -186,16 +195,21 @@ public class ChessBoard {
 	}
 
 	private boolean isSafe(Piece p, int to) {
+		return with(p, to, () -> attacker(p.color) == null);
+	}
+
+	/** The test's answer with the piece set on the square; the piece there is off the board meanwhile. */
+	private <T> T with(Piece p, int to, Supplier<T> test) {
 		int from = p.location;
 		Piece taken = squares[to];
 		squares[from] = null;
 		squares[to] = p;
 		p.location = to;
-		boolean safe = attacker(p.color) == null;
+		T answer = test.get();
 		squares[to] = taken;
 		squares[from] = p;
 		p.location = from;
-		return safe;
+		return answer;
 	}
 
 	private boolean onBoard(Piece p) {

@@ -70,6 +70,7 @@ public class ChessRulesTest {
         Piece horse = at(b, 0x34);
         assertFalse(b.tryMove(0xA4, 0x54));
         assertTrue(b.tryMove(0xA4, 0x34));
+        b.doMove(0xA4, 0x34);                                                  // the server's echo
         assertTrue(horse.captured);
         b.turnBack(1);
         assertFalse(horse.captured);
@@ -103,8 +104,11 @@ public class ChessRulesTest {
         b = board(0, 0xC7, 7, 0xB7, 16, 0x36, 23, 0x47);                       // pinned chariot
         assertFalse(b.isCheckMate(0));
         assertArrayEquals(new int[] { 0x47, 0x57, 0x67, 0x77, 0x87, 0x97, 0xA7 }, moves(b, 0xB7));
-        b = board(0, 0xC6, 7, 0x33, 8, 0x43, 16, 0x37);                        // two chariots mate
-        assertTrue(b.isCheckMate(1));
+        b = board(0, 0xC6, 7, 0x8B, 8, 0x43, 16, 0x37);
+        assertFalse(b.isCheckMate(1));
+        assertTrue(b.tryMove(0x8B, 0x3B));                                     // two chariots mate
+        assertSame(b.pieces[7], at(b, 0x8B));                                  // moved by the echo only
+        assertTrue(b.isCheckMate(1));                                          // as the board after the move
         assertSame(b.pieces[7], b.getCheckingMatePiece());
         assertTrue(b.isEnd(1));
         assertFalse(b.isEnd(0));
