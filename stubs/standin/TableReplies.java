@@ -102,6 +102,13 @@ public class TableReplies implements Replies {
                 game(table.gameId).quit(this, session, table, type, in.readByte());
                 return true;
             }
+            case 43:
+                // An undo: the opponent agrees (4139: the asker's id, 1) and the asker takes the moves back.
+                if (table == null || !round(table).playing) {
+                    return false;
+                }
+                session.reply(4139, new Payload().i(session.account.id).b(1).bytes());
+                return true;
             case 205:
                 // Leaving from the board asks for the room's table list, which CoreReplies answers.
                 if (table != null) {

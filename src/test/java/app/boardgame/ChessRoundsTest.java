@@ -3,6 +3,7 @@ package app.boardgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static support.Tables.seat;
 
@@ -51,9 +52,10 @@ public class ChessRoundsTest {
     }
 
     /**
-     * The player's pawn is tapped, then its hint one point ahead: the move is checked, shown and sent; the
-     * opponent's pawn step comes back turned to the player's side. The board's other button (undo, or the
-     * face-down game's taken pieces) and a draw offer go out; resigning ends the round, lost.
+     * The player's pawn is tapped, then its hint one point ahead: the move is checked and sent from and to
+     * those squares, and its echo moves the pawn; the opponent's pawn step comes back turned to the player's
+     * side. The board's other button (undo, taking both moves back, or the face-down game's taken pieces) and
+     * a draw offer go out; resigning ends the round, lost.
      */
     private void playsARound(int gameId, String model, String hints, String button, String request)
             throws Exception {
@@ -69,10 +71,13 @@ public class ChessRoundsTest {
         assertEquals(0x87, marks[0].getLocation());
         assertFalse(marks[1].getVisible());
         tap(board, marks[0]);
-        assertEquals(0x87, pawn.getLocation());
         assertTrue(App.waitFor(() -> theirs.getLocation() == 0x7B, 10));
-        assertTrue(App.sent("<- 34 "));
-        if (chess instanceof app.boardgame.chess.Board) {
+        byte[] move = App.server.bodies.get(34);
+        assertEquals(0x97, move[2] & 0xFF);
+        assertEquals(0x87, move[3] & 0xFF);
+        assertSame(pawn, at(chess, 0x87));
+        boolean faceDown = chess instanceof app.boardgame.chess.Board;
+        if (faceDown) {
             assertNotEquals(8, pawn.col());
             assertNotEquals(8, theirs.col());
         }
@@ -82,6 +87,8 @@ public class ChessRoundsTest {
         board.getClass().getMethod(button, Object.class).invoke(board, (Object) null);
         board.getClass().getMethod("onClickCauHoa", Object.class).invoke(board, (Object) null);
         assertTrue(App.waitFor(() -> App.count(request) > sent && App.count("<- 38 ") == asked + 1, 10));
+        // the opponent agrees to the undo (2, 23): both moves are taken back
+        assertTrue(faceDown || App.waitFor(() -> at(chess, 0x97) == pawn && at(chess, 0x6B) == theirs, 10));
         assertTrue(board.isPlaying());
         board.getClass().getMethod("onClickXinThua", Object.class).invoke(board, (Object) null);
         assertEquals(101, App.box().getType());
