@@ -7,12 +7,23 @@ import java.io.IOException;
 public class CoreReplies implements Replies {
     static final int[] GAMES = {7, 10, 4};
     static final int[] BETS = {100, 500, 1000};
+    /** The bet of each bet level from level 0, and the node ids of the system icons (photos of type 7). */
+    static final int[] LEVELS = {100, 1000, 10000, 100000};
+    static final int[] ICONS = {1, 2, 3};
 
-    /** The server speaks first: 4156 carries the password key and the session id. */
+    /** The server speaks first: 4156 carries the password key, the session id, the bet levels and the system icons. */
     static void onConnect(Session session) throws IOException {
         session.key = (short) (0x20 + session.server.sessions.size());
         session.sessionId = 0x1000 + session.server.sessions.size();
-        session.send(4156, 0, new Payload().s(session.key).i(session.sessionId).bytes());
+        Payload hello = new Payload().s(session.key).i(session.sessionId).b(LEVELS.length);
+        for (int level = 0; level < LEVELS.length; level++) {
+            hello.b(level).i(LEVELS[level]);
+        }
+        hello.b(ICONS.length);
+        for (int icon : ICONS) {
+            hello.i(icon).b(7);
+        }
+        session.send(4156, 0, hello.bytes());
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class SocialReplies implements Replies {
     static final int PAGE = 4;
-    static final String CODES = ",18,26,27,28,30,31,40,52,58,61,62,64,65,67,68,69,70,71,72,73,74,75,76,77,78,79,80,81,82,83,84,"
+    static final String CODES = ",18,26,27,28,30,31,40,52,55,58,61,62,64,65,67,68,69,70,71,72,73,74,75,76,77,78,79,80,81,82,83,84,"
             + "101,103,104,114,115,117,118,119,120,121,132,761,762,";
 
     static class Person {
@@ -475,6 +475,10 @@ public class SocialReplies implements Replies {
                 session.reply(28712, players(session, me(session).contacts, page, true));
                 return true;
             }
+            case 55:
+                // The free players to invite: the player's friends (a page of them).
+                session.reply(28712, players(session, me(session).friends, 0, true));
+                return true;
             case 28: {
                 String name = in.readUTF().toLowerCase();
                 List<Integer> found = new ArrayList<Integer>();

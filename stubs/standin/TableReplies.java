@@ -57,6 +57,13 @@ public class TableReplies implements Replies {
                 join(session, table(session.server, game, number));
                 return true;
             }
+            case 209: {
+                int game = in.readByte();
+                in.readShort();
+                in.readByte();
+                join(session, free(session.server, game, in.readInt()));
+                return true;
+            }
             case 12: {
                 int id = in.readInt();
                 in.readUTF();
@@ -132,6 +139,22 @@ public class TableReplies implements Replies {
             }
         }
         GameServer.Table table = new GameServer.Table(id, gameId, 1000, game(gameId).seats);
+        server.tables.add(table);
+        return table;
+    }
+
+    /** A table of the game and bet with a seat beside the opponent's and the players', or a new one. */
+    GameServer.Table free(GameServer server, int gameId, int bet) {
+        int id = 1;
+        for (GameServer.Table table : server.tables) {
+            if (table.gameId == gameId) {
+                if (table.bet == bet && table.sessions.size() < table.seats.length - 1) {
+                    return table;
+                }
+                id = Math.max(id, table.id + 1);
+            }
+        }
+        GameServer.Table table = new GameServer.Table(id, gameId, bet, game(gameId).seats);
         server.tables.add(table);
         return table;
     }

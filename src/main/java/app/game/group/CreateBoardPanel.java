@@ -108,7 +108,7 @@ public class CreateBoardPanel extends CCNode {
         // Falls back to bet 0 if no item has been stored or the stored item is not a MoneyItem.
         int i = 0;
         try {
-            i = ((MoneyItem) betListView.getUserData()).id;
+            i = ((MoneyItem) betListView.getUserData()).amount;
         } catch (Exception e) {
 
         }
@@ -179,7 +179,7 @@ public class CreateBoardPanel extends CCNode {
             // Request 209 uses the same argument layout as the create request but takes the bet
             // from the clicked item.
             GameController.c_request(null, 209, false,
-                    new Object[]{new Integer(GameController.selectedScreenIndex), new Integer(GameController.pageIndex), new Integer(GameController.stateFlag), new Integer(item.id)});
+                    new Object[]{new Integer(GameController.selectedScreenIndex), new Integer(GameController.pageIndex), new Integer(GameController.stateFlag), new Integer(item.amount)});
             closePanel();
         }
     }

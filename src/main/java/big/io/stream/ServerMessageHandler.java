@@ -3,6 +3,7 @@ package big.io.stream;
 import app.game.group.BetPanel;
 import app.game.group.BlogFeedPage;
 import app.game.group.CommentTabPanel;
+import app.game.group.CreateBoardPanel;
 import app.game.group.EncodedStrings;
 import app.game.group.FreeXuLayer;
 import app.game.group.GameController;
@@ -49,6 +50,7 @@ import app.ui.ListItem3;
 import app.ui.ListItem4;
 import app.ui.PopupDialog;
 import big.game.group.MiniGameScreen;
+import big.io.net.stream.packet.SystemIcon;
 import big.io.stream.packet.ChannelInfo;
 import big.io.stream.packet.GiftInfo;
 import big.io.stream.packet.RequestInfo;
@@ -74,6 +76,7 @@ import blog.PlayerListPage;
 import blog.RequestPagerScreen;
 import blog.UserProfileScreen;
 import codec.StringEncryptor;
+import config.BetLevel;
 import org.cocos2d.nodes.CCNode;
 import reward.RewardItemCell;
 import reward.TaskPanel;
@@ -694,8 +697,9 @@ public class ServerMessageHandler {
     }
 
     /**
-     * 4156: short key (password XOR and check key), int sessionId. A fresh connection then sends the
-     * request the waiting box holds (the login init); on a reconnect the old key and session stay.
+     * 4156: short key (password XOR and check key), int sessionId, byte n, n &times; (byte level, int amount)
+     * the bet levels, byte m, m &times; (int nodeId, byte type) the system icons. A fresh connection then sends
+     * the request the waiting box holds (the login init); on a reconnect the old key, session and lists stay.
      */
     public static void onSValidationCode(ServerConnection connection, PacketReader reader) throws IOException {
         short key = reader.readShort();
@@ -703,6 +707,18 @@ public class ServerMessageHandler {
         if (!GameController.isConnected) {
             GameController.sequenceNumber = key;
             GameController.sessionId = sessionId;
+            GameController.betLevels = new BetLevel[reader.readByte()];
+            for (int i = 0; i < GameController.betLevels.length; i++) {
+                GameController.betLevels[i] = new BetLevel();
+                GameController.betLevels[i].level = reader.readByte();
+                GameController.betLevels[i].amount = reader.readInt();
+            }
+            GameController.systemIcons = new SystemIcon[reader.readByte()];
+            for (int i = 0; i < GameController.systemIcons.length; i++) {
+                GameController.systemIcons[i] = new SystemIcon();
+                GameController.systemIcons[i].nodeId = reader.readInt();
+                GameController.systemIcons[i].type = reader.readByte();
+            }
             WaitingBox.getInstance().onActivate();
         }
     }
@@ -1458,13 +1474,23 @@ public class ServerMessageHandler {
     }
 
     /**
-     * 28708: byte n, n &times; int bet. Fills the bet panel, which opens when a table is being created.
+     * 28708: byte n, n &times; int bet. For random play (defaultSlot 0) the bets open in their own panel, where a
+     * pick joins a table; otherwise they fill the bet panel, which opens when a table is being created.
      */
     public static void onSGetBetList1MoneyRsp(PacketReader reader) throws IOException {
         Vector bets = new Vector();
         int n = reader.readByte();
         for (int i = 0; i < n; i++) {
             bets.add(new MoneyItem(StringEncryptor.getInstance().decode("AAAAAD0TBgADMwcBF0MFDUAYDAY="), reader.readInt()));
+        }
+        if (GameController.defaultSlot == 0) {
+            CreateBoardPanel panel = CreateBoardPanel.getInstance();
+            panel.setMucCuocList(bets);
+            panel.setTable();
+            PopupDialog popup = new PopupDialog(StringEncryptor.getInstance().decode("BBMIBBYENhsPDgULOkwDTx4GBQ=="));
+            popup.setPanel(panel);
+            popup.showPopup(GameController.rootLayer);
+            return;
         }
         BetPanel.getInstance().setMucCuocList(bets);
         if (GameController.defaultSlot == 1) {
