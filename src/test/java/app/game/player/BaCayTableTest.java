@@ -7,11 +7,24 @@ import static support.Tables.messages;
 import static support.Tables.seat;
 import static support.Tables.values;
 
+import app.game.group.BetPanel;
+import app.game.group.CreateBoardPanel;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
 import app.game.group.LobbyScreen;
 import app.game.group.SeatMenuItem;
+import app.game.view.BetDialog;
+import app.ui.OptionMenu2;
+import app.ui.PopupDialog;
+import app.ui.ScrollListView;
+import app.ui.ShrinkButton;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.List;
+
+import org.cocos2d.nodes.CCNode;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -26,7 +39,10 @@ import standin.TableReplies;
 import support.App;
 import support.Tables;
 
-/** At a Ba Cay table (game 7) on the stand-in: join, ready, a round, chat, leave. */
+/**
+ * At a Ba Cay table (game 7) on the stand-in: join, ready, a round, chat, leave; then from its lobby create a
+ * table, invite a player, play random and change the bet.
+ */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BaCayTableTest {
@@ -122,6 +138,115 @@ public class BaCayTableTest {
         assertEquals(asked + 1, App.count("<- 205 "));
         assertEquals(-1, TableReplies.seatOf(table, me));
         assertEquals(1, ((SeatMenuItem) LobbyScreen.tableMenu.getItemAtIndex(0)).filledSeats);
+    }
+
+    @Test
+    public void f_createsATableAtTheChosenBet() throws Exception {
+        App.act(() -> LobbyScreen.getInstance().onCreateBoardBtnClick(null));
+        BetPanel panel = BetPanel.getInstance();
+        ScrollListView bets = pickSecondBet(panel);
+        assertEquals(3, bets.getListItem().size());
+        App.act(() -> panel.onMucCuocItemSelected(bets));
+        App.act(() -> panel.onBtCreateBoardClick(null));
+        assertTrue(App.waitFor(() -> App.sent("<- 208 "), 10));
+        DataInputStream body = body(208);
+        assertEquals(7, body.readByte());
+        body.skipBytes(3);
+        assertEquals(500, body.readInt());
+        hidden(panel);
+    }
+
+    @Test
+    public void g_invitesAFreePlayer() throws Exception {
+        OptionMenu2 players = App.menuOf(() -> {
+            App.act(() -> LobbyScreen.getInstance().onInvitePlayBtnClick(null));
+            App.waitFor(() -> App.sent("-> 28712") && App.shown(OptionMenu2.class) != null, 10);
+        });
+        assertTrue(App.labels(players).contains("Minh"));
+        // A pick sets the menu's selection to the item's id, here the player's.
+        App.pick(players, 3002);
+        App.act(() -> LobbyScreen.getInstance().onOptionMenuInvite(players));
+        BetPanel panel = BetPanel.getInstance();
+        assertTrue(panel.getParent() instanceof PopupDialog);
+        App.act(() -> panel.onBtCreateBoardClick(null));
+        assertTrue(App.waitFor(() -> App.sent("<- 7 "), 10));
+        DataInputStream body = body(7);
+        assertEquals(3002, body.readInt());
+        assertEquals(GameController.tabIndex, body.readInt());
+        assertEquals(7, body.readByte());
+        hidden(panel);
+    }
+
+    @Test
+    public void h_playsRandomAtTheChosenBet() throws Exception {
+        App.act(() -> LobbyScreen.getInstance().onPlayRandomBtnClick(null));
+        CreateBoardPanel panel = CreateBoardPanel.getInstance();
+        ScrollListView bets = pickSecondBet(panel);
+        App.act(() -> panel.onMucCuocDeItemSelected(bets));
+        assertTrue(App.waitFor(() -> GameController.currentScreen == board && board.playerList.size() == 2, 10));
+        DataInputStream body = body(209);
+        assertEquals(7, body.readByte());
+        body.skipBytes(3);
+        assertEquals(500, body.readInt());
+        table = Tables.table();
+        assertEquals(7, table.gameId);
+        assertEquals(500, table.bet);
+        assertEquals(me, seat(board, 0).playerId);
+        assertEquals(500, GameController.tabIndex);
+    }
+
+    @Test
+    public void i_changesTheBetWithinItsRange() throws Exception {
+        // The change-bet button is never shown; its handler is called.
+        App.act(() -> board.onChangeBetButton(null));
+        App.act(() -> changeBet().onClickButtonBet(quickBet(changeBet(), 50)));
+        App.tick(0.3f);
+        assertTrue(App.labels(App.box()).contains(EncodedStrings.minBetMessage + " 100" + GameUtils.getTypeMoney()));
+        assertEquals(0, App.count("<- 89 "));
+        App.act(() -> App.box().closeNotifyBox());
+        App.act(() -> board.onChangeBetButton(null));
+        App.act(() -> changeBet().onClickButtonBet(quickBet(changeBet(), 500)));
+        assertTrue(App.waitFor(() -> App.sent("<- 89 "), 10));
+        assertEquals(500, body(89).readInt());
+    }
+
+    private static DataInputStream body(int type) {
+        synchronized (App.server) {
+            return new DataInputStream(new ByteArrayInputStream(App.server.bodies.get(type)));
+        }
+    }
+
+    /**
+     * Waits for the panel's popup and picks its second bet (500). The list's selection callback is a hidden
+     * name: the test calls the method it stands for next.
+     */
+    private static ScrollListView pickSecondBet(CCNode panel) throws Exception {
+        assertTrue(App.waitFor(() -> panel.getParent() instanceof PopupDialog, 10));
+        ScrollListView bets = Tables.field(panel, "betListView");
+        bets.selectedItem = bets.getItemAtIndex(1);
+        return bets;
+    }
+
+    /** A popup's slide-out ends in a hidden-name callback: the method it stands for is called. */
+    private static void hidden(CCNode panel) {
+        PopupDialog popup = (PopupDialog) panel.getParent();
+        App.tick(0.6f);
+        App.act(popup::onHideFinished);
+    }
+
+    /** The change-bet dialog opened last. */
+    private BetDialog changeBet() {
+        List<BetDialog> dialogs = App.nodes(board, BetDialog.class);
+        return dialogs.get(dialogs.size() - 1);
+    }
+
+    private static ShrinkButton quickBet(BetDialog dialog, int amount) {
+        for (ShrinkButton button : App.nodes(dialog, ShrinkButton.class)) {
+            if (Integer.valueOf(amount).equals(button.getUserData())) {
+                return button;
+            }
+        }
+        return null;
     }
 
     private static int points(byte[] hand) {
