@@ -251,9 +251,9 @@ public class GameController {
 	public static int emoteIndex;
 	public static int pendingRequestCount;
 	public static int maxPacketSize;
-	public static int heartbeatInterval;
+	public static int heartbeatInterval = 1;
 	public static int sessionTimeout;
-	public static int retryLimit;
+	public static int retryLimit = 2;
 	public static int receiveSequence;
 	public static int sendSequence;
 	public static int retryTick;

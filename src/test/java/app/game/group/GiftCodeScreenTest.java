@@ -30,6 +30,12 @@ public class GiftCodeScreenTest {
         assertEquals(2, screen.shopList.getListItem().size());
         assertEquals(10000, GameController.maxPacketSize);
 
+        // the menus untouched: the type button shows type 2, the quantity button 1, the total 10000 * 1 less 5%
+        assertEquals("9500", screen.totalLabel.getString());
+        App.act(() -> screen.onBntAcceptClick(null));
+        assertTrue(App.waitFor(() -> screen.historyList.getListItem().size() == 2, 5));
+        assertEquals(2, ((MemberListItem) screen.historyList.getItemAtIndex(0)).type);
+
         screen.typeMenu.selectedId = 2;
         App.act(() -> screen.onContextDragTypeClick(screen.typeMenu));
         screen.denomMenu.selectedTitle = "20000";
@@ -38,7 +44,7 @@ public class GiftCodeScreenTest {
         App.act(() -> screen.onContextDragQuantityClick(screen.quantityMenu));
         assertEquals("38000", screen.totalLabel.getString());
         App.act(() -> screen.onBntAcceptClick(null));
-        assertTrue(App.waitFor(() -> screen.historyList.getListItem().size() == 3, 5));
+        assertTrue(App.waitFor(() -> screen.historyList.getListItem().size() == 4, 5));
         MemberListItem bought = (MemberListItem) screen.historyList.getItemAtIndex(0);
         assertEquals(20000, bought.score);
 
