@@ -692,7 +692,7 @@ public class GroupScreen extends GroupScreen2{
 			break;
 		}
 		case 10:{
-			LobbyTabs.getInstance().setActiveTab(2);
+			LobbyTabs.getInstance().setActiveTab(0);
 			GameController.c_request(this, 18, true, new Object[]{0+GameController.userData.userId});
 			break;
 		}

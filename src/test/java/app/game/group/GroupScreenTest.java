@@ -11,6 +11,7 @@ import app.ui.EventButton;
 import app.ui.GridListView;
 import app.ui.HotEventButton;
 import app.ui.OptionMenu2;
+import app.ui.PopupDialog;
 import app.ui.ShrinkButton;
 import blog.PlayerListPage;
 import org.cocos2d.layers.CCLayer;
@@ -111,6 +112,10 @@ public class GroupScreenTest {
         assertEquals(29, App.box().getType());
         App.act(() -> App.box().doLeft(null));
         assertTrue(App.waitFor(() -> App.sent("<- 94 "), 5));
+        menu.selectedId = 10;
+        App.act(() -> lobby.onContextMenuClick(menu));
+        assertTrue(App.waitFor(() -> App.count("<- 18 ") == 2 && App.shown(PopupDialog.class) != null
+                && App.nodes(App.shown(PopupDialog.class), big.game.group.LobbyTabs.class).size() == 1, 5));
         menu.selectedId = 12;
         App.act(() -> lobby.onContextMenuClick(menu));
         App.tick(0.3f);
