@@ -1658,6 +1658,7 @@ public class GameController {
 			for (int i = 0; i < lingd.length; ++i) {
 				if (!lingd[i].userName.equals(userName)) {
 					output[index] = lingd[i];
+					output[index].userId = index;
 					index++;
 				} else {
 					if (lingd[i].userLevel == 2)

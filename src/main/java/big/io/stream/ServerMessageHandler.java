@@ -101,7 +101,8 @@ public class ServerMessageHandler {
 
     /**
      * 4098: int userId, utf name, long money, int flags. The login succeeded: the account is stored
-     * for the next start and the hub is shown.
+     * for the next start, and in the saved-account list (name, the password if remembered, the
+     * type: 0 name and password, 1 free account, 2 Facebook), and the hub is shown.
      */
     public static void onSUserInfo(PacketReader reader) throws IOException {
         GameController.userData.userId = reader.readInt();
@@ -113,6 +114,11 @@ public class ServerMessageHandler {
         GameController.myInfo.PMOBI = GameController.userData.savePassword ? GameController.userData.password : "";
         GameController.myInfo.isLoggedIn = true;
         GameController.saveUserDataStore();
+        big.io.stream.packet.UserInfo saved = new big.io.stream.packet.UserInfo();
+        saved.userName = GameController.userData.userName;
+        saved.userAvatar = GameController.myInfo.PMOBI;
+        saved.userLevel = GameController.userData.isFacebookLogin ? 2 : GameController.userData.isFreeAccount ? 1 : 0;
+        GameController.saveAccount(new big.io.stream.packet.UserInfo[] { saved });
         GameController.setScreen(GroupScreen.getInstance(), 0);
     }
 

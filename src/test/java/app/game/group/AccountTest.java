@@ -8,6 +8,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import app.ui.ImageMenuItem;
+import app.ui.OptionMenu;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.App;
 
-/** From the login screen: forgot password, register, quick play with the device's account. */
+/** From the login screen: forgot password, register, quick play with the device's account, the saved accounts. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest {
@@ -59,11 +61,41 @@ public class AccountTest {
         assertTrue(GameController.isConnected);
     }
 
-    @Test
-    public void c_quickPlayLogsInWithTheDeviceAccount() throws Exception {
+    /** Logs out from the hub; the login screen's list of saved accounts, or null. */
+    static OptionMenu logOut() {
         GroupScreen.getInstance().backToPreviousScreen();
         App.box().doLeft(null);
         assertTrue(App.waitForScreen(LoginLayer.class, 5));
+        return App.shown(OptionMenu.class);
+    }
+
+    static ImageMenuItem item(OptionMenu list, String name) {
+        for (ImageMenuItem item : App.nodes(list, ImageMenuItem.class)) {
+            if (item.getText().equals(name)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The names the list shows, in the order it was given them (the newest saved first). */
+    static String names(OptionMenu list) {
+        StringBuilder names = new StringBuilder();
+        for (ImageMenuItem item : App.nodes(list, ImageMenuItem.class)) {
+            names.append(item.getVisible() ? item.getText() + "|" : "");
+        }
+        return names.toString();
+    }
+
+    /** The user picks a saved account (the list's callback is a hidden name, so its handler is called). */
+    static void pick(OptionMenu list, String name) {
+        list.selectedId = item(list, name).getId();
+        App.act(() -> LoginLayer.getInstance().onLoginWithAccountInList(list));
+    }
+
+    @Test
+    public void c_quickPlayLogsInWithTheDeviceAccount() throws Exception {
+        logOut();
 
         Field type = GameUtils.class.getDeclaredField("accountType");
         type.setAccessible(true);
@@ -76,5 +108,41 @@ public class AccountTest {
         assertTrue(App.waitForScreen(GroupScreen.class, 10));
         assertEquals("356938035643809", App.server.accounts.get("fay@example.com").password);
         assertTrue(GameController.userData.isFreeAccount);
+    }
+
+    @Test
+    public void d_eachLoginIsSavedAndLogsInAgainFromTheList() throws Exception {
+        assertEquals("fay@example.com|eric_2|", names(logOut()));
+        assertTrue(App.login("dora", "secret"));
+        OptionMenu saved = logOut();
+        assertEquals("dora|fay@example.com|eric_2|", names(saved));
+        int logins = App.count("<- 1 ");
+        pick(saved, "dora");
+        assertTrue(App.waitForScreen(GroupScreen.class, 10));
+        assertEquals(logins + 1, App.count("<- 1 "));
+        assertEquals("dora", GameController.myInfo.PNAME);
+    }
+
+    @Test
+    public void e_aRemovedAccountLeavesTheOthersToPick() throws Exception {
+        logOut();
+        assertTrue(App.login("gusty", "pass2"));
+        OptionMenu saved = logOut();
+        // the trash touch on the item calls removeAccount (the touch can't tell the item here: its art
+        // has no size); then the list is closed
+        App.act(() -> {
+            GameController.removeAccount("gusty");
+            saved.closeBoxClick(null);
+        });
+        // a refused login shows the login screen and its list again
+        App.enterLogin("gusty", "wrong");
+        assertTrue(App.waitFor(() -> App.box() != null && App.box().getType() == 2, 10));
+        App.act(() -> App.box().doRight(null));
+        assertTrue(App.waitFor(() -> App.shown(OptionMenu.class) != null && App.shown(OptionMenu.class) != saved, 5));
+        OptionMenu shown = App.shown(OptionMenu.class);
+        assertEquals("dora|fay@example.com|eric_2|", names(shown));
+        pick(shown, "dora");
+        assertTrue(App.waitForScreen(GroupScreen.class, 10));
+        assertEquals("dora", GameController.myInfo.PNAME);
     }
 }
