@@ -251,9 +251,9 @@ public class GameController {
 	public static int emoteIndex;
 	public static int pendingRequestCount;
 	public static int maxPacketSize;
-	public static int heartbeatInterval;
+	public static int heartbeatInterval = 1;
 	public static int sessionTimeout;
-	public static int retryLimit;
+	public static int retryLimit = 2;
 	public static int receiveSequence;
 	public static int sendSequence;
 	public static int retryTick;
@@ -1658,6 +1658,7 @@ public class GameController {
 			for (int i = 0; i < lingd.length; ++i) {
 				if (!lingd[i].userName.equals(userName)) {
 					output[index] = lingd[i];
+					output[index].userId = index;
 					index++;
 				} else {
 					if (lingd[i].userLevel == 2)
