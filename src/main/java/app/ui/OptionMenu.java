@@ -236,6 +236,13 @@ public class OptionMenu extends CCLayer
 					this.setVisibled(this.selectedId, false);
 					
 					GameController.removeAccount(item.text);
+					// The stored ids are renumbered to their positions: the items after it follow.
+					for (CCNode other : (List<CCNode>) this.itemList.getChildren()) {
+						if (((ImageMenuItem) other).itemId > item.itemId) {
+							((ImageMenuItem) other).itemId--;
+						}
+					}
+					item.itemId = -1;
 				}
 				else
 				{

@@ -8,10 +8,15 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import app.ui.ImageMenuItem;
 import app.ui.OptionMenu;
 
 import java.lang.reflect.Field;
+
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -128,12 +133,19 @@ public class AccountTest {
         logOut();
         assertTrue(App.login("gusty", "pass2"));
         OptionMenu saved = logOut();
-        // the trash touch on the item calls removeAccount (the touch can't tell the item here: its art
-        // has no size); then the list is closed
+        // the trash button, then a touch on the item (its art is given a size, so that the touch tells the item)
+        ImageMenuItem gusty = item(saved, "gusty");
+        CGPoint at = saved.convertToWorldSpace(1, 1);
         App.act(() -> {
-            GameController.removeAccount("gusty");
-            saved.closeBoxClick(null);
+            ((CCSprite) gusty.getChildren().get(0)).setTextureRect(CGRect.make(0, 0, 10, 10));
+            saved.trashAccountItemClick(null);
+            gusty.setMISeledted(true);
+            saved.ccTouchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, 320 - at.y, 0));
         });
+        assertEquals("dora|fay@example.com|eric_2|", names(saved));
+        // the list still open picks the stored account its item shows
+        assertEquals("dora", GameController.loadAccounts()[item(saved, "dora").getId()].userName);
+        App.act(() -> saved.closeBoxClick(null));
         // a refused login shows the login screen and its list again
         App.enterLogin("gusty", "wrong");
         assertTrue(App.waitFor(() -> App.box() != null && App.box().getType() == 2, 10));
