@@ -57,11 +57,12 @@ public class TableReplies implements Replies {
                 join(session, table(session.server, game, number));
                 return true;
             }
+            case 208:
             case 209: {
                 int game = in.readByte();
                 in.readShort();
                 in.readByte();
-                join(session, free(session.server, game, in.readInt()));
+                join(session, free(session.server, game, in.readInt(), type == 208));
                 return true;
             }
             case 12: {
@@ -150,12 +151,12 @@ public class TableReplies implements Replies {
         return table;
     }
 
-    /** A table of the game and bet with a seat beside the opponent's and the players', or a new one. */
-    GameServer.Table free(GameServer server, int gameId, int bet) {
+    /** A table of the game and bet with a seat beside the opponent's and the players', or a new one (always when created). */
+    GameServer.Table free(GameServer server, int gameId, int bet, boolean created) {
         int id = 1;
         for (GameServer.Table table : server.tables) {
             if (table.gameId == gameId) {
-                if (table.bet == bet && table.sessions.size() < table.seats.length - 1) {
+                if (!created && table.bet == bet && table.sessions.size() < table.seats.length - 1) {
                     return table;
                 }
                 id = Math.max(id, table.id + 1);

@@ -1,6 +1,7 @@
 package app.game.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static support.Tables.codes;
 import static support.Tables.messages;
@@ -154,6 +155,13 @@ public class BaCayTableTest {
         body.skipBytes(3);
         assertEquals(500, body.readInt());
         hidden(panel);
+        // seated at the new table of that bet, then back to the lobby
+        assertTrue(App.waitFor(() -> GameController.currentScreen == board && board.playerList.size() == 2, 10));
+        assertNotEquals(table, Tables.table());
+        assertEquals(500, Tables.table().bet);
+        assertEquals(me, seat(board, 0).playerId);
+        board.onBackButton(null);
+        assertTrue(App.waitForScreen(LobbyScreen.class, 10));
     }
 
     @Test
