@@ -213,7 +213,10 @@ public class TableReplies implements Replies {
         }
     }
 
-    /** Shuffles the game's deck, deals to every seated player and sends each one 4133 as it may see it. */
+    /**
+     * Shuffles the game's deck, deals to every seated player and sends each one 4133 as it may see it, with who
+     * plays first.
+     */
     void start(GameServer.Table table) throws IOException {
         Round round = round(table);
         Game game = game(table.gameId);
@@ -245,7 +248,7 @@ public class TableReplies implements Replies {
             for (int id : round.cards.keySet()) {
                 data(start.i(id), game.avatarData(table, id, session.account.id));
             }
-            session.push(4133, start.bytes());
+            session.push(4133, start.i(game.first(table)).bytes());
         }
     }
 
@@ -407,6 +410,16 @@ public class TableReplies implements Replies {
             return fullDeck();
         }
 
+        /** Who plays first in a round: the first seated player but the opponent; -1 when all act at once. */
+        int first(GameServer.Table table) {
+            for (int id : table.seats) {
+                if (id != 0 && id != OPPONENT) {
+                    return id;
+                }
+            }
+            return -1;
+        }
+
         byte[] boardData(GameServer.Table table) throws IOException {
             return new byte[0];
         }
@@ -494,6 +507,11 @@ public class TableReplies implements Replies {
                 }
             }
             return deck;
+        }
+
+        @Override
+        int first(GameServer.Table table) {
+            return -1;
         }
 
         static int points(byte[] hand) {
@@ -672,6 +690,11 @@ public class TableReplies implements Replies {
     static final class MauBinh extends Game {
         MauBinh() {
             super(4, 13);
+        }
+
+        @Override
+        int first(GameServer.Table table) {
+            return -1;
         }
 
         @Override

@@ -454,7 +454,8 @@ public class ServerMessageHandler {
 
     /**
      * 4133: int n + n boardData, byte count, count × (int playerId, int n + n avatarData), both as in 4131, for
-     * every seated player; card codes the receiver may not see are 100.
+     * every seated player; card codes the receiver may not see are 100. Then int playerId of who plays first (-1
+     * when no one has the turn, as in Ba Cay and Mau Binh), set as the board's current player.
      */
     public static void onSStartGameInform(PacketReader reader) throws IOException {
         BoardScreen board = BoardScreen.getCurrentBoard();
@@ -467,6 +468,7 @@ public class ServerMessageHandler {
             }
         }
         board.onParseData(true);
+        board.setCurrentPlay(reader.readInt());
         board.onStartPlay();
     }
 

@@ -158,7 +158,7 @@ public class BaCayBoardTest {
         Payload start = data(new Payload(), new Payload().i(OPPONENT).b(1).bytes()).b(2);
         data(start.i(ME), new Payload().i(2000).b(0).b(mine[0]).b(mine[1]).b(mine[2]).bytes());
         data(start.i(OPPONENT), new Payload().i(2000).b(1).b(100).b(100).b(100).bytes());
-        ServerMessageHandler.onSStartGameInform(new PacketReader(start.bytes()));
+        ServerMessageHandler.onSStartGameInform(new PacketReader(start.i(-1).bytes()));
     }
 
     private void turn(int playerId, int state, byte[] data) throws IOException {

@@ -52,18 +52,23 @@ public class CardRoundsTest {
         return mine;
     }
 
-    /** The raise button sends the slider's amount, the opponent's call shows, the end opens its cards. */
-    private void raisesAndIsCalled(BoardScreen board, int cardsEach, String call, int opened) throws Exception {
+    /**
+     * The raise button sends the slider's amount (that many table bets), the opponent's call shows, the end opens
+     * its cards.
+     */
+    private void raisesAndIsCalled(BoardScreen board, int cardsEach, String call, int opened, int times)
+            throws Exception {
         byte[] mine = dealt(board, cardsEach);
         GameServer.Table table = Tables.table();
         byte[] theirs = TableReplies.round(table).cards.get(TableReplies.OPPONENT);
         Slider slider = field(board, "betSlider");
         assertTrue(slider.getVisible());
-        int bet = table.bet * 2;
+        int bet = table.bet * times;
         slider.value = bet;
+        int raises = App.count("<- 34 ");
         board.getClass().getMethod("onClickTo", Object.class).invoke(board, (Object) null);
         assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
-        assertTrue(App.sent("<- 34 "));
+        assertEquals(raises + 1, App.count("<- 34 "));
         assertEquals(Integer.valueOf(table.bet + bet), TableReplies.round(table).bets.get(me));
         assertTrue(messages(seat(board, 0)).contains("Tố: " + bet + GameUtils.getTypeMoney()));
         assertTrue(messages(seat(board, 1)).contains(call + ": " + bet + GameUtils.getTypeMoney()));
@@ -73,20 +78,27 @@ public class CardRoundsTest {
         assertEquals(mine.length, cardsEach);
     }
 
+    /** Lieng: a round raised and called, then a second round in which the player plays first again. */
     @Test
     public void lieng9() throws Exception {
-        raisesAndIsCalled(Tables.join(9), 3, EncodedStrings.VAO, 3);
+        BoardScreen board = Tables.join(9);
+        raisesAndIsCalled(board, 3, EncodedStrings.VAO, 3, 2);
+        raisesAndIsCalled(board, 3, EncodedStrings.VAO, 3, 3);
     }
 
     @Test
     public void poker17() throws Exception {
-        raisesAndIsCalled(Tables.join(17), 2, EncodedStrings.callLabel, 2);
+        BoardScreen board = Tables.join(17);
+        raisesAndIsCalled(board, 2, EncodedStrings.callLabel, 2, 2);
+        raisesAndIsCalled(board, 2, EncodedStrings.callLabel, 2, 3);
     }
 
-    /** Xi to: the fold button gives the round up; the opponent's cards open, the player's bet is lost. */
+    /** Xi to: two rounds raised and called; in the third the fold button gives it up, the bet is lost. */
     @Test
     public void xiTo10() throws Exception {
         BoardScreen board = Tables.join(10);
+        raisesAndIsCalled(board, 2, EncodedStrings.callText, 2, 2);
+        raisesAndIsCalled(board, 2, EncodedStrings.callText, 2, 3);
         long chips = seat(board, 0).chips;
         dealt(board, 2);
         GameServer.Table table = Tables.table();
