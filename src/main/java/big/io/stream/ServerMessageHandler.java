@@ -293,7 +293,8 @@ public class ServerMessageHandler {
     /**
      * 4120: byte winnerIndex, int n + n info (BaCay: int dealerId), byte count, count × (int playerId, byte
      * winOrderState (BaCay: 1 won, 0 lost against the dealer), long chips, int n + n avatarData (BaCay: byte
-     * points (-1 none), 3 card codes)).
+     * points (-1 none), 3 card codes)). The chips are the balance after the round; their change from the seat's
+     * balance is the round's money change (timeStamp).
      */
     public static void onSEndGameInform(PacketReader reader) throws IOException {
         BoardScreen board = BoardScreen.getCurrentBoard();
@@ -306,6 +307,7 @@ public class ServerMessageHandler {
             byte[] data = readBoardData(reader);
             if (player != null) {
                 player.winOrderState = order;
+                player.timeStamp = chips - player.chips;
                 player.chips = chips;
                 player.chipsText = "" + GameUtils.getDisplayAmountOnGame(chips, '.');
                 player.avatarData = data;

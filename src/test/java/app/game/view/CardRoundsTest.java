@@ -110,11 +110,14 @@ public class CardRoundsTest {
         assertEquals(chips - table.bet, seat(board, 0).chips);
     }
 
-    /** Mau Binh: the check button judges the groups, done sends the arrangement, next reveals the groups. */
+    /**
+     * Mau Binh: the check button judges the groups, done sends the arrangement, next reveals the groups; the end
+     * shows each seat's money change.
+     */
     @Test
     public void mauBinh11() throws Exception {
         MauBinhTable board = (MauBinhTable) Tables.join(11);
-        long chips = seat(board, 0).chips;
+        long[] chips = {seat(board, 0).chips, seat(board, 1).chips};
         Tables.ready(board);
         Tables.deal(board, 13);
         byte[] shown = new byte[13];
@@ -144,7 +147,11 @@ public class CardRoundsTest {
         board.onClickNext(null);
         assertFalse(board.isPlaying());
         assertTrue(seat(board, 0).isWinOrderIconShow() && seat(board, 1).isWinOrderIconShow());
-        assertTrue(seat(board, 0).chips != chips);
+        for (int i = 0; i < 2; i++) {
+            long won = seat(board, i).chips - chips[i];
+            assertEquals(Tables.table().bet, Math.abs(won));
+            assertTrue(messages(seat(board, i)).contains((won > 0 ? "+" : "") + won + GameUtils.getTypeMoney()));
+        }
     }
 
     private static String last(PlayerView player) {
