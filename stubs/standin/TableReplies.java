@@ -20,10 +20,12 @@ import java.util.Set;
 public class TableReplies implements Replies {
     public static final int OPPONENT = 999;
     final GameServer.Account opponent = new GameServer.Account(OPPONENT, "Opponent", "");
+    /** Shuffles the decks. */
+    public java.util.Random random = new java.util.Random();
 
     /**
-     * A table's round: who is ready, whether it plays, the cards dealt, the bets, who bet and who turned; in
-     * face-down chess the hidden pieces' types.
+     * A table's round: who is ready, whether it plays, the cards dealt and those left, the bets, who bet and who
+     * turned; in face-down chess the hidden pieces' types.
      */
     public static class Round {
         public final Set<Integer> ready = new LinkedHashSet<Integer>();
@@ -33,6 +35,7 @@ public class TableReplies implements Replies {
         public final Map<Integer, Integer> bets = new LinkedHashMap<Integer, Integer>();
         public final Set<Integer> betted = new LinkedHashSet<Integer>();
         public final Set<Integer> turned = new LinkedHashSet<Integer>();
+        List<Byte> deck;
         Map<Integer, Integer> hidden;
 
         /** Whether every seated player but the opponent is in {@code done}. */
@@ -230,7 +233,7 @@ public class TableReplies implements Replies {
         for (int code : game.deck()) {
             deck.add((byte) code);
         }
-        Collections.shuffle(deck);
+        Collections.shuffle(deck, random);
         int next = 0;
         for (int id : table.seats) {
             if (id != 0) {
@@ -242,6 +245,7 @@ public class TableReplies implements Replies {
                 round.bets.put(id, table.bet);
             }
         }
+        round.deck = deck.subList(next, deck.size());
         for (Session session : table.sessions) {
             Payload start = data(new Payload(), game.boardData(table));
             start.b(round.cards.size());
@@ -367,6 +371,8 @@ public class TableReplies implements Replies {
                 return POKER;
             case 11:
                 return MAU_BINH;
+            case 8:
+                return XI_DACH;
             case 2:
             case 23:
                 return CHESS;
@@ -492,9 +498,13 @@ public class TableReplies implements Replies {
      * dealer last, and the round ends: a hand's points are its card points mod 10 (0 counts 10), and a player
      * wins the bet from the dealer with more points than the dealer's.
      */
-    static final class BaCay extends Game {
+    static class BaCay extends Game {
         BaCay() {
             super(6, 3);
+        }
+
+        BaCay(int seats, int cards) {
+            super(seats, cards);
         }
 
         @Override
@@ -514,13 +524,22 @@ public class TableReplies implements Replies {
             return -1;
         }
 
-        static int points(byte[] hand) {
+        int points(byte[] hand) {
             int sum = 0;
             for (byte code : hand) {
                 int rank = code / 4;
                 sum += rank == 11 ? 1 : rank == 12 ? 2 : rank + 3;
             }
             return sum % 10 == 0 ? 10 : sum % 10;
+        }
+
+        /** A seat's data at the end: byte points, the cards. */
+        byte[] endData(byte[] hand) throws IOException {
+            return new Payload().b(points(hand)).raw(hand).bytes();
+        }
+
+        /** Tells the table a player's result before the end (Ba Cay doesn't). */
+        void result(TableReplies tables, GameServer.Table table, int id, long amount) throws IOException {
         }
 
         /** int dealerId, byte roundState (0 waiting, 1 betting, 2 cards out) */
@@ -551,9 +570,7 @@ public class TableReplies implements Replies {
                     return;
                 }
                 round.dealt = true;
-                for (Session each : table.sessions) {
-                    each.push(4121, data(new Payload().i(OPPONENT).i(8), round.cards.get(each.account.id)).i(0).bytes());
-                }
+                deal(tables, table);
             } else if (kind == 2 && round.dealt) {
                 round.turned.add(id);
                 session.reply(4118, new byte[0]);
@@ -571,6 +588,14 @@ public class TableReplies implements Replies {
             }
         }
 
+        /** Once all have bet: the cards go out (4121 state 8, the receiver's three). */
+        void deal(TableReplies tables, GameServer.Table table) throws IOException {
+            for (Session each : table.sessions) {
+                byte[] hand = round(table).cards.get(each.account.id);
+                each.push(4121, data(new Payload().i(OPPONENT).i(8), hand).i(0).bytes());
+            }
+        }
+
         void end(TableReplies tables, GameServer.Table table) throws IOException {
             Round round = round(table);
             int dealer = points(round.cards.get(OPPONENT));
@@ -581,13 +606,14 @@ public class TableReplies implements Replies {
             for (int id : round.cards.keySet()) {
                 byte[] hand = round.cards.get(id);
                 int points = points(hand);
-                data.put(id, new Payload().b(points).raw(hand).bytes());
+                data.put(id, endData(hand));
                 if (id != OPPONENT) {
                     boolean wins = points > dealer;
                     long amount = wins ? round.bets.get(id) : -round.bets.get(id);
                     order.put(id, wins ? 1 : 0);
                     won.put(id, amount);
                     dealerWon -= amount;
+                    result(tables, table, id, amount);
                 }
             }
             order.put(OPPONENT, dealerWon >= 0 ? 1 : 0);
@@ -898,6 +924,107 @@ public class TableReplies implements Replies {
                 hand[i] = left.get(i);
             }
             round.cards.put(id, hand);
+        }
+    }
+
+    static final Game XI_DACH = new XiDach();
+
+    /**
+     * Game 8 (app.game.cardscore.PokerBoard): five seats, 52 cards, two each; the opponent deals and plays last.
+     * Board data as in Ba Cay (byte phase: 0 waiting, 1 bets, 2 the others take or stand). A player's data: int
+     * bet, byte dealer (1/0), byte 0, byte 0, byte count, the cards (100 unseen). The others bet (34 kind 1, int
+     * amount: 4121 state 1); once all have bet, state 2 [1] deals. A take (34 kind 8) answers state 8 with the card
+     * (100 to the others); a stand (34 kind 16) goes out as state 16. Once all stand, the dealer's turn: state 2
+     * [2, count, its cards], it takes below 16 points (state 8), then each player's result (state 32: int amount
+     * won, byte 1 won / 0 lost, byte 1, byte 1, byte count, the cards) and the end as in Ba Cay (data: byte points,
+     * 1 over 21; byte count, the cards). Points: A 1 or 11, 10 to K 10, the rest as is; over 21 counts 0.
+     */
+    static final class XiDach extends BaCay {
+        XiDach() {
+            super(5, 2);
+        }
+
+        @Override
+        byte[] avatarData(GameServer.Table table, int id, int receiver) throws IOException {
+            Round round = round(table);
+            byte[] hand = round.cards.get(id);
+            Payload out = new Payload().i(round.bets.get(id)).b(id == OPPONENT ? 1 : 0).b(0).b(0).b(hand.length);
+            return shown(out, hand, id == receiver).bytes();
+        }
+
+        @Override
+        int[] deck() {
+            return fullDeck();
+        }
+
+        @Override
+        void turn(TableReplies tables, Session session, GameServer.Table table, int kind, byte[] data, int time)
+                throws IOException {
+            Round round = round(table);
+            int id = session.account.id;
+            if (kind == 8 && round.dealt) {
+                byte card = take(round, id);
+                session.reply(4121, data(new Payload().i(id).i(8), new byte[] {card}).i(time).bytes());
+                for (Session other : others(table, session)) {
+                    other.push(4121, data(new Payload().i(id).i(8), new byte[] {100}).i(time).bytes());
+                }
+            } else if (kind == 16 && round.dealt) {
+                round.turned.add(id);
+                tables.turnToAll(table, session, id, 16, new byte[0], time);
+                if (round.allIn(round.turned)) {
+                    byte[] dealer = round.cards.get(OPPONENT);
+                    byte[] shown = new Payload().b(2).b(dealer.length).raw(dealer).bytes();
+                    tables.turnToAll(table, null, OPPONENT, 2, shown, 0);
+                    while (total(round.cards.get(OPPONENT)) < 16 && round.cards.get(OPPONENT).length < 5) {
+                        tables.turnToAll(table, null, OPPONENT, 8, new byte[] {take(round, OPPONENT)}, 0);
+                    }
+                    end(tables, table);
+                }
+            } else {
+                super.turn(tables, session, table, kind, data, time);
+            }
+        }
+
+        /** Once all have bet: state 2 [1] deals the cards sent at the start. */
+        @Override
+        void deal(TableReplies tables, GameServer.Table table) throws IOException {
+            tables.turnToAll(table, null, OPPONENT, 2, new byte[] {1}, 0);
+        }
+
+        @Override
+        int points(byte[] hand) {
+            return total(hand) > 21 ? 0 : total(hand);
+        }
+
+        @Override
+        byte[] endData(byte[] hand) throws IOException {
+            return new Payload().b(total(hand) > 21 ? 1 : total(hand)).b(hand.length).raw(hand).bytes();
+        }
+
+        @Override
+        void result(TableReplies tables, GameServer.Table table, int id, long amount) throws IOException {
+            byte[] hand = round(table).cards.get(id);
+            tables.turnToAll(table, null, id, 32, new Payload().i((int) amount).b(amount > 0 ? 1 : 0).b(1).b(1)
+                    .b(hand.length).raw(hand).bytes(), 0);
+        }
+
+        /** The next card of the deck, added to the seat's hand. */
+        static byte take(Round round, int id) {
+            byte[] hand = java.util.Arrays.copyOf(round.cards.get(id), round.cards.get(id).length + 1);
+            hand[hand.length - 1] = round.deck.remove(0);
+            round.cards.put(id, hand);
+            return hand[hand.length - 1];
+        }
+
+        static int total(byte[] hand) {
+            int sum = 0;
+            boolean ace = false;
+            for (byte code : hand) {
+                int rank = code / 4;
+                sum += rank < 7 ? rank + 3 : rank < 11 ? 10 : rank == 11 ? 1 : 2;
+                ace |= rank == 11;
+            }
+            return ace && sum + 10 <= 21 ? sum + 10 : sum;
         }
     }
 }

@@ -52,6 +52,7 @@ public class PokerBoard extends BoardScreen {
 	private ShrinkButton tableButton;
 
 	private PokerBoard() {
+		gameId = 8;
 		maxPlayers = 8;
 		betAmounts = new Vector();
 		setIsTouchEnabled(true);

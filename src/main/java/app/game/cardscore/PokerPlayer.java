@@ -10,6 +10,9 @@ import view.PlayingCard;
 /** Seat of the card-score board (PokerBoard): a PlayerCardView whose cards lie on that board. */
 public class PokerPlayer extends PlayerCardView {
 
+	public PokerPlayer() {
+	}
+
 	public PokerPlayer(int playerId, String playerName, byte seatType, byte seatPos, long chips, int photoId, byte timerSlot, boolean isVip) {
 		super(playerId, playerName, seatType, seatPos, chips, photoId, timerSlot, isVip);
 	}

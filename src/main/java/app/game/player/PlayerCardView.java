@@ -231,7 +231,7 @@ public class PlayerCardView extends PlayerView {
 			
 			// Only this player's own cards, once the player is actually playing, get the overlay
 			// and cardScale. Everyone else's cards use 0.7.
-			if(isMyself() && !BaCayBoard.getInstance().isIamWaitingForPlaying()){
+			if(isMyself() && !app.game.view.BoardScreen.getCurrentBoard().isIamWaitingForPlaying()){
 				renderVitualCard(card);
 				card.scaleTo(cardScale);
 			}else{

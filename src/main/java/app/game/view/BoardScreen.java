@@ -513,8 +513,8 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 
 	/**
 	 * Ids not listed here return null, and onEnter dereferences the result right away. Only ids
-	 * accepted by isGameSupported have a player type, except game 23 and 24, which share player
-	 * classes with others.
+	 * accepted by isGameSupported have a player type, and 8, whose tables are joined though the list
+	 * doesn't accept it; game 23 and 24 share player classes with others.
 	 */
 	public static PlayerView getBasePlayer(int gameID) {
 		PlayerView player = null;
@@ -534,6 +534,9 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			break;
 		case 7:
 			player = new PlayerCardView();
+			break;
+		case 8:
+			player = new app.game.cardscore.PokerPlayer();
 			break;
 		case 9:
 			player = new GamePlayer();

@@ -28,7 +28,7 @@ import standin.TableReplies;
 import support.App;
 import support.Tables;
 
-/** A round at a table of Lieng (9), Xi to (10), Poker (17) and Mau Binh (11), through each board's buttons. */
+/** Rounds at a table of Lieng (9), Xi to (10), Poker (17), Mau Binh (11) and game 8, through each board's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRoundsTest {
     static int me;
@@ -37,7 +37,7 @@ public class CardRoundsTest {
     public void logIn() throws Exception {
         if (App.activity == null) {
             App.start();
-            App.server.games = new int[] {9, 10, 17, 11};
+            App.server.games = new int[] {9, 10, 17, 11, 8};
             assertTrue(App.login("kira", "pw"));
             me = GameController.userData.userId;
         }
@@ -152,6 +152,52 @@ public class CardRoundsTest {
             assertEquals(Tables.table().bet, Math.abs(won));
             assertTrue(messages(seat(board, i)).contains((won > 0 ? "+" : "") + won + GameUtils.getTypeMoney()));
         }
+    }
+
+    /**
+     * Game 8: the bet goes out, the deal shows, a card is taken and the player stands; the dealer (the opponent)
+     * opens its cards and takes one, each seat's result shows. The deck is shuffled with a seed whose deal lets
+     * the player stand after one card (19 points) and has the dealer take one.
+     */
+    @Test
+    public void cardScore8() throws Exception {
+        app.game.cardscore.PokerBoard board = (app.game.cardscore.PokerBoard) Tables.join(8);
+        long[] chips = {seat(board, 0).chips, seat(board, 1).chips};
+        App.area(TableReplies.class).random = new java.util.Random(47);
+        byte[] mine = Tables.ready(board);
+        int moves = App.count("<- 34 ");
+        TableReplies.Round round = TableReplies.round(Tables.table());
+        int bet = Tables.table().bet * 3;
+        board.onClickBet(null);
+        ((Slider) field(board, "betSlider")).value = bet;
+        board.onClickBet(null);
+        CardDealer dealer = field(board, "cardDealer");
+        assertTrue(App.waitFor(() -> dealer.isMustDeal(), 10));
+        assertEquals(Integer.valueOf(bet), round.bets.get(me));
+        assertTrue(messages(seat(board, 0)).contains(EncodedStrings.betMessage + ": " + bet
+                + GameUtils.getTypeMoney()));
+        Tables.deal(board, 2);
+        assertEquals(codes(mine), values(seat(board, 0).getCardList()));
+        assertEquals(Collections.nCopies(2, 100), values(seat(board, 1).getCardList()));
+
+        board.onClickTake(null);
+        assertTrue(App.waitFor(() -> seat(board, 0).getCardValues().size() == 3, 10));
+        // The taken card lands by a hidden callback name: the method it stands for runs.
+        int taken = (Integer) field(dealer, "cardIndex") - 1;
+        dealer.onMoveFinish(((java.util.Vector<?>) field(dealer, "cards")).get(taken), seat(board, 0));
+        assertEquals(codes(round.cards.get(me)), values(seat(board, 0).getCardList()));
+        board.onClickDang(null);
+        assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
+        assertTrue(round.turned.contains(me));
+        assertEquals(moves + 3, App.count("<- 34 "));
+        byte[] theirs = round.cards.get(TableReplies.OPPONENT);
+        assertEquals(3, theirs.length);
+        assertEquals(codes(theirs), seat(board, 1).getCardValues());
+        assertEquals(codes(theirs).subList(0, 2), values(seat(board, 1).getCardList()));
+        long won = seat(board, 0).chips - chips[0];
+        assertEquals(bet, won);
+        assertTrue(messages(seat(board, 0)).contains(EncodedStrings.winText + ", +" + won + GameUtils.getTypeMoney()));
+        assertEquals(chips[1] - won, seat(board, 1).chips);
     }
 
     private static String last(PlayerView player) {
