@@ -302,7 +302,8 @@ public class ServerMessageHandler {
     /**
      * 4120: byte winnerIndex, int n + n info (BaCay: int dealerId), byte count, count × (int playerId, byte
      * winOrderState (BaCay: 1 won, 0 lost against the dealer), long chips, int n + n avatarData (BaCay: byte
-     * points (-1 none), 3 card codes)).
+     * points (-1 none), 3 card codes)). The chips are the balance after the round; their change from the seat's
+     * balance is the round's money change (timeStamp).
      */
     public static void onSEndGameInform(PacketReader reader) throws IOException {
         BoardScreen board = BoardScreen.getCurrentBoard();
@@ -315,6 +316,7 @@ public class ServerMessageHandler {
             byte[] data = readBoardData(reader);
             if (player != null) {
                 player.winOrderState = order;
+                player.timeStamp = chips - player.chips;
                 player.chips = chips;
                 player.chipsText = "" + GameUtils.getDisplayAmountOnGame(chips, '.');
                 player.avatarData = data;
@@ -463,7 +465,8 @@ public class ServerMessageHandler {
 
     /**
      * 4133: int n + n boardData, byte count, count × (int playerId, int n + n avatarData), both as in 4131, for
-     * every seated player; card codes the receiver may not see are 100.
+     * every seated player; card codes the receiver may not see are 100. Then int playerId of who plays first (-1
+     * when no one has the turn, as in Ba Cay and Mau Binh), set as the board's current player.
      */
     public static void onSStartGameInform(PacketReader reader) throws IOException {
         BoardScreen board = BoardScreen.getCurrentBoard();
@@ -476,6 +479,7 @@ public class ServerMessageHandler {
             }
         }
         board.onParseData(true);
+        board.setCurrentPlay(reader.readInt());
         board.onStartPlay();
     }
 

@@ -28,7 +28,7 @@ import standin.TableReplies;
 import support.App;
 import support.Tables;
 
-/** A round at a table of Lieng (9), Xi to (10), Poker (17) and Mau Binh (11), through each board's buttons. */
+/** Rounds at a table of Lieng (9), Xi to (10), Poker (17), Mau Binh (11) and game 8, through each board's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CardRoundsTest {
     static int me;
@@ -37,7 +37,7 @@ public class CardRoundsTest {
     public void logIn() throws Exception {
         if (App.activity == null) {
             App.start();
-            App.server.games = new int[] {9, 10, 17, 11};
+            App.server.games = new int[] {9, 10, 17, 11, 8};
             assertTrue(App.login("kira", "pw"));
             me = GameController.userData.userId;
         }
@@ -52,18 +52,23 @@ public class CardRoundsTest {
         return mine;
     }
 
-    /** The raise button sends the slider's amount, the opponent's call shows, the end opens its cards. */
-    private void raisesAndIsCalled(BoardScreen board, int cardsEach, String call, int opened) throws Exception {
+    /**
+     * The raise button sends the slider's amount (that many table bets), the opponent's call shows, the end opens
+     * its cards.
+     */
+    private void raisesAndIsCalled(BoardScreen board, int cardsEach, String call, int opened, int times)
+            throws Exception {
         byte[] mine = dealt(board, cardsEach);
         GameServer.Table table = Tables.table();
         byte[] theirs = TableReplies.round(table).cards.get(TableReplies.OPPONENT);
         Slider slider = field(board, "betSlider");
         assertTrue(slider.getVisible());
-        int bet = table.bet * 2;
+        int bet = table.bet * times;
         slider.value = bet;
+        int raises = App.count("<- 34 ");
         board.getClass().getMethod("onClickTo", Object.class).invoke(board, (Object) null);
         assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
-        assertTrue(App.sent("<- 34 "));
+        assertEquals(raises + 1, App.count("<- 34 "));
         assertEquals(Integer.valueOf(table.bet + bet), TableReplies.round(table).bets.get(me));
         assertTrue(messages(seat(board, 0)).contains("Tố: " + bet + GameUtils.getTypeMoney()));
         assertTrue(messages(seat(board, 1)).contains(call + ": " + bet + GameUtils.getTypeMoney()));
@@ -73,20 +78,27 @@ public class CardRoundsTest {
         assertEquals(mine.length, cardsEach);
     }
 
+    /** Lieng: a round raised and called, then a second round in which the player plays first again. */
     @Test
     public void lieng9() throws Exception {
-        raisesAndIsCalled(Tables.join(9), 3, EncodedStrings.VAO, 3);
+        BoardScreen board = Tables.join(9);
+        raisesAndIsCalled(board, 3, EncodedStrings.VAO, 3, 2);
+        raisesAndIsCalled(board, 3, EncodedStrings.VAO, 3, 3);
     }
 
     @Test
     public void poker17() throws Exception {
-        raisesAndIsCalled(Tables.join(17), 2, EncodedStrings.callLabel, 2);
+        BoardScreen board = Tables.join(17);
+        raisesAndIsCalled(board, 2, EncodedStrings.callLabel, 2, 2);
+        raisesAndIsCalled(board, 2, EncodedStrings.callLabel, 2, 3);
     }
 
-    /** Xi to: the fold button gives the round up; the opponent's cards open, the player's bet is lost. */
+    /** Xi to: two rounds raised and called; in the third the fold button gives it up, the bet is lost. */
     @Test
     public void xiTo10() throws Exception {
         BoardScreen board = Tables.join(10);
+        raisesAndIsCalled(board, 2, EncodedStrings.callText, 2, 2);
+        raisesAndIsCalled(board, 2, EncodedStrings.callText, 2, 3);
         long chips = seat(board, 0).chips;
         dealt(board, 2);
         GameServer.Table table = Tables.table();
@@ -98,11 +110,14 @@ public class CardRoundsTest {
         assertEquals(chips - table.bet, seat(board, 0).chips);
     }
 
-    /** Mau Binh: the check button judges the groups, done sends the arrangement, next reveals the groups. */
+    /**
+     * Mau Binh: the check button judges the groups, done sends the arrangement, next reveals the groups; the end
+     * shows each seat's money change.
+     */
     @Test
     public void mauBinh11() throws Exception {
         MauBinhTable board = (MauBinhTable) Tables.join(11);
-        long chips = seat(board, 0).chips;
+        long[] chips = {seat(board, 0).chips, seat(board, 1).chips};
         Tables.ready(board);
         Tables.deal(board, 13);
         byte[] shown = new byte[13];
@@ -132,7 +147,57 @@ public class CardRoundsTest {
         board.onClickNext(null);
         assertFalse(board.isPlaying());
         assertTrue(seat(board, 0).isWinOrderIconShow() && seat(board, 1).isWinOrderIconShow());
-        assertTrue(seat(board, 0).chips != chips);
+        for (int i = 0; i < 2; i++) {
+            long won = seat(board, i).chips - chips[i];
+            assertEquals(Tables.table().bet, Math.abs(won));
+            assertTrue(messages(seat(board, i)).contains((won > 0 ? "+" : "") + won + GameUtils.getTypeMoney()));
+        }
+    }
+
+    /**
+     * Game 8: the bet goes out, the deal shows, a card is taken and the player stands; the dealer (the opponent)
+     * opens its cards and takes one, each seat's result shows. The deck is shuffled with a seed whose deal lets
+     * the player stand after one card (19 points) and has the dealer take one.
+     */
+    @Test
+    public void cardScore8() throws Exception {
+        app.game.cardscore.PokerBoard board = (app.game.cardscore.PokerBoard) Tables.join(8);
+        long[] chips = {seat(board, 0).chips, seat(board, 1).chips};
+        App.area(TableReplies.class).random = new java.util.Random(47);
+        byte[] mine = Tables.ready(board);
+        int moves = App.count("<- 34 ");
+        TableReplies.Round round = TableReplies.round(Tables.table());
+        int bet = Tables.table().bet * 3;
+        board.onClickBet(null);
+        ((Slider) field(board, "betSlider")).value = bet;
+        board.onClickBet(null);
+        CardDealer dealer = field(board, "cardDealer");
+        assertTrue(App.waitFor(() -> dealer.isMustDeal(), 10));
+        assertEquals(Integer.valueOf(bet), round.bets.get(me));
+        assertTrue(messages(seat(board, 0)).contains(EncodedStrings.betMessage + ": " + bet
+                + GameUtils.getTypeMoney()));
+        Tables.deal(board, 2);
+        assertEquals(codes(mine), values(seat(board, 0).getCardList()));
+        assertEquals(Collections.nCopies(2, 100), values(seat(board, 1).getCardList()));
+
+        board.onClickTake(null);
+        assertTrue(App.waitFor(() -> seat(board, 0).getCardValues().size() == 3, 10));
+        // The taken card lands by a hidden callback name: the method it stands for runs.
+        int taken = (Integer) field(dealer, "cardIndex") - 1;
+        dealer.onMoveFinish(((java.util.Vector<?>) field(dealer, "cards")).get(taken), seat(board, 0));
+        assertEquals(codes(round.cards.get(me)), values(seat(board, 0).getCardList()));
+        board.onClickDang(null);
+        assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
+        assertTrue(round.turned.contains(me));
+        assertEquals(moves + 3, App.count("<- 34 "));
+        byte[] theirs = round.cards.get(TableReplies.OPPONENT);
+        assertEquals(3, theirs.length);
+        assertEquals(codes(theirs), seat(board, 1).getCardValues());
+        assertEquals(codes(theirs).subList(0, 2), values(seat(board, 1).getCardList()));
+        long won = seat(board, 0).chips - chips[0];
+        assertEquals(bet, won);
+        assertTrue(messages(seat(board, 0)).contains(EncodedStrings.winText + ", +" + won + GameUtils.getTypeMoney()));
+        assertEquals(chips[1] - won, seat(board, 1).chips);
     }
 
     private static String last(PlayerView player) {
