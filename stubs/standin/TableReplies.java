@@ -4,11 +4,13 @@ package standin;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 /**
@@ -21,7 +23,7 @@ public class TableReplies implements Replies {
     public static final int OPPONENT = 999;
     final GameServer.Account opponent = new GameServer.Account(OPPONENT, "Opponent", "");
     /** Shuffles the decks. */
-    public java.util.Random random = new java.util.Random();
+    public Random random = new Random();
 
     /**
      * A table's round: who is ready, whether it plays, the cards dealt and those left, the bets, who bet and who
@@ -878,7 +880,7 @@ public class TableReplies implements Replies {
                 int mine = 254 - own;
                 if (to != mine && to != mine + 16) {
                     byte[] move = {(byte) own, (byte) (own - 16), reveal(hidden, mine), -1};
-                    tables.turnToAll(table, null, OPPONENT, 0, faceDown ? move : java.util.Arrays.copyOf(move, 2), 0);
+                    tables.turnToAll(table, null, OPPONENT, 0, faceDown ? move : Arrays.copyOf(move, 2), 0);
                     return;
                 }
             }
@@ -1041,7 +1043,7 @@ public class TableReplies implements Replies {
 
         /** The next card of the deck, added to the seat's hand. */
         static byte take(Round round, int id) {
-            byte[] hand = java.util.Arrays.copyOf(round.cards.get(id), round.cards.get(id).length + 1);
+            byte[] hand = Arrays.copyOf(round.cards.get(id), round.cards.get(id).length + 1);
             hand[hand.length - 1] = round.deck.remove(0);
             round.cards.put(id, hand);
             return hand[hand.length - 1];

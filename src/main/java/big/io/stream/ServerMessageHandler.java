@@ -57,6 +57,7 @@ import big.io.stream.packet.RequestInfo;
 import big.io.stream.packet.RoomInfo;
 import big.io.stream.packet.ServerInfo;
 import big.io.stream.packet.TaskData;
+import big.io.stream.packet.UserInfo;
 import blog.AlbumItem;
 import blog.AlbumPage;
 import blog.AlbumScreen;
@@ -117,11 +118,11 @@ public class ServerMessageHandler {
         GameController.myInfo.PMOBI = GameController.userData.savePassword ? GameController.userData.password : "";
         GameController.myInfo.isLoggedIn = true;
         GameController.saveUserDataStore();
-        big.io.stream.packet.UserInfo saved = new big.io.stream.packet.UserInfo();
+        UserInfo saved = new UserInfo();
         saved.userName = GameController.userData.userName;
         saved.userAvatar = GameController.myInfo.PMOBI;
         saved.userLevel = GameController.userData.isFacebookLogin ? 2 : GameController.userData.isFreeAccount ? 1 : 0;
-        GameController.saveAccount(new big.io.stream.packet.UserInfo[] { saved });
+        GameController.saveAccount(new UserInfo[] { saved });
         GameController.setScreen(GroupScreen.getInstance(), 0);
     }
 
