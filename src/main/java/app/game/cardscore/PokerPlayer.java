@@ -22,6 +22,20 @@ public class PokerPlayer extends PlayerCardView {
 		return PokerBoard.getInstance().cardLayer;
 	}
 
+	/**
+	 * Takes the dealt card. The seat view starts its values again after a third card (Ba Cay's three), so a card
+	 * taken past the third is given the value the hand holds at its place.
+	 */
+	@Override
+	public synchronized void getCardFromDealer(PlayingCard card) {
+		int held = getCardList().size();
+		super.getCardFromDealer(card);
+		if (held >= 3 && held < getCardValues().size()) {
+			card.updateValue(((Integer) getCardValues().get(held)).intValue());
+			card.renderView();
+		}
+	}
+
 	/** Adds the value of a card taken during the round; the dealer hands the card over next. */
 	public void addMoreCardValue(byte value) {
 		addCardValue(Integer.valueOf(value));

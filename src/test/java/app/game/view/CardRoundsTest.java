@@ -155,15 +155,16 @@ public class CardRoundsTest {
     }
 
     /**
-     * Game 8: the bet goes out, the deal shows, a card is taken and the player stands; the dealer (the opponent)
-     * opens its cards and takes one, each seat's result shows. The deck is shuffled with a seed whose deal lets
-     * the player stand after one card (19 points) and has the dealer take one.
+     * Game 8: the bet goes out, the deal shows, two cards are taken and the player stands; the dealer (the
+     * opponent) opens its cards and takes one, each seat's result shows. The deck is shuffled with a seed whose
+     * deal gives the player 12 points, 16 with the first card taken (so the player may stand) and 18 with the
+     * second, and has the dealer take one and go over 21.
      */
     @Test
     public void cardScore8() throws Exception {
         app.game.cardscore.PokerBoard board = (app.game.cardscore.PokerBoard) Tables.join(8);
         long[] chips = {seat(board, 0).chips, seat(board, 1).chips};
-        App.area(TableReplies.class).random = new java.util.Random(47);
+        App.area(TableReplies.class).random = new java.util.Random(28);
         byte[] mine = Tables.ready(board);
         int moves = App.count("<- 34 ");
         TableReplies.Round round = TableReplies.round(Tables.table());
@@ -180,16 +181,19 @@ public class CardRoundsTest {
         assertEquals(codes(mine), values(seat(board, 0).getCardList()));
         assertEquals(Collections.nCopies(2, 100), values(seat(board, 1).getCardList()));
 
-        board.onClickTake(null);
-        assertTrue(App.waitFor(() -> seat(board, 0).getCardValues().size() == 3, 10));
-        // The taken card lands by a hidden callback name: the method it stands for runs.
-        int taken = (Integer) field(dealer, "cardIndex") - 1;
-        dealer.onMoveFinish(((java.util.Vector<?>) field(dealer, "cards")).get(taken), seat(board, 0));
+        for (int held = 3; held <= 4; held++) {
+            int cards = held;
+            board.onClickTake(null);
+            assertTrue(App.waitFor(() -> seat(board, 0).getCardValues().size() == cards, 10));
+            // The taken card lands by a hidden callback name: the method it stands for runs.
+            int taken = (Integer) field(dealer, "cardIndex") - 1;
+            dealer.onMoveFinish(((java.util.Vector<?>) field(dealer, "cards")).get(taken), seat(board, 0));
+        }
         assertEquals(codes(round.cards.get(me)), values(seat(board, 0).getCardList()));
         board.onClickDang(null);
         assertTrue(App.waitFor(() -> !board.isPlaying(), 10));
         assertTrue(round.turned.contains(me));
-        assertEquals(moves + 3, App.count("<- 34 "));
+        assertEquals(moves + 4, App.count("<- 34 "));
         byte[] theirs = round.cards.get(TableReplies.OPPONENT);
         assertEquals(3, theirs.length);
         assertEquals(codes(theirs), seat(board, 1).getCardValues());
