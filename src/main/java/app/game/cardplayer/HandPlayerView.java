@@ -69,6 +69,8 @@ public class HandPlayerView extends PlayerView {
 					lastCard.addChild(nameLabel, 0, 1);
 				}
 			}
+		} else if (nameLabel != null) {
+			nameLabel.setVisible(false);
 		}
 	}
 	
