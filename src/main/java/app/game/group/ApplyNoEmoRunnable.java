@@ -41,7 +41,7 @@ class ApplyNoEmoRunnable implements Runnable {
 				base = InputType.TYPE_CLASS_NUMBER;
 				break;
 			case 65536:
-				base = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				base = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				owner.editMessage.setTransformationMethod(
 						PasswordTransformationMethod.getInstance());
 				break;
