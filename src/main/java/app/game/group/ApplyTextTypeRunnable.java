@@ -54,7 +54,7 @@ class ApplyTextTypeRunnable implements Runnable {
 				base = InputType.TYPE_CLASS_PHONE;
 				break;
 			case 65536:
-				base = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+				base = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 				owner.editMessage.setTransformationMethod(
 						PasswordTransformationMethod.getInstance());
 				break;
