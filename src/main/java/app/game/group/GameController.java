@@ -1519,7 +1519,7 @@ public class GameController {
 		}
 
 		RequestInfo[] output = new RequestInfo[len];
-		for (int i = 0; i < news.length; ++i) {
+		for (int i = 0; i < news.length && i < len; ++i) {
 			output[i] = news[i];
 		}
 		if (lingd != null) {
@@ -1650,9 +1650,13 @@ public class GameController {
 			return;
 		UserInfo[] lingd = loadAccounts();
 		int length = lingd != null ? lingd.length : 0;
-		// The output is one slot shorter than the stored list, which assumes that exactly one
-		// entry has the name userName.
-		UserInfo[] output = new UserInfo[length > 0 ? length - 1 : 0];
+		int kept = 0;
+		for (int i = 0; i < length; ++i) {
+			if (!lingd[i].userName.equals(userName))
+				kept++;
+		}
+		// The output holds every stored entry whose name is not userName.
+		UserInfo[] output = new UserInfo[kept];
 		int index = 0;
 		if (lingd != null && length > 0) {
 			for (int i = 0; i < lingd.length; ++i) {
