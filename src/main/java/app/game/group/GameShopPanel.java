@@ -77,9 +77,12 @@ public class GameShopPanel extends CCNode
 		this.firstTab.addChild(leftInfoNode);
 		
 		rightInfoNode.setContentSize(innerSprite.getContentSize());
-		// The same innerSprite node is passed to addChild a second time, so leftInfoNode and
-		// rightInfoNode both try to parent one instance.
-		rightInfoNode.addChild(innerSprite);
+		// rightInfoNode gets its own background sprite, set up the same way as innerSprite.
+		CCSprite rightInnerSprite = CCSprite.sprite(StringEncryptor.getInstance().decode("EwQVET0IBxwHFgwxF1sLDwkZFxhHXhoO"));
+		rightInnerSprite.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		rightInnerSprite.setPosition(CGPoint.ccp(0, 0));
+		rightInnerSprite.setScaleY(GameController.uiScaleX/GameController.uiScaleY);
+		rightInfoNode.addChild(rightInnerSprite);
 		rightInfoNode.setPosition(CGPoint.ccp((tabs.getFrontPanel().getContentSize().width  - innerSprite.getContentSize().width - 30) * GameController.screenScale, 0));
 		this.secondTab.addChild(rightInfoNode);
 		
