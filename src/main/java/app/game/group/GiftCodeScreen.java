@@ -425,6 +425,7 @@ public class GiftCodeScreen extends CCNode {
 			// The first denomination becomes the default. It is set on both the button title and
 			// the shared value, so the total matches what is shown.
 			GameController.maxPacketSize = Integer.parseInt(arrDenom[0]);
+			this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
 			for (int i = 0; i < arrDenom.length; ++i) {
 				this.denomMenu.addItem(i, arrDenom[i]);
 				// onActivate runs after each item is added. Only the state after the last item
