@@ -33,6 +33,7 @@ public class GroupOffer extends ListItem3
        // ratio.
        background.setScaleX(GameController.uiScaleY/GameController.uiScaleX);
        background.setScaleY(1.15f);
+       this.addChild(background);
        // Height is doubled so the cell leaves room above the frame for the centred sprite and
        // quantity label.
        super.setContentSize(CGSize.make(background.getContentSize().width,background.getContentSize().height*2));
