@@ -119,10 +119,10 @@ public class GroupScreen2 extends CCLayer {
     	}
     	else
     	{
-			// Screen 5 shows the leave notice and then falls through to the unconditional block
-			// below, so navigation goes on without waiting for an answer.
+			// Screen 5 shows the leave notice and returns, so navigation waits for an answer.
 			if (screenId == 5) {
 				GameController.showCNotifyMessage(3, Strings.leaveConfirm, this);
+				return;
 			}
     		{
 				int pendingCount = (GameController.pendingMessages != null) ? GameController.pendingMessages
