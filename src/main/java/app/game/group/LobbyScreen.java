@@ -163,6 +163,7 @@ public class LobbyScreen extends GroupScreen2
       amountLabel.getContentSize().height * 2.0F));
     amountNode.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
     amountNode.addChild(amountLabel);
+    amountNode.addChild(amountIcon);
     amountNode.setPosition(roomButton.getContentSize().width / 2.0F * GameController.screenScale, 
       roomButton.getContentSize().height / 2.0F * GameController.screenScale);
     
