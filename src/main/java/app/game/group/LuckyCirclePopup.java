@@ -109,6 +109,7 @@ public class LuckyCirclePopup extends CCLayer {
       centerLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
       centerLabel.setPosition(CGPoint.ccp(wheelCenter.x, wheelCenter.y + 4.0F));
       centerLabel.setColor(ccColor3B.ccc3(255, 255, 255));
+      this.addChild(centerLabel);
       this.ticketLabel = CCLabel.makeLabel("0 ", StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 14.0F);
       this.ticketLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
       this.ticketLabel.setPosition(CGPoint.ccp(ticketIcon.getPosition().x + (ticketIcon.getContentSize().width - 28.0F) * GameController.screenScale, ticketIcon.getPosition().y - 7.0F));
