@@ -91,10 +91,10 @@ public class PhotoNode extends CCNode {
 		}
 
 		if (temp != null) {
-			// Scales against the current content size before updating it, so repeated calls stay
+			// Scales against the child's own content size, so repeated calls stay
 			// relative to the original size.
-			temp.setScaleX(s.width / getContentSize().width);
-			temp.setScaleY(s.height / getContentSize().height);
+			temp.setScaleX(s.width / temp.getContentSize().width);
+			temp.setScaleY(s.height / temp.getContentSize().height);
 
 			this.setContentSize(s);
 		}
