@@ -48,6 +48,7 @@ public class SearchPanel extends CCNode {
 		bg.setAnchorPoint(ccp(0, 0));
 		bg.setPosition(ccp(0, 0));
 		this.setContentSize(bg.getContentSize());
+		addChild(bg);
 
 		CCLabel nameLabel = CCLabel
 				.makeLabel(
