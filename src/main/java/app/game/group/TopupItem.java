@@ -35,6 +35,7 @@ public class TopupItem extends ListItem3
         frame.setAnchorPoint(CGPoint.ccp(0, 0));
         frame.setPosition(CGPoint.ccp(0, 0));
         
+        this.addChild(frame);
         // The cell takes the frame's size, and every position below depends on it, so this must
         // come first.
         this.setContentSize(CGSize.make(frame.getContentSize().width, frame.getContentSize().height));
@@ -86,6 +87,7 @@ public class TopupItem extends ListItem3
         frame.setAnchorPoint(CGPoint.ccp(0, 0));
         frame.setPosition(CGPoint.ccp(0, 0));
         frame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
+        this.addChild(frame);
         this.setContentSize(CGSize.make(frame.getContentSize().width, frame.getContentSize().height));
 
 
@@ -150,6 +152,7 @@ public class TopupItem extends ListItem3
         frame.setPosition(CGPoint.ccp(0, 0));
         frame.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 
+        this.addChild(frame);
         selectedImage = CCSprite.sprite(StringEncryptor.getInstance().decode("Dw4fOhIABwoCMxoLCUsHFQsMPRIBQQRHFQAL"));
         selectedImage.setAnchorPoint(CGPoint.ccp(0,0));
         selectedImage.setPosition(CGPoint.ccp(0, -5));
