@@ -309,7 +309,7 @@ public class BaCayBoard  extends BoardScreen {
 				p.renderCardList();
 			} else if (state ==8) {
 				// deal cards at round start
-				if (data.length == 3 && viewingMode) {
+				if (data.length == 3 && !isViewing()) {
 					int []values = new int[3];
 					for (int i=0; i< 3; i++) {
 						values[i]= data[i];
