@@ -2394,8 +2394,10 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			while (i < playerList.size()) {
 				p = (PlayerView) playerList.elementAt(i);
 				p.avatarIndex = 0;
+				p.renderReadyIcon(false);
 				++i;
 			}
+			readyRequested = false;
 			player.showBalance(true);
 		} else {
 			player.showBalance(false);
