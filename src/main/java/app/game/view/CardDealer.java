@@ -503,14 +503,14 @@ public class CardDealer extends CCNode
 	
 	/**
 	 * Skips cards already dealt elsewhere: with 2 and 5, cardIndex rises by 3 and dealtTotal
-	 * becomes the new cardIndex plus 3.
+	 * rises by 3 as well.
 	 */
 	public void setVitualDealingStatus(int doneCardFromZero, int doneCardFromLast)
 	{
 	  
 	  int needToEmulateCount = doneCardFromLast - doneCardFromZero;
 	  cardIndex += needToEmulateCount;
-	  dealtTotal = cardIndex + needToEmulateCount;
+	  dealtTotal += needToEmulateCount;
 	  
 	  // placeholder positions for cards that were dealt without animation
 	  for (int i = 0; i < needToEmulateCount; i++) {
