@@ -29,6 +29,7 @@ public class ChipMover extends CCNode {
 	private CCNode finishCallbackTarget;
 	private String finishCallbackTag;
 	private int movedCount;
+	private int landedCount;
 	private float moveSpeed = 400;
 	private float tickInterval = 0.2f;
 	private int maxOverlapChip = 5;
@@ -124,14 +125,16 @@ public class ChipMover extends CCNode {
 			addChild(chip);
 		}
 		movedCount = 0;
+		landedCount = 0;
 		schedule(StringEncryptor.getInstance().decode("CA8gChQEPQYNBw=="), tickInterval);
 	}
 	
 	public synchronized void onMoveFinish(Object vc){
 		try{
-			// The callback fires only after every chip has been launched and this landing is
-			// counted; with skipScoreAnimation false the chips then fade and remove themselves.
-			if(movedCount==chipImages.size() && finishCallbackTarget!=null && !finishCallbackTag.equals("")){
+			// The callback fires only after every chip has landed; with skipScoreAnimation
+			// false the chips then fade and remove themselves.
+			landedCount++;
+			if(landedCount==chipImages.size() && finishCallbackTarget!=null && !finishCallbackTag.equals("")){
 				runAction(CCCallFuncND.action(finishCallbackTarget, finishCallbackTag, finishCallbackArg));
 				if(!this.skipScoreAnimation){
 					for(int i=0; i<chipImages.size(); i++){
