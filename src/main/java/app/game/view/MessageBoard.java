@@ -156,8 +156,12 @@ public class MessageBoard extends CCNode{
 		setContentSize(CGSize.make(width, textLabel.getContentSize().height + 12 * GameController.layoutScale));
 		
 		// A new frame sprite is made on each call, and textLabel is re-parented onto it.
+		textLabel.removeFromParentAndCleanup(false);
+		frame.removeFromParentAndCleanup(true);
 		frame = background.getFinalSprite(getContentSize()); 
 		frame.setAnchorPoint(CGPoint.ccp(0, 0));
+		frame.setPosition(CGPoint.ccp(0, 0));
+		addChild(frame);
 		frame.addChild(textLabel);
 		
 		//AnchorPoint de xac dinh VI TRI DAT X,Y
