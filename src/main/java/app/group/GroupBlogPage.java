@@ -465,9 +465,9 @@ public class GroupBlogPage extends GroupScreen2 {
                     Integer.parseInt(data[0]), userId, data[2], data[3], 
                     (short) 0, (short) 0, Integer.parseInt(data[4]), ""
                 ), this.newPostBox);
-                // Dropping the last row keeps the page length the same after an insert. The size
-                // check stops this from ever removing the compose box when it is the only item.
-                if (this.postMenu.getListItem().size() > 1) {
+                // Dropping the last row keeps the page length the same after an insert. Only a
+                // full page, one with later pages after it, drops a row.
+                if (this.pageCount > 1) {
                     this.postMenu.removeLastItem();
                 }
                 this.postMenu.onActivate();
