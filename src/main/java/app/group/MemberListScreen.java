@@ -613,6 +613,7 @@ public class MemberListScreen extends GroupScreen2 {
 		if(this.pageIndex==0){
 			viceLeader =  this.is_vice_leader(GameController.userData.userId);
 		}
+		setVisibleOfContextMenu();
 		buildNaviButtons();
 	}
 
