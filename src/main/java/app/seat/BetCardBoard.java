@@ -654,7 +654,7 @@ public class BetCardBoard extends BoardScreen {
 		// same index.
 		playerBets.removeElementAt(exitIndex);
 		int sentId=-1;
-		if(boardState == 1) {
+		if(boardState == 1 && currentPlayerIndex >= 0) {
 			// The acting player's id is captured before removal, because currentPlayerIndex may
 			// shift once super removes a seat.
 			sentId=((PlayerView)playerList.elementAt(currentPlayerIndex)).playerId;
@@ -664,11 +664,12 @@ public class BetCardBoard extends BoardScreen {
 			int nextId=GameUtils.byteToInt(data);
 			// If the player who left was the one acting, the turn passes to the id the server
 			// sent.
-			if(from==sentId) {
+			boolean actingLeft = from==sentId;
+			if(actingLeft) {
 				sentId=nextId;
 			}
 			currentPlayerIndex=getGamePlayerIndexById(sentId);
-			if( from == sentId && (currentPlayerIndex == 0) && (viewingBoardId == -1) && !waitingForPlaying){
+			if( actingLeft && (currentPlayerIndex == 0) && (viewingBoardId == -1) && !waitingForPlaying){
 				GameController.connection.sendTurnPosReceivedConfirm(reconnectTimer);
 			}else if(nextId==-1)
 			{
