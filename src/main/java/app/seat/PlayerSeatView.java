@@ -398,7 +398,7 @@ public class PlayerSeatView extends PlayerView {
             if (((Integer) this.cardValues.get(i)).intValue() == -1) {
                 val = ((Integer) this.cardValues.get(i)).intValue();
                 this.cardValues
-                        .remove(this.cardValues.get(i));
+                        .remove(i);
                 this.cardValues.add(0, Integer.valueOf(val));
             }
         }
