@@ -206,9 +206,9 @@ public class ContextMenu2 extends CCLayer {
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		// While parked off-screen the menu takes no touches, so they fall through to other
-		// delegates.
-		if(this.getPosition().x>=GameController.getWidth()) return false;
+		// While hidden or parked off-screen the menu takes no touches, so they fall through to
+		// other delegates.
+		if(!this.getVisible() || this.getPosition().x>=GameController.getWidth()) return false;
 		CGPoint actualPosition = CGPoint.make(event.getX(), event.getY());
 		actualPosition = this.convertToNodeSpace(CCDirector.sharedDirector().convertToGL(actualPosition));
 		actualPosition = GameController.convertToSDCoor(actualPosition);
