@@ -38,6 +38,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 
 
 	private int paddingX, paddingY;
+	private boolean fullTile;
 	private String text;
 	private int inputType;
 
@@ -197,8 +198,9 @@ public class EditBox extends SwipeLayer implements InputTarget{
      	this.initialText = text;
 		background = CCSprite.sprite(tile);
 		
-		// The texture rect uses the width of the full tile, so pressed and disabled offsets taken
-		// from that width point past it.
+		// The texture rect uses the width of the full tile, so the pressed and disabled looks keep
+		// that same rect.
+		this.fullTile = true;
 		background.setTextureRect(CGRect.make(0, 0, background.getContentSize().width, background.getContentSize().height));
 		background.setAnchorPoint(CGPoint.make(0,0));
 		background.setPosition(CGPoint.make(0,0));
@@ -263,7 +265,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 			if(pressedBackground == null){
 				// With a three-part tile, the pressed look is the middle third, found one tile
 				// width to the right.
-				background.setTextureRect(CGRect.make(background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
+				background.setTextureRect(CGRect.make(fullTile ? 0 : background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(false);
 				pressedBackground.setVisible(true);
@@ -362,7 +364,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 		// look until the finger comes back.
 		if(CGRect.containsPoint(rect, touchPoint)){
 			if(pressedBackground == null){
-				background.setTextureRect(CGRect.make(background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
+				background.setTextureRect(CGRect.make(fullTile ? 0 : background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
 				background.setVisible(false);
 				pressedBackground.setVisible(true);
@@ -439,7 +441,7 @@ public class EditBox extends SwipeLayer implements InputTarget{
 			if(enabled){
 				background.setTextureRect(CGRect.make(0,0,background.getContentSize().width,background.getContentSize().height));
 			}else{
-				background.setTextureRect(CGRect.make(2*background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
+				background.setTextureRect(CGRect.make(fullTile ? 0 : 2*background.getContentSize().width,0,background.getContentSize().width,background.getContentSize().height));
 			}
 		}else{
 			if(enabled){
