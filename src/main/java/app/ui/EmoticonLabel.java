@@ -122,6 +122,7 @@ public  class EmoticonLabel extends CCNode
             int textLen = this.text.length();
 
             float maxWidth = 0;
+            boolean lastTooLong = false;
             // Each pass takes one word ending at a space (32) or newline (10). The ++i at the end
             // of the pass skips that separator.
             while(i < textLen)
@@ -146,8 +147,30 @@ public  class EmoticonLabel extends CCNode
                     }
                 }
 
+                if(word.length() == 0 && i < textLen && this.text.charAt(i) == 10)
+                {
+                    if(lastTooLong && tmpLine.length() == 0)
+                    {
+                        // the newline only ends the line that the too-long word already closed
+                        lastTooLong = false;
+                    }
+                    else
+                    {
+                        if(maxWidth < lineWidth)
+                        {
+                            maxWidth = lineWidth;
+                        }
+
+                        this.lines.add(new TextMetrics(tmpLine, this.textStyle));
+
+                        lineWidth = 0;
+                        tmpLine = new String("");
+                    }
+                }
+
                 if(word.length() > 0)
                 {                   
+                    lastTooLong = isTooLong;
                     if(isTooLong == false)
                     {
                 		// The word is measured with its trailing space, so lineWidth includes the
@@ -248,7 +271,10 @@ public  class EmoticonLabel extends CCNode
                     }
                 }
 
-                ++i;
+                if(isTooLong == false)
+                {
+                    ++i;
+                }
             }
                 
             // Flushes the last line, which has no separator after it.
