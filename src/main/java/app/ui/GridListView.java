@@ -157,6 +157,8 @@ public class GridListView extends	SwipeLayer
    
    public GridItem getItemAtIndex(int index)
    {
+		   if(content.getChildren() == null)
+			   return null;
 		   int maxIndex = content.getChildren().size();
 		   if(index < 0 || index >=  maxIndex)
 			   return null;
