@@ -261,6 +261,7 @@ public class HorizontalListView extends SwipeLayer
 			x += item.getContentSize().width + increaseY * GameController.layoutScale;
 		}
 		
+		x = (20.0F + x) * GameController.screenScale;
 		x = x < listSize.width ? listSize.width : x;
 		
 		content.setAnchorPoint(CGPoint.ccp(0, 0));
