@@ -336,10 +336,12 @@ public class ItemPicker extends SwipeLayer {
 
 	public void nextActive(float deltaTime) {
 		this.next();
+		this.activate();
 	}
 
 	public void previousActive(float deltaTime) {
 		this.previous();
+		this.activate();
 	}
 
 	/**
