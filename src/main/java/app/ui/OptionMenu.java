@@ -243,6 +243,7 @@ public class OptionMenu extends CCLayer
 						}
 					}
 					item.itemId = -1;
+					item.setMISeledted(false);
 				}
 				else
 				{
