@@ -236,6 +236,7 @@ public class PopupDialog extends CCLayer {
       // Detach without cleanup, so running actions and scheduled selectors stay intact if the same
       // popup is shown again.
       this.removeFromParentAndCleanup(false);
+      this.onBoxClosing();
    }
 
    @Override
