@@ -53,10 +53,9 @@ public class ScrollList extends SwipeLayer {
             if (container != null && container.getChildren() != null) {
                 for (Object o : container.getChildren()) {
                     ListItem4 item = (ListItem4) o;
-                    // Item hit box y adds the item, container and scroll-view offsets so it
-                    // follows the current scroll position; x always starts at 0, so only the
-                    // vertical position is tested.
-                    CGRect iR = CGRect.make(0, item.getPosition().y + container.getPosition().y + container.getParent().getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale);
+                    // Item hit box x and y add the item, container and scroll-view offsets so it
+                    // follows the current scroll position on both axes.
+                    CGRect iR = CGRect.make(item.getPosition().x + container.getPosition().x + container.getParent().getPosition().x, item.getPosition().y + container.getPosition().y + container.getParent().getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale);
                     if (CGRect.containsPoint(iR, touchLocation)) {
                         // Clears every item before marking the one under the finger, so at most
                         // one is selected.
@@ -138,7 +137,7 @@ public class ScrollList extends SwipeLayer {
                     if (container != null && container.getChildren() != null) {
                         for (Object o : container.getChildren()) {
                             ListItem4 item = (ListItem4) o;
-                            CGRect iR = CGRect.make(0, item.getPosition().y + container.getPosition().y + container.getParent().getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale);
+                            CGRect iR = CGRect.make(item.getPosition().x + container.getPosition().x + container.getParent().getPosition().x, item.getPosition().y + container.getPosition().y + container.getParent().getPosition().y, item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale);
                             if (CGRect.containsPoint(iR, touchLocation)) {
                                 resetAllState();
                                 // Selection follows the finger while it stays inside the list
@@ -388,7 +387,8 @@ public class ScrollList extends SwipeLayer {
 
         lastItem.setPosition(CGPoint.ccp(lastItem.getPosition().x, lastItem.getPosition().y + newItem.getContentSize().height));
 
-        scrollView.addChild(container);
+        if (container.getParent() == null)
+            scrollView.addChild(container);
     }
 
     public void insertItemAtTop(ListItem4 newItem)
@@ -396,10 +396,12 @@ public class ScrollList extends SwipeLayer {
         newItem.setAnchorPoint(CGPoint.ccp(0,0));
         newItem.setPosition(CGPoint.ccp(0, container.getContentSize().height));
 
-        newItem.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height + newItem.getContentSize().height));
+        newItem.setContentSize(CGSize.make(this.getContentSize().width, newItem.getContentSize().height));
+        container.setContentSize(CGSize.make(container.getContentSize().width, container.getContentSize().height + newItem.getContentSize().height));
         container.addChild(newItem);
 
-        scrollView.addChild(container);
+        if (container.getParent() == null)
+            scrollView.addChild(container);
     }
 
 
@@ -431,7 +433,7 @@ public class ScrollList extends SwipeLayer {
     public void removeLastItem()
     {
         // Empty lists return early before get(0) is called.
-        if (container.getChildren().size() == 0)
+        if (container.getChildren() == null || container.getChildren().size() == 0)
         {
             return;
         }
@@ -460,13 +462,14 @@ public class ScrollList extends SwipeLayer {
                     CCNode node = (CCNode)obj1;
                     // After removal every other item drops by the removed height so the bottom is
                     // refilled.
-                    node.setPosition(CGPoint.ccp(node.getPosition().x, node.getPosition().y - i.getContentSize().height));
+                    node.setPosition(CGPoint.ccp(node.getPosition().x, node.getPosition().y - i.getContentSize().height * GameController.screenScale));
                 }
 
             }
         }
 
-        scrollView.addChild(container);
+        if (container.getParent() == null)
+            scrollView.addChild(container);
     }
 
     public void addItemUpdateSize(ListItem4 item)
@@ -498,7 +501,7 @@ public class ScrollList extends SwipeLayer {
 
     public ListItem4 getItemAtIndex(int i)
     {
-        int num = container.getChildren().size();
+        int num = container.getChildren() == null ? 0 : container.getChildren().size();
         if ( i < 0 || i >= num)
         {
             return null;
@@ -544,7 +547,7 @@ public class ScrollList extends SwipeLayer {
         container.getParent().stopAllActions();
         // Jumps to 0 and then animates over 0.3 seconds to view height minus content height, the
         // offset that shows the top.
-        CCMoveTo act = CCMoveTo.action(0.3f, CGPoint.ccp(0, scrollView.getContentSize().height * GameController.screenScale - container.getContentSize().height * GameController.screenScale));
+        CCMoveTo act = CCMoveTo.action(0.3f, CGPoint.ccp(0, viewSize.height * GameController.screenScale - container.getContentSize().height * GameController.screenScale));
         container.getParent().runAction(act);
     }
 
