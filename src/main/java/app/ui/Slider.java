@@ -110,6 +110,7 @@ public class Slider extends CCLayer {
 
 		minLabel.setAnchorPoint(CGPoint.ccp(1, 0));
 		minLabel.setPosition(CGPoint.ccp(0, minY));
+		addChild(minLabel);
 
 		// LABEL GIA TRI LON NHAT
 		maxLabel = CCLabel.makeLabel(
@@ -119,6 +120,7 @@ public class Slider extends CCLayer {
 		maxLabel.setColor(ccColor3B.ccc3(255, 255, 0));
 		maxLabel.setAnchorPoint(CGPoint.ccp(1, 0));
 		maxLabel.setPosition(CGPoint.ccp(0, maxY));
+		addChild(maxLabel);
 
 	}
 
@@ -261,8 +263,8 @@ public class Slider extends CCLayer {
 	}
 
 	/**
-	 * The labels show the new limits. The value is recomputed from minValue, but the thumb is not
-	 * moved.
+	 * The labels show the new limits. The value is recomputed from the thumb's position; the thumb
+	 * is not moved.
 	 */
 	public void setRange(int min, int max) {
 		DebugLog.Log(StringEncryptor.getInstance().decode("FAQZNwMPDgpOISAg")
@@ -273,7 +275,7 @@ public class Slider extends CCLayer {
 		minValue = min;
 		minLabel.setString(min+GameUtils.getTypeMoney());
 		maxLabel.setString(max+GameUtils.getTypeMoney());
-		updateCurrentValue(minValue);
+		updateCurrentValue(thumb.getPosition().y);
 	}
 
 	/**
