@@ -87,10 +87,10 @@ public class SwipeLayer extends CCLayer {
                 dragged = false;
             else
                 dragged = true;
-            // dragging was already false here, so it never gets reset once ccTouchesMoved has set
-            // it.
+            // dragging was already false here; it is reset below for every touch end.
             dragging = false;
         }
+        dragging = false;
         return super.ccTouchesEnded(event);
     }
 
@@ -99,8 +99,8 @@ public class SwipeLayer extends CCLayer {
 		CGPoint location = CCDirector.sharedDirector().convertToGL(
 				CGPoint.make(event.getX(), event.getY()));
 		location = convertToNodeSpace(location);
-		// the converted point is not kept; delta uses the end point of the last finished touch
-		GameController.convertToSDCoor(location);
+		// the converted point becomes the current end point used for delta
+		endPoint = GameController.convertToSDCoor(location);
 
 		delta = CGPoint.ccp(endPoint.x - startPoint.x, endPoint.y - startPoint.y);
 		// Both axes must pass scrollSpeed before this counts as dragging; otherwise the move is
