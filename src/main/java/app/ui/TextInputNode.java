@@ -50,9 +50,10 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 		MenuFrame frameImg = new MenuFrame(
 				StringEncryptor.getInstance().decode("EwBDFQwG"), 6, 6, 28, 28);
 		float minWidth = frameImg.getContentSize().width;
-		// The requested width w is ignored; the frame is as wide as the source image, and only the
-		// height h is used.
-		normalSprite = frameImg.getFinalSprite(CGSize.make(minWidth
+		float width = Math.max(minWidth, w);
+		// The frame takes the requested width w, but is never narrower than the source image; the
+		// height is h.
+		normalSprite = frameImg.getFinalSprite(CGSize.make(width
 				* GameController.layoutScale, h
 				* GameController.layoutScale));
 		normalSprite.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -62,7 +63,7 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 		frameImg = new MenuFrame(
 				StringEncryptor.getInstance().decode("EwAyDUwRBwg="), 6, 6, 28,
 				28);
-		pressedSprite = frameImg.getFinalSprite(CGSize.make(minWidth
+		pressedSprite = frameImg.getFinalSprite(CGSize.make(width
 				* GameController.layoutScale, h
 				* GameController.layoutScale));
 		pressedSprite.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -73,7 +74,7 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 		// time.
 		pressedSprite.setVisible(false);
 
-		this.setContentSize(CGSize.make(minWidth * GameController.layoutScale, h
+		this.setContentSize(CGSize.make(width * GameController.layoutScale, h
 				* GameController.layoutScale));
 
 		// 数据
@@ -323,8 +324,9 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 
 	@Override
 	public void setText(String text) {
-        // The listener is invoked before this.text is replaced, so a callback that reads getText()
-        // sees the previous value; it receives this node as its only argument. Exceptions thrown
+        this.text = text;
+        // The listener is invoked after this.text is replaced, so a callback that reads getText()
+        // sees the new value; it receives this node as its only argument. Exceptions thrown
         // by the callback are rethrown only when they are runtime exceptions, otherwise logged and
         // layout continues.
         if ( changeTarget != null & targetMethod != null ){
@@ -343,17 +345,15 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 		
         textLayer.removeAllChildren(true);
         lines.removeAllElements();
-        this.text = text;
        String overFlowedString = new String(""); //向下次换行供应的字符串，用于捕捉英文单词上下换行的情景
        String lineString = new String("");
        int measuredWidth = 0; //当前计算的单行的宽度
        int length = this.text.length();
        
-		// Wrapping always uses the 300 by 80 box from the two-argument constructor, regardless of
-		// the size passed to the other constructor.
-		int clipWidthMax = GameController.layoutScale * 300;
+		// Wrapping uses the node's content size, which each constructor sets to its frame size.
+		int clipWidthMax = (int) getContentSize().width;
 
-        int clipHeightMax = GameController.layoutScale * 80;
+        int clipHeightMax = (int) getContentSize().height;
 
 		int dw = GameController.layoutScale * 1; // 每个单词增加这么多像素宽度计算
 
@@ -375,14 +375,15 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 						, wordString);
                 // A single word that reaches the usable width on its own is cut here and placed on
                 // a dedicated line; the scan stops at this character, so the remaining characters
-                // of the word start the next word. The outer loop's index++ then also skips the
-                // character at the break point.
+                // of the word start the next word; index is stepped back so the outer loop's
+                // index++ resumes at the character after the break point.
                 if (wordSize >= (clipWidthMax 
                 		- (paddingX * 2) * GameController.layoutScale 
                 		+ GameController.layoutScale * 6
                 		- dw)) {
                     //即当前单词已经超长了，需要单独一行
                     shouldConcat = true;
+                    index--;
 
                     break;
                 }
@@ -442,9 +443,9 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 			lines.add(textMetrics);
 		}
 
-		// The number of drawn lines is capped by how many fit in the fixed 80-unit box; wrapped
-		// lines beyond that are kept in lines but never rendered. With layoutScale 1 and paddingY
-		// 2, 76 units are available divided by lineHeight + 2.
+		// The number of drawn lines is capped by how many fit in the box height; wrapped
+		// lines beyond that are kept in lines but never rendered. For an 80-unit box with
+		// layoutScale 1 and paddingY 2, 76 units are available divided by lineHeight + 2.
 		int lineCount = (int) Math
 				.min((clipHeightMax - paddingY * 2 * GameController.layoutScale)
 						/ (font.lineHeight()  + (2 * GameController.layoutScale)), lines.size());
