@@ -161,19 +161,19 @@ public class TouchButton extends SwipeLayer {
         CGRect r = CGRect.make(0, 0, this.getContentSize().width * GameController.screenScale, this.getContentSize().height * GameController.screenScale);
         if (CGRect.containsPoint(r, touchLocation))
         {
-            // Back inside the bounds the sprite is restored to full size while the finger is held
+            // Back inside the bounds the sprite is shrunk to 0.9 while the finger is held
             // down.
-            if(sprite.getScale()<1)
+            if(sprite.getScale()>=1)
             {
                 sprite.stopAllActions();
-                sprite.setScale(1f);
+                sprite.setScale(0.9f);
             }
         }
         else
         {
             sprite.stopAllActions();
-            // Outside the bounds it is shrunk to 0.9, the reverse of the inside branch.
-            sprite.setScale(0.9f);
+            // Outside the bounds it is restored to 1, the reverse of the inside branch.
+            sprite.setScale(1f);
         }
 
         return true;
