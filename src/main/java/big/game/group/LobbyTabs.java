@@ -552,7 +552,9 @@ public class LobbyTabs extends CCLayer implements ListDataReceiver, CameraDataLi
             this.playerPanel.getParent().getParent().setVisible(false);
             this.nameLabel.setString(encoded);
             this.accountAvatar.resetPhoto(avatarId);
-            this.accountLevelButton.setTitle("Lv" + level, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10, ccColor3B.ccc3(173, 95, 33));
+            if (this.accountLevelButton != null) {
+                this.accountLevelButton.setTitle("Lv" + level, StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), 10, ccColor3B.ccc3(173, 95, 33));
+            }
             int i = (level % 3) + 1;
             // For the user's own profile, j stays equal to i unless level/3+1 exceeds 3, and then
             // it is 3. For example, level 7 gives i = 7%3+1 = 2 and 7/3+1 = 3, which is not over
