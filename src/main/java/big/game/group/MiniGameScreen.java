@@ -1341,6 +1341,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		DebugLog.Log(StringEncryptor.getInstance().decode("CA8jEA8DDB0tAAANDg=="));
 		int value = Integer.parseInt(((ShrinkButton) sender).getUserData()
 				.toString());
+		String previousText = inputText;
 		// Keys 0 to 9 add their digit, key 10 adds a fixed suffix, and key 11 deletes the last
 		// character. The keypad never sends any other value.
 		if (value < 10) {
@@ -1368,7 +1369,12 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// Integer.parseInt throws NumberFormatException once the typed text goes above
 		// Integer.MAX_VALUE, which is about ten digits. The same happens if inputText is still
 		// empty when this runs.
-		selectedBet = Integer.parseInt(inputText);
+		try {
+			selectedBet = Integer.parseInt(inputText);
+		} catch (NumberFormatException e) {
+			inputText = previousText;
+			return;
+		}
 		// lastAction 1 is the side whose button has user data 1 (xiuBetButton), and any other
 		// value is the side with user data 2 (taiBetButton). onClickDoor sets it.
 		if (GameController.lastAction == 1) {
