@@ -396,11 +396,11 @@ public class BlogMenuScreen extends GroupScreen2 {
     }
 
     /**
-     * Also acts on tag 3. The background is a three-patch sprite widened by labelW, which is
+     * Acts on tag 4. The background is a three-patch sprite widened by labelW, which is
      * nonzero only once the label is wider than 15 layout units.
      */
     public void setRequestAlert() {
-        ShrinkButton btn = (ShrinkButton) this.getChildByTag(BlogMenuScreen.tagBase + 2);
+        ShrinkButton btn = (ShrinkButton) this.getChildByTag(BlogMenuScreen.tagBase + 3);
         if (btn != null) {
             CCNode bg = btn.getChildByTag(labelTag);
             if (bg != null) {
