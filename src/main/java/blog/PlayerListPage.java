@@ -31,7 +31,7 @@ public class PlayerListPage extends GroupScreen2 {
 	private ScrollList playerList;
 	private ContextMenu actionMenu;
 	/**
-	 * Page offset sent with request 27. It only grows here or is set through setContactOffset.
+	 * Page offset sent with request 27. It moves by one page here or is set through setContactOffset.
 	 */
 	private int offset;
 
@@ -130,8 +130,11 @@ public class PlayerListPage extends GroupScreen2 {
 		SearchPanel panel;
 		PopupDialog pop;
 		switch (((ContextMenu) obj).selectedId) {
-		// The previous-page entry sends the current offset without decrementing it.
+		// The previous-page entry steps the offset back one page, never below zero.
 		case 1:
+			if (offset > 0) {
+				offset--;
+			}
 			GameController.c_request(
 					this,
 					27,
