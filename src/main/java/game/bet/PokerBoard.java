@@ -510,7 +510,7 @@ public class PokerBoard extends BoardScreen{
 		// The id of whoever holds the turn is read before removal, because indices shift once the
 		// player is gone.
 		int playerId_Que = -1;
-		if(boardState == 1){
+		if(boardState == 1 && currentPlayerIndex >= 0){
 			playerId_Que = ((PlayerView)playerList.elementAt(currentPlayerIndex)).playerId;
 		}
 		super.onOpponentExitBoard(playerId, endGame, data);
@@ -518,11 +518,12 @@ public class PokerBoard extends BoardScreen{
 			// If the leaving player held the turn, it passes to the id from data bytes 0 to 3. A
 			// value of -1 means no one, and input locks.
 			int nextTurn = GameUtils.byteToInt(data);
-			if(playerId == playerId_Que){
+			boolean actingPlayerLeft = playerId == playerId_Que;
+			if(actingPlayerLeft){
 				playerId_Que = nextTurn;
 			}
 			currentPlayerIndex = getGamePlayerIndexById(playerId_Que);
-			if(playerId == playerId_Que && currentPlayerIndex == 0 && viewingBoardId == -1 &&
+			if(actingPlayerLeft && currentPlayerIndex == 0 && viewingBoardId == -1 &&
 					!waitingForPlaying){
 				GameController.connection.sendTurnPosReceivedConfirm(reconnectTimer);
 			}else{
