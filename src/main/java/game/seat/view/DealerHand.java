@@ -141,7 +141,7 @@ public class DealerHand extends PlayerView {
 	}
 
 	@Override
-	public void getCardFromDealer(PlayingCard card) {
+	public synchronized void getCardFromDealer(PlayingCard card) {
 		if (cardValues != null) {
 			// Cards arrive without faces. Each one takes the next saved value in order, and is
 			// ignored when no values are saved or all are used.
@@ -179,7 +179,7 @@ public class DealerHand extends PlayerView {
 	}
 
 	@Override
-	public void getForceCardFromDealer(PlayingCard card) {
+	public synchronized void getForceCardFromDealer(PlayingCard card) {
 		// Only the first card of a forced deal drops the old hand and restarts the value index.
 		// Later cards append until the reset at 13.
 		if (!forceDealt) {
@@ -318,7 +318,7 @@ public class DealerHand extends PlayerView {
 	/**
 	 * Replaces the saved values but leaves dealtCount as it is.
 	 */
-	public void saveCardValues(int[] cardValuesE) {
+	public synchronized void saveCardValues(int[] cardValuesE) {
 		cardValues = new Vector();
 		for (int i = 0; i < cardValuesE.length; i++) {
 			cardValues.add(Integer.valueOf(cardValuesE[i]));
