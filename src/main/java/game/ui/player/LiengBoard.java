@@ -379,7 +379,9 @@ public class LiengBoard extends BoardScreen {
 			chatButton.setVisible(true);
 			chipBoard.setVisible(false);
 		}  else {
-			buildCurrentGameState();
+			if (boardState == 1) {
+				buildCurrentGameState();
+			}
 			chatButton.setVisible(false);
 		}
 		if (boardState == 1) {
@@ -542,7 +544,7 @@ public class LiengBoard extends BoardScreen {
 		// aligned with playerList.
 		playerBets.removeElementAt(exitUserIndex);
 		int waitingPlayerId = -1;
-		if (boardState == 1) {
+		if (boardState == 1 && currentPlayerIndex >= 0) {
 			// The id of the acting player is captured first, since removing a player shifts the
 			// indices.
 			waitingPlayerId = ((GamePlayer)playerList.elementAt(currentPlayerIndex)).playerId;
@@ -550,13 +552,14 @@ public class LiengBoard extends BoardScreen {
 		super.onOpponentExitBoard(playerId, reason, additionalData);
 		if (boardState == 1) {
 			int commingPlayerId = GameUtils.byteToInt(additionalData);
-			if (playerId == waitingPlayerId) {
+			boolean actingPlayerLeft = playerId == waitingPlayerId;
+			if (actingPlayerLeft) {
 				waitingPlayerId = commingPlayerId;
 			}
 			currentPlayerIndex = getGamePlayerIndexById(waitingPlayerId);
 			// If the leaving player was acting and the turn has passed to the local player,
 			// receipt of the turn is confirmed.
-			if (playerId == waitingPlayerId && currentPlayerIndex == 0 && viewingBoardId == -1 && !waitingForPlaying) {
+			if (actingPlayerLeft && currentPlayerIndex == 0 && viewingBoardId == -1 && !waitingForPlaying) {
 				GameController.connection.sendTurnPosReceivedConfirm(reconnectTimer);
 			} else {
 				// No next player means the round is waiting on the server.
