@@ -50,6 +50,7 @@ public class RewardPopup extends CCLayer
 	private Method closingMethod;
 	protected String closingSelector;
 	private int rewardIndex=0;
+	private boolean rewardClaimed = false;
 	
 	public static RewardPopup getInstance()
 	{
@@ -121,6 +122,16 @@ public class RewardPopup extends CCLayer
 	{
 		
 		rewardIndex =index;
+		
+		if(container.getChildren() != null)
+		{
+			for (int i = container.getChildren().size() - 1; i >= 0; i--)
+			{
+				CCNode child = container.getChildren().get(i);
+				if(child instanceof RewardSlot)
+					container.removeChild(child, true);
+			}
+		}
 		
 		float slotSpace = 0;
 		float slotWidth= 0;
@@ -265,6 +276,9 @@ public class RewardPopup extends CCLayer
 	 * controller already holds.
 	 */
 	public void onBtnRewardClick(Object sender){
+		if(rewardClaimed)
+			return;
+		rewardClaimed = true;
 		// hieu ung sau khi nhan reward xong
 		chipAnimator.setVisible(true);
 		// When the move finishes, onMoveCoinFinish runs through the callback registered in the
@@ -359,6 +373,7 @@ public class RewardPopup extends CCLayer
 	
 	public void showPopup(CCNode popParent)
 	{
+		rewardClaimed = false;
 		popParent.addChild(this, 96);
 		GameController.getWidth();
 		float height = GameController.getHeight();
