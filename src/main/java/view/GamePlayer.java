@@ -597,7 +597,7 @@ public class GamePlayer extends PlayerView {
 	 * Replaces the stored vector rather than clearing it, so a caller still holding the old vector
 	 * from getCardValues does not see the new hand.
 	 */
-	public void saveCardValues(int[] hand) {
+	public synchronized void saveCardValues(int[] hand) {
 		this.cardValues = new Vector();
 		for (int i = 0; i < hand.length; i++) {
 			this.cardValues.add(Integer.valueOf(hand[i]));

@@ -205,7 +205,7 @@ public class PlayerSeat extends PlayerView {
 	 * @param aCard
 	 */
 	@Override
-	public void getForceCardFromDealer(PlayingCard aCard) {
+	public synchronized void getForceCardFromDealer(PlayingCard aCard) {
 		// The first forced deal clears the hand left from earlier dealing and restarts the value
 		// index. Later forced deals in the same round only add cards, until resetPlayerValue
 		// clears forceDealt.
