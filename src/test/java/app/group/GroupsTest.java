@@ -10,6 +10,7 @@ import app.ui.EditBox;
 import app.ui.TextInputNode;
 import blog.Social;
 
+import org.cocos2d.nodes.CCSprite;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import support.App;
+import support.Tables;
 
 /** Groups: the list, joining one, its posts (a new one, an empty one), its members, the new group form's checks, the owner's edit form, leaving one. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void d_theNewGroupFormChecksItsFields() {
+    public void d_theNewGroupFormChecksItsFields() throws Exception {
         MemberListScreen.getInstance().backToPreviousScreen();
         assertTrue(App.waitForScreen(GroupScreen.class, 5));
         ContextMenu menu = new ContextMenu();
@@ -111,6 +113,10 @@ public class GroupsTest {
         assertEquals(-1, App.box().getType());
         App.box().closeNotifyBox();
         assertFalse(App.sent("<- 113 "));
+        // a word wider than the slogan box is cut onto two lines with all its characters drawn
+        TextInputNode slogan = App.nodes(form, TextInputNode.class).get(0);
+        slogan.setText("中".repeat(20));
+        assertEquals(20, ((CCSprite) Tables.field(slogan, "textLayer")).getChildren().size());
         form.closePanel();
     }
 

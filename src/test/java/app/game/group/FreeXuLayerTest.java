@@ -102,8 +102,21 @@ public class FreeXuLayerTest {
         }
         assertEquals(5, shown);
         assertEquals(2, today);
-        App.act(() -> RewardPopup.getInstance().onBtnRewardClick(null));
-        assertTrue(App.waitFor(() -> App.sent("<- 2059 "), 5));
+        int claims = App.count("<- 2059 ");
+        // a second tap before the chip animation ends
+        App.act(() -> {
+            RewardPopup.getInstance().onBtnRewardClick(null);
+            RewardPopup.getInstance().onBtnRewardClick(null);
+        });
+        assertTrue(App.waitFor(() -> App.count("<- 2059 ") > claims, 5));
+        App.waitFor(() -> App.count("<- 2059 ") > claims + 1, 0.5); // time for a second claim to arrive
+        assertEquals(claims + 1, App.count("<- 2059 "));
+
+        // the next day's reward shows its five slots only
+        App.act(RewardPopup.getInstance()::onHideFinished);
+        App.push("lucky", 28682, ShopReplies.dailyReward());
+        assertTrue(App.waitFor(() -> App.shown(RewardPopup.class) != null, 5));
+        assertEquals(5, App.nodes(slots, RewardSlot.class).size());
     }
 
     @Test

@@ -11,12 +11,15 @@ import app.game.group.GameUtils;
 import app.game.group.GroupScreen;
 import app.game.view.BoardScreen;
 import app.game.view.PlayerView;
+import app.ui.TextMetrics;
 import big.io.stream.PacketReader;
 import big.io.stream.ServerMessageHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +143,22 @@ public class BaCayBoardTest {
         ServerMessageHandler.onSChangeBetRsp(new PacketReader(new Payload().i(5000).bytes()));
         assertEquals(5000, BoardScreen.currentBet);
         assertEquals(5000, GameController.tabIndex);
+    }
+
+    /**
+     * The chat bubble (100 wide, 13 pt) gives a word too long for a line its own line without losing a letter,
+     * and each message starts a line, also after one that ends in a space or fills a line.
+     */
+    @Test
+    public void chatBubbleWrapsALongWordWholeAndStartsALinePerMessage() throws Exception {
+        for (String chat : new String[] {"abcdefghijklmnopqrst", "ok ", "bye", "abcdefghijklm", "xy"}) {
+            ServerMessageHandler.onSChatOnboardInform(new PacketReader(new Payload().i(OPPONENT).utf(chat).bytes()));
+        }
+        List<String> lines = new ArrayList<String>();
+        for (Object line : (Vector<?>) Tables.field(Tables.field(Tables.seat(board, 1).messageBox, "textLabel"), "lines")) {
+            lines.add(((TextMetrics) line).text);
+        }
+        assertEquals(Arrays.asList("abcdefghijklm", "nopqrst ", "ok ", "bye ", "abcdefghijklm", "xy "), lines);
     }
 
     private String score(int a, int b, int c) {

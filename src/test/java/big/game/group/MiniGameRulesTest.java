@@ -119,6 +119,17 @@ public class MiniGameRulesTest {
         assertEquals(20000, screen.selectedBet);
     }
 
+    /** Digits past the largest amount are refused: the amount typed so far stays on the chosen side. */
+    @Test
+    public void keypadRefusesDigitsPastTheLargestAmount() {
+        screen.onClickDoor(key(2));
+        for (int i = 0; i < 10; i++) {
+            screen.onNumberClick(key(9));
+        }
+        assertEquals(999999999, screen.selectedBet);
+        assertTrue(MiniGameTest.title(screen.taiBetButton).endsWith(" " + GameUtils.getDisplayAmount(999999999, '.')));
+    }
+
     /** The history shows its rows and page/pages; paging stops at 1 and at the replied page count; a type change starts at 1. */
     @Test
     public void historyPagesStayWithinTheRepliedCount() {
