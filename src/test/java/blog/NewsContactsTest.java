@@ -13,6 +13,8 @@ import app.game.group.SearchPanel;
 import app.ui.ContextMenu;
 import app.ui.EditBox;
 
+import java.nio.ByteBuffer;
+
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -132,5 +134,24 @@ public class NewsContactsTest {
         Social.type("500");
         assertTrue(App.waitFor(() -> GameController.balanceValue == 99500, 5));
         assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("Da chuyen 500 cho Lan"), 5));
+    }
+
+    /** Picks the contacts page's context entry (1 the previous page, 2 the next); the page its request (27) asked for. */
+    static int pageAfter(PlayerListPage contacts, int entry) {
+        int replies = App.count("-> 28712");
+        ContextMenu menu = new ContextMenu();
+        menu.selectedId = entry;
+        contacts.onContextMenuClick(menu);
+        assertTrue(App.waitFor(() -> App.count("-> 28712") > replies && !contacts.isBusy, 5));
+        synchronized (App.server) {
+            return ByteBuffer.wrap(App.server.bodies.get(27)).getInt();
+        }
+    }
+
+    @Test
+    public void g_theContactPagesGoForwardAndBack() {
+        PlayerListPage contacts = PlayerListPage.getInstance();
+        assertEquals(1, pageAfter(contacts, 2));
+        assertEquals(0, pageAfter(contacts, 1));
     }
 }

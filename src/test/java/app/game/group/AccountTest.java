@@ -145,6 +145,15 @@ public class AccountTest {
         assertEquals("dora|fay@example.com|eric_2|", names(saved));
         // the list still open picks the stored account its item shows
         assertEquals("dora", GameController.loadAccounts()[item(saved, "dora").getId()].userName);
+        // once open, a tap inside the list below its items picks nothing and leaves it open
+        App.tick(0.4f);
+        CGPoint empty = saved.convertToWorldSpace(5, 5);
+        App.act(() -> {
+            saved.ccTouchesBegan(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, empty.x, 320 - empty.y, 0));
+            saved.ccTouchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, empty.x, 320 - empty.y, 0));
+        });
+        App.tick(0.3f);
+        assertEquals(1f, saved.getScale(), 0f);
         App.act(() -> saved.closeBoxClick(null));
         // a refused login shows the login screen and its list again
         App.enterLogin("gusty", "wrong");

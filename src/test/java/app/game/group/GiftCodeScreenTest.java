@@ -66,5 +66,10 @@ public class GiftCodeScreenTest {
         Intent page = App.startedIntent();
         assertTrue(page.getDataString().startsWith("http://127.0.0.1/giftcode"));
         assertTrue(page.getDataString().endsWith("20000"));
+
+        // the list again while the panel is shown: its first denomination is the default again, and so is the total
+        App.act(() -> GameController.getInstance().giftCodeClicked(null));
+        assertTrue(App.waitFor(() -> App.count("-> 8197") == 2 && GameController.maxPacketSize == 10000, 5));
+        assertEquals("19000", screen.totalLabel.getString());
     }
 }

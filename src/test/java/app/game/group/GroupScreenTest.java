@@ -143,6 +143,15 @@ public class GroupScreenTest {
         assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("New tables tonight"), 5));
         assertEquals(42, GameController.getLastNewsId());
         App.act(() -> App.box().doRight(null));
+        // six at once (five are kept): the first one is shown and its id kept
+        Payload six = new Payload().s(6);
+        for (int id = 50; id < 56; id++) {
+            six.s(id).utf("Update " + id).utf("News " + id);
+        }
+        App.push("lobbyist", 4099, six.bytes());
+        assertTrue(App.waitFor(() -> App.box() != null && App.labels(App.box()).contains("News 50"), 5));
+        assertEquals(50, GameController.getLastNewsId());
+        App.act(() -> App.box().doRight(null));
     }
 
     @Test

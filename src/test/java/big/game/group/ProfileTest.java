@@ -61,6 +61,7 @@ public class ProfileTest {
         assertTrue(App.labels(profile).contains("frank|"));
         assertEquals(100000, GameController.userData.balance);
         assertEquals(100000, GameController.userData.coins);
+        assertEquals("100.000", profile.balanceLabel.getString());
         List<GameListItem> games = App.rows(profile.rankList, GameListItem.class);
         assertEquals(2, games.size());
         assertEquals(7, games.get(0).gameId);
