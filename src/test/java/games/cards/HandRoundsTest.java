@@ -1,6 +1,7 @@
 package games.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static support.Tables.seat;
 import static support.Tables.values;
@@ -10,6 +11,8 @@ import app.game.group.GameUtils;
 import app.game.view.PlayerView;
 
 import java.util.Collections;
+
+import org.cocos2d.nodes.CCLabel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +88,9 @@ public class HandRoundsTest {
     @Test
     public void hand20() throws Exception {
         playsARound(20);
+        // The opponent's one-card badge, shown as its first card was dealt, went as the hand grew.
+        CCLabel badge = Tables.field(seat((CardsBoard) GameController.currentScreen, 1), "nameLabel");
+        assertFalse(badge.getVisible());
     }
 
     @Test

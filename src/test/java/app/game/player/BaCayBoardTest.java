@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import org.cocos2d.nodes.CCSprite;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +119,9 @@ public class BaCayBoardTest {
     }
 
     @Test
-    public void aJoinClearsTheReadyStateAnExitPassesTheHost() throws IOException {
+    public void aJoinClearsTheReadyStateAnExitPassesTheHost() throws Exception {
+        // This player is ready too (4106, the answer to its ready).
+        ServerMessageHandler.onSOpponentReadyInform(new PacketReader(new Payload().i(ME).bytes()));
         Payload join = player(new Payload(), 7, "Bo", 5, 0, 0, new byte[0]);
         data(join, new Payload().i(OPPONENT).bytes());
         ServerMessageHandler.onSNewPlayerJoinBoardInform(new PacketReader(join.bytes()));
@@ -125,6 +129,10 @@ public class BaCayBoardTest {
         assertEquals("Bo", Tables.seat(board, 2).playerName);
         assertEquals(5, Tables.seat(board, 2).timerSlot);
         assertEquals(0, Tables.seat(board, 1).avatarIndex);
+        for (int seat = 0; seat < 2; seat++) {
+            CCSprite readyIcon = Tables.field(Tables.seat(board, seat), "readyIcon");
+            assertFalse("ready icon of seat " + seat, readyIcon.getVisible());
+        }
         Payload exit = data(new Payload().i(OPPONENT).i(ME), new Payload().i(ME).bytes());
         ServerMessageHandler.onSOpponentExitPlayInform(new PacketReader(exit.bytes()));
         assertEquals(2, board.playerList.size());

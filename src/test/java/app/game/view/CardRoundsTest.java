@@ -12,10 +12,12 @@ import static support.Tables.values;
 import app.game.group.EncodedStrings;
 import app.game.group.GameController;
 import app.game.group.GameUtils;
+import app.game.group.LobbyScreen;
 import app.ui.Slider;
 import game.maubinh.HandEvaluator;
 import game.maubinh.MauBinhTable;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.GameServer;
+import standin.Payload;
 import standin.TableReplies;
 import support.App;
 import support.Tables;
@@ -108,6 +111,42 @@ public class CardRoundsTest {
         assertTrue(messages(seat(board, 0)).contains(EncodedStrings.foldText));
         assertEquals(codes(theirs), values(seat(board, 1).getCardList()));
         assertEquals(chips - table.bet, seat(board, 0).chips);
+
+        // A start whose hand holds hidden cards (-1): the seat deals those first, the others in order.
+        Payload start = new Payload().i(0).b(2);
+        data(start.i(me), new Payload().i(table.bet).b(1).i(0).b(4).b(5).b(9).b(12).b(20).bytes());
+        data(start.i(TableReplies.OPPONENT), new Payload().i(table.bet).b(1).i(0).b(4).b(6).b(-1).b(7).b(-1).bytes());
+        App.push("kira", 4133, start.i(me).bytes());
+        assertTrue(App.waitFor(() -> board.isPlaying(), 10));
+        App.tick(0.2f);
+        assertEquals(Arrays.asList(-1, -1, 6, 7), seat(board, 1).getCardValues());
+        leave(board);
+    }
+
+    /**
+     * Lieng, Xi to and Poker: the opponent leaves mid-round (4108, its board data the id of who plays next). When
+     * it held the turn and the turn passes to the player, the player confirms the turn (86); when the turn was
+     * nobody's, it leaves the table all the same.
+     */
+    @Test
+    public void opponentLeavesMidRound9And10And17() throws Exception {
+        int[][] games = {{9, 3}, {10, 2}, {17, 2}};
+        for (int[] game : games) {
+            BoardScreen board = Tables.join(game[0]);
+            dealt(board, game[1]);
+            board.setCurrentPlay(TableReplies.OPPONENT);
+            int confirms = App.count("<- 86 ");
+            opponentLeaves(board, me);
+            App.waitFor(() -> App.count("<- 86 ") > confirms, 5);
+            assertEquals(confirms + 1, App.count("<- 86 "));
+            leave(board);
+
+            board = Tables.join(game[0]);
+            dealt(board, game[1]);
+            board.setCurrentPlay(-1);
+            opponentLeaves(board, -1);
+            leave(board);
+        }
     }
 
     /**
@@ -170,6 +209,8 @@ public class CardRoundsTest {
         TableReplies.Round round = TableReplies.round(Tables.table());
         int bet = Tables.table().bet * 3;
         board.onClickBet(null);
+        // The slider opens at the table bet, its thumb at the bottom.
+        assertEquals(Tables.table().bet, (int) ((Slider) field(board, "betSlider")).getValue());
         ((Slider) field(board, "betSlider")).value = bet;
         board.onClickBet(null);
         CardDealer dealer = field(board, "cardDealer");
@@ -202,6 +243,24 @@ public class CardRoundsTest {
         assertEquals(bet, won);
         assertTrue(messages(seat(board, 0)).contains(EncodedStrings.winText + ", +" + won + GameUtils.getTypeMoney()));
         assertEquals(chips[1] - won, seat(board, 1).chips);
+    }
+
+    /** The opponent leaves (4108: its id, the new host, then the board data: who plays next) and its seat goes. */
+    private static void opponentLeaves(BoardScreen board, int next) throws Exception {
+        Payload exit = new Payload().i(TableReplies.OPPONENT).i(me);
+        App.push("kira", 4108, data(exit, new Payload().i(next).bytes()).bytes());
+        assertTrue(App.waitFor(() -> board.playerList.size() == 1, 10));
+    }
+
+    /** Leaves mid-round: back, then yes in the box that asks. */
+    private static void leave(BoardScreen board) {
+        board.onBackButton(null);
+        App.box().doLeft(null);
+        assertTrue(App.waitForScreen(LobbyScreen.class, 10));
+    }
+
+    private static Payload data(Payload out, byte[] data) throws Exception {
+        return out.i(data.length).raw(data);
     }
 
     private static String last(PlayerView player) {
