@@ -11,12 +11,17 @@ import app.game.group.GameUtils;
 import app.game.group.GroupScreen;
 import app.game.view.BoardScreen;
 import app.game.view.PlayerView;
+import app.ui.TextMetrics;
 import big.io.stream.PacketReader;
 import big.io.stream.ServerMessageHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
+
+import org.cocos2d.nodes.CCSprite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +119,9 @@ public class BaCayBoardTest {
     }
 
     @Test
-    public void aJoinClearsTheReadyStateAnExitPassesTheHost() throws IOException {
+    public void aJoinClearsTheReadyStateAnExitPassesTheHost() throws Exception {
+        // This player is ready too (4106, the answer to its ready).
+        ServerMessageHandler.onSOpponentReadyInform(new PacketReader(new Payload().i(ME).bytes()));
         Payload join = player(new Payload(), 7, "Bo", 5, 0, 0, new byte[0]);
         data(join, new Payload().i(OPPONENT).bytes());
         ServerMessageHandler.onSNewPlayerJoinBoardInform(new PacketReader(join.bytes()));
@@ -122,6 +129,10 @@ public class BaCayBoardTest {
         assertEquals("Bo", Tables.seat(board, 2).playerName);
         assertEquals(5, Tables.seat(board, 2).timerSlot);
         assertEquals(0, Tables.seat(board, 1).avatarIndex);
+        for (int seat = 0; seat < 2; seat++) {
+            CCSprite readyIcon = Tables.field(Tables.seat(board, seat), "readyIcon");
+            assertFalse("ready icon of seat " + seat, readyIcon.getVisible());
+        }
         Payload exit = data(new Payload().i(OPPONENT).i(ME), new Payload().i(ME).bytes());
         ServerMessageHandler.onSOpponentExitPlayInform(new PacketReader(exit.bytes()));
         assertEquals(2, board.playerList.size());
@@ -140,6 +151,22 @@ public class BaCayBoardTest {
         ServerMessageHandler.onSChangeBetRsp(new PacketReader(new Payload().i(5000).bytes()));
         assertEquals(5000, BoardScreen.currentBet);
         assertEquals(5000, GameController.tabIndex);
+    }
+
+    /**
+     * The chat bubble (100 wide, 13 pt) gives a word too long for a line its own line without losing a letter,
+     * and each message starts a line, also after one that ends in a space or fills a line.
+     */
+    @Test
+    public void chatBubbleWrapsALongWordWholeAndStartsALinePerMessage() throws Exception {
+        for (String chat : new String[] {"abcdefghijklmnopqrst", "ok ", "bye", "abcdefghijklm", "xy"}) {
+            ServerMessageHandler.onSChatOnboardInform(new PacketReader(new Payload().i(OPPONENT).utf(chat).bytes()));
+        }
+        List<String> lines = new ArrayList<String>();
+        for (Object line : (Vector<?>) Tables.field(Tables.field(Tables.seat(board, 1).messageBox, "textLabel"), "lines")) {
+            lines.add(((TextMetrics) line).text);
+        }
+        assertEquals(Arrays.asList("abcdefghijklm", "nopqrst ", "ok ", "bye ", "abcdefghijklm", "xy "), lines);
     }
 
     private String score(int a, int b, int c) {
