@@ -250,10 +250,10 @@ public class GameController {
 	public static int scoreValue;
 	public static int emoteIndex;
 	public static int pendingRequestCount;
-	public static int maxPacketSize;
-	public static int heartbeatInterval = 1;
-	public static int sessionTimeout;
-	public static int retryLimit = 2;
+	public static int giftCodeDenomination;
+	public static int giftCodeQuantity = 1;
+	public static int giftCodeFeePercent;
+	public static int giftCodeType = 2;
 	public static int receiveSequence;
 	public static int sendSequence;
 	public static int retryTick;

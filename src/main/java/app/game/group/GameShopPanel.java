@@ -394,9 +394,9 @@ public class GameShopPanel extends CCNode
 
 	public void onBntAcceptClick(Object sender)
 	{
-		// The payload order is a byte 1, then maxPacketSize as an int, then heartbeatInterval
+		// The payload order is a byte 1, then giftCodeDenomination as an int, then giftCodeQuantity
 		// truncated to a byte. Values above 127 wrap around when cast to byte.
-		GameController.c_request(null, 184, true, new Object[] { Byte.valueOf((byte)0x01), Integer.valueOf(GameController.maxPacketSize), Byte.valueOf((byte)GameController.heartbeatInterval) });
+		GameController.c_request(null, 184, true, new Object[] { Byte.valueOf((byte)0x01), Integer.valueOf(GameController.giftCodeDenomination), Byte.valueOf((byte)GameController.giftCodeQuantity) });
 	}
 
 	/**

@@ -163,10 +163,10 @@ public class GiftCodeScreen extends CCNode {
 		this.quantityMenu.onActivate();
 		this.quantityMenu.setClickTarget(this, StringEncryptor.getInstance().decode("CA8uCgwVDBcaKBsPAn8RAAAcCxUQbRgABgU="));
 		this.secondTabNode.addChild(this.quantityMenu, 95);
-		// The total is maxPacketSize * heartbeatInterval * sessionTimeout / 100 in integer math,
+		// The total is giftCodeDenomination * giftCodeQuantity * giftCodeFeePercent / 100 in integer math,
 		// so the remainder is dropped. For example, 10000 * 2 * 95 / 100 = 19000. A large product
 		// can overflow int before the division.
-		this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
+		this.setTongPhi(new StringBuilder().append(GameController.giftCodeDenomination * GameController.giftCodeQuantity * GameController.giftCodeFeePercent / 100).toString());
 		this.historyList = new ScrollList(this.tabControl.getFrontPanel(), 7.0f, -28.0f, 23.0f, 0.0f);
 		this.historyNode = CCNode.node();
 		this.historyNode.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
@@ -320,32 +320,32 @@ public class GiftCodeScreen extends CCNode {
 	public void onBntAcceptClick(final Object sender) {
 		// Sends the chosen type, denomination and quantity. The type and quantity are narrowed to
 		// byte, so values above 127 wrap.
-		GameController.c_request(null, 184, true, new Object[] { (byte)GameController.retryLimit, GameController.maxPacketSize, (byte)GameController.heartbeatInterval });
+		GameController.c_request(null, 184, true, new Object[] { (byte)GameController.giftCodeType, GameController.giftCodeDenomination, (byte)GameController.giftCodeQuantity });
 	}
 
 	public void onContextDragDemonClick(final Object sender) {
 		final ContextMenu2 drawPopup = (ContextMenu2)sender;
 		// parseInt throws if the selected title is not numeric. Denomination titles come from
 		// setListDenom.
-		GameController.maxPacketSize = Integer.parseInt(drawPopup.selectedTitle);
+		GameController.giftCodeDenomination = Integer.parseInt(drawPopup.selectedTitle);
 		// Recomputes the total with the newly chosen denomination, using the same formula as the
 		// constructor.
-		this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
+		this.setTongPhi(new StringBuilder().append(GameController.giftCodeDenomination * GameController.giftCodeQuantity * GameController.giftCodeFeePercent / 100).toString());
 	}
 
 	public void onContextDragQuantityClick(final Object sender) {
 		final ContextMenu2 drawPopup = (ContextMenu2)sender;
-		GameController.heartbeatInterval = Integer.parseInt(drawPopup.selectedTitle);
+		GameController.giftCodeQuantity = Integer.parseInt(drawPopup.selectedTitle);
 		// Recomputes the total with the newly chosen quantity, using the same formula as the
 		// constructor.
-		this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
+		this.setTongPhi(new StringBuilder().append(GameController.giftCodeDenomination * GameController.giftCodeQuantity * GameController.giftCodeFeePercent / 100).toString());
 	}
 
 	public void onContextDragTypeClick(final Object sender) {
 		final ContextMenu2 drawPopup = (ContextMenu2)sender;
 		// Stores the menu item id, which setListType took from the server type list, rather than
 		// the item's position in the menu.
-		GameController.retryLimit = drawPopup.selectedId;
+		GameController.giftCodeType = drawPopup.selectedId;
 	}
 
 	public void onDrawListDenomClicked(final Object sender) {
@@ -372,7 +372,7 @@ public class GiftCodeScreen extends CCNode {
 		DebugLog.Log(StringEncryptor.getInstance().decode("CA8oCxYEGygnKj0="));
 		// Recomputes the total on every entry, because the shared values may have changed while
 		// the panel was off screen.
-		this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
+		this.setTongPhi(new StringBuilder().append(GameController.giftCodeDenomination * GameController.giftCodeQuantity * GameController.giftCodeFeePercent / 100).toString());
 	}
 
 	@Override
@@ -424,8 +424,8 @@ public class GiftCodeScreen extends CCNode {
 			this.denomButton.setTitle(arrDenom[0], StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw="), 13, ccColor3B.ccc3(0, 0, 0), -3.0f, -3.0f);
 			// The first denomination becomes the default. It is set on both the button title and
 			// the shared value, so the total matches what is shown.
-			GameController.maxPacketSize = Integer.parseInt(arrDenom[0]);
-			this.setTongPhi(new StringBuilder().append(GameController.maxPacketSize * GameController.heartbeatInterval * GameController.sessionTimeout / 100).toString());
+			GameController.giftCodeDenomination = Integer.parseInt(arrDenom[0]);
+			this.setTongPhi(new StringBuilder().append(GameController.giftCodeDenomination * GameController.giftCodeQuantity * GameController.giftCodeFeePercent / 100).toString());
 			for (int i = 0; i < arrDenom.length; ++i) {
 				this.denomMenu.addItem(i, arrDenom[i]);
 				// onActivate runs after each item is added. Only the state after the last item
@@ -464,7 +464,7 @@ public class GiftCodeScreen extends CCNode {
 			final String[] arrType = GameUtils.split(type, ",");
 			for (int i = 0; i < arrType.length; ++i) {
 				// Each parsed type is both the menu item id and the key for getTypeGift.
-				// onContextDragTypeClick later stores that id as retryLimit.
+				// onContextDragTypeClick later stores that id as giftCodeType.
 				final int itemType = Integer.parseInt(arrType[i]);
 				this.typeMenu.addItem(itemType, this.getTypeGift(itemType));
 				this.typeMenu.onActivate();

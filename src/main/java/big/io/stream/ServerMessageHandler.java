@@ -1046,7 +1046,7 @@ public class ServerMessageHandler {
         String buyTab = reader.readUTF();
         String types = reader.readUTF();
         String denominations = reader.readUTF();
-        GameController.sessionTimeout = reader.readInt();
+        GameController.giftCodeFeePercent = reader.readInt();
         ServerInfo info = new ServerInfo();
         info.serverVersion = reader.readUTF();
         info.serverRegion = reader.readUTF();

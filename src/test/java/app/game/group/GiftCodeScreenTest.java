@@ -28,7 +28,7 @@ public class GiftCodeScreenTest {
         GiftCodeScreen screen = GiftCodeScreen.getInstance();
         assertTrue(App.waitFor(() -> screen.getParent() instanceof PopupDialog && GameController.bannerText.length() > 0, 10));
         assertEquals(2, screen.shopList.getListItem().size());
-        assertEquals(10000, GameController.maxPacketSize);
+        assertEquals(10000, GameController.giftCodeDenomination);
 
         // the menus untouched: the type button shows type 2, the quantity button 1, the total 10000 * 1 less 5%
         assertEquals("9500", screen.totalLabel.getString());
@@ -69,7 +69,7 @@ public class GiftCodeScreenTest {
 
         // the list again while the panel is shown: its first denomination is the default again, and so is the total
         App.act(() -> GameController.getInstance().giftCodeClicked(null));
-        assertTrue(App.waitFor(() -> App.count("-> 8197") == 2 && GameController.maxPacketSize == 10000, 5));
+        assertTrue(App.waitFor(() -> App.count("-> 8197") == 2 && GameController.giftCodeDenomination == 10000, 5));
         assertEquals("19000", screen.totalLabel.getString());
     }
 }
