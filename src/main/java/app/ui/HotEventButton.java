@@ -137,8 +137,8 @@ public class HotEventButton extends CCColorLayer {
 			break;
 		case 6:
 			GiftCodeScreen ge = GiftCodeScreen.getInstance();
-			// Gift tab 1 only when both counts equal 1; tab 0 otherwise.
-			if (GameController.friendCount == 1 && GameController.vipLevel == 1) {
+			// Gift tab 1 only when both flags equal 1; tab 0 otherwise.
+			if (GameController.buyTabOn == 1 && GameController.agentTabOn == 1) {
 				ge.setActiveTab(1);
 			} else {
 				ge.setActiveTab(0);
@@ -148,7 +148,7 @@ public class HotEventButton extends CCColorLayer {
 					null, 183, true, null);
 			
 			// With both at zero, bonus tab 1 is also requested after the main request.
-			if (GameController.friendCount== 0 && GameController.vipLevel == 0) {
+			if (GameController.buyTabOn== 0 && GameController.agentTabOn == 0) {
 				GameController.giftBonusTab = 1;
 				GameController.c_request(
 					null, 185, true, new Object[] { GameController.giftBonusTab });

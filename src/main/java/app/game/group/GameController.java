@@ -186,8 +186,8 @@ public class GameController {
 	public static int L_CPT = 0;
 	public static int L_BTC = 0;
 	public static int promoId = 0;
-	public static int vipLevel = 0;
-	public static int friendCount = 0;
+	public static int agentTabOn = 0;
+	public static int buyTabOn = 0;
 	public static int num = 0;
 	public static boolean isLtFloor = false;
 	public static boolean isLReady = true;
@@ -239,10 +239,10 @@ public class GameController {
 	public static int selectedMode;
 	public static int tabIndex;
 	public static int lastAction;
-	public static int giftCount;
+	public static int floatingButtonOn;
 	public static int flagByte;
-	public static int titleMode;
-	public static int rankIndex;
+	public static int mailButtonOn;
+	public static int hotEventOn;
 	public static int currentState;
 	public static int defaultSlot;
 	public static int selectedSlot;
@@ -265,7 +265,7 @@ public class GameController {
 	public static long balanceValue;
 	public static int[] sliceCounts;
 	public static boolean paused;
-	public static boolean isPaused;
+	public static boolean newPromoBadgeOn;
 	public static boolean isBusy;
 	public static boolean isEnabled;
 	public static boolean isClosing;
@@ -680,14 +680,14 @@ public class GameController {
 		GiftCodeScreen scene = GiftCodeScreen.getInstance();
 		// Tab 1 is shown only when both flags are 1; request 185 with page 1 is sent only when
 		// both flags are 0.
-		if (friendCount == 1 && vipLevel == 1)
+		if (buyTabOn == 1 && agentTabOn == 1)
 			scene.setActiveTab(1);
 		else
 			scene.setActiveTab(0);
 
 		c_request(null, 183, true, null);
 
-		if (friendCount == 0 && vipLevel == 0) {
+		if (buyTabOn == 0 && agentTabOn == 0) {
 			giftBonusTab = 1;
 			c_request(null, 185, true, new Object[] { Integer.valueOf(giftBonusTab) });
 		}

@@ -49,11 +49,11 @@ public class GiftCodeScreen extends CCNode {
 	ShrinkButton quantityButton;
 	
 	public GiftCodeScreen() {
-		// The title depends on the same vipLevel and friendCount pair that controls which tabs are
+		// The title depends on the same agentTabOn and buyTabOn pair that controls which tabs are
 		// added below.
-		if (GameController.vipLevel== 0&& GameController.friendCount==0){
+		if (GameController.agentTabOn== 0&& GameController.buyTabOn==0){
 			this.title = StringEncryptor.getInstance().decode("BQYyEQsVBQpfMx0PBwAUDwk=");
-		}else if (GameController.vipLevel== 1&&GameController.friendCount==1){
+		}else if (GameController.agentTabOn== 1&&GameController.buyTabOn==1){
 			this.title = StringEncryptor.getInstance().decode("BQYyEQsVBQpdMx0PBwAUDwk=");
 		}else {
 			this.title = StringEncryptor.getInstance().decode("BQYyEQsVBQoxGAgMS14KBg==");
@@ -179,10 +179,10 @@ public class GiftCodeScreen extends CCNode {
 		this.historyNode.addChild(this.historyList);
 		// Tabs are only added while bit 0x80 of the user flags is clear
 		if ((GameController.userData.flags & 0x80) == 0x0) {
-			if (GameController.vipLevel == 1) {
+			if (GameController.agentTabOn == 1) {
 				this.tabControl.addTab(Strings.shopTabTitle, this.firstTabNode, 5, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+DgYIGAoBAUtXTx4GBQ=="));
 			}
-			if (GameController.friendCount == 1) {
+			if (GameController.buyTabOn == 1) {
 				this.tabControl.addTab(Strings.buyTabTitle, this.secondTabNode, 6, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+DgYIGAoBAUtVTx4GBQ=="));
 			}
 			this.tabControl.addTab(Strings.historyTabTitle, this.historyNode, 7, true, -4, StringEncryptor.getInstance().decode("EwgZCQc+DgYIGAoBAUtWTx4GBQ=="));
@@ -479,26 +479,26 @@ public class GiftCodeScreen extends CCNode {
 	public void setShopData(final ListItem3[] items,final ServerInfo serverInfo, final String tab1,final String tab2) {
 		int i = 0;
 		// Tab indexes here must match the order the constructor added tabs: the shop tab only when
-		// vipLevel is 1, the buy tab only when friendCount is 1, then history always.
-		if (GameController.vipLevel== 1 && GameController.friendCount==1) {
+		// agentTabOn is 1, the buy tab only when buyTabOn is 1, then history always.
+		if (GameController.agentTabOn== 1 && GameController.buyTabOn==1) {
 			this.firstTabNode.setVisible(true);
 			this.secondTabNode.setVisible(true);
 			// With both flags set, tabs 0 and 1 are shop and buy, and history is the third tab.
 			this.tabControl.setTextTab(0, tab1);
 			this.tabControl.setTextTab(1, tab2);
-		}else if (GameController.vipLevel== 0&&GameController.friendCount==0) {
+		}else if (GameController.agentTabOn== 0&&GameController.buyTabOn==0) {
 			this.firstTabNode.setVisible(false);
 			this.secondTabNode.setVisible(false);
 			// With neither flag set, only the history tab exists, so index 0 carries its title.
 			this.tabControl.setTextTab(0, Strings.historyTabTitle);
-		}else if(GameController.vipLevel== 1) {
+		}else if(GameController.agentTabOn== 1) {
 			this.firstTabNode.setVisible(true);
 			this.secondTabNode.setVisible(false);
 			// With only the first tab flag set, the shop tab sits at index 0 and history at index
 			// 1, so history's text moves to index 1.
 			this.tabControl.setTextTab(0, tab1);
 			this.tabControl.setTextTab(1, Strings.historyTabTitle);
-		}else if (GameController.friendCount==1) {
+		}else if (GameController.buyTabOn==1) {
 			this.firstTabNode.setVisible(false);
 			this.secondTabNode.setVisible(true);
 			this.tabControl.setTextTab(0, tab2);

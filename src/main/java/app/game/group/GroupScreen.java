@@ -172,8 +172,8 @@ public class GroupScreen extends GroupScreen2{
 		CCRepeatForever action = CCRepeatForever.action(CCAnimate.action(0.5f, CCAnimation.animation(StringEncryptor.getInstance().decode("DgICCz0KBEEeAg4="), frames), true));
 		btnChange.addChild(newKMAlert);
 		newKMAlert.runAction(action);
-		// The badge follows GameController.isPaused, and onEnter sets it again from that value.
-		newKMAlert.setVisible(GameController.isPaused);
+		// The badge follows GameController.newPromoBadgeOn, and onEnter sets it again from that value.
+		newKMAlert.setVisible(GameController.newPromoBadgeOn);
 		
 		addChild(btnChange,1);
 		// Flag 0x80 hides this button as well as 0x40, while the 0x40-only hide above is then
@@ -247,7 +247,7 @@ public class GroupScreen extends GroupScreen2{
 		btnHiepSi.setVisible(false);
 		
 		
-		if (GameController.titleMode == 1){
+		if (GameController.mailButtonOn == 1){
 			btnHopThu.setVisible(true);
 		}
 		if (GameController.offerIndex == 1){
@@ -541,7 +541,7 @@ public class GroupScreen extends GroupScreen2{
 		GiftCodeScreen giftcodeScreen = GiftCodeScreen.getInstance();
 		// The tab rule tests the values 1 and 1 while the bonus request below tests 0 and 0, so at
 		// most one branch applies per call.
-		if (GameController.friendCount == 1 && GameController.vipLevel == 1){
+		if (GameController.buyTabOn == 1 && GameController.agentTabOn == 1){
 			giftcodeScreen.setActiveTab(1);
 		}else{
 			giftcodeScreen.setActiveTab(0);
@@ -549,7 +549,7 @@ public class GroupScreen extends GroupScreen2{
 		GameController.c_request(null, 183, true, null);
 		
 		
-		if (GameController.friendCount == 0 && GameController.vipLevel == 0){
+		if (GameController.buyTabOn == 0 && GameController.agentTabOn == 0){
 			GameController.giftBonusTab = 1;
 			GameController.c_request(null, 185, true, new Object[]{GameController.giftBonusTab});
 		}
@@ -652,7 +652,7 @@ public class GroupScreen extends GroupScreen2{
 		}
 		// Positions are recomputed after the visibility changes so hidden entries leave no gaps.
 		contextMenu.resetPosition();
-		if (GameController.giftCount == 1){
+		if (GameController.floatingButtonOn == 1){
 			floatingButton.setVisible(true);
 		}else{
 			floatingButton.setVisible(false);
@@ -746,7 +746,7 @@ public class GroupScreen extends GroupScreen2{
 		// The badge animation is built again because actions were stopped when the node left the
 		// stage; the frames come back from the shared cache under the same keys.
 		newKMAlert.runAction(action);
-		newKMAlert.setVisible(GameController.isPaused);
+		newKMAlert.setVisible(GameController.newPromoBadgeOn);
 		
 		showHotEventItem();
 		
@@ -965,9 +965,9 @@ public class GroupScreen extends GroupScreen2{
 					event.addChild(titleLabel);
 					event.setPosition(CGPoint.ccp(25 * GameController.screenScale, GameController.getHeight()/2 - (event.getContentSize().height / 2 + 15) * GameController.screenScale));
 					
-					// The button is attached only when rankIndex is 1; otherwise the node is built
+					// The button is attached only when hotEventOn is 1; otherwise the node is built
 					// but not shown.
-					if (GameController.rankIndex == 1){
+					if (GameController.hotEventOn == 1){
 						addChild(event);
 					}
 					

@@ -496,9 +496,9 @@ public class LobbyScreen extends GroupScreen2
     super.onActivate();
     DebugLog.Log(StringEncryptor.getInstance().decode("CA8sBhYIHw4aCQ=="));
     
-    // The drag button is shown only when giftCount is exactly 1. Zero and counts above 1 both hide
+    // The drag button is shown only when floatingButtonOn is exactly 1. Zero and values above 1 both hide
     // it.
-    if (GameController.giftCount == 1) {
+    if (GameController.floatingButtonOn == 1) {
       this.dragButton.setVisible(true);
     } else {
       this.dragButton.setVisible(false);

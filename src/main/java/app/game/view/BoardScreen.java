@@ -1921,7 +1921,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		// The minigame node is only created for games other than 2, 21 and 11. Those games must
 		// skip it here too, or minigameNode would be null.
 		if (GameController.selectedScreenIndex != 2 && GameController.selectedScreenIndex != 21 && GameController.selectedScreenIndex != 11) {
-			if (GameController.giftCount == 1) {
+			if (GameController.floatingButtonOn == 1) {
 				minigameNode.setVisible(true);
 			} else {
 				minigameNode.setVisible(false);

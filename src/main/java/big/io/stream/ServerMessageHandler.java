@@ -1023,17 +1023,17 @@ public class ServerMessageHandler {
 
     /**
      * 8196: byte shopTab, byte buyTab, byte floatingButton, byte hotEvent, byte mailButton, byte newKM; each 1 = on.
-     * shopTab and buyTab are the gift-code screen's agent and buy tabs (vipLevel, friendCount), floatingButton the lobby's
-     * floating button (giftCount), hotEvent the lobby's hot-event banner (rankIndex), mailButton its mail button
-     * (titleMode), newKM the badge on its shop button (isPaused).
+     * shopTab and buyTab are the gift-code screen's agent and buy tabs (agentTabOn, buyTabOn), floatingButton the lobby's
+     * floating button (floatingButtonOn), hotEvent the lobby's hot-event banner (hotEventOn), mailButton its mail button
+     * (mailButtonOn), newKM the badge on its shop button (newPromoBadgeOn).
      */
     public static void onSControlOnOffRep(PacketReader reader) throws IOException {
-        GameController.vipLevel = reader.readByte();
-        GameController.friendCount = reader.readByte();
-        GameController.giftCount = reader.readByte();
-        GameController.rankIndex = reader.readByte();
-        GameController.titleMode = reader.readByte();
-        GameController.isPaused = reader.readByte() == 1;
+        GameController.agentTabOn = reader.readByte();
+        GameController.buyTabOn = reader.readByte();
+        GameController.floatingButtonOn = reader.readByte();
+        GameController.hotEventOn = reader.readByte();
+        GameController.mailButtonOn = reader.readByte();
+        GameController.newPromoBadgeOn = reader.readByte() == 1;
     }
 
     /**

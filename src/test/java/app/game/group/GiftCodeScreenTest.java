@@ -22,7 +22,7 @@ public class GiftCodeScreenTest {
         assertTrue(App.login("giver", "secret"));
         // the server turns the agent and buy tabs on
         App.push("giver", 8196, ShopReplies.controls(1, 1, 0, 0, 0, 0));
-        assertTrue(App.waitFor(() -> GameController.vipLevel == 1 && GameController.friendCount == 1, 5));
+        assertTrue(App.waitFor(() -> GameController.agentTabOn == 1 && GameController.buyTabOn == 1, 5));
 
         App.act(() -> GameController.getInstance().giftCodeClicked(null));
         GiftCodeScreen screen = GiftCodeScreen.getInstance();
