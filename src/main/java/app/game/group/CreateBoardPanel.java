@@ -124,9 +124,9 @@ public class CreateBoardPanel extends CCNode {
             GameController.c_request(null, 208, false,
                     new Object[]{new Integer(GameController.selectedScreenIndex), new Integer(GameController.pageIndex), new Integer(GameController.stateFlag), new Integer(i)});
         } else {
-            DebugLog.Log(codec.StringEncryptor.getInstance().decode("JSQ5MyMtPCo=") + GameController.tabIndex);
+            DebugLog.Log(codec.StringEncryptor.getInstance().decode("JSQ5MyMtPCo=") + GameController.tableBet);
             GameController.c_request(null, 7, true,
-                    new Object[]{new Integer(opponentId), new Integer(GameController.tabIndex), new Integer(GameController.selectedScreenIndex), 0});
+                    new Object[]{new Integer(opponentId), new Integer(GameController.tableBet), new Integer(GameController.selectedScreenIndex), 0});
         }
         closePanel();
     }

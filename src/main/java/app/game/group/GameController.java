@@ -237,7 +237,7 @@ public class GameController {
 	public static int stateFlag;
 	public static int frameMode;
 	public static int selectedMode;
-	public static int tabIndex;
+	public static int tableBet;
 	public static int lastAction;
 	public static int floatingButtonOn;
 	public static int flagByte;

@@ -1448,12 +1448,12 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	public void changeBet(int bet) {
 		this.readyRequested = false;
 		BoardScreen.currentBet = bet;
-		GameController.tabIndex = bet;
+		GameController.tableBet = bet;
 		String text = getGameTitle(GameController.selectedScreenIndex) + "/" + EncodedStrings.tableLabel + " " + this.roundNumber;
 		boardInfoLabel.setString(text);
 		boardInfoLabel.setPosition(CGPoint.ccp(40 * GameController.screenScale, 20f));
 		boardInfoBg.setPosition(CGPoint.ccp(boardInfoLabel.getPosition().x - 12f * GameController.screenScale, 8f));
-		text = EncodedStrings.betLabel + " " + GameUtils.convertMoney(GameController.tabIndex);
+		text = EncodedStrings.betLabel + " " + GameUtils.convertMoney(GameController.tableBet);
 		boardInfoMoneyLabel.setString(text);
 		for (int i = 0; i < this.playerList.size(); i++) {
 			PlayerView player = (PlayerView) this.playerList.get(i);
@@ -1911,7 +1911,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		boardInfoLabel.setString(text);
 		boardInfoLabel.setPosition(CGPoint.ccp(40 * GameController.screenScale, 20f));
 		boardInfoBg.setPosition(CGPoint.ccp(boardInfoLabel.getPosition().x - 12f * GameController.screenScale, 8f));
-		text = EncodedStrings.betLabel + " " + GameUtils.convertMoney(GameController.tabIndex);
+		text = EncodedStrings.betLabel + " " + GameUtils.convertMoney(GameController.tableBet);
 		boardInfoMoneyLabel.setString(text);
 		// A bet level of 0 is raised to 1 before any bet range lookup.
 		if (GameController.userData.betLevel == 0) {
@@ -2318,7 +2318,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 			// join, unless the table is full.
 			if (viewingBoardId == -1) {
 				DebugLog.Log(codec.StringEncryptor.getInstance().decode("JC0kJi5BICE4JT0rRWcqQSwpMSQrYTU7IQ=="));
-				GameController.c_request(null, 194, true, new Object[] { new Integer(GameController.tabIndex), new Integer(GameController.selectedScreenIndex),
+				GameController.c_request(null, 194, true, new Object[] { new Integer(GameController.tableBet), new Integer(GameController.selectedScreenIndex),
 						new Integer(GameController.pageIndex), new Integer(maxPlayers), });
 			} else {
 				if (playerList.size() == maxPlayerCountGame(GameController.selectedScreenIndex)) {
@@ -3072,7 +3072,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 	}
 
 	public void sendInvitePlayer(int playerId) {
-		GameController.connection.sendInvitePlayGame(playerId, GameController.tabIndex, GameController.selectedScreenIndex, -1);
+		GameController.connection.sendInvitePlayGame(playerId, GameController.tableBet, GameController.selectedScreenIndex, -1);
 	}
 
 	public void sendShare(Object f) {

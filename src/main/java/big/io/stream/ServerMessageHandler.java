@@ -430,7 +430,7 @@ public class ServerMessageHandler {
         BoardScreen board = BoardScreen.getCurrentBoard();
         board.roundNumber = reader.readInt();
         BoardScreen.currentBet = reader.readInt();
-        GameController.tabIndex = BoardScreen.currentBet;
+        GameController.tableBet = BoardScreen.currentBet;
         byte state = reader.readByte();
         board.setBoardData(state, readBoardData(reader));
         Vector players = new Vector();

@@ -61,7 +61,7 @@ public class BaCayBoardTest {
         assertTrue(GameController.currentScreen == board);
         assertEquals(12, board.roundNumber);
         assertEquals(2000, BoardScreen.currentBet);
-        assertEquals(2000, GameController.tabIndex);
+        assertEquals(2000, GameController.tableBet);
         PlayerView me = Tables.seat(board, 0);
         PlayerView opponent = Tables.seat(board, 1);
         assertEquals(ME, me.playerId);
@@ -150,7 +150,7 @@ public class BaCayBoardTest {
         assertTrue(messages(Tables.seat(board, 0)).containsAll(Arrays.asList("one", "note")));
         ServerMessageHandler.onSChangeBetRsp(new PacketReader(new Payload().i(5000).bytes()));
         assertEquals(5000, BoardScreen.currentBet);
-        assertEquals(5000, GameController.tabIndex);
+        assertEquals(5000, GameController.tableBet);
     }
 
     /**

@@ -79,7 +79,7 @@ public class BaCayTableTest {
         assertTrue(seat(board, 1).isVip);
         assertEquals(1, seat(board, 1).avatarIndex);
         assertEquals(table.id, board.roundNumber);
-        assertEquals(table.bet, GameController.tabIndex);
+        assertEquals(table.bet, GameController.tableBet);
     }
 
     @Test
@@ -180,7 +180,7 @@ public class BaCayTableTest {
         assertTrue(App.waitFor(() -> App.sent("<- 7 "), 10));
         DataInputStream body = body(7);
         assertEquals(3002, body.readInt());
-        assertEquals(GameController.tabIndex, body.readInt());
+        assertEquals(GameController.tableBet, body.readInt());
         assertEquals(7, body.readByte());
         hidden(panel);
     }
@@ -200,7 +200,7 @@ public class BaCayTableTest {
         assertEquals(7, table.gameId);
         assertEquals(500, table.bet);
         assertEquals(me, seat(board, 0).playerId);
-        assertEquals(500, GameController.tabIndex);
+        assertEquals(500, GameController.tableBet);
     }
 
     @Test
