@@ -260,7 +260,7 @@ public class GameController {
 	public static int retryCount;
 	public static int settingsFlags;
 	public static int sessionId;
-	public static short sequenceNumber;
+	public static short validationKey;
 	public static float tickInterval;
 	public static long balanceValue;
 	public static int[] sliceCounts;

@@ -1049,7 +1049,7 @@ public class PacketBuilder {
      * Picks the header from the login mode and writes the user name into it. The facebook branch
      * is checked first, so it wins when both login flags are set. The password never goes out as
      * given: it is passed through GameUtils.hashCodeStr together with
-     * GameController.sequenceNumber. Example: with facebookLogin set and a stored facebookUserName
+     * GameController.validationKey. Example: with facebookLogin set and a stored facebookUserName
      * of "abc", the header is 747 and both the header and the later UTF field carry "abc" instead
      * of the userName argument.
      */
@@ -1073,9 +1073,9 @@ public class PacketBuilder {
         instance.writeShort(version);
         instance.writeInt(partnerId);
         instance.writeUTF(userName);
-        // The password goes out through hashCodeStr with the current sequenceNumber, so the value
+        // The password goes out through hashCodeStr with the current validationKey, so the value
         // depends on that number at the time this packet is built.
-        instance.writeUTF(GameUtils.hashCodeStr(GameController.sequenceNumber, password));
+        instance.writeUTF(GameUtils.hashCodeStr(GameController.validationKey, password));
         instance.writeUTF(deviceId);
         instance.writeShort(screenWidth);
         instance.writeShort(screenHeight);
@@ -1457,8 +1457,8 @@ public class PacketBuilder {
         instance.writeHeader((short) 87);
         instance.writeInt(userId);
         // Same hashing as the init packet, so the reconnect password must be built with the same
-        // sequenceNumber that the login used.
-        instance.writeUTF(GameUtils.hashCodeStr(GameController.sequenceNumber, password));
+        // validationKey that the login used.
+        instance.writeUTF(GameUtils.hashCodeStr(GameController.validationKey, password));
         instance.writeInt(GameController.pendingPackets.size() == 0 ? PacketWriter.sequence : ((QueuedPacket) GameController.pendingPackets.elementAt(0)).sequence);
         return instance.getBytes();
     }
@@ -1801,7 +1801,7 @@ public class PacketBuilder {
     }
 
     /**
-     * The password is hashed with sequenceNumber as at login. All other strings go out as given,
+     * The password is hashed with validationKey as at login. All other strings go out as given,
      * in the order shown.
      */
     public static synchronized byte[] createMUpdateUserInfoReq(String fullName, String password, byte gender, String birthday, byte city, byte job, byte status, String email, String phone, String address, String hobby, String description) {
@@ -1809,7 +1809,7 @@ public class PacketBuilder {
         instance.reset();
         instance.writeHeader((short) 19);
         instance.writeUTF(fullName);
-        instance.writeUTF(GameUtils.hashCodeStr(GameController.sequenceNumber, password));
+        instance.writeUTF(GameUtils.hashCodeStr(GameController.validationKey, password));
         instance.writeByte(gender);
         instance.writeUTF(birthday);
         instance.writeByte(city);
@@ -1824,13 +1824,13 @@ public class PacketBuilder {
     }
 
     /**
-     * Only the hashed password is sent, using the same sequenceNumber-based hashing.
+     * Only the hashed password is sent, using the same validationKey-based hashing.
      */
     public static synchronized byte[] createMUpdateUserPasswordReq(String password) {
         PacketWriter instance = PacketWriter.getInstance();
         instance.reset();
         instance.writeHeader((short) 157);
-        instance.writeUTF(GameUtils.hashCodeStr(GameController.sequenceNumber, password));
+        instance.writeUTF(GameUtils.hashCodeStr(GameController.validationKey, password));
         return instance.getBytes();
     }
 

@@ -102,7 +102,7 @@ public class PacketWriter {
         sequence++;
         writeInt(sequence);
         writeInt(GameController.sessionId);
-        writeShort(GameUtils.hashCodeShort(GameController.sequenceNumber, sequence));
+        writeShort(GameUtils.hashCodeShort(GameController.validationKey, sequence));
     }
 
     public synchronized void writeHeader(short typeId, String strNum) {
@@ -112,7 +112,7 @@ public class PacketWriter {
         sequence++;
         writeInt(sequence);
         writeInt(GameController.sessionId);
-        writeShort(GameUtils.hashCodeShort(GameController.sequenceNumber, strNum));
+        writeShort(GameUtils.hashCodeShort(GameController.validationKey, strNum));
     }
 
     /**

@@ -716,7 +716,7 @@ public class ServerMessageHandler {
         short key = reader.readShort();
         int sessionId = reader.readInt();
         if (!GameController.isConnected) {
-            GameController.sequenceNumber = key;
+            GameController.validationKey = key;
             GameController.sessionId = sessionId;
             GameController.betLevels = new BetLevel[reader.readByte()];
             for (int i = 0; i < GameController.betLevels.length; i++) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class PacketWriterTest {
     @Before
     public void session() {
-        GameController.sequenceNumber = 0x55;
+        GameController.validationKey = 0x55;
         GameController.sessionId = 0x11223344;
         PacketWriter.sequence = 0;
     }
