@@ -272,8 +272,8 @@ public class GameController {
 	public static boolean isReconnecting;
 	public static boolean socketReady;
 	public static boolean smsFlag;
-	public static String hostAddress = "";
-	public static String portText = "";
+	public static String quitAdUrl = "";
+	public static String quitAdMessage = "";
 	public static String locale = "";
 	public static String tokenText = "";
 	public static String tipText = "";

@@ -108,14 +108,14 @@ public class GroupScreen2 extends CCLayer {
     
     public void backToPreviousScreen()
     {
-    	// On screen 6, going back stops the controller when hostAddress or portText is empty, and
-    	// otherwise shows notice 71 with the port text.
+    	// On screen 6, going back stops the controller when quitAdUrl or quitAdMessage is empty, and
+    	// otherwise shows notice 71 with the quit message.
     	if (screenId == 6)
     	{
-    		if (GameController.hostAddress.length() == 0 || GameController.portText.length() == 0)
+    		if (GameController.quitAdUrl.length() == 0 || GameController.quitAdMessage.length() == 0)
     			GameController.stop();
     		else 
-    			GameController.showCNotifyMessage(71, GameController.portText, this);
+    			GameController.showCNotifyMessage(71, GameController.quitAdMessage, this);
     	}
     	else
     	{

@@ -733,11 +733,11 @@ public class NotifyBox2 extends CCLayer {
 	}
 
 	/**
-	 * Does nothing when hostAddress is empty.
+	 * Does nothing when quitAdUrl is empty.
 	 */
 	public void downloadQuitUrl() {
-		if (GameController.hostAddress.length() > 0) {
-			GameUtils.goLink(GameController.hostAddress);
+		if (GameController.quitAdUrl.length() > 0) {
+			GameUtils.goLink(GameController.quitAdUrl);
 		}
 	}
 

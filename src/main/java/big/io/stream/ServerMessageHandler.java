@@ -1225,8 +1225,8 @@ public class ServerMessageHandler {
 
     /** 28680: utf url, utf message; shown when the player quits from the login screen. */
     public static void onSQuitAdvertiseMessageRsp(PacketReader reader) throws IOException {
-        GameController.hostAddress = reader.readUTF();
-        GameController.portText = reader.readUTF();
+        GameController.quitAdUrl = reader.readUTF();
+        GameController.quitAdMessage = reader.readUTF();
     }
 
     /** 28681: short n, n × (int id, int type, utf title, utf description, utf coin); type 1 = reward to claim. */
