@@ -256,7 +256,7 @@ public class GameController {
 	public static int giftCodeType = 2;
 	public static int receiveSequence;
 	public static int sendSequence;
-	public static int retryTick;
+	public static int lastNewsId;
 	public static int retryCount;
 	public static int settingsFlags;
 	public static int sessionId;

@@ -1349,7 +1349,7 @@ public class ServerConnection implements Runnable {
         GameController.lastSeq = -1;
         int deviceVersion = 71;
 		sendRequestMessage(PacketBuilder.createMInitReq((byte)GameController.userData.clientType, (byte) deviceVersion, 
-        		(short)GameController.retryTick, GameController.settingsFlags, GameController.userData.userName, 
+        		(short)GameController.lastNewsId, GameController.settingsFlags, GameController.userData.userName, 
         		GameController.userData.password, "vi", 
         		(short)GameController.getWidth(), (short)GameController.getHeight(),
         		GameController.getDevicePlatform(), GameController.getDeviceDescription(), GameController.savedCoins));

@@ -185,8 +185,8 @@ public class SplashScene extends GroupScreen2 {
                 setSplassPercent(10);
                 CCTexture2D.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFxKFRoO"));
                 CCTexture2D.loadFont(codec.StringEncryptor.getInstance().decode("NQ4PChYORC0BAA1AEVoC"));
-                // retryTick is set from the last news id; the reason is not visible in this code.
-                GameController.retryTick = GameController.getLastNewsId();
+                // The last saved news id; sendInit sends it in the init request.
+                GameController.lastNewsId = GameController.getLastNewsId();
                 GameController.CODE_CHANNEL_STORE = GameUtils.getTextFromFile(AppDelegate.getInstance(), R.raw.cp);
                 break;
             case 20:
