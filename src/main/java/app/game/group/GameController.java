@@ -257,7 +257,7 @@ public class GameController {
 	public static int receiveSequence;
 	public static int sendSequence;
 	public static int lastNewsId;
-	public static int retryCount;
+	public static int chatRoomListPage;
 	public static int settingsFlags;
 	public static int sessionId;
 	public static short validationKey;

@@ -297,7 +297,7 @@ public class PacketBuilder {
     }
 
     /**
-     * Raises the shared GameController.retryCount by one and sends the new value. Each call
+     * Raises the shared GameController.chatRoomListPage by one and sends the new value. Each call
      * therefore asks for the next batch. Example: if the count is 2 before the call, 3 is sent and
      * 3 is stored.
      */
@@ -305,8 +305,8 @@ public class PacketBuilder {
         PacketWriter instance = PacketWriter.getInstance();
         instance.reset();
         instance.writeHeader((short) 144);
-        int count = GameController.retryCount + 1;
-        GameController.retryCount = count;
+        int count = GameController.chatRoomListPage + 1;
+        GameController.chatRoomListPage = count;
         instance.writeInt(count);
         return instance.getBytes();
     }
