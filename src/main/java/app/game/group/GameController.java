@@ -292,7 +292,7 @@ public class GameController {
 	public static String smsSubject = "";
 	public static GroupScreen2 smsOwner;
 	public static GroupContactCell socketHandler;
-	public static CGPoint tempPointB;
+	public static CGPoint floatingButtonPos;
 	public static Vector screenQueue = new Vector();
 
 	PhotoNode avatarPhoto;

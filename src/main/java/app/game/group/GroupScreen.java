@@ -297,10 +297,10 @@ public class GroupScreen extends GroupScreen2{
 		floatingButton.setAnchorPoint(CGPoint.ccp(0,0));
 		floatingButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
 
-		// tempPointB holds the centre of the floating button and is static state: the drag handler
+		// floatingButtonPos holds the centre of the floating button and is static state: the drag handler
 		// and onEnter rebuild the bottom-left position from it by taking off half the scaled size.
-		GameController.tempPointB = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameController.screenScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameController.screenScale);
-		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.tempPointB.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
+		GameController.floatingButtonPos = CGPoint.ccp(screenW - floatingButton.getContentSize().width * GameController.screenScale / 2, screenH - (floatingButton.getContentSize().height/2 + 45 + 40) * GameController.screenScale);
+		floatingButton.setPosition(CGPoint.ccp(GameController.floatingButtonPos.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.floatingButtonPos.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
 		floatingButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
 		floatingButton.setVisible(false);
 		addChild(floatingButton,10);
@@ -438,8 +438,8 @@ public class GroupScreen extends GroupScreen2{
 				DebugLog.Log(StringEncryptor.getInstance().decode("BAQDEQcTOQAdIQAADAAc")+pLocation_tempB.x);
 				// Storing the point in GameController keeps the dragged position across onEnter, which
 				// re-applies it.
-				GameController.tempPointB = pLocation_tempB;
-				floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.tempPointB.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
+				GameController.floatingButtonPos = pLocation_tempB;
+				floatingButton.setPosition(CGPoint.ccp(GameController.floatingButtonPos.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.floatingButtonPos.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
 			}
 		}else{
 			isTapping = true;
@@ -754,7 +754,7 @@ public class GroupScreen extends GroupScreen2{
 		// this screen; they are removed here so leaving and returning does not stack copies.
 		GameController.rootLayer.removeChildByTag(3189792,true);
 		removeChildByTag(3189793,true);
-		floatingButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.tempPointB.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
+		floatingButton.setPosition(CGPoint.ccp(GameController.floatingButtonPos.x - floatingButton.getContentSize().width * GameController.screenScale / 2, GameController.floatingButtonPos.y - floatingButton.getContentSize().height * GameController.screenScale / 2));
 	}
 	public void onFreeXuButtonClicked(Object sender){
 		GameController.c_request(null, 181, true, null);

@@ -301,8 +301,8 @@ public class LobbyScreen extends GroupScreen2
       1);
     this.dragButton.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
     this.dragButton.setScaleX(GameController.uiScaleY / GameController.uiScaleX);
-    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
-      GameController.tempPointB.y - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
+    this.dragButton.setPosition(CGPoint.ccp(GameController.floatingButtonPos.x - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
+      GameController.floatingButtonPos.y - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
     
     this.dragButton.setClickTarget(this, StringEncryptor.getInstance().decode("CggDDCUABAotAAANDg=="));
     this.dragButton.setVisible(false);
@@ -409,13 +409,13 @@ public class LobbyScreen extends GroupScreen2
         } else if (realTouchP.x <= 20.0F) {
           realTouchP.x = 20.0F;
         }
-        GameController.tempPointB = realTouchP;
+        GameController.floatingButtonPos = realTouchP;
         
         // Position the button from the clamped centre minus half its scaled size, using the same
-        // formula as the constructor and onEnter. The stored tempPointB is therefore always the
+        // formula as the constructor and onEnter. The stored floatingButtonPos is therefore always the
         // centre.
-        this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - this.dragButton.getContentSize().width * GameController.screenScale / 
-          2.0F, GameController.tempPointB.y - 
+        this.dragButton.setPosition(CGPoint.ccp(GameController.floatingButtonPos.x - this.dragButton.getContentSize().width * GameController.screenScale / 
+          2.0F, GameController.floatingButtonPos.y - 
           this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
       }
     } else {
@@ -652,8 +652,8 @@ public class LobbyScreen extends GroupScreen2
     GameController.rootLayer.removeChildByTag(3189792, true);
     
     removeChildByTag(3189793, true);
-    this.dragButton.setPosition(CGPoint.ccp(GameController.tempPointB.x - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
-      GameController.tempPointB.y - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
+    this.dragButton.setPosition(CGPoint.ccp(GameController.floatingButtonPos.x - this.dragButton.getContentSize().width * GameController.screenScale / 2.0F, 
+      GameController.floatingButtonPos.y - this.dragButton.getContentSize().height * GameController.screenScale / 2.0F));
   }
   
   public void onHelpBtnClick(Object sender) {

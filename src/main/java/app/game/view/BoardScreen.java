@@ -1281,7 +1281,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 		minigameNode.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
 		// The node is restored to the last position saved by dragging, so it stays where the user
 		// left it across boards.
-		minigameNode.setPosition(GameController.tempPointB);
+		minigameNode.setPosition(GameController.floatingButtonPos);
 		minigameButton.setPosition(CGPoint.ccp(0.0f, 0.0f));
 		minigameNode.addChild(minigameButton);
 		minigameSprite = CCSprite.sprite(codec.StringEncryptor.getInstance().decode("BQAZOhcRNgYACwgDAAAUDwk="));
@@ -1436,7 +1436,7 @@ public class BoardScreen extends GroupScreen2 implements TimerListener {
 				} else if (newPos.x <= 15f) {
 					newPos.x = 15f;
 				}
-				GameController.tempPointB = newPos;
+				GameController.floatingButtonPos = newPos;
 				minigameNode.setPosition(newPos);
 			}
 		} else {
