@@ -276,7 +276,7 @@ public class GameController {
 	public static String quitAdMessage = "";
 	public static String locale = "";
 	public static String tokenText = "";
-	public static String tipText = "";
+	public static String forgotPasswordAccount = "";
 	public static String requestText = "";
 	public static String shareFooter = "";
 	public static String bannerText = "";

@@ -812,7 +812,7 @@ public class WaitingBox extends CCLayer {
                             GameController.connection = new ServerConnection();
                             new Thread(GameController.connection).start();
                         } else {
-                            System.out.println("WATINGBOX --- MessageTags.M_FORGOT_PASSWORD_REQ  "+ GameController.tipText);
+                            System.out.println("WATINGBOX --- MessageTags.M_FORGOT_PASSWORD_REQ  "+ GameController.forgotPasswordAccount);
                             GameController.connection.sendForgotPasswordReq((String)requestArgs[0]);
                         }
                     }break;

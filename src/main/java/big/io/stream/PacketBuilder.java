@@ -530,17 +530,17 @@ public class PacketBuilder {
     }
 
     /**
-     * The third field is GameController.tipText, not a parameter. It is whatever the last call to
+     * The third field is GameController.forgotPasswordAccount, not a parameter. It is whatever the last call to
      * createMForgotPasswordReq stored there.
      */
     public static byte[] createMChangePass(String oldPassword, String newPassword) {
-        System.out.println(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("BBMIBBYEJCwGDQcJAH4FEh0="))).append(StringEncryptor.getInstance().decode("SkxNMBEEG09U")).append(GameController.tipText).toString());
+        System.out.println(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("BBMIBBYEJCwGDQcJAH4FEh0="))).append(StringEncryptor.getInstance().decode("SkxNMBEEG09U")).append(GameController.forgotPasswordAccount).toString());
         PacketWriter instance = PacketWriter.getInstance();
         instance.reset();
         instance.writeHeader((short) 180);
         instance.writeUTF(oldPassword);
         instance.writeUTF(newPassword);
-        instance.writeUTF(GameController.tipText);
+        instance.writeUTF(GameController.forgotPasswordAccount);
         return instance.getBytes();
     }
 
@@ -807,12 +807,12 @@ public class PacketBuilder {
     }
 
     /**
-     * Stores the account in GameController.tipText before sending. The change-password packet
-     * later sends tipText as its third field, so the order of calls decides which account that
+     * Stores the account in GameController.forgotPasswordAccount before sending. The change-password packet
+     * later sends forgotPasswordAccount as its third field, so the order of calls decides which account that
      * packet names.
      */
     public static synchronized byte[] createMForgotPasswordReq(String account) {
-        GameController.tipText = account;
+        GameController.forgotPasswordAccount = account;
         PacketWriter instance = PacketWriter.getInstance();
         instance.reset();
         instance.writeHeader((short) 125);
