@@ -36,7 +36,7 @@ public class SocialHelper {
 	}
 	public static void googleplus(String mission) {
 		// The text is passed through a static field for GPlusActivity to read after it starts.
-		GameController.requestText = mission;
+		GameController.googlePlusMission = mission;
 		Intent intent = new Intent(AppDelegate.getInstance(), GPlusActivity.class);
 		AppDelegate.getInstance().startActivity(intent);
 	}

@@ -277,7 +277,7 @@ public class GameController {
 	public static String locale = "";
 	public static String tokenText = "";
 	public static String forgotPasswordAccount = "";
-	public static String requestText = "";
+	public static String googlePlusMission = "";
 	public static String shareFooter = "";
 	public static String bannerText = "";
 	public static String userKey = "";

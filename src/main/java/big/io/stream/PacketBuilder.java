@@ -226,7 +226,7 @@ public class PacketBuilder {
     }
 
     /**
-     * The trailing UTF field is GameController.requestText, so that global must hold the intended
+     * The trailing UTF field is GameController.googlePlusMission, so that global must hold the intended
      * text before this is called.
      */
     public static byte[] createGooglePlusResult(int userId, int result) {
@@ -235,7 +235,7 @@ public class PacketBuilder {
         instance.writeHeader((short) 759);
         instance.writeInt(userId);
         instance.writeInt(result);
-        instance.writeUTF(GameController.requestText);
+        instance.writeUTF(GameController.googlePlusMission);
         return instance.getBytes();
     }
 
