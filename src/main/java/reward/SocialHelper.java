@@ -42,10 +42,10 @@ public class SocialHelper {
 	}
 
 	public static void likeFanpage(String fanpagelink) {
-		GameController.tokenText = fanpagelink;
-		GameController.socketReady = true;
+		GameController.fanPageLink = fanpagelink;
+		GameController.likeFanPagePending = true;
 		// A like view is created and toggled without being shown. The page id is also kept in
-		// tokenText.
+		// fanPageLink.
 		likePage = new k_2(AppDelegate.getInstance());
 		likePage.setObjectId(fanpagelink);
 		likePage.setLikeViewStyle(com.facebook.widget.r.STANDARD);

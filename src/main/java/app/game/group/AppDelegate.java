@@ -172,9 +172,9 @@ public class AppDelegate extends Activity {
         if (!billing.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
-        if (GameController.socketReady) {
-            GameController.socketReady = false;
-            GameController.connection.sendLikeFanPage(requestCode, resultCode, GameController.tokenText);
+        if (GameController.likeFanPagePending) {
+            GameController.likeFanPagePending = false;
+            GameController.connection.sendLikeFanPage(requestCode, resultCode, GameController.fanPageLink);
         }
         // Request codes: 1 gallery image, 2 camera photo, 3 contact phone number, 4 SMS top-up,
         // and 5 ignored. Any other code goes to the Facebook session.

@@ -270,12 +270,12 @@ public class GameController {
 	public static boolean isEnabled;
 	public static boolean isClosing;
 	public static boolean isReconnecting;
-	public static boolean socketReady;
+	public static boolean likeFanPagePending;
 	public static boolean smsFlag;
 	public static String quitAdUrl = "";
 	public static String quitAdMessage = "";
 	public static String locale = "";
-	public static String tokenText = "";
+	public static String fanPageLink = "";
 	public static String forgotPasswordAccount = "";
 	public static String googlePlusMission = "";
 	public static String shareFooter = "";

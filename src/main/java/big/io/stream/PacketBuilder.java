@@ -275,7 +275,7 @@ public class PacketBuilder {
     }
 
     /**
-     * The UTF field written is GameController.tokenText.
+     * The UTF field written is GameController.fanPageLink.
      */
     public static byte[] createLikeFanPage(int userId, int result, String pageId) {
         PacketWriter instance = PacketWriter.getInstance();
@@ -283,7 +283,7 @@ public class PacketBuilder {
         instance.writeHeader((short) 760);
         instance.writeInt(userId);
         instance.writeInt(result);
-        instance.writeUTF(GameController.tokenText);
+        instance.writeUTF(GameController.fanPageLink);
         return instance.getBytes();
     }
 
