@@ -291,7 +291,7 @@ public class GameController {
 	public static String smsTitle = "";
 	public static String smsSubject = "";
 	public static GroupScreen2 smsOwner;
-	public static GroupContactCell socketHandler;
+	public static GroupContactCell selectedAgent;
 	public static CGPoint floatingButtonPos;
 	public static Vector screenQueue = new Vector();
 

@@ -401,7 +401,7 @@ public class GiftCodeScreen extends CCNode {
 		if (item != null) {
 			// Remembers the selected cell globally before the option menu is built, so the menu's
 			// handlers can use it.
-			GameController.socketHandler = item;
+			GameController.selectedAgent = item;
 			final OptionMenu2 menu = GroupMenus.getInstance().createGiftcodeOptionMenu();
 			menu.setUserData(item);
 			GroupMenus.c_updateGiftcodeOptionMenu(GameController.currentScreen, menu, item);

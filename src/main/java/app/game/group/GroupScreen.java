@@ -582,9 +582,9 @@ public class GroupScreen extends GroupScreen2{
 				}
 			}
 		}else if (actionMode == 5){
-			// With no socket handler the transfer text is dropped without a message.
-			if (GameController.socketHandler != null){
-				GroupMenus.c_transferMoney(GameController.currentScreen, GameController.socketHandler, text);
+			// With no selected agent the transfer text is dropped without a message.
+			if (GameController.selectedAgent != null){
+				GroupMenus.c_transferMoney(GameController.currentScreen, GameController.selectedAgent, text);
 			}
 		}
 	}
