@@ -232,10 +232,10 @@ public class PhotoCache {
 		dim[0] *= GameController.layoutScale;
 		dim[1] *= GameController.layoutScale;
 
-		// With a non-empty userKey and emoteIndex below 4, the item is only queued in pendingItems
+		// With a non-empty photoBaseUrl and photoDownloadFailures below 4, the item is only queued in pendingItems
 		// and no request is sent here.
-		if (!GameController.userKey.equals("")
-				&& GameController.emoteIndex < 4) {
+		if (!GameController.photoBaseUrl.equals("")
+				&& GameController.photoDownloadFailures < 4) {
 			pendingItems.add(item);
 		} else {
 			GameController.connection.sendGetPhotoReq(nodeId, type, dim[0],

@@ -40,7 +40,7 @@ public class PhotoDownloader implements Runnable {
 				
 				try {
 					
-					String url = GameController.userKey + String.format(StringEncryptor.getInstance().decode("WBEFChYONgEBCAwxDEpZRApOBggESxoaDAECOhoPHgJcSAFEFgALGgRUSwEIDAQHDwoVVAsQ"), item.nodeId, item.type, dim[0], dim[1]);
+					String url = GameController.photoBaseUrl + String.format(StringEncryptor.getInstance().decode("WBEFChYONgEBCAwxDEpZRApOBggESxoaDAECOhoPHgJcSAFEFgALGgRUSwEIDAQHDwoVVAsQ"), item.nodeId, item.type, dim[0], dim[1]);
 					
 					System.out.println(StringEncryptor.getInstance().decode("FwkCEQ0yDB0YCRsnNQ4tKjwdDA8ITBgMMBwANQYZGgg=") + url);
 					
@@ -72,7 +72,7 @@ public class PhotoDownloader implements Runnable {
 					System.out.println(StringEncryptor.getInstance().decode("JCA5JipBPD0i") + e.getMessage());
 					
 					// Any exception while downloading bumps this counter before falling back.
-					GameController.emoteIndex++;
+					GameController.photoDownloadFailures++;
 					requestDefault = true;
 				}
 				

@@ -248,7 +248,7 @@ public class GameController {
 	public static int selectedSlot;
 	public static int inviteState;
 	public static int scoreValue;
-	public static int emoteIndex;
+	public static int photoDownloadFailures;
 	public static int pendingRequestCount;
 	public static int giftCodeDenomination;
 	public static int giftCodeQuantity = 1;
@@ -280,7 +280,7 @@ public class GameController {
 	public static String googlePlusMission = "";
 	public static String shareFooter = "";
 	public static String bannerText = "";
-	public static String userKey = "";
+	public static String photoBaseUrl = "";
 	public static String primaryLabel = "";
 	public static String networkPrefix = "";
 	public static String serverName = "";

@@ -377,7 +377,7 @@ public class GameUtils {
         }catch(Exception e){
 	        System.out.println(StringEncryptor.getInstance().decode("JCA5JipBLio6Ljw=")); 
 	        // Counts failed downloads. On failure, null is returned.
-	        GameController.emoteIndex ++;
+	        GameController.photoDownloadFailures ++;
         } 
         return data;
 
