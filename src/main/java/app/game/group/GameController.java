@@ -238,7 +238,7 @@ public class GameController {
 	public static int frameMode;
 	public static int selectedMode;
 	public static int tableBet;
-	public static int lastAction;
+	public static int miniGameBetSide;
 	public static int floatingButtonOn;
 	public static int flagByte;
 	public static int mailButtonOn;

@@ -133,7 +133,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		// screen.
 		resultHistory = new Vector();
 		soiCauHistory = new Vector();
-		GameController.lastAction = 1;
+		GameController.miniGameBetSide = 1;
 		phase = 1;
 		setTag(3189800);
 		this.setAnchorPoint(CGPoint.ccp(0.5f, 0.5f));
@@ -808,7 +808,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void acceptClick(Object sender)
 	{
 		inputText = "";
-		GameController.c_request(null,196, true,new Object[]{GameController.pageIndex, GameController.lastAction, selectedBet});
+		GameController.c_request(null,196, true,new Object[]{GameController.pageIndex, GameController.miniGameBetSide, selectedBet});
 		if(GameController.pageIndex == 1)
 		{
 			textColor = ccColor3B.ccc3(255, 240, 140);
@@ -838,7 +838,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 	public void acceptNumberClick(Object sender)
 	{
 		inputText = "";
-		GameController.c_request(null,196, true,new Object[]{GameController.pageIndex, GameController.lastAction, selectedBet});
+		GameController.c_request(null,196, true,new Object[]{GameController.pageIndex, GameController.miniGameBetSide, selectedBet});
 		if(GameController.pageIndex == 1)
 		{
 			textColor = ccColor3B.ccc3(255, 240, 140);
@@ -1272,7 +1272,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		selectedBet = value;
 		// The selected amount shows only on the side chosen by the last door click. The other
 		// button keeps its earlier title.
-		if(GameController.lastAction == 1)
+		if(GameController.miniGameBetSide == 1)
 		{
 			xiuBetButton.setTitle(
 					StringEncryptor.getInstance().decode("xbfhu5YZ")+ " " + GameUtils.getDisplayAmount(value, '.'),
@@ -1296,7 +1296,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 		DebugLog.Log(StringEncryptor.getInstance().decode("Aw4CFzQABRoLTCUv") + value);
 		// This stores which side the next chip or typed amount applies to. Later bet clicks read
 		// it.
-		GameController.lastAction = value;
+		GameController.miniGameBetSide = value;
 		// The chip panel stays hidden while the number pad is open, so the two panels are never
 		// shown at the same time.
 		if(!this.numberOtherPanel.getVisible())
@@ -1375,9 +1375,9 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 			inputText = previousText;
 			return;
 		}
-		// lastAction 1 is the side whose button has user data 1 (xiuBetButton), and any other
+		// miniGameBetSide 1 is the side whose button has user data 1 (xiuBetButton), and any other
 		// value is the side with user data 2 (taiBetButton). onClickDoor sets it.
-		if (GameController.lastAction == 1) {
+		if (GameController.miniGameBetSide == 1) {
 			xiuBetButton.setTitle(StringEncryptor
 					.getInstance()
 					.decode("xbfhu5YZ")
