@@ -269,7 +269,7 @@ public class GameController {
 	public static boolean isBusy;
 	public static boolean isEnabled;
 	public static boolean isClosing;
-	public static boolean isReconnecting;
+	public static boolean giftCodePanelOpen;
 	public static boolean likeFanPagePending;
 	public static boolean smsFlag;
 	public static String quitAdUrl = "";

@@ -346,14 +346,14 @@ public class GameShopPanel extends CCNode
 
 	/**
 	 * This assumes the panel's parent is a PopupDialog. Any other parent makes the cast throw
-	 * ClassCastException. It clears the isReconnecting flag that onEnter set.
+	 * ClassCastException. It clears the giftCodePanelOpen flag that onEnter set.
 	 */
 	public void closePanel()
 	{
 		PopupDialog dialog = (PopupDialog)this.getParent();
 		dialog.hidePopup();
 		
-		GameController.isReconnecting = false;
+		GameController.giftCodePanelOpen = false;
 	}
 	
 	/**
@@ -412,7 +412,7 @@ public class GameShopPanel extends CCNode
 		this.itemList.onActivate();
 		
 		GameController.giftBonusTab = 1;
-		GameController.isReconnecting = true;
+		GameController.giftCodePanelOpen = true;
 		
 		DebugLog.Log(StringEncryptor.getInstance().decode("CA8oCxYEGygnKj0="));
 	}

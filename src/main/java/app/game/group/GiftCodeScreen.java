@@ -273,7 +273,7 @@ public class GiftCodeScreen extends CCNode {
 	public void closePanel() {
 		((PopupDialog)this.getParent()).hidePopup();
 		// Clears the flag that onEnter sets.
-		GameController.isReconnecting = false;
+		GameController.giftCodePanelOpen = false;
 	}
 
 	public CCNode getControlByName(final CCNode fatherNode, final Class typeControl, final String objectKey) {
@@ -368,7 +368,7 @@ public class GiftCodeScreen extends CCNode {
 		this.historyList.onActivate();
 		GameController.giftBonusTab = 1;
 		// Set while the panel is shown. closePanel clears it again.
-		GameController.isReconnecting = true;
+		GameController.giftCodePanelOpen = true;
 		DebugLog.Log(StringEncryptor.getInstance().decode("CA8oCxYEGygnKj0="));
 		// Recomputes the total on every entry, because the shared values may have changed while
 		// the panel was off screen.
