@@ -140,12 +140,12 @@ public class AppDelegate extends Activity {
     }
 
     /**
-     * The design size is 960x640 when isShowing is set and 480x320 otherwise. For example, a
+     * The design size is 960x640 when hdMode is set and 480x320 otherwise. For example, a
      * 1920-wide screen in the first mode gives uiScaleX 2.0.
      */
     public void init() {
         CGSize s = CCDirector.sharedDirector().winSize();
-        if (GameController.isShowing) {
+        if (GameController.hdMode) {
             GameController.uiScaleX = s.width / 960f;
             GameController.uiScaleY = s.height / 640f;
         } else {
@@ -306,7 +306,7 @@ public class AppDelegate extends Activity {
         // About 1/60 s, which targets 60 frames per second.
         director.setAnimationInterval(0.01666666753590107);
         if (CCDirector.hdEnabled) {
-            GameController.isShowing = true;
+            GameController.hdMode = true;
             GameController.layoutScale = CCDirector.layoutScale;
             GameController.screenScale = CCDirector.screenScale;
         }

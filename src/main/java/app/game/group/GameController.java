@@ -167,7 +167,7 @@ public class GameController {
 	public static int currentIndex = 0;
 	public static Object LOCK_0 = new Object();
 	public static float tmp = 0.0f;
-	public static boolean isShowing = false;
+	public static boolean hdMode = false;
 	public static int layoutScale = 1;
 	public static float screenScale = 1.0f;
 	public static float scrollSpeed = 5.0f;
