@@ -158,8 +158,8 @@ public class AppDelegate extends Activity {
         try {
             System.out.println(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MjMhRS4g"))).append(url).toString());
             System.out.println(new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("DhIpDBERBQ4XTCUv"))).append(closing).toString());
-            // Clears isClosing before the view is shown, and onBackPressed reads that flag.
-            GameController.isClosing = false;
+            // Clears webPageLoaded before the view is shown, and onBackPressed reads that flag.
+            GameController.webPageLoaded = false;
             getInstance().runOnUiThread(new ShowViewRunnable(this, closing, url));
         } catch (Exception e) {
         }
@@ -245,7 +245,7 @@ public class AppDelegate extends Activity {
             }
             // Back is ignored while any of these tagged overlays, the dialog, or a screen with
             // isBusy is up. Only otherwise does it step back a screen.
-            if (GameController.isClosing && GameController.lastSlot == 0) {
+            if (GameController.webPageLoaded && GameController.lastSlot == 0) {
                 getInstance().runOnUiThread(new HideWebViewTask(this));
             } else if (GameController.rootLayer.getChildByTag(8342213) != null || GameController.rootLayer.getChildByTag(12779951) != null || GameController.rootLayer.getChildByTag(12942071) != null || GameController.rootLayer.getChildByTag(16773127) != null || GameController.rootLayer.getChildByTag(16161328) != null || GameController.dialog.isShowing() || GameController.currentScreen.isBusy) {
             } else {

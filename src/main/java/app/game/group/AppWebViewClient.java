@@ -16,6 +16,6 @@ final class AppWebViewClient extends WebViewClient {
    /** A loaded page can be closed with back (loadCacheInThread clears the flag before a load). */
    @Override
    public void onPageFinished(WebView view, String url) {
-      GameController.isClosing = true;
+      GameController.webPageLoaded = true;
    }
 }

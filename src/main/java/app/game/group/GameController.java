@@ -268,7 +268,7 @@ public class GameController {
 	public static boolean newPromoBadgeOn;
 	public static boolean isBusy;
 	public static boolean isEnabled;
-	public static boolean isClosing;
+	public static boolean webPageLoaded;
 	public static boolean giftCodePanelOpen;
 	public static boolean likeFanPagePending;
 	public static boolean smsFlag;

@@ -1,7 +1,7 @@
 package app.game.group;
 
 /**
- * Hides the web view but leaves it in the layout, then clears the closing flag.
+ * Hides the web view but leaves it in the layout, then clears the page-loaded flag.
  */
 final class HideWebViewTask implements Runnable {
    final AppDelegate delegate;
@@ -14,6 +14,6 @@ final class HideWebViewTask implements Runnable {
       // 4 is View.INVISIBLE, so the view keeps its space.
       AppDelegate.webView.setVisibility(4);
       AppDelegate.webView.bringToFront();
-      GameController.isClosing = false;
+      GameController.webPageLoaded = false;
    }
 }

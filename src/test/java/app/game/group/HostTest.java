@@ -125,7 +125,7 @@ public class HostTest {
         assertEquals(page, shadowOf(view).getLastLoadedUrl());
         App.activity.runJavaScript("javascript:ready()");
         assertTrue(App.waitFor(() -> "javascript:ready()".equals(shadowOf(view).getLastLoadedUrl()), 5));
-        assertTrue(GameController.isClosing);
+        assertTrue(GameController.webPageLoaded);
         App.activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, view.getVisibility());
