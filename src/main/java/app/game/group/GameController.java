@@ -109,7 +109,7 @@ public class GameController {
 	public static int CUR_CMD;
 	public static short PACKET_NUM;
 	public static Vector pendingPackets;
-	public static int offerIndex;
+	public static int screenTransitionType;
 	public static int connectTimeout;
 	public static int reconnectTimeout;
 	public static int pingCountdown;
@@ -793,18 +793,18 @@ public class GameController {
 			if (!isLoading)
 				GameController.currentScreen.onActivate();
 		} else {
-			GameController.offerIndex = type;
+			GameController.screenTransitionType = type;
 			GameController.screenPending = false;
 			WaitingBox.getInstance().closeWaitingBox();
 
 			// type chooses the transition: 0, 1 or 2. Any other value marks both screens busy and
 			// starts no transition.
-			if (GameController.offerIndex == 0) {
+			if (GameController.screenTransitionType == 0) {
 				new ScreenTransitionA(0.5f, boxOwner, isLoading).execute();
-			} else if (GameController.offerIndex == 1) {
+			} else if (GameController.screenTransitionType == 1) {
 				new ScreenTransitionB(.5f, boxOwner, isLoading).execute();
 			}
-			else if(GameController.offerIndex == 2){
+			else if(GameController.screenTransitionType == 2){
 				new ScreenTransitionC(.5f, boxOwner, isLoading).execute();
 			}
 		}

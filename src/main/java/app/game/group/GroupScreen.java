@@ -250,7 +250,7 @@ public class GroupScreen extends GroupScreen2{
 		if (GameController.mailButtonOn == 1){
 			btnHopThu.setVisible(true);
 		}
-		if (GameController.offerIndex == 1){
+		if (GameController.screenTransitionType == 1){
 			btnNews.setVisible(true);
 		}
 		
