@@ -43,7 +43,7 @@ public class BlogMenuScreen extends GroupScreen2 {
         bg.setPosition(CGPoint.ccp(w / 2, h / 2));
         this.addChild(bg);
 
-        GameController.pendingMessages.removeAllElements();
+        GameController.screenBackStack.removeAllElements();
         h = this.getContentSize().height;
 
         // Index 0 is left at the default 0, so every slot holds its own index; the array maps grid
@@ -116,9 +116,9 @@ public class BlogMenuScreen extends GroupScreen2 {
             GameController.showCNotifyMessage(3, EncodedStrings.backNoticeText, this);
         } else {
             GameController.connection.sendTurnBackMainMenu();
-            // Queued messages are cleared before switching so they are not shown on the group
-            // screen.
-            GameController.pendingMessages.removeAllElements();
+            // The screen back stack is cleared before switching, so back does not lead from the group
+            // screen to earlier screens.
+            GameController.screenBackStack.removeAllElements();
             GameController.setScreen(GroupScreen.getInstance(), 2);
         }
     }
@@ -219,7 +219,7 @@ public class BlogMenuScreen extends GroupScreen2 {
             needsReload = false;
         }
 
-        GameController.pendingMessages.removeAllElements();
+        GameController.screenBackStack.removeAllElements();
         // The parent is set after the switch, so back navigation from here leads to the group
         // screen.
         this.setParentB1(GroupScreen.getInstance());

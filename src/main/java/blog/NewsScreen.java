@@ -442,9 +442,9 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
                 break;
             }
             case 2: {
-                // Pending messages are dropped when leaving for the board screen.
+                // The screen back stack is cleared when leaving for the board screen.
                 GameController.setScreen(GroupScreen.getInstance(), 2, true);
-                GameController.pendingMessages.removeAllElements();
+                GameController.screenBackStack.removeAllElements();
                 break;
             }
         }

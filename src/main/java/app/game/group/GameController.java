@@ -140,7 +140,7 @@ public class GameController {
 	public static Object sendLock;
 	public static Object receiveLock;
 	public static Object LOCK_3;
-	public static Vector pendingMessages;
+	public static Vector screenBackStack;
 	public static int mActiveScreenWaiting;
 	public static boolean screenPending;
 
@@ -1013,7 +1013,7 @@ public class GameController {
 		connection = null;
 
 		savedMap = LANG_EN;
-		pendingMessages = new Vector<>();
+		screenBackStack = new Vector<>();
 
 		BEFORE_SCR = 2;
 		MOVE = 1;

@@ -71,9 +71,9 @@ public class GroupScreen extends GroupScreen2{
 		topLeftSprite.setPosition(CGPoint.ccp(0, screenH - topLeftSprite.getContentSize().height / 2 * GameController.screenScale));
 		addChild(topLeftSprite);
 		
-		// Pending messages are dropped both here and on every activation, so nothing queued for an
-		// earlier screen shows in the lobby.
-		GameController.pendingMessages.removeAllElements();
+		// The screen back stack is cleared both here and on every activation, so back never leads
+		// from the lobby to an earlier screen.
+		GameController.screenBackStack.removeAllElements();
 		//add icon
 		if ((GameController.userData.flags & 0x40) > 0){
 			// Nine ids in a 3 by 3 scan; the order here is the on-screen order of the buttons that
@@ -623,7 +623,7 @@ public class GroupScreen extends GroupScreen2{
 		}else{
 			balanceLabel.getParent().setVisible(false);
 		}
-		GameController.pendingMessages.removeAllElements();
+		GameController.screenBackStack.removeAllElements();
 		if (GameController.userData.friendFlag){
 			// Both branches hide entry 19, so the invite item never shows whatever friendFlag
 			// holds.

@@ -13,7 +13,7 @@ import utils.NodeUtils;
 
 /**
  * Base for the group screens: it keeps soft-key state, a title and a link to the parent entry in
- * GameController.pendingMessages, which backToPreviousScreen unwinds.
+ * GameController.screenBackStack, which backToPreviousScreen unwinds.
  */
 public class GroupScreen2 extends CCLayer {
 	public static Vector savedScreens = new Vector();
@@ -125,7 +125,7 @@ public class GroupScreen2 extends CCLayer {
 				return;
 			}
     		{
-				int pendingCount = (GameController.pendingMessages != null) ? GameController.pendingMessages
+				int pendingCount = (GameController.screenBackStack != null) ? GameController.screenBackStack
 						.size() : 0; // number of saved screens to go back to
 				RequestData lastRequest = null;
 				// With no saved entries, back always lands on the GroupScreen instance.
@@ -133,13 +133,13 @@ public class GroupScreen2 extends CCLayer {
 					GameController.setScreen(GroupScreen.getInstance(), 2);
 				else {
 					if (pendingCount > 0)
-						lastRequest = (RequestData) GameController.pendingMessages
+						lastRequest = (RequestData) GameController.screenBackStack
 								.get(pendingCount - 1); // get the last
 					// The parent is pushed when it is not the top entry, so the entry used below
 					// is always this screen's parentRef, even if that is null.
 					if (lastRequest != parentRef) {
 						// put this screen's parent on top of the saved screens
-						GameController.pendingMessages.add(parentRef);
+						GameController.screenBackStack.add(parentRef);
 						lastRequest = this.parentRef;
 						++pendingCount;
 					}
@@ -160,12 +160,12 @@ public class GroupScreen2 extends CCLayer {
 							}
 							// True after the push above unless the restored screen emptied the
 							// stack (the lobby does); the new top, if any, becomes its parent.
-							if (GameController.pendingMessages.size() > pendingCount - 1) {
-								GameController.pendingMessages
+							if (GameController.screenBackStack.size() > pendingCount - 1) {
+								GameController.screenBackStack
 										.removeElementAt(pendingCount - 1);
-								int remaining = GameController.pendingMessages.size();
+								int remaining = GameController.screenBackStack.size();
 								if (remaining > 0) {
-									lastRequest.session.parentRef = ((RequestData) GameController.pendingMessages
+									lastRequest.session.parentRef = ((RequestData) GameController.screenBackStack
 											.get(remaining - 1));
 								}
 							}
@@ -258,7 +258,7 @@ public class GroupScreen2 extends CCLayer {
     public void setParentB1(GroupScreen2 v) {
         Object[] params = v.getParentParams();
         RequestData request = new RequestData(v.screenCode, params, v);
-        GameController.pendingMessages.addElement(request);
+        GameController.screenBackStack.addElement(request);
         this.parentRef = request;
     }
     
@@ -283,9 +283,9 @@ public class GroupScreen2 extends CCLayer {
      */
     public GroupScreen2 getParentB1()
     {
-        int n = GameController.pendingMessages.size();
-        return (n > 0) ? (((RequestData) GameController.pendingMessages.get(-1
-                + GameController.pendingMessages.size())).session) : null;
+        int n = GameController.screenBackStack.size();
+        return (n > 0) ? (((RequestData) GameController.screenBackStack.get(-1
+                + GameController.screenBackStack.size())).session) : null;
     }
 
 	public void setSoftKey(int left, int right,
