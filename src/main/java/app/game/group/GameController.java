@@ -282,7 +282,7 @@ public class GameController {
 	public static String bannerText = "";
 	public static String photoBaseUrl = "";
 	public static String primaryLabel = "";
-	public static String networkPrefix = "";
+	public static String gcmSenderId = "";
 	public static String serverName = "";
 	public static String accountName = "";
 	public static String accountPassword = "";

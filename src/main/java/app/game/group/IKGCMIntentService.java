@@ -22,7 +22,7 @@ public class IKGCMIntentService extends GCMBaseIntentService
 	private static final String logTag = StringEncryptor.getInstance().decode("WlxQIiEsIAEaCQcaNksWFwcLB1xUEw==");
 	public IKGCMIntentService() {
 		// The sender id passed here is the one the device registers with for push messages.
-		super(GameController.networkPrefix);
+		super(GameController.gcmSenderId);
 	}
 
 	@Override
