@@ -1422,7 +1422,7 @@ public class GameController {
 	 * come back partly filled with nulls.
 	 */
 	public static UserInfo[] loadAccounts() {
-		UserInfo[] lingd = null;
+		UserInfo[] accounts = null;
 		DataInputStream dis = null;
 		FileInputStream inputStream = null;
 		try {
@@ -1435,14 +1435,14 @@ public class GameController {
 			// readByte is signed, so a count above 127 turns negative and new UserInfo[byteLen]
 			// throws, which the catch turns into a null result.
 			byte byteLen = dis.readByte();
-			lingd = new UserInfo[byteLen];
+			accounts = new UserInfo[byteLen];
 
 			for (int i = 0; i < byteLen; ++i) {
-				lingd[i] = new UserInfo();
-				lingd[i].userId = dis.readShort();
-				lingd[i].userName = dis.readUTF();
-				lingd[i].userAvatar = dis.readUTF();
-				lingd[i].userLevel = dis.readShort();
+				accounts[i] = new UserInfo();
+				accounts[i].userId = dis.readShort();
+				accounts[i].userName = dis.readUTF();
+				accounts[i].userAvatar = dis.readUTF();
+				accounts[i].userLevel = dis.readShort();
 			}
 		} catch (Exception e) {
 
@@ -1457,11 +1457,11 @@ public class GameController {
 			} catch (Exception e) {
 			}
 		}
-		return lingd;
+		return accounts;
 	}
 
 	public static RequestInfo[] loadNews() {
-		RequestInfo[] lingd = null;
+		RequestInfo[] news = null;
 		DataInputStream dis = null;
 		FileInputStream inputStream = null;
 		try {
@@ -1471,13 +1471,13 @@ public class GameController {
 			dis = new DataInputStream(inputStream);
 
 			byte byteLen = dis.readByte();
-			lingd = new RequestInfo[byteLen];
+			news = new RequestInfo[byteLen];
 
 			for (int i = 0; i < byteLen; ++i) {
-				lingd[i] = new RequestInfo();
-				lingd[i].requestType = dis.readShort();
-				lingd[i].requestKey = dis.readUTF();
-				lingd[i].requestValue = dis.readUTF();
+				news[i] = new RequestInfo();
+				news[i].requestType = dis.readShort();
+				news[i].requestKey = dis.readUTF();
+				news[i].requestValue = dis.readUTF();
 
 			}
 		} catch (Exception e) {
@@ -1493,7 +1493,7 @@ public class GameController {
 			} catch (Exception e) {
 			}
 		}
-		return lingd;
+		return news;
 	}
 
 	/**
@@ -1506,13 +1506,13 @@ public class GameController {
 		// An empty input returns early so the stored list is left unchanged.
 		if (news.length == 0)
 			return;
-		RequestInfo[] lingd = loadNews();
+		RequestInfo[] storedNews = loadNews();
 		int len = news.length;
 		if (len > 5)
 			len = 5;
 
-		if (lingd != null) {
-			len += lingd.length;
+		if (storedNews != null) {
+			len += storedNews.length;
 			if (len > 5) {
 				len = 5;
 			}
@@ -1522,9 +1522,9 @@ public class GameController {
 		for (int i = 0; i < news.length && i < len; ++i) {
 			output[i] = news[i];
 		}
-		if (lingd != null) {
+		if (storedNews != null) {
 			for (int i = news.length; i < len; ++i) {
-				output[i] = lingd[i - news.length];
+				output[i] = storedNews[i - news.length];
 			}
 		}
 		try {
@@ -1565,13 +1565,13 @@ public class GameController {
 		FileOutputStream fos = null;
 		if (users.length == 0)
 			return;
-		UserInfo[] lingd = loadAccounts();
+		UserInfo[] storedAccounts = loadAccounts();
 		int len = users.length;
 		if (len > 5)
 			len = 5;
 
-		if (lingd != null) {
-			len += lingd.length;
+		if (storedAccounts != null) {
+			len += storedAccounts.length;
 			if (len > 5) {
 				len = 5;
 
@@ -1580,15 +1580,15 @@ public class GameController {
 
 		UserInfo[] output = new UserInfo[len];
 		boolean changed = false;
-		if (lingd != null) {
-			for (int i = 0; i < lingd.length; ++i) {
+		if (storedAccounts != null) {
+			for (int i = 0; i < storedAccounts.length; ++i) {
 				// Stored ids are renumbered to their positions, so an id is an index into this
 				// list rather than a server id.
-				lingd[i].userId = i;
-				if ((users[0].userLevel == 2 && lingd[i].userLevel == 2)
-						|| lingd[i].userName.equals(users[0].userName)) {
+				storedAccounts[i].userId = i;
+				if ((users[0].userLevel == 2 && storedAccounts[i].userLevel == 2)
+						|| storedAccounts[i].userName.equals(users[0].userName)) {
 					users[0].userId = i;
-					lingd[i] = users[0];
+					storedAccounts[i] = users[0];
 					changed = true;
 				}
 			}
@@ -1597,14 +1597,14 @@ public class GameController {
 			for (int i = 0; i < users.length; ++i) {
 				output[i] = users[i];
 			}
-			if (lingd != null) {
+			if (storedAccounts != null) {
 				for (int i = users.length; i < len; ++i) {
-					output[i] = lingd[i - users.length];
+					output[i] = storedAccounts[i - users.length];
 					output[i].userId = i;
 				}
 			}
 		} else {
-			output = lingd;
+			output = storedAccounts;
 		}
 		DataOutputStream dos = null;
 		try {
@@ -1648,24 +1648,24 @@ public class GameController {
 				+ userName);
 		if (userName.length() == 0)
 			return;
-		UserInfo[] lingd = loadAccounts();
-		int length = lingd != null ? lingd.length : 0;
+		UserInfo[] accounts = loadAccounts();
+		int length = accounts != null ? accounts.length : 0;
 		int kept = 0;
 		for (int i = 0; i < length; ++i) {
-			if (!lingd[i].userName.equals(userName))
+			if (!accounts[i].userName.equals(userName))
 				kept++;
 		}
 		// The output holds every stored entry whose name is not userName.
 		UserInfo[] output = new UserInfo[kept];
 		int index = 0;
-		if (lingd != null && length > 0) {
-			for (int i = 0; i < lingd.length; ++i) {
-				if (!lingd[i].userName.equals(userName)) {
-					output[index] = lingd[i];
+		if (accounts != null && length > 0) {
+			for (int i = 0; i < accounts.length; ++i) {
+				if (!accounts[i].userName.equals(userName)) {
+					output[index] = accounts[i];
 					output[index].userId = index;
 					index++;
 				} else {
-					if (lingd[i].userLevel == 2)
+					if (accounts[i].userLevel == 2)
 						FacebookHelper.getInstance().logout();
 				}
 			}
