@@ -755,9 +755,9 @@ public class ChessBoardScene extends BoardScreen{
 			int color = 1 - this.myColor;
 			// The server sends squares as signed bytes; adding 256 maps negatives back to 0..255,
 			// e.g. byte -3 becomes 253.
-			int p__ = pos[0] >= 0 ? pos[0] : pos[0] + 256;
-			int p_0 = pos[1] >= 0 ? pos[1] : pos[1] + 256;
-			this.board.doMove(p__, p_0);
+			int from = pos[0] >= 0 ? pos[0] : pos[0] + 256;
+			int to = pos[1] >= 0 ? pos[1] : pos[1] + 256;
+			this.board.doMove(from, to);
 
 			if (board.isEnd(color)) {
 				this.waitingForPlaying = true;
@@ -776,13 +776,13 @@ public class ChessBoardScene extends BoardScreen{
 			}
 
 		} else {
-			int p__ = pos[0] >= 0 ? pos[0] : pos[0] + 256;
-			int p_0 = pos[1] >= 0 ? pos[1] : pos[1] + 256;
+			int from = pos[0] >= 0 ? pos[0] : pos[0] + 256;
+			int to = pos[1] >= 0 ? pos[1] : pos[1] + 256;
 			// Moves from the other player arrive from their side of the board and are rotated into
 			// our orientation; when spectating, moves by the watched player are applied unrotated.
 			if (playerId != this.viewingBoardId || playerId == -1) {
-				p__ = BoardRotator.ROTATE(p__);
-				p_0 = BoardRotator.ROTATE(p_0);
+				from = BoardRotator.ROTATE(from);
+				to = BoardRotator.ROTATE(to);
 				// chuyển người đi thành người chơi
 				this.currentPlayerIndex = 0;
 				// Bit 4 in the command marks a move that needs no receipt, so confirmation is sent
@@ -799,7 +799,7 @@ public class ChessBoardScene extends BoardScreen{
 				this.currentPlayerIndex = 1;
 			}
 
-			board.doMove(p__, p_0);
+			board.doMove(from, to);
 			if (board.isCheckMate(this.myColor)) {
 				Piece kingPiece = (board.pieces[0].getColor() == this.myColor) ? board.pieces[0]
 						: board.pieces[16];
