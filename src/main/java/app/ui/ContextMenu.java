@@ -152,7 +152,7 @@ public class ContextMenu extends CCLayer {
                                 * GameController.screenScale);
                 if (CGRect.containsPoint(rect, checkP)) {
                     this.resetAll();
-                    item.setMISeledted(true);
+                    item.setMISelected(true);
                 }
             }
         } else if (getPosition().y <= GameController.getHeight()
@@ -223,7 +223,7 @@ public class ContextMenu extends CCLayer {
                                 * GameController.screenScale);
                 if (CGRect.containsPoint(rect, checkP)) {
                     this.resetAll();
-                    item.setMISeledted(true);
+                    item.setMISelected(true);
                 }
             }
         }
@@ -326,7 +326,7 @@ public class ContextMenu extends CCLayer {
     public void resetAll() {
         for (CCNode n : itemContainer.getChildren()) {
             MenuItem item = (MenuItem) n;
-            item.setMISeledted(false);
+            item.setMISelected(false);
         }
         selectedId = -1;
     }

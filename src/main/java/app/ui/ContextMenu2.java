@@ -224,7 +224,7 @@ public class ContextMenu2 extends CCLayer {
 								newItem.getContentSize().width *GameController.screenScale, newItem.getContentSize().height *GameController.screenScale), actualPosition)){
 				// Only one item stays highlighted: all are cleared before the hit item is marked.
 				this.resetAll();
-				newItem.setMISeledted(true);
+				newItem.setMISelected(true);
 			}
 		}
 		}else if(this.getPosition().x <= GameController.getWidth() * GameController.layoutScale -this.getContentSize().width){
@@ -292,7 +292,7 @@ public class ContextMenu2 extends CCLayer {
 					CGRect.make(0 , newItem.getPosition().y,
 								newItem.getContentSize().width *GameController.screenScale, newItem.getContentSize().height *GameController.screenScale), actualPosition)){
 				this.resetAll();
-				newItem.setMISeledted(true);
+				newItem.setMISelected(true);
 			}
 		}
 		}
@@ -302,7 +302,7 @@ public class ContextMenu2 extends CCLayer {
 		List<CCNode> childrenList = itemContainer.getChildren();
 		for(CCNode n : childrenList){
 			MenuItem newItem = (MenuItem)n;
-			newItem.setMISeledted(false);
+			newItem.setMISelected(false);
 		}
 		selectedId = -1;
 	}

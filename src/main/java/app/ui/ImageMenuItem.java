@@ -54,7 +54,7 @@ public class ImageMenuItem extends CCNode {
 		tb=(tempSprite.getTextureRect().origin.x/tempSprite.getContentSize().width==1?true:false);
 		return tb;
 	}
-	public void setMISeledted(boolean b){
+	public void setMISelected(boolean b){
 		CCSprite tempSprite=(CCSprite) children_.get(0);
 		tempSprite.setTextureRect(CGRect.make((b?1:0)*tempSprite.getContentSize().width, 0, tempSprite.getContentSize().width, tempSprite.getContentSize().height));
 		CCSprite tempImage=(CCSprite) children_.get(1);

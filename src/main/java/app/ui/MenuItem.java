@@ -24,7 +24,7 @@ public class MenuItem extends CCLayer {
         return preFrame == 1;
     }
 
-    public void setMISeledted(boolean select) {
+    public void setMISelected(boolean select) {
         CCSprite mySprite = (CCSprite) children_.get(0);
         float newFrame = select ? 1 : 0;
         // Uses the first child as a two-frame strip side by side: frame 0 unselected, frame 1

@@ -179,7 +179,7 @@ public class OptionMenu extends CCLayer
 						item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale), touchPoint))
 				{
 					resetAll();
-					item.setMISeledted(true);
+					item.setMISelected(true);
 				}
 			}
 			
@@ -243,7 +243,7 @@ public class OptionMenu extends CCLayer
 						}
 					}
 					item.itemId = -1;
-					item.setMISeledted(false);
+					item.setMISelected(false);
 				}
 				else
 				{
@@ -285,7 +285,7 @@ public class OptionMenu extends CCLayer
 						item.getContentSize().width * GameController.screenScale, item.getContentSize().height * GameController.screenScale), touchPoint))
 				{
 					this.resetAll();
-					item.setMISeledted(true);
+					item.setMISelected(true);
 				}
 			}
 	    }
@@ -496,7 +496,7 @@ public class OptionMenu extends CCLayer
 		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
 		{
 			ImageMenuItem item = (ImageMenuItem) n;
-			item.setMISeledted(false);
+			item.setMISelected(false);
 		}
 		
 		this.selectedId = -1;

@@ -153,7 +153,7 @@ public class OptionMenu2 extends CCLayer{
 			        		,touchPoint))
 			        {
 			        	resetAll();
-			        	tempNode.setMISeledted(true);
+			        	tempNode.setMISelected(true);
 			        }
 			 }
 			// The touch is consumed inside and outside the menu, so nothing under the popup gets
@@ -223,7 +223,7 @@ public class OptionMenu2 extends CCLayer{
 			        		,touchPoint))
 			        {
 			        	resetAll();
-			        	tempNode.setMISeledted(true);
+			        	tempNode.setMISelected(true);
 			        }
 			 }
 		}
@@ -396,7 +396,7 @@ public class OptionMenu2 extends CCLayer{
 	}
 	public void resetAll(){
 		for(Iterator it = itemLayer.getChildren().iterator();it.hasNext();){
-			((OptionMenuItem) it.next()).setMISeledted(false);
+			((OptionMenuItem) it.next()).setMISelected(false);
 		}
 		selectedIndex=-1;
 	}

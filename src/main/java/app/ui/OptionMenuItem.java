@@ -53,7 +53,7 @@ public class OptionMenuItem extends CCNode {
 		tb=(tempSprite.getTextureRect().origin.x/tempSprite.getContentSize().width==1?true:false);
 		return tb;
 	}
-	public void setMISeledted(boolean b){
+	public void setMISelected(boolean b){
 		CCSprite tempSprite=(CCSprite) children_.get(0);
 		// Shows the right half of the background when selected and the left half otherwise; child
 		// 1 shrinks to 0.9 to mark the press.

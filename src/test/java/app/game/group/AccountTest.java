@@ -139,7 +139,7 @@ public class AccountTest {
         App.act(() -> {
             ((CCSprite) gusty.getChildren().get(0)).setTextureRect(CGRect.make(0, 0, 10, 10));
             saved.trashAccountItemClick(null);
-            gusty.setMISeledted(true);
+            gusty.setMISelected(true);
             saved.ccTouchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, 320 - at.y, 0));
         });
         assertEquals("dora|fay@example.com|eric_2|", names(saved));
