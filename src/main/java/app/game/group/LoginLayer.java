@@ -45,9 +45,9 @@ public class LoginLayer extends GroupScreen2 {
             // spaces counts as empty.
             input=input.trim();
             if(input.length()==0)
-                GameController.showCNotifyMessage(-1, EncodedStrings.O, this);
+                GameController.showCNotifyMessage(-1, EncodedStrings.emptyAccountNameMessage, this);
             else if(!GameUtils.isValidAccountName(input))
-                GameController.showCNotifyMessage(-1, EncodedStrings.aQ, this);
+                GameController.showCNotifyMessage(-1, EncodedStrings.invalidAccountNameMessage, this);
             else{
                 // The trimmed name replaces the stored user name before request 125 is sent, so it
                 // stays changed even if that request fails.
@@ -208,7 +208,7 @@ public class LoginLayer extends GroupScreen2 {
 
 		accountField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		accountField.setLimit(20);
-		accountField.setHintText(EncodedStrings.ak);
+		accountField.setHintText(EncodedStrings.accountFieldHint);
 		// Fields are prefilled only for a plain account login; Facebook and free accounts leave
 		// them empty so the device-made credentials are not shown.
 		if(!GameController.userData.isFacebookLogin	&&	!GameController.userData.isFreeAccount)
@@ -222,14 +222,14 @@ public class LoginLayer extends GroupScreen2 {
 		passwordField.setTextType(65536);
 		if(!GameController.userData.isFacebookLogin	&&	!GameController.userData.isFreeAccount)
 			passwordField.setText(GameController.userData.password);
-		passwordField.setHintText(EncodedStrings.aC);
+		passwordField.setHintText(EncodedStrings.passwordFieldHint);
 		passwordField.setAnchorPoint(CGPoint.ccp(0,0));
 		passwordField.setPosition(CGPoint.ccp(10,88));
 		loginPanel.addChild(passwordField);
 
 		// Remember-me starts checked when a password is stored, and is forced checked when bit 0
 		// of settingsFlags is clear, whatever the password.
-		rememberCheck =new CheckBox(EncodedStrings.aF, GameController.userData.password.length() > 0);
+		rememberCheck =new CheckBox(EncodedStrings.rememberPasswordLabel, GameController.userData.password.length() > 0);
 		if((GameController.settingsFlags & 0x00000001)==0)
 			rememberCheck.setChecked(true);
 		rememberCheck.setAnchorPoint(CGPoint.ccp(0,0));
@@ -272,7 +272,7 @@ public class LoginLayer extends GroupScreen2 {
 
 		registerAccountField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		registerAccountField.setLimit(20);
-		registerAccountField.setHintText(EncodedStrings.ak);
+		registerAccountField.setHintText(EncodedStrings.accountFieldHint);
 		registerAccountField.setAnchorPoint(CGPoint.ccp(0,0));
 		registerAccountField.setPosition(CGPoint.ccp(10,120));
 		registerPanel.addChild(registerAccountField);
@@ -280,7 +280,7 @@ public class LoginLayer extends GroupScreen2 {
 		registerPasswordField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		registerPasswordField.setLimit(50);
 		registerPasswordField.setTextType(65536);
-		registerPasswordField.setHintText(EncodedStrings.aC);
+		registerPasswordField.setHintText(EncodedStrings.passwordFieldHint);
 		registerPasswordField.setAnchorPoint(CGPoint.ccp(0,0));
 		registerPasswordField.setPosition(CGPoint.ccp(10,88));
 		registerPanel.addChild(registerPasswordField);
@@ -288,7 +288,7 @@ public class LoginLayer extends GroupScreen2 {
 		registerConfirmField =new EditBox(StringEncryptor.getInstance().decode("NQ0WZkDNVD8BHdpSOAo="), StringEncryptor.getInstance().decode("EwdDFQwG"));
 		registerConfirmField.setLimit(50);
 		registerConfirmField.setTextType(65536);
-		registerConfirmField.setHintText(EncodedStrings.aE);
+		registerConfirmField.setHintText(EncodedStrings.confirmPasswordFieldHint);
 		registerConfirmField.setAnchorPoint(CGPoint.ccp(0,0));
 		registerConfirmField.setPosition(CGPoint.ccp(10,55));
 		registerPanel.addChild(registerConfirmField);
@@ -333,8 +333,8 @@ public class LoginLayer extends GroupScreen2 {
         infor2.setColor(ccColor3B.ccc3(255, 255, 255));
         
         menu=new ContextMenu();
-        menu.addItem(0, EncodedStrings.k, StringEncryptor.getInstance().decode("CgAZDgoAHDADCQcbS14KBg=="));
-        menu.addItem(2, EncodedStrings.bQ, StringEncryptor.getInstance().decode("Hw4MOg8EBxpAHAcJ"));
+        menu.addItem(0, EncodedStrings.forgotPasswordMenuItem, StringEncryptor.getInstance().decode("CgAZDgoAHDADCQcbS14KBg=="));
+        menu.addItem(2, EncodedStrings.clearDataMenuItem, StringEncryptor.getInstance().decode("Hw4MOg8EBxpAHAcJ"));
 		menu.onActivate();
         // z-order 95 keeps the context menu drawn above the panels and fields added earlier.
         addChild(menu,95);
@@ -367,7 +367,7 @@ public class LoginLayer extends GroupScreen2 {
 			chatbox.setMaxLength(100);
 			// Action mode 22 is what messageBoxInputExecute checks to treat the reply as a
 			// forgotten-password user name.
-			showMessageInput(0, EncodedStrings.l, 22);
+			showMessageInput(0, EncodedStrings.forgotPasswordPrompt, 22);
 			break;
 		case 1:
 			GameController.c_request(this, 124, true, null);
@@ -377,7 +377,7 @@ public class LoginLayer extends GroupScreen2 {
 			GameController.clearCache();
 			GameController.clearNews();
 			GameController.clearAccounts();
-			GameController.showCNotifyMessage(-1, EncodedStrings.bV, this);
+			GameController.showCNotifyMessage(-1, EncodedStrings.dataClearedMessage, this);
 			break;
 		case 4:
 			try{
@@ -466,7 +466,7 @@ public class LoginLayer extends GroupScreen2 {
 			ChatInputBar chatbox = GameController.chatEdit;
 			chatbox.setText(GameController.userData.userName);
 			chatbox.setMaxLength(100);
-			showMessageInput(0, EncodedStrings.l, 22);
+			showMessageInput(0, EncodedStrings.forgotPasswordPrompt, 22);
 
 		}
 		catch(Exception ex){
@@ -538,17 +538,17 @@ public class LoginLayer extends GroupScreen2 {
 		// Checks run in order: empty name, bad name, then empty password; the first two also clear
 		// the password field.
 		if(sACCOUNT_TYPE.length()==0){
-			GameController.showCNotifyMessage(-1, EncodedStrings.O, this);	
+			GameController.showCNotifyMessage(-1, EncodedStrings.emptyAccountNameMessage, this);	
 			passwordField.clearText();
 			return;
 		}
 		if(!GameUtils.isValidAccountName(sACCOUNT_TYPE)){
-			GameController.showCNotifyMessage(-1, EncodedStrings.aQ, this);	
+			GameController.showCNotifyMessage(-1, EncodedStrings.invalidAccountNameMessage, this);	
 			passwordField.clearText();
 			return;
 		}
 		if(passwordField.getText().length()==0){
-			GameController.showCNotifyMessage(-1, EncodedStrings.P, this);	
+			GameController.showCNotifyMessage(-1, EncodedStrings.emptyPasswordMessage, this);	
 			return;
 		}
 		GameController.userData.userName=accountField.getText();
@@ -569,21 +569,21 @@ public class LoginLayer extends GroupScreen2 {
     	String password=registerPasswordField.getText();
     	String passConfirm=registerConfirmField.getText();
     	if(!GameUtils.isValidAccountName(regUser)){
-    		GameController.showCNotifyMessage(-1, EncodedStrings.aQ, this);	
+    		GameController.showCNotifyMessage(-1, EncodedStrings.invalidAccountNameMessage, this);	
     		return;
     	}
     	// Passwords must be at least 4 characters; an empty name fails the isValidAccountName
     	// check above.
     	if(password.length()<4){
-    		GameController.showCNotifyMessage(-1, EncodedStrings.aT, this);	
+    		GameController.showCNotifyMessage(-1, EncodedStrings.shortPasswordMessage, this);	
     		return;
     	}
     	if(passConfirm.length()==0){
-    		GameController.showCNotifyMessage(-1, EncodedStrings.aU, this);	
+    		GameController.showCNotifyMessage(-1, EncodedStrings.emptyConfirmPasswordMessage, this);	
     		return;
     	}
     	if(!password.equals(passConfirm)){
-    		GameController.showCNotifyMessage(-1, EncodedStrings.aV, this);	
+    		GameController.showCNotifyMessage(-1, EncodedStrings.registerPasswordMismatchMessage, this);	
     		return;
     	}
 		GameController.userData.userName=regUser;
