@@ -1441,8 +1441,8 @@ public class GameController {
 				accounts[i] = new UserInfo();
 				accounts[i].userId = dis.readShort();
 				accounts[i].userName = dis.readUTF();
-				accounts[i].userAvatar = dis.readUTF();
-				accounts[i].userLevel = dis.readShort();
+				accounts[i].password = dis.readUTF();
+				accounts[i].loginType = dis.readShort();
 			}
 		} catch (Exception e) {
 
@@ -1585,7 +1585,7 @@ public class GameController {
 				// Stored ids are renumbered to their positions, so an id is an index into this
 				// list rather than a server id.
 				storedAccounts[i].userId = i;
-				if ((users[0].userLevel == 2 && storedAccounts[i].userLevel == 2)
+				if ((users[0].loginType == 2 && storedAccounts[i].loginType == 2)
 						|| storedAccounts[i].userName.equals(users[0].userName)) {
 					users[0].userId = i;
 					storedAccounts[i] = users[0];
@@ -1618,8 +1618,8 @@ public class GameController {
 			for (int i = 0; i < output.length; ++i) {
 				dos.writeShort(output[i].userId);
 				dos.writeUTF(output[i].userName);
-				dos.writeUTF(output[i].userAvatar);
-				dos.writeShort(output[i].userLevel);
+				dos.writeUTF(output[i].password);
+				dos.writeShort(output[i].loginType);
 			}
 		} catch (Exception e) {
 		} finally {
@@ -1665,7 +1665,7 @@ public class GameController {
 					output[index].userId = index;
 					index++;
 				} else {
-					if (accounts[i].userLevel == 2)
+					if (accounts[i].loginType == 2)
 						FacebookHelper.getInstance().logout();
 				}
 			}
@@ -1682,8 +1682,8 @@ public class GameController {
 			for (int i = 0; i < output.length; ++i) {
 				dos.writeShort(output[i].userId);
 				dos.writeUTF(output[i].userName);
-				dos.writeUTF(output[i].userAvatar);
-				dos.writeShort(output[i].userLevel);
+				dos.writeUTF(output[i].password);
+				dos.writeShort(output[i].loginType);
 			}
 		} catch (Exception e) {
 		} finally {

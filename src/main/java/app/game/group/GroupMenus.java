@@ -280,11 +280,11 @@ public class GroupMenus {
         for (int userId1 = 0; userId1 < freeUsers.length && userId1 < 8; userId1++) {
             UserInfo alert = freeUsers[userId1];
 
-            // The icon depends on userLevel: 0 and 1 each have their own icon, and every other
+            // The icon depends on loginType: 0 and 1 each have their own icon, and every other
             // value shares a third.
-            if (alert.userLevel == 0) {
+            if (alert.loginType == 0) {
                 userId = StringEncryptor.getInstance().decode("BgIOChcPHTAMBQ4YDF5KEQAP");
-            } else if (alert.userLevel == 1) {
+            } else if (alert.loginType == 1) {
                 userId = StringEncryptor.getInstance().decode("BgIOChcPHTADDQACS14KBg==");
             } else {
                 userId = StringEncryptor.getInstance().decode("BgIOChcPHTAIDQoLB0ELCkAYDAY=");

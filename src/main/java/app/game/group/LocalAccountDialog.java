@@ -371,9 +371,9 @@ public class LocalAccountDialog {
 
 			String levelName = "";
 
-			if (item.userLevel == 0) {
+			if (item.loginType == 0) {
 				levelName = StringEncryptor.getInstance().decode("BgIOChcPHTAMBQ4YDF5KEQAP");
-			} else if (item.userLevel == 1) {
+			} else if (item.loginType == 1) {
 				levelName = StringEncryptor.getInstance().decode("BgIOChcPHTADDQACS14KBg==");
 			} else {
 				levelName = StringEncryptor.getInstance().decode("BgIOChcPHTAIDQoLB0ELCkAYDAY=");

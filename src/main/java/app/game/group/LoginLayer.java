@@ -407,15 +407,15 @@ public class LoginLayer extends GroupScreen2 {
 			// selectedId indexes the list loaded again here, so it must match the order shown in
 			// the menu; a mismatch or an out-of-range id throws.
 			UserInfo u=users[selectedUser];
-			// userLevel from the saved entry is used as the login type: 0 is name and password, 1
+			// The saved entry's loginType: 0 is name and password, 1
 			// is device free account, 2 is Facebook.
-			int loginType=u.userLevel;
+			int loginType=u.loginType;
 			DebugLog.Log(StringEncryptor.getInstance().decode("MzgiIEI3KDtOKCg3RWIrJicm")+loginType);
 			switch(loginType){
 			case 0:
 				GameController.userData.userName=u.userName;
-				// For saved plain accounts, userAvatar holds the stored password.
-				GameController.userData.password=u.userAvatar;
+				// For saved plain accounts, the entry's password is the stored password.
+				GameController.userData.password=u.password;
 				GameController.userData.loginType=0;
 				GameController.userData.isFacebookLogin=false;
 				GameController.userData.isFreeAccount=false;

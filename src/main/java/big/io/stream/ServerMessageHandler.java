@@ -120,8 +120,8 @@ public class ServerMessageHandler {
         GameController.saveUserDataStore();
         UserInfo saved = new UserInfo();
         saved.userName = GameController.userData.userName;
-        saved.userAvatar = GameController.myInfo.PMOBI;
-        saved.userLevel = GameController.userData.isFacebookLogin ? 2 : GameController.userData.isFreeAccount ? 1 : 0;
+        saved.password = GameController.myInfo.PMOBI;
+        saved.loginType = GameController.userData.isFacebookLogin ? 2 : GameController.userData.isFreeAccount ? 1 : 0;
         GameController.saveAccount(new UserInfo[] { saved });
         GameController.setScreen(GroupScreen.getInstance(), 0);
     }

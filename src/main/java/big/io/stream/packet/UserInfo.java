@@ -6,6 +6,6 @@ package big.io.stream.packet;
 public class UserInfo {
     public int userId;
     public String userName;
-    public String userAvatar;
-    public int userLevel;
+    public String password;
+    public int loginType;
 }
