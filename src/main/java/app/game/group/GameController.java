@@ -392,7 +392,7 @@ public class GameController {
 		nameLabel.setPosition(CGPoint.ccp(85, 24));
 		nameLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		helloNode.addChild(nameLabel);
-		nameLabel.setString(CCLabel.adaptTextByWidth(GameController.myInfo.PNAME,
+		nameLabel.setString(CCLabel.adaptTextByWidth(GameController.myInfo.userName,
 				85, StringEncryptor.getInstance().decode(
 						"JhMEBA5MKwACCCQ6"), 12));
 
@@ -428,7 +428,7 @@ public class GameController {
 		balanceLabel.setPosition(CGPoint.ccp(240, 15));
 		helloNode.addChild(balanceLabel);
 		balanceLabel.setString(GameUtils.getDisplayAmountOnGame(
-				GameController.myInfo.tmp_vds, '.'));
+				GameController.myInfo.balance, '.'));
 
 		ShrinkButton plusMoney = new ShrinkButton(StringEncryptor.getInstance()
 				.decode("Fw0YAj0SBA4CAEceC0k="), 1);
@@ -599,7 +599,7 @@ public class GameController {
 
 	public void updateBalanceLabel() {
 		balanceLabel.setString(GameUtils.getDisplayAmountOnGame(
-				GameController.myInfo.tmp_vds, '.'));
+				GameController.myInfo.balance, '.'));
 	}
 
 	/**
@@ -1709,11 +1709,11 @@ public class GameController {
 			ByteArrayInputStream is = new ByteArrayInputStream(msg);
 			DataInputStream dis = new DataInputStream(is);
 			GameController.myInfo.userId = dis.readInt();
-			GameController.myInfo.PNAME = dis.readUTF();
-			GameController.myInfo.PMOBI = dis.readUTF();
-			GameController.userData.userName = GameController.myInfo.PNAME;
-			GameController.userData.password = GameController.myInfo.PMOBI;
-			GameController.userData.savePassword = GameController.myInfo.PMOBI.length() > 0;
+			GameController.myInfo.userName = dis.readUTF();
+			GameController.myInfo.savedPassword = dis.readUTF();
+			GameController.userData.userName = GameController.myInfo.userName;
+			GameController.userData.password = GameController.myInfo.savedPassword;
+			GameController.userData.savePassword = GameController.myInfo.savedPassword.length() > 0;
 			GameController.myInfo.isChangedPass = (dis.readByte() == 1);
 
 			SoundManager.getInstance().enabled = (dis.readByte() == 1);
@@ -1746,8 +1746,8 @@ public class GameController {
 
 		} catch (Exception e) {
 			GameController.myInfo.userId = -1;
-			GameController.myInfo.PNAME = "";
-			GameController.myInfo.PMOBI = "";
+			GameController.myInfo.userName = "";
+			GameController.myInfo.savedPassword = "";
 			GameController.myInfo.isChangedPass = false;
 			GETDATA_OBJECT &= ~0x1;
 
@@ -1790,8 +1790,8 @@ public class GameController {
 			// When not logged in the name and mobile are written as empty strings, so the next
 			// loadUserDataStore reads them back as "".
 			if (GameController.myInfo.isLoggedIn) {
-				dos.writeUTF(GameController.myInfo.PNAME);
-				dos.writeUTF(GameController.myInfo.PMOBI);
+				dos.writeUTF(GameController.myInfo.userName);
+				dos.writeUTF(GameController.myInfo.savedPassword);
 			} else {
 
 				dos.writeUTF("");

@@ -55,12 +55,12 @@ public class PlayerInfo {
 	public int accessBits = 0;
 	public int userId = 0;
 	public int PID = 0;
-	public String PNAME = "";
-	public String PMOBI = "";
+	public String userName = "";
+	public String savedPassword = "";
 	public String note = "";
 	public int avatarId = 0;
 	public int betLevel = 0;
-	public long tmp_vds = 0;
+	public long balance = 0;
 	public boolean isLoggedIn = false;
 	public boolean isChangedPass = false;
 	public boolean isTester = false;

@@ -111,16 +111,16 @@ public class ServerMessageHandler {
     public static void onSUserInfo(PacketReader reader) throws IOException {
         GameController.userData.userId = reader.readInt();
         GameController.myInfo.userId = GameController.userData.userId;
-        GameController.myInfo.PNAME = reader.readUTF();
-        GameController.userData.money = GameController.balanceValue = GameController.myInfo.tmp_vds = reader.readLong();
+        GameController.myInfo.userName = reader.readUTF();
+        GameController.userData.money = GameController.balanceValue = GameController.myInfo.balance = reader.readLong();
         GameController.userData.flags = reader.readInt();
         GameController.isConnected = true;
-        GameController.myInfo.PMOBI = GameController.userData.savePassword ? GameController.userData.password : "";
+        GameController.myInfo.savedPassword = GameController.userData.savePassword ? GameController.userData.password : "";
         GameController.myInfo.isLoggedIn = true;
         GameController.saveUserDataStore();
         UserInfo saved = new UserInfo();
         saved.userName = GameController.userData.userName;
-        saved.password = GameController.myInfo.PMOBI;
+        saved.password = GameController.myInfo.savedPassword;
         saved.loginType = GameController.userData.isFacebookLogin ? 2 : GameController.userData.isFreeAccount ? 1 : 0;
         GameController.saveAccount(new UserInfo[] { saved });
         GameController.setScreen(GroupScreen.getInstance(), 0);
@@ -1211,7 +1211,7 @@ public class ServerMessageHandler {
      * 28678: long money.
      */
     public static void onSUpdateUserBalanceRsp(PacketReader reader) throws IOException {
-        GameController.userData.money = GameController.balanceValue = GameController.myInfo.tmp_vds = reader.readLong();
+        GameController.userData.money = GameController.balanceValue = GameController.myInfo.balance = reader.readLong();
         GameController.getInstance().updateBalanceLabel();
     }
 

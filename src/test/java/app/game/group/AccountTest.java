@@ -125,7 +125,7 @@ public class AccountTest {
         pick(saved, "dora");
         assertTrue(App.waitForScreen(GroupScreen.class, 10));
         assertEquals(logins + 1, App.count("<- 1 "));
-        assertEquals("dora", GameController.myInfo.PNAME);
+        assertEquals("dora", GameController.myInfo.userName);
     }
 
     @Test
@@ -164,6 +164,6 @@ public class AccountTest {
         assertEquals("dora|fay@example.com|eric_2|", names(shown));
         pick(shown, "dora");
         assertTrue(App.waitForScreen(GroupScreen.class, 10));
-        assertEquals("dora", GameController.myInfo.PNAME);
+        assertEquals("dora", GameController.myInfo.userName);
     }
 }

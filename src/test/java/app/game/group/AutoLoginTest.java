@@ -15,8 +15,8 @@ public class AutoLoginTest {
     @Test
     public void theStoredAccountLogsInAtStart() throws Exception {
         App.startHost();
-        GameController.myInfo.PNAME = "gina";
-        GameController.myInfo.PMOBI = "stored1";
+        GameController.myInfo.userName = "gina";
+        GameController.myInfo.savedPassword = "stored1";
         GameController.myInfo.isLoggedIn = true;
         GameController.saveUserDataStore();
         App.splash();

@@ -43,7 +43,7 @@ public class LoginTest {
         assertTrue(App.login("anna", "secret"));
         assertTrue(App.sent("<- 1 "));
         assertTrue(GameController.isConnected);
-        assertEquals("anna", GameController.myInfo.PNAME);
+        assertEquals("anna", GameController.myInfo.userName);
         assertEquals(100000, GameController.balanceValue);
         GroupIcon first = (GroupIcon) GroupScreen.getInstance().serverList.getItemAtIndex(0);
         assertEquals(7, first.getId());
