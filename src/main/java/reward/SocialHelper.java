@@ -7,7 +7,7 @@ import app.game.group.AppDelegate;
 import app.game.group.GameController;
 import codec.StringEncryptor;
 
-import com.facebook.widget.k_2;
+import com.facebook.widget.LikeView;
 
 import utils.FacebookHelper;
 import utils.GPlusActivity;
@@ -20,7 +20,7 @@ import utils.GPlusActivity;
  * signAccount >>Facebook
  * */
 public class SocialHelper {
-	static k_2 likePage;
+	static LikeView likePage;
 	/**
 	 * Opens the system chooser with a text share intent carrying the subject and the body.
 	 */
@@ -46,9 +46,9 @@ public class SocialHelper {
 		GameController.likeFanPagePending = true;
 		// A like view is created and toggled without being shown. The page id is also kept in
 		// fanPageLink.
-		likePage = new k_2(AppDelegate.getInstance());
+		likePage = new LikeView(AppDelegate.getInstance());
 		likePage.setObjectId(fanpagelink);
-		likePage.setLikeViewStyle(com.facebook.widget.r.STANDARD);
+		likePage.setLikeViewStyle(LikeView.Style.STANDARD);
 		likePage.setForegroundColor(256);
 		likePage.toggleLike();
 
