@@ -100,7 +100,7 @@ public class AlbumItem extends ListItem4
         // Scales the middle strip to the row height minus the 20 units taken by the top and bottom
         // strips; it must run after setContentSize.
         middleFrame.setScaleY((getContentSize().height - GameController.layoutScale * 20)
-            / (float) middleFrame.getContentSize().height);
+            / middleFrame.getContentSize().height);
         middleFrame.setPosition(CGPoint.ccp(0, 10));
 
         bottomFrame.setPosition(CGPoint.ccp(0, 0));

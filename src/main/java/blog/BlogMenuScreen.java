@@ -135,24 +135,24 @@ public class BlogMenuScreen extends GroupScreen2 {
                 BlogFeedPage.getInstance().viewOrder = 1;
                 // Most cases set the target page's parent to this screen before sending the
                 // request, so that page can return here.
-                GameController.c_request(this, 61, true, new Object[]{GameController.userData.userId, (int) 0, (byte) 1, -1});
+                GameController.c_request(this, 61, true, new Object[]{GameController.userData.userId, 0, (byte) 1, -1});
                 break;
 
             case 1:
                 NotificationPanel.getInstance().setParentB1(this);
-                GameController.c_request(this, 103, true, new Object[]{GameController.userData.userId, (int) 0});
+                GameController.c_request(this, 103, true, new Object[]{GameController.userData.userId, 0});
                 break;
 
             case 2:
                 MessageListPage.getInstance().setParentB1(this);
-                GameController.c_request(this, 82, true, new Object[]{GameController.userData.userId, (int) 0});
+                GameController.c_request(this, 82, true, new Object[]{GameController.userData.userId, 0});
                 break;
 
             case 3:
                 // getInstance returns this same object unless clearInstance ran after it was
                 // built.
                 RequestPagerScreen.getInstance().setParentB1(getInstance());
-                GameController.c_request(this, 73, true, new Object[]{GameController.userData.userId, (int) 0});
+                GameController.c_request(this, 73, true, new Object[]{GameController.userData.userId, 0});
                 break;
             case 4:
                 app.group.GroupScreen.getInstance().setParentB1(this);
@@ -353,7 +353,7 @@ public class BlogMenuScreen extends GroupScreen2 {
                 newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
                 newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
                         btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
-                newBg.setUserData((int) msg);
+                newBg.setUserData(msg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
             }
@@ -387,7 +387,7 @@ public class BlogMenuScreen extends GroupScreen2 {
                 newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
                 newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
                         btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
-                newBg.setUserData((int) msg);
+                newBg.setUserData(msg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
             }
@@ -424,7 +424,7 @@ public class BlogMenuScreen extends GroupScreen2 {
                 newBg.setAnchorPoint(CGPoint.ccp(0f, 0f));
                 newBg.setPosition(CGPoint.ccp(btn.getContentSize().width * GameController.screenScale - newBg.getContentSize().width * GameController.screenScale / 2 - 10,
                         btn.getContentSize().height * GameController.screenScale - newBg.getContentSize().height * GameController.screenScale / 2 - 10));
-                newBg.setUserData((int) msg);
+                newBg.setUserData(msg);
                 newBg.setTag(labelTag);
                 btn.addChild(newBg);
             }

@@ -187,7 +187,7 @@ public class MessageItem extends ListItem4
             * GameController.screenScale));
 
         middleFrame.setScaleY((getContentSize().height - GameController.layoutScale * 20)
-            / (float) middleFrame.getContentSize().height);
+            / middleFrame.getContentSize().height);
         middleFrame.setPosition(CGPoint.ccp(0, 10));
 
         bottomFrame.setPosition(CGPoint.ccp(0, 0));

@@ -163,20 +163,20 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
         // is built for that case.
         if (this.pageIndex == 0) {
             buttonFirst = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 1, 2);
-            ((ShrinkButton) buttonFirst).setTitle("1");
-            ((ShrinkButton) buttonFirst).setUserData(0);
-            ((ShrinkButton) buttonFirst).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+            buttonFirst.setTitle("1");
+            buttonFirst.setUserData(0);
+            buttonFirst.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         } else {
             buttonFirst = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
-            ((ShrinkButton) buttonFirst).setTitle("1");
-            ((ShrinkButton) buttonFirst).setUserData(0);
-            ((ShrinkButton) buttonFirst).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+            buttonFirst.setTitle("1");
+            buttonFirst.setUserData(0);
+            buttonFirst.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
-        ((ShrinkButton) buttonFirst).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        ((ShrinkButton) buttonFirst).setPosition(CGPoint.ccp(xOffset, 8.0f));
+        buttonFirst.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        buttonFirst.setPosition(CGPoint.ccp(xOffset, 8.0f));
         this.naviContainer.addChild(buttonFirst);
         // Each button starts at the previous one's scaled width plus a 5-point gap.
-        xOffset += ((ShrinkButton) buttonFirst).getContentSize().width * GameController.screenScale + 5.0f;
+        xOffset += buttonFirst.getContentSize().width * GameController.screenScale + 5.0f;
         ShrinkButton buttonPrev = null;
         // The previous button is skipped on page 1 (index 1), because its target, page 0, is
         // already the "1" button. Its label is pageIndex, which is the one-based number of the
@@ -184,14 +184,14 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
         if (this.pageCount > 1 && this.pageIndex > 1) {
             int prevPage = this.pageIndex;
             buttonPrev = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + prevPage);
-            ((ShrinkButton) buttonPrev).setUserData(prevPage - 1);
-            ((ShrinkButton) buttonPrev).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+            buttonPrev.setUserData(prevPage - 1);
+            buttonPrev.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonPrev != null) {
-            ((ShrinkButton) buttonPrev).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonPrev).setPosition(CGPoint.ccp(xOffset, 8.0f));
+            buttonPrev.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            buttonPrev.setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonPrev);
-            xOffset += ((ShrinkButton) buttonPrev).getContentSize().width * GameController.screenScale + 5.0f;
+            xOffset += buttonPrev.getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonCurrent = null;
         // The current button is built only when pageIndex > 0, since on page 0 the first button
@@ -199,14 +199,14 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
         if (this.pageCount > 1 && this.pageIndex > 0) {
             int currentPage = this.pageIndex;
             buttonCurrent = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 1, 2, "" + (currentPage + 1));
-            ((ShrinkButton) buttonCurrent).setUserData(currentPage);
-            ((ShrinkButton) buttonCurrent).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+            buttonCurrent.setUserData(currentPage);
+            buttonCurrent.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonCurrent != null) {
-            ((ShrinkButton) buttonCurrent).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonCurrent).setPosition(CGPoint.ccp(xOffset, 8.0f));
+            buttonCurrent.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            buttonCurrent.setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonCurrent);
-            xOffset += ((ShrinkButton) buttonCurrent).getContentSize().width * GameController.screenScale + 5.0f;
+            xOffset += buttonCurrent.getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonNext = null;
         // The next button needs a page after the current one. Its label is nextPage + 1 to make it
@@ -214,14 +214,14 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
         if (this.pageCount > 1 && this.pageIndex + 1 < this.pageCount) {
             int nextPage = this.pageIndex + 1;
             buttonNext = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + (nextPage + 1));
-            ((ShrinkButton) buttonNext).setUserData(nextPage);
-            ((ShrinkButton) buttonNext).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+            buttonNext.setUserData(nextPage);
+            buttonNext.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonNext != null) {
-            ((ShrinkButton) buttonNext).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonNext).setPosition(CGPoint.ccp(xOffset, 8.0f));
+            buttonNext.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            buttonNext.setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonNext);
-            xOffset += ((ShrinkButton) buttonNext).getContentSize().width * GameController.screenScale + 5.0f;
+            xOffset += buttonNext.getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonLast = null;
         // The last button is hidden when the current or next button already shows the last page.
@@ -229,21 +229,21 @@ public class NewsScreen extends GroupScreen2 implements CameraDataListener, List
         if (this.pageCount > 1 && this.pageIndex != this.pageCount - 1 && this.pageIndex + 1 != this.pageCount - 1) {
             int lastPage = this.pageCount;
             buttonLast = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2, "" + lastPage);
-            ((ShrinkButton) buttonLast).setUserData(lastPage - 1);
-            ((ShrinkButton) buttonLast).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+            buttonLast.setUserData(lastPage - 1);
+            buttonLast.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
         }
         if (buttonLast != null) {
-            ((ShrinkButton) buttonLast).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-            ((ShrinkButton) buttonLast).setPosition(CGPoint.ccp(xOffset, 8.0f));
+            buttonLast.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+            buttonLast.setPosition(CGPoint.ccp(xOffset, 8.0f));
             this.naviContainer.addChild(buttonLast);
-            xOffset += ((ShrinkButton) buttonLast).getContentSize().width * GameController.screenScale + 5.0f;
+            xOffset += buttonLast.getContentSize().width * GameController.screenScale + 5.0f;
         }
         ShrinkButton buttonJump = new ShrinkButton(StringEncryptor.getInstance().decode("CRQABwcTNh8PCwxAFUAD"), 0, 2);
-        ((ShrinkButton) buttonJump).setTitle("?");
-        ((ShrinkButton) buttonJump).setUserData(Integer.valueOf(-1));
-        ((ShrinkButton) buttonJump).setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
-        ((ShrinkButton) buttonJump).setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-        ((ShrinkButton) buttonJump).setPosition(CGPoint.ccp(xOffset, 8.0f));
+        buttonJump.setTitle("?");
+        buttonJump.setUserData(Integer.valueOf(-1));
+        buttonJump.setClickTarget(this, StringEncryptor.getInstance().decode("CA8jBBQIKxoaGAYAJkINAgUNBg=="));
+        buttonJump.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+        buttonJump.setPosition(CGPoint.ccp(xOffset, 8.0f));
         this.naviContainer.addChild(buttonJump);
     }
 

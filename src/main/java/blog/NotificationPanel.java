@@ -676,7 +676,7 @@ public class NotificationPanel extends GroupScreen2 {
 						61,
 						true,
 						new Object[] { author, 0,
-								(byte) viewOrder, nodeID });
+								viewOrder, nodeID });
 	}
 
 	public void gotoUserProfile(int userId) {

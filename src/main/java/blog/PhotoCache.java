@@ -119,7 +119,7 @@ public class PhotoCache {
 		default:
 			break;
 		}
-		return new short[] { (short) width, (short) height };
+		return new short[] { width, height };
 	}
 
 	public static PhotoCache getInstance() {

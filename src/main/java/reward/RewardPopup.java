@@ -91,7 +91,7 @@ public class RewardPopup extends CCLayer
 		// Dimmed backdrop with alpha 200, covering the whole layout-scaled screen.
 		addChild(CCColorLayer.node(colorBg,GameController.getWidth()*GameController.layoutScale,GameController.getHeight()*GameController.layoutScale));
 		
-		container.setPosition(CGPoint.ccp((float)w/2, (float)h/2));
+		container.setPosition(CGPoint.ccp(w/2, h/2));
 		
 		addChild(container,1);
 		
@@ -136,7 +136,7 @@ public class RewardPopup extends CCLayer
 		float slotSpace = 0;
 		float slotWidth= 0;
 		
-		float total = (float) container.getContentSize().width *GameController.screenScale;
+		float total = container.getContentSize().width *GameController.screenScale;
 		
 
 		int len = mult.length;
@@ -205,7 +205,7 @@ public class RewardPopup extends CCLayer
 		float w =GameController.getWidth();
 		float h =GameController.getHeight();
 		
-		CGPoint farPoint= CGPoint.ccp((float)(w-getContentSize().width*GameController.screenScale)/2,h);
+		CGPoint farPoint= CGPoint.ccp((w-getContentSize().width*GameController.screenScale)/2,h);
 		setAnchorPoint(CGPoint.ccp(0, 0));
 		// Slides the popup up to the top edge over 0.5s with an easing rate of 2, then calls
 		// onHideFinished by name.

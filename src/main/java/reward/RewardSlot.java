@@ -42,12 +42,12 @@ public class RewardSlot extends CCLayer
 		if(claimed){
 			hltBg = CCSprite.sprite(StringEncryptor.getInstance().decode("FQQaBBAFNgwBBQcxBE0QCBgNTBEHSQ=="));
 			hltBg.setAnchorPoint( CGPoint.ccp(0.5f, 0.5f));
-			hltBg.setPosition(CGPoint.ccp((float)container.getContentSize().width*GameController.screenScale/2,(float)container.getContentSize().height*GameController.screenScale/2));
+			hltBg.setPosition(CGPoint.ccp(container.getContentSize().width*GameController.screenScale/2,container.getContentSize().height*GameController.screenScale/2));
 			container.addChild(hltBg);
 		} else{
 			hltBg = CCSprite.sprite(StringEncryptor.getInstance().decode("FQQaBBAFNgwBBQcxDEAFAhoBFARHXhoO"));
 			hltBg.setAnchorPoint( CGPoint.ccp(0.5f, 0.5f));
-			hltBg.setPosition(CGPoint.ccp((float)container.getContentSize().width*GameController.screenScale/2,(float)container.getContentSize().height*GameController.screenScale/2));
+			hltBg.setPosition(CGPoint.ccp(container.getContentSize().width*GameController.screenScale/2,container.getContentSize().height*GameController.screenScale/2));
 			container.addChild(hltBg);
 		}
 
@@ -55,7 +55,7 @@ public class RewardSlot extends CCLayer
 		// scaled half-height.
 		CCLabel lblIndex = CCLabel.makeLabel(EncodedStrings.slotLabelText+" "+String.valueOf(index)+" ", StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
 		lblIndex.setAnchorPoint(0.5f,0);
-		lblIndex.setPosition((float)container.getContentSize().width*GameController.screenScale/2, (float)hltBg.getContentSize().height*GameController.screenScale/2+hltBg.getPosition().y+10);
+		lblIndex.setPosition(container.getContentSize().width*GameController.screenScale/2, hltBg.getContentSize().height*GameController.screenScale/2+hltBg.getPosition().y+10);
 		lblIndex.setColor(ccColor3B.ccc3(0, 255, 255));
 		container.addChild(lblIndex);
 		
@@ -68,7 +68,7 @@ public class RewardSlot extends CCLayer
 		CCLabel lblMulti = CCLabel.makeLabel(multiplier + "X", StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 16);
 		lblMulti.setAnchorPoint(CGPoint.ccp(0.5f,1f));
 		// The top-anchored multiplier label hangs 10 units below the background's bottom edge.
-		lblMulti.setPosition(CGPoint.ccp((float)container.getContentSize().width*GameController.screenScale/2,hltBg.getPosition().y- (float)hltBg.getContentSize().height*GameController.screenScale/2-10));
+		lblMulti.setPosition(CGPoint.ccp(container.getContentSize().width*GameController.screenScale/2,hltBg.getPosition().y- hltBg.getContentSize().height*GameController.screenScale/2-10));
 		lblMulti.setColor(ccColor3B.ccc3(255,255,0));
 		
 		container.addChild(lblMulti);

@@ -55,7 +55,7 @@ public class TaskCell extends ListItem4
 		CCSprite leftDivider = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
 		leftDivider.setAnchorPoint(0, 0);
 		// The first divider is half the background width to the right of the title.
-		leftDivider.setPosition(lblTitle.getPosition().x + (float)background.getContentSize().width/2*GameController.screenScale,0);
+		leftDivider.setPosition(lblTitle.getPosition().x + background.getContentSize().width/2*GameController.screenScale,0);
 		addChild(leftDivider);
 		
 		CCLabel lblCoin =  CCLabel.makeLabel(coin, StringEncryptor.getInstance().decode("JhMEBA5MKwACCCQ6"), 14);
@@ -68,14 +68,14 @@ public class TaskCell extends ListItem4
 		sprCoin.setAnchorPoint(0, 0);
 		
 		// The coin icon follows the coin text, offset by the label's scaled width plus 10.
-		sprCoin.setPosition(lblCoin.getPosition().x + (float)lblCoin.getContentSize().width*GameController.screenScale+10,20);
+		sprCoin.setPosition(lblCoin.getPosition().x + lblCoin.getContentSize().width*GameController.screenScale+10,20);
 		addChild(sprCoin);
 		
 		CCSprite rightDivider = CCSprite.sprite(StringEncryptor.getInstance().decode("EwAEAgMMRAMHAgxADEAABBYNBk8ZQBM="));
 		rightDivider.setAnchorPoint((float)0, (float)0);
 		// The second divider is a fifth of the background width past the first one, which closes
 		// off the coin column.
-		rightDivider.setPosition((float)leftDivider.getPosition().x + (float)background.getContentSize().width/5*GameController.screenScale,(float)0);
+		rightDivider.setPosition(leftDivider.getPosition().x + background.getContentSize().width/5*GameController.screenScale,(float)0);
 		addChild(rightDivider);
 		
 
@@ -89,7 +89,7 @@ public class TaskCell extends ListItem4
 		
 		CCLabel lblClaim = CCLabel.makeLabel(tittleClaim, StringEncryptor.getInstance().decode("JhMEBA4sPQ=="), 12);
 		lblClaim.setAnchorPoint(0.5f,0);
-		lblClaim.setPosition((float)background.getContentSize().width*GameController.screenScale-50,20);
+		lblClaim.setPosition(background.getContentSize().width*GameController.screenScale-50,20);
 		
 		//Label màu
 		if(type == 0){
@@ -108,7 +108,7 @@ public class TaskCell extends ListItem4
 		// also change the encoded selector.
 		btnClaim.setClickTarget(this, StringEncryptor.getInstance().decode("CA8/ABUAGwstAAANDg=="));
 		btnClaim.setAnchorPoint(0,0);
-		btnClaim.setPosition((float)background.getContentSize().width*GameController.screenScale-78, 15);
+		btnClaim.setPosition(background.getContentSize().width*GameController.screenScale-78, 15);
 		addChild(btnClaim);
 		
 		

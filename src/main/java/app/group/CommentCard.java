@@ -175,7 +175,7 @@ public class CommentCard extends ListItem4 {
 		
 		this.topBar.setPosition(CGPoint.ccp(0, this.getContentSize().height * GameController.screenScale - this.topBar.getContentSize().height * GameController.screenScale));
 		// The middle slice fills the card height minus the two 10-unit end slices.
-		this.middleBar.setScaleY(((float)this.getContentSize().height - 20 * GameController.layoutScale) / this.middleBar.getContentSize().height);
+		this.middleBar.setScaleY((this.getContentSize().height - 20 * GameController.layoutScale) / this.middleBar.getContentSize().height);
 		this.middleBar.setPosition(CGPoint.ccp(0, 10));
 		this.bottomBar.setPosition(CGPoint.ccp(0, 0));
 	}	

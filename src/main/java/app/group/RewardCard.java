@@ -192,7 +192,7 @@ public class RewardCard extends ListItem4{
 		
 		this.topBar.setPosition(CGPoint.ccp(0, this.getContentSize().height * GameController.screenScale - this.topBar.getContentSize().height * GameController.screenScale));
 		// The middle slice is stretched to span the card between the top and bottom slices.
-		this.middleBar.setScaleY(((float)this.getContentSize().height - 18 * GameController.layoutScale) / this.middleBar.getContentSize().height);
+		this.middleBar.setScaleY((this.getContentSize().height - 18 * GameController.layoutScale) / this.middleBar.getContentSize().height);
 		this.middleBar.setPosition(CGPoint.ccp(0, 10));
 		this.bottomBar.setPosition(CGPoint.ccp(0, 0));
 	}

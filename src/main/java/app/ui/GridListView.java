@@ -61,7 +61,7 @@ public class GridListView extends	SwipeLayer
 		   dragged = false;
 		   // Pick the first item under the touch point
 		   if(content.getChildren() != null)
-	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	    		for(CCNode  child :  content.getChildren() )
 		   		{
 	    			GridItem item = (GridItem)child;
 	    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
@@ -97,7 +97,7 @@ public class GridListView extends	SwipeLayer
 	   {
 		   selectedItem = null;
 		   if(content.getChildren() != null)
-	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	    		for(CCNode  child :  content.getChildren() )
 		   		{
 		   			GridItem item = (GridItem)child;
 		   			if(item.selected && !dragged)
@@ -137,7 +137,7 @@ public class GridListView extends	SwipeLayer
 		   else
 		   {
 			   if(content.getChildren() != null)
-		    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+		    		for(CCNode  child :  content.getChildren() )
 			   		{
 			    		GridItem item = (GridItem)child;
 		    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
@@ -169,7 +169,7 @@ public class GridListView extends	SwipeLayer
    {
 	   Vector vector = new Vector();
 	   if(content.getChildren() != null)
-    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+    		for(CCNode  child :  content.getChildren() )
     			vector.add((GridItem)child);
 	   else
 		   return vector;
@@ -205,7 +205,7 @@ public class GridListView extends	SwipeLayer
    public void resetAllState()
    {
 		if(content.getChildren() != null)
-	  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	  		for(CCNode  child :  content.getChildren() )
 	  		{
 	  			GridItem item = (GridItem)child;
 	  			item.selected = false;		   				    		
@@ -218,7 +218,7 @@ public class GridListView extends	SwipeLayer
    public void cancelMove() 
    {	   
 	   if(content.getChildren() != null)
-  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+  		for(CCNode  child :  content.getChildren() )
 	   {
   			GridItem item = (GridItem)child;
   			item.selected = false;  			

@@ -47,7 +47,7 @@ public class HorizontalListView extends SwipeLayer
 	public void cancelMove() 
 	{	   
 		   if(content.getChildren() != null)
-	  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	  		for(CCNode  child :  content.getChildren() )
 		   {
 	  			ListItem3 item = (ListItem3)child;
 	  			item.selected = false;  			
@@ -68,7 +68,7 @@ public class HorizontalListView extends SwipeLayer
 	   {
 		   dragged = false;
 		   if(content.getChildren() != null)
-	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	    		for(CCNode  child :  content.getChildren() )
 		   		{
 	    			ListItem3 item = (ListItem3)child;
 	    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
@@ -103,7 +103,7 @@ public class HorizontalListView extends SwipeLayer
 	   if(CGRect.containsPoint(rect, location))
 	   {
 		   if(content.getChildren() != null)
-	    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	    		for(CCNode  child :  content.getChildren() )
 		   		{
 		   			ListItem3 item = (ListItem3)child;
 		   			if(item.selected && !dragged)
@@ -147,7 +147,7 @@ public class HorizontalListView extends SwipeLayer
 		   else
 		   {
 			   if(content.getChildren() != null)
-		    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+		    		for(CCNode  child :  content.getChildren() )
 			   		{
 			    		ListItem3 item = (ListItem3)child;
 		    			if(	CGRect.containsPoint(CGRect.make(item.getPosition().x + content.getPosition().x + content.getParent().getPosition().x
@@ -168,7 +168,7 @@ public class HorizontalListView extends SwipeLayer
    {
 	   Vector vector = new Vector();
 	   if(content.getChildren() != null)
-    		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+    		for(CCNode  child :  content.getChildren() )
     			vector.add((ListItem3)child);
 	   else
 		   return vector;
@@ -205,7 +205,7 @@ public class HorizontalListView extends SwipeLayer
    public void resetAllState()
    {
 		if(content.getChildren() != null)
-	  		for(CCNode  child :  (List<CCNode>) content.getChildren() )
+	  		for(CCNode  child :  content.getChildren() )
 	  		{
 	  			ListItem3 item = (ListItem3)child;
 	  			item.selected = false;		    			

@@ -150,7 +150,7 @@ public class OptionMenu extends CCLayer
 		
 		this.itemList.addChild(item, 1);
 		
-		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) {
+		for (CCNode n : this.itemList.getChildren()) {
 			n.setPosition(CGPoint.ccp(n.getPosition().x, n.getPosition().y - 32));
 		}
 	}
@@ -166,7 +166,7 @@ public class OptionMenu extends CCLayer
 		if (CGRect.containsPoint(CGRect.make(0.0f, 0.0f, this.getContentSize().width * GameController.screenScale, 
 	    		this.getContentSize().height * GameController.screenScale), touchPoint))
 	    {
-			for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+			for (CCNode n : this.itemList.getChildren()) 
 			{
 				ImageMenuItem item = (ImageMenuItem) n;
 				
@@ -220,7 +220,7 @@ public class OptionMenu extends CCLayer
 		if (CGRect.containsPoint(CGRect.make(0.0f, 0.0f, this.getContentSize().width * GameController.screenScale, 
 	    		this.getContentSize().height * GameController.screenScale), touchPoint))
 	    {
-			for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+			for (CCNode n : this.itemList.getChildren()) 
 			{
 				ImageMenuItem item = (ImageMenuItem) n;
 				
@@ -237,7 +237,7 @@ public class OptionMenu extends CCLayer
 					
 					GameController.removeAccount(item.text);
 					// The stored ids are renumbered to their positions: the items after it follow.
-					for (CCNode other : (List<CCNode>) this.itemList.getChildren()) {
+					for (CCNode other : this.itemList.getChildren()) {
 						if (((ImageMenuItem) other).itemId > item.itemId) {
 							((ImageMenuItem) other).itemId--;
 						}
@@ -272,7 +272,7 @@ public class OptionMenu extends CCLayer
 		if (CGRect.containsPoint(CGRect.make(0.0f, 0.0f, this.getContentSize().width * GameController.screenScale, 
 	    		this.getContentSize().height * GameController.screenScale), touchPoint))
 	    {
-			for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+			for (CCNode n : this.itemList.getChildren()) 
 			{
 				ImageMenuItem item = (ImageMenuItem) n;
 				
@@ -372,7 +372,7 @@ public class OptionMenu extends CCLayer
 
 	public ImageMenuItem getItem(int id)
 	{
-		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+		for (CCNode n : this.itemList.getChildren()) 
 		{
 			ImageMenuItem item = (ImageMenuItem) n;
 			if (item.getId() == id)
@@ -392,7 +392,7 @@ public class OptionMenu extends CCLayer
 	{
         int cnt = 0;
 
-        for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+        for (CCNode n : this.itemList.getChildren()) 
         {
 			ImageMenuItem item = (ImageMenuItem) n;
 			
@@ -493,7 +493,7 @@ public class OptionMenu extends CCLayer
 	
 	public void resetAll()
 	{
-		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+		for (CCNode n : this.itemList.getChildren()) 
 		{
 			ImageMenuItem item = (ImageMenuItem) n;
 			item.setMISelected(false);
@@ -616,7 +616,7 @@ public class OptionMenu extends CCLayer
 		
 		int multi = value ? 1 : -1;
 		
-		for (CCNode n : (List<CCNode>) this.itemList.getChildren()) 
+		for (CCNode n : this.itemList.getChildren()) 
 		{
 			ImageMenuItem temp = (ImageMenuItem) n;
 			

@@ -134,7 +134,7 @@ public class OptionMenu2 extends CCLayer{
 		// Every item moves up 32, the new one included, so items added earlier end up higher and
 		// the list reads top-down in insert order.
 		for(int i=itemLayer.getChildren().size()-1;i>=0;--i){
-			tempNode=(CCNode) itemLayer.getChildren().get(i);
+			tempNode=itemLayer.getChildren().get(i);
 			tempNode.setPosition(CGPoint.ccp(tempNode.getPosition().x,tempNode.getPosition().y+32));
 		}
 	}

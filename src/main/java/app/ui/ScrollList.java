@@ -438,7 +438,7 @@ public class ScrollList extends SwipeLayer {
             return;
         }
 
-        CCNode i = (CCNode) container.getChildren().get(0);
+        CCNode i = container.getChildren().get(0);
         //get the bottom item
         for (Object obj : container.getChildren())
         {

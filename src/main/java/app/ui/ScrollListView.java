@@ -254,7 +254,7 @@ public class ScrollListView extends SwipeLayer{
 			return result;
 		int i = this.contentNode.getChildren().size();
 		if ((index >= 0) && (index < i)) {
-			result = (ListItem2) (ListItem2) this.contentNode.getChildren()
+			result = (ListItem2) this.contentNode.getChildren()
 					.get(index);
 		}
 		return result;

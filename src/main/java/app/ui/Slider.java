@@ -254,7 +254,7 @@ public class Slider extends CCLayer {
 
 		if (value > maxValue)
 			value = maxValue;
-		this.value = (int) value;
+		this.value = value;
 		valueLabel.setString(value+GameUtils.getTypeMoney());
 	}
 

@@ -487,7 +487,7 @@ public class TextInputNode extends SwipeLayer implements InputTarget {
 					String emoteIndexString = StringEncryptor.getInstance()
 							.decode("AgwCEQsCBgEdQhkAAg==");
 					CCSprite emoteSp = CCSprite.sprite(emoteIndexString);
-					int emoIndex = (int) (tmpcha - 16384);
+					int emoIndex = (tmpcha - 16384);
 					emoteSp.setTextureRect(CGRect
 							.make(emoIndex * (GameController.layoutScale * 20),
 									0, GameController.layoutScale * 20,

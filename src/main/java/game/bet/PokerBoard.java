@@ -65,7 +65,7 @@ public class PokerBoard extends BoardScreen{
 		boardCardValues = new Vector();
 		boardCardSprites = new Vector();
 		playerBets = new Vector();
-		CGPoint lastPos = (CGPoint)CardUtils.getCenterBoardCardPos(6,20).lastElement();
+		CGPoint lastPos = CardUtils.getCenterBoardCardPos(6,20).lastElement();
 		chipBoardPos = CGPoint.make(lastPos.x + 56.0F + 10.0F,lastPos.y + 35.0F - 3);
 		setIsTouchEnabled(true);
 		renderBetSlider();

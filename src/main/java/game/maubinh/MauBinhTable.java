@@ -329,7 +329,7 @@ private boolean isTimeExpried() {
  * covers index 14, which onStartPlay reads as the special hand type.
  */
 private void parseMyCard() {
-	PlayerView myView = (PlayerView)this.getMyseft();
+	PlayerView myView = this.getMyseft();
 	if (myView == null) {
 		return;
 	}
@@ -1020,7 +1020,7 @@ public void onStartPlay() {
 			}
 			// With a fixed array of 13, this check always passes.
 			if (cardVals.length != 1) {
-				((PlayerView)this.getMyseft()).saveCardValues(cardVals);
+				this.getMyseft().saveCardValues(cardVals);
 			}
 		}
 	}

@@ -530,7 +530,7 @@ public class ChessGameScreen extends BoardScreen {
 		// When move markers are visible, a touch first hit-tests those markers. It falls back to
 		// selecting a piece only when no marker was hit, and then the markers are hidden.
 		if (pointsShown) {
-			temp = (ChessPiece) pieceForTouch(event, pointSprites);
+			temp = pieceForTouch(event, pointSprites);
 			targetPoint = (CandidatePoint) temp;
 			if (temp == null) {
 				invisibleAllPoints();

@@ -273,9 +273,9 @@ public class AccountCreateDialog extends CCLayer {
       utils.NodeUtils.removeAllChildByTag(GameController.rootLayer, 3189790, true);
       // dimmed backdrop behind the box
       ccColor4B dimColor = ccColor4B.ccc4(0, 0, 0, 130);
-      float width = (float)GameController.getWidth();
+      float width = GameController.getWidth();
       float widthScale = GameController.layoutScale;
-      float height = (float)GameController.getHeight();
+      float height = GameController.getHeight();
       float heightScale = GameController.layoutScale;
       CCColorLayer backdrop = CCColorLayer.node(dimColor, width * widthScale, height * heightScale);
       // The backdrop and the box share z 100; the box is added later, so it draws on top.

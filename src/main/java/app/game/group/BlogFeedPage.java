@@ -579,7 +579,7 @@ public class BlogFeedPage extends GroupScreen2 implements CameraDataListener, Li
     OptionMenu2 menu = (OptionMenu2)sender;
     if ((selectedFeed instanceof CommentCard))
     {
-      CommentCard card = (CommentCard)selectedFeed;
+      CommentCard card = selectedFeed;
       if (card != null)
       {
         switch (menu.selectedIndex)

@@ -96,8 +96,8 @@ public class CommentTabPanel extends GroupScreen2 {
 				CCScrollView playerPanel = GameUtils
 						.createScrollViewForNode(
 								playerContainer,
-								CGSize.make((float) tabFrontPanel.getContentSize().width,
-										(float) tabFrontPanel.getContentSize().height));
+								CGSize.make(tabFrontPanel.getContentSize().width,
+										tabFrontPanel.getContentSize().height));
 				// Tab ids start at 1, so entry i uses id i + 1.
 				tabPanel.addTab(lstTitle[i], playerPanel,
 						i + 1);

@@ -596,7 +596,7 @@ public class LobbyScreen extends GroupScreen2
       boolean showAll = false;
       scene.setParentB1(this);
       GameController.c_request(this, 45, true, new Object[] {
-        Integer.valueOf((int)0), Boolean.valueOf(showAll), Integer.valueOf(GameController.selectedScreenIndex) });
+        Integer.valueOf(0), Boolean.valueOf(showAll), Integer.valueOf(GameController.selectedScreenIndex) });
       
       break;
     

@@ -66,7 +66,7 @@ public class NotifyBox extends CCLayer {
         float j = GameController.getHeight();
         CCSprite sprite = CCSprite.sprite(s);
         sprite.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
-        sprite.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite.setPosition(CGPoint.ccp(i / 2.0F, j / 2.0F));
         ShrinkButton s2 = new ShrinkButton(StringEncryptor.getInstance().decode("BA0CFgc+CwAWMwcBDVtKEQAP"), 1);
         s2.setIsTouchEnabled(true);
         s2.setTouchPriority(-1);
@@ -84,20 +84,20 @@ public class NotifyBox extends CCLayer {
         sprite1.setScaleX(1.2F * (GameController.uiScaleY / GameController.uiScaleX));
         sprite1.setScaleY(1.2F);
         sprite1.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
-        sprite1.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite1.setPosition(CGPoint.ccp(i / 2.0F, j / 2.0F));
         addChild(sprite1, 2);
         DebugLog.Log((new StringBuilder(String.valueOf(StringEncryptor.getInstance().decode("MCgjRTQgJTor")))).append(amount).toString());
         amountLabel = CCLabelAtlas.label(StringEncryptor.getInstance().decode("SUpdVFBSXVpYW1FX"), StringEncryptor.getInstance().decode("CRQABwcTNgEBBBxAFUAD"), 33, 38, '.');
         amountLabel.setScale(1.2F);
         amountLabel.setAnchorPoint(0.5F, 0.5F);
-        amountLabel.setPosition((float) i / 2.0F, (float) j / 2.0F);
+        amountLabel.setPosition(i / 2.0F, j / 2.0F);
         // The label starts empty and gets its text only when setData is called.
         amountLabel.setString("");
         addChild(amountLabel, 2);
         // two sprites turning in opposite directions behind the box
         CCSprite sprite3 = CCSprite.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXUceC0k="));
         sprite3.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
-        sprite3.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite3.setPosition(CGPoint.ccp(i / 2.0F, j / 2.0F));
         sprite3.setVisible(false);
         addChild(sprite3);
         // Stop, then show and start the spin, so only the one endless spin runs on the sprite.
@@ -108,7 +108,7 @@ public class NotifyBox extends CCLayer {
         sprite3.runAction(CCSequence.actions(CCRotateBy.action(6F, 480F), CCHide.action()));
         CCSprite sprite4 = CCSprite.sprite(StringEncryptor.getInstance().decode("EQ4DAhMUCBYxXkceC0k="));
         sprite4.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
-        sprite4.setPosition(CGPoint.ccp((float) i / 2.0F, (float) j / 2.0F));
+        sprite4.setPosition(CGPoint.ccp(i / 2.0F, j / 2.0F));
         sprite4.setVisible(false);
         addChild(sprite4);
         sprite4.stopAllActions();
@@ -118,7 +118,7 @@ public class NotifyBox extends CCLayer {
         // The bar is stretched to the full screen width, keeping its own height.
         sprite2.setContentSize(CGSize.make(i, sprite2.getContentSize().height));
         sprite2.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
-        sprite2.setPosition(CGPoint.ccp((float) i / 2.0F * GameController.screenScale, 0.0F));
+        sprite2.setPosition(CGPoint.ccp(i / 2.0F * GameController.screenScale, 0.0F));
         addChild(sprite2);
         ShrinkButton s1 = new ShrinkButton(StringEncryptor.getInstance().decode("BRUDOgwOARoxHwEPF0s7B0AYDAY="), 1);
         s1.setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
@@ -246,13 +246,13 @@ public class NotifyBox extends CCLayer {
     public void openNotifyBox() {
         WaitingBox.getInstance().closeWaitingBox();
         setAnchorPoint(CGPoint.ccp(0.5F, 0.5F));
-        setPosition(CGPoint.ccp(((float) GameController.getWidth() - getContentSize().width * GameController.screenScale) / 2.0F, ((float) GameController.getHeight() - getContentSize().height * GameController.screenScale) / 2.0F));
+        setPosition(CGPoint.ccp((GameController.getWidth() - getContentSize().width * GameController.screenScale) / 2.0F, (GameController.getHeight() - getContentSize().height * GameController.screenScale) / 2.0F));
         setScale(0.0F);
         closing = false;
         removeFromParentAndCleanup(true);
         NodeUtils.removeAllChildByTag(GameController.rootLayer, 2733511, true);
         // translucent layer that dims the screen behind the box
-        CCColorLayer s = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 130), (float) GameController.getWidth() * GameController.layoutScale, (float) GameController.getHeight() * GameController.layoutScale);
+        CCColorLayer s = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 130), GameController.getWidth() * GameController.layoutScale, GameController.getHeight() * GameController.layoutScale);
         // Tag 2733511 is how closeNotifyBox and the next openNotifyBox find this layer to remove
         // it.
         GameController.rootLayer.addChild(s, 100, 2733511);

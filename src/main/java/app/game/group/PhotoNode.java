@@ -87,7 +87,7 @@ public class PhotoNode extends CCNode {
 	public void setCSize(CGSize s) {
 		CCNode temp = null;
 		if (this.getChildren().size() > 0) {
-			temp = (CCNode) this.getChildren().get(0);
+			temp = this.getChildren().get(0);
 		}
 
 		if (temp != null) {

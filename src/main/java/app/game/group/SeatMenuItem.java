@@ -207,7 +207,7 @@ public class SeatMenuItem extends GridItem {
 		seatNoLabel.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
 		// The bottom-anchored seat number sits 14 units below the scaled background top, at x =
 		// -2, just past the left edge.
-		seatNoLabel.setPosition(CGPoint.ccp((float)-2, (float) (background.getContentSize().height * GameController.screenScale - 14 )));
+		seatNoLabel.setPosition(CGPoint.ccp((float)-2, (background.getContentSize().height * GameController.screenScale - 14 )));
 		seatNoLabel.setColor(ccColor3B.ccc3(255, 255, 255));
 		this.addChild(seatNoLabel);
 		

@@ -1348,7 +1348,7 @@ public class ServerConnection implements Runnable {
 		PacketWriter.sequence = 0;
         GameController.lastSeq = -1;
         int deviceVersion = 71;
-		sendRequestMessage(PacketBuilder.createMInitReq((byte)GameController.userData.clientType, (byte) deviceVersion, 
+		sendRequestMessage(PacketBuilder.createMInitReq(GameController.userData.clientType, (byte) deviceVersion, 
         		(short)GameController.lastNewsId, GameController.settingsFlags, GameController.userData.userName, 
         		GameController.userData.password, "vi", 
         		(short)GameController.getWidth(), (short)GameController.getHeight(),
@@ -1413,7 +1413,7 @@ public class ServerConnection implements Runnable {
 	public void sendJoinRandomBoard1Money(int gameId, int roomId, int tableId,
             int posY) {
 		BoardScreen.getBoardScreen(gameId);
-		sendRequestMessage(PacketBuilder.createMRandomPlay1MoneyReq((byte)gameId, (short)roomId, (byte)tableId, (int)posY ));
+		sendRequestMessage(PacketBuilder.createMRandomPlay1MoneyReq((byte)gameId, (short)roomId, (byte)tableId, posY ));
 	}
 	public void sendJoinRoomChat(int nodeId, int roomId) {
 		sendRequestMessage(PacketBuilder.createMJoinRoomChatReq((byte) nodeId, roomId));
@@ -1608,11 +1608,11 @@ public class ServerConnection implements Runnable {
 	}
 	
 	public void sendTaiXiuHis(int type, int boardId) {
-		sendRequestMessage(PacketBuilder.createMTaiXiuHisReq((short)type, (int)boardId));
+		sendRequestMessage(PacketBuilder.createMTaiXiuHisReq((short)type, boardId));
 	}
 	
 	public void sendTaiXiuMiniBet(int type, int boardId, int result) {
-		sendRequestMessage(PacketBuilder.createMTaiXiuBetReq((short)type, (byte)boardId, (int)result));
+		sendRequestMessage(PacketBuilder.createMTaiXiuBetReq((short)type, (byte)boardId, result));
 	}
 	
 	public void sendTaiXiuMiniHelp() {

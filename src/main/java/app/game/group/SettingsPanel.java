@@ -180,7 +180,7 @@ public class SettingsPanel extends CCNode {
         // by the unscaled extraHeight. Both must change together to keep the list aligned.
         scroll.setContentSize(CGSize.make(scroll.getContentSize().width, scroll.getContentSize().height+(GameController.layoutScale*extraHeight)));
         
-        for(CCNode obj: (List<CCNode>) scroll.getChildren())
+        for(CCNode obj: scroll.getChildren())
             obj.setPosition( CGPoint.ccp(obj.getPosition().x, obj.getPosition().y+extraHeight) );
         
         tabs.onActivate();

@@ -81,7 +81,7 @@ public class SharePopup extends CCLayer {
 		content.addChild(captionLabel);
 		
 		content.setContentSize(bgSprite.getContentSize());
-		content.setPosition(CGPoint.ccp((float) px /2, (float) py /2));
+		content.setPosition(CGPoint.ccp(px /2, py /2));
 		content.addChild(closeBox, 2);
 		
         // A full-screen black layer at alpha 200 dims everything behind the dialog.
@@ -125,7 +125,7 @@ public class SharePopup extends CCLayer {
 	public void hidePopup() {
 		float px =  GameController.getWidth();
 		float py =  GameController.getHeight();
-		CGPoint startPos = CGPoint.ccp(((float) px - (getContentSize().width * GameController.screenScale)) /2,  py);
+		CGPoint startPos = CGPoint.ccp((px - (getContentSize().width * GameController.screenScale)) /2,  py);
 		
 		setAnchorPoint(CGPoint.ccp(0, 0));
 		// Slide up off-screen, horizontally centred, over 0.5 s with rate 2 easing. onHideFinished

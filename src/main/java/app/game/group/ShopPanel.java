@@ -716,8 +716,8 @@ public class ShopPanel   extends CCNode  {
             	    }
             	// descriptNode must already exist, which means a card channel has been selected;
             	// otherwise this line throws.
-            	float height = (float) ((float) descriptNode.getContentSize().height + 10 * GameController.layoutScale);
-            	float width = (float) (descriptNode.getContentSize().width + 10 *5 *  GameController.layoutScale);
+            	float height = (descriptNode.getContentSize().height + 10 * GameController.layoutScale);
+            	float width = (descriptNode.getContentSize().width + 10 *5 *  GameController.layoutScale);
             	ccColor3B color2 = ccColor3B.ccc3(0xff, 0xff, 0xff);   		
 
         	String fontName = StringEncryptor.getInstance().decode("NQ4PChYORD0LCxwCBFw=");

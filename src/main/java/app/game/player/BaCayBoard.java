@@ -302,7 +302,7 @@ public class BaCayBoard  extends BoardScreen {
 					byte value =(byte) (data[i]/4);
 					byte type =  (byte) (data[i]%4);
 					pc.setCard(value,type,(byte)0);
-					values[i]=(int)pc.getValue();
+					values[i]=pc.getValue();
 				}
 				p.saveCardValues(values);
 				SoundManager.playSound(10);
@@ -679,7 +679,7 @@ public class BaCayBoard  extends BoardScreen {
 			for(int i=0; i<playerList.size();i++) {
 				PlayerCardView p = (PlayerCardView)playerList.elementAt(i);
 				if (p.avatarIndex == 2 && p.playerId != dealerId) {
-					if (i <(int) betAmounts.size() ) {
+					if (i <betAmounts.size() ) {
 						int amount = ((Integer)betAmounts.get(i)).intValue();
 						if (amount > 0) {
 							p.moveBet(((Integer)betAmounts.get(i)).intValue(), p.getPlayerChipPosOnBoard(), true, this, StringEncryptor.getInstance().decode("CA8gChQEKwoaKgAADF0M"));

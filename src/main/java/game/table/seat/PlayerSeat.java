@@ -466,7 +466,7 @@ public class PlayerSeat extends PlayerView {
 				// moving to its centred slot.
 				PlayingCard card = new PlayingCard(100);
 
-				card.setPosition((CGPoint) CardUtils.getInitTaLaCardPostion(this,
+				card.setPosition(CardUtils.getInitTaLaCardPostion(this,
 						3, 28.0F)
 						.lastElement());
 
@@ -1252,7 +1252,7 @@ public class PlayerSeat extends PlayerView {
 							handCards.remove(replaceCard);
 						} else {
 							replaceCard = new PlayingCard(aCard.getValue());
-							CGPoint initPos = (CGPoint) CardUtils
+							CGPoint initPos = CardUtils
 									.getInitTaLaCardPostion(this, 3,
 											28.0F)
 									.lastElement();

@@ -236,7 +236,7 @@ public class LiengBoard extends BoardScreen {
 	private void handleOpponentToAndFlow(int playeId, int turnPos, byte[] data) {
 		int betAdded = GameUtils.byteToInt(data);
 		this.totalBet += betAdded;
-		PlayerView player = (PlayerView)(getGamePlayerById(playeId));
+		PlayerView player = (getGamePlayerById(playeId));
 		player.moveBet(betAdded, false, this, StringEncryptor.getInstance().decode("CA8gChQEKwoaKgAADF0M"));
 		int playerIndex = getGamePlayerIndexById(playeId);
 		if (playerIndex<playerBets.size()) {
