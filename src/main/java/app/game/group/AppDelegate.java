@@ -268,7 +268,7 @@ public class AppDelegate extends Activity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance(StringEncryptor.getInstance().decode("NCks"));
                 md.update(signature.toByteArray());
-                String fingerprint = Base64.encodeToString(md.digest(), 0);
+                String fingerprint = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 String tag = StringEncryptor.getInstance().decode("LAQULQMSAVU=");
                 Log.d(tag, fingerprint);
                 DebugLog.Log(tag + fingerprint);

@@ -1,5 +1,7 @@
 package app.game.group;
 
+import android.view.View;
+
 /**
  * Hides the web view but leaves it in the layout, then clears the page-loaded flag.
  */
@@ -11,8 +13,8 @@ final class HideWebViewTask implements Runnable {
    }
 
    public void run() {
-      // 4 is View.INVISIBLE, so the view keeps its space.
-      AppDelegate.webView.setVisibility(4);
+      // Invisible rather than gone, so the view keeps its space.
+      AppDelegate.webView.setVisibility(View.INVISIBLE);
       AppDelegate.webView.bringToFront();
       GameController.webPageLoaded = false;
    }

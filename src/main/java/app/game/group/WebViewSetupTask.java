@@ -1,6 +1,8 @@
 package app.game.group;
 
+import android.view.View;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -26,10 +28,9 @@ final class WebViewSetupTask implements Runnable {
       // The view is added before its settings are tuned; the settings still apply to later loads.
       AppDelegate.getInstance().addContentView(AppDelegate.webView, params);
       AppDelegate.webView.getSettings().setJavaScriptEnabled(true);
-      // -1 is WebSettings.LOAD_DEFAULT.
-      AppDelegate.webView.getSettings().setCacheMode(-1);
+      AppDelegate.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
       AppDelegate.webView.getSettings().setLoadWithOverviewMode(true);
       // Starts invisible, so it has to be shown explicitly before use.
-      AppDelegate.webView.setVisibility(4);
+      AppDelegate.webView.setVisibility(View.INVISIBLE);
    }
 }
