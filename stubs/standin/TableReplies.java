@@ -382,7 +382,7 @@ public class TableReplies implements Replies {
     }
 
     /** int n + n bytes. */
-    static Payload data(Payload out, byte[] data) throws IOException {
+    public static Payload data(Payload out, byte[] data) throws IOException {
         return out.i(data.length).raw(data);
     }
 

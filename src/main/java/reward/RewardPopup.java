@@ -123,14 +123,12 @@ public class RewardPopup extends CCLayer
 		
 		rewardIndex =index;
 		
-		if(container.getChildren() != null)
+		// the slots of an earlier showing go first
+		for (int i = container.getChildren().size() - 1; i >= 0; i--)
 		{
-			for (int i = container.getChildren().size() - 1; i >= 0; i--)
-			{
-				CCNode child = container.getChildren().get(i);
-				if(child instanceof RewardSlot)
-					container.removeChild(child, true);
-			}
+			CCNode child = container.getChildren().get(i);
+			if(child instanceof RewardSlot)
+				container.removeChild(child, true);
 		}
 		
 		float slotSpace = 0;

@@ -124,7 +124,8 @@ public  class EmoticonLabel extends CCNode
             float maxWidth = 0;
             boolean lastTooLong = false;
             // Each pass takes one word ending at a space (32) or newline (10). The ++i at the end
-            // of the pass skips that separator.
+            // of the pass skips that separator; after a word cut for length, the next pass starts
+            // at the cut.
             while(i < textLen)
             {
                 word = "";

@@ -53,7 +53,6 @@ public class BaCayBoard  extends BoardScreen {
 	protected Slider betSlider;
 	private boolean betSliderShowing = false;
 	private boolean canDragCard = false;
-	private boolean viewingMode;
 	
 	protected CardDealer cardDealer;
 	private int openedCardCount = 0;

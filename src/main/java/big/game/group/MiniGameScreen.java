@@ -1366,9 +1366,7 @@ public class MiniGameScreen extends CCLayer implements TimerListener
 			textColor = ccColor3B.ccc3(255, 240, 140);
 		}
 
-		// Integer.parseInt throws NumberFormatException once the typed text goes above
-		// Integer.MAX_VALUE, which is about ten digits. The same happens if inputText is still
-		// empty when this runs.
+		// Text above Integer.MAX_VALUE, about ten digits, is refused: the key press is undone.
 		try {
 			selectedBet = Integer.parseInt(inputText);
 		} catch (NumberFormatException e) {

@@ -3,6 +3,7 @@ package app.game.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.TableReplies.data;
 import static support.Tables.messages;
 
 import app.game.group.EncodedStrings;
@@ -199,7 +200,4 @@ public class BaCayBoardTest {
         return data(out, data);
     }
 
-    private static Payload data(Payload out, byte[] data) throws IOException {
-        return out.i(data.length).raw(data);
-    }
 }

@@ -3,6 +3,7 @@ package app.game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.TableReplies.data;
 import static support.Tables.codes;
 import static support.Tables.field;
 import static support.Tables.messages;
@@ -259,9 +260,6 @@ public class CardRoundsTest {
         assertTrue(App.waitForScreen(LobbyScreen.class, 10));
     }
 
-    private static Payload data(Payload out, byte[] data) throws Exception {
-        return out.i(data.length).raw(data);
-    }
 
     private static String last(PlayerView player) {
         return messages(player).get(messages(player).size() - 1);
