@@ -350,7 +350,7 @@ public class GameController {
 		titlePanel.addChild(listBtn);
 
 		CCNode helloNode = CCNode.node();
-		helloNode.setTag(12578821);
+		helloNode.setTag(12578819);
 		helloNode.setContentSize(titlePanel.getContentSize().width * 2 / 3
 				* GameController.layoutScale, titlePanel.getContentSize().height);
 		helloNode.setAnchorPoint(CGPoint.ccp(0, 0));
@@ -471,6 +471,7 @@ public class GameController {
 		rankButton.setPosition(CGPoint.ccp(96, 0));
 		rankButton.setClickTarget(this, StringEncryptor.getInstance().decode(
 				"CA8sBgEOHAEaLhwaEUEKIgIBAQoMSg=="));
+		titlePanel.addChild(rankButton);
 
 		ShrinkButton giftButton = new ShrinkButton(StringEncryptor
 				.getInstance().decode("Bg0BOgAVNg0WBEceC0k="), 0, 1);

@@ -58,6 +58,8 @@ public class GroupScreenTest {
     public void a_titleBarButtons() {
         GameController title = GameController.getInstance();
         assertNotNull(GameController.rootLayer.getChildByTag(12578818));
+        // the rank button is on the title bar under its own tag, which shows and hides it
+        assertTrue(GameController.titlePanel.getChildByTag(12578821) instanceof ShrinkButton);
         App.act(() -> title.onICPhotoClicked(null));
         assertTrue(App.waitFor(() -> App.sent("<- 18 "), 5));
         App.act(() -> title.onTopupButtonClicked(null));
