@@ -95,6 +95,7 @@ public class RankingScreen extends GroupScreen2 {
       this.rankLabel.setColor(ccColor3B.ccc3(255, 255, 255));
       this.rankLabel.setAnchorPoint(CGPoint.ccp(0.5F, 0.0F));
       this.rankLabel.setPosition(CGPoint.ccp(pnlTableHeader.getPosition().x + width / 4.0F, pnlTableHeader.getPosition().y + 4.0F));
+      this.contentNode.addChild(this.rankLabel);
       ShrinkButton menuItem = new ShrinkButton(StringEncryptor.getInstance().decode("Cg4fAD0IHQoDMwEBFwAUDwk="), 1);
       menuItem.setAnchorPoint(CGPoint.ccp(0.0F, 0.0F));
       menuItem.setPosition(CGPoint.ccp(width / 2.0F + 5.0F, pnlTableHeader.getPosition().y + 4.0F));
@@ -304,7 +305,7 @@ public class RankingScreen extends GroupScreen2 {
          this.topRankMenu.setVisible(true);
       } else {
          this.topRankMenu.setScale(1.0F);
-         CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ=="));
+         this.runAction(CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ==")));
       }
 
       this.topRankList.onActivate();
@@ -361,7 +362,7 @@ public class RankingScreen extends GroupScreen2 {
       // Closes the drop-down the same way a second click on the more button does, then applies the
       // chosen rank.
       this.topRankMenu.setScale(1.0F);
-      CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ=="));
+      this.runAction(CCCallFunc.action(this, StringEncryptor.getInstance().decode("CA89ChIUGTsBHDsPC0U3CQEfJAgHRwcMAQ==")));
       // Assumes a row is selected. A null selectedItem throws here.
       SplitToggleItem listItem = (SplitToggleItem)this.topRankList.selectedItem;
       rankId = listItem.code;
@@ -406,10 +407,11 @@ public class RankingScreen extends GroupScreen2 {
 
    /**
     * The list always starts with an "all ranks" entry with code -1, followed by the given items in
-    * order. Each call appends the same entries to rankingEntries as well.
+    * order. Each call puts the same entries in rankingEntries in place of the earlier list.
     */
    public void setTopRankingList(ListItem4[] items) {
       Vector vector = new Vector();
+      rankingEntries.clear();
       SplitToggleItem all = new SplitToggleItem((short)-1, EncodedStrings.allRanksTitle);
       vector.add(all);
       rankingEntries.add(all);

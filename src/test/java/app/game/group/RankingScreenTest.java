@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Payload;
 import support.App;
 
 /** The ranking (job R1): the title bar's rank button, the pages and the rank kinds. */
@@ -52,6 +53,14 @@ public class RankingScreenTest {
         assertTrue(App.waitFor(() -> App.sent("<- 21 ") && RankingScreen.offset == 0 && rows(ranking) == 3, 5));
         assertEquals("an cuong giang", names(ranking));
         assertEquals("Lieng", ((CCLabel) ReflectionHelpers.getField(ranking, "rankLabel")).getString());
+        assertTrue(App.labels(ranking).contains("Lieng|"));
+
+        // the kinds come again in another order: a rank chosen by its place is the one shown now
+        App.push("ranker", 4181, new Payload().s(2).s(2).utf("Lieng").s(1).utf("Ba Cay").i(0).b(0).s(0).bytes());
+        assertTrue(App.waitFor(() -> rows(ranking) == 0, 5));
+        App.act(() -> RankingScreen.ClickRankOnContextB1(2));
+        assertEquals(1, RankingScreen.rankId);
+        assertTrue(App.waitFor(() -> rows(ranking) == 4 && App.labels(ranking).contains("Ba Cay|"), 5));
 
         App.act(ranking::backToPreviousScreen);
         assertTrue(App.waitForScreen(GroupScreen.class, 5));
