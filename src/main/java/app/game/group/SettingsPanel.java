@@ -183,6 +183,7 @@ public class SettingsPanel extends CCNode {
         for(CCNode obj: scroll.getChildren())
             obj.setPosition( CGPoint.ccp(obj.getPosition().x, obj.getPosition().y+extraHeight) );
         
+        tabs.addTab(Strings.gameListTitle, GameUtils.createScrollViewForNode(scroll, panel.getContentSize()), 2, true, 2);
         tabs.onActivate();
         setContentSize(tabs.getContentSize());
         addChild(tabs);

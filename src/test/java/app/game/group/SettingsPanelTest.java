@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import app.game.view.BoardScreen;
+import app.ui.CheckBox;
 import app.ui.ContextMenu;
 import app.ui.PopupDialog;
 import org.cocos2d.types.CGPoint;
@@ -35,11 +36,20 @@ public class SettingsPanelTest {
         CGPoint at = settings.optionBox8.convertToWorldSpace(0, 0);
         App.act(() -> settings.optionBox8.ccTouchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, 320 - at.y, 0)));
         assertEquals(!before, settings.optionBox8.isChecked());
+        // the game list is the second tab: a game ticked there is saved and sent with the options
+        CheckBox game = (CheckBox) settings.gameBoxes.get(1);
+        assertTrue(App.nodes(settings, CheckBox.class).contains(game));
+        App.act(() -> settings.tabs.setActiveTab(1));
+        boolean played = game.isChecked();
+        CGPoint spot = game.convertToWorldSpace(0, 0);
+        App.act(() -> game.ccTouchesEnded(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, spot.x, 320 - spot.y, 0)));
         // the boxes' change callback and the popup's closed callback are hidden names: the run calls their methods
         App.act(() -> settings.onModifySettings(settings.optionBox8));
         App.act(() -> settings.onPopupPanelClosed(settings.getParent()));
         assertEquals(before ? 0 : 0x08, GameController.userData.optionFlags & 0x08);
-        assertTrue(App.waitFor(() -> App.received().startsWith("settings ") && App.received().contains("|" + (before ? 0 : 1) + "|"), 5));
+        assertEquals(played ? 0 : 2, GameController.userData.enabledGames & 2);
+        String sent = "settings " + Integer.toHexString(GameController.userData.enabledGames) + "|" + (before ? 0 : 1) + "|";
+        assertTrue(App.waitFor(() -> App.received().startsWith(sent), 5));
 
         // a password under four letters is refused before anything is sent
         settings.passwordField.setText("abc");
