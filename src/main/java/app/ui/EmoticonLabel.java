@@ -365,13 +365,8 @@ public  class EmoticonLabel extends CCNode
             }
             
             // The label only shrinks to the widest line and never grows past the width it was
-            // given.
-            if(this.width > maxWidth)
-            {
-                this.width = maxWidth;
-            }
-            
-            this.setContentSize(CGSize.make(this.width, this.height));
+            // given; that width stays for the next text.
+            this.setContentSize(CGSize.make(Math.min(this.width, maxWidth), this.height));
         }
         }catch (Exception ex) {
 		}

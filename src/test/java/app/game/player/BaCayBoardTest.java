@@ -12,6 +12,7 @@ import app.game.group.GameUtils;
 import app.game.group.GroupScreen;
 import app.game.view.BoardScreen;
 import app.game.view.PlayerView;
+import app.ui.EmoticonLabel;
 import app.ui.TextMetrics;
 import big.io.stream.PacketReader;
 import big.io.stream.ServerMessageHandler;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.ccColor3B;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,11 +165,25 @@ public class BaCayBoardTest {
         for (String chat : new String[] {"abcdefghijklmnopqrst", "ok ", "bye", "abcdefghijklm", "xy"}) {
             ServerMessageHandler.onSChatOnboardInform(new PacketReader(new Payload().i(OPPONENT).utf(chat).bytes()));
         }
+        assertEquals(Arrays.asList("abcdefghijklm", "nopqrst ", "ok ", "bye ", "abcdefghijklm", "xy "),
+                lines(Tables.field(Tables.seat(board, 1).messageBox, "textLabel")));
+
+        // a label keeps the width it was given: after a short text a long one wraps as before
+        EmoticonLabel label = new EmoticonLabel("Arial", ccColor3B.ccc3(0, 0, 0), 13, 100f, 1000f, 0);
+        label.setEmoParse(true);
+        label.setText("abcdef ghijkl mnopqr");
+        List<String> wrapped = lines(label);
+        label.setText("ok");
+        label.setText("abcdef ghijkl mnopqr");
+        assertEquals(wrapped, lines(label));
+    }
+
+    private static List<String> lines(Object label) throws Exception {
         List<String> lines = new ArrayList<String>();
-        for (Object line : (Vector<?>) Tables.field(Tables.field(Tables.seat(board, 1).messageBox, "textLabel"), "lines")) {
+        for (Object line : (Vector<?>) Tables.field(label, "lines")) {
             lines.add(((TextMetrics) line).text);
         }
-        assertEquals(Arrays.asList("abcdefghijklm", "nopqrst ", "ok ", "bye ", "abcdefghijklm", "xy "), lines);
+        return lines;
     }
 
     private String score(int a, int b, int c) {
