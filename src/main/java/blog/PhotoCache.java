@@ -371,10 +371,9 @@ public class PhotoCache {
 			int size = items.size();
 			for (int i = 0; i < size; i++) {
 				CacheItem item = (CacheItem) items.elementAt(i);
-				// temp is overwritten on every pass, so it ends as the matched item, or the last
-				// item if none matched. It keeps the new CacheItem only when the cache is empty.
-				temp = item;
+				// temp becomes the matched item; with no match it stays the new, uncached CacheItem.
 				if (item.nodeId == nodeId && item.type == type) {
+					temp = item;
 					item.width = w;
 					item.height = h;
 					item.data = photo;

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Payload;
 import support.App;
 
 /** Photos (H10): a row's photo is asked with 63 when the row is drawn, comes in 4143 and is shown in the row. */
@@ -46,5 +47,7 @@ public class PhotoCacheTest {
         }
         assertTrue(asked >= 1);
         assertEquals(asked, App.count("<- 63 "));
+        // a downloaded photo that matches no cached item is not taken for another one
+        assertEquals(4242, PhotoCache.getInstance().updateCacheItem(new Payload().i(4242).b(1).s(8).s(8).bytes()).nodeId);
     }
 }
